@@ -1,0 +1,25 @@
+package com.qihoo.sdk.report.executor;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import welsarel.DispatchRunnable2;
+
+/**
+ * Runs the monitor check off the main thread on each minute tick broadcast.
+ */
+public final class TimeTickReceiver extends BroadcastReceiver {
+
+    public final TimeTickRegistrar owner;
+
+    public TimeTickReceiver(TimeTickRegistrar monitor) {
+        this.owner = monitor;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        (owner.monitor).executor.submit(new DispatchRunnable2(this, 8));
+    }
+
+}

@@ -1,0 +1,74 @@
+package com.qihoo360.ld.sdk.oaid.provider.zte;
+
+import android.content.Context;
+
+import com.qihoo360.ld.sdk.oaid.callback.OaidCallback;
+import com.qihoo360.ld.sdk.oaid.callback.OaidException;
+import com.qihoo360.ld.sdk.oaid.log.OaidLog;
+
+import java.lang.reflect.Method;
+
+/**
+ * ZTE Service provider.
+ *
+ */
+public class ZteNewInstanceProvider implements ZteStrategy {
+
+
+    private final Context context;
+    private String logTag = "e";
+
+
+    private Class<?> zteClass;
+    private Object manager;
+
+    /**
+     * Unlike the reflect provider, this builds the manager through its no-argument constructor.
+     * Any failure leaves manager null, so isSupported reports false.
+     */
+    public ZteNewInstanceProvider(Context context) {
+        this.context = context;
+        try {
+            zteClass = Class.forName("android.app.ZteDeviceIdentifyManager");
+            manager = zteClass.newInstance();
+        } catch (Exception e) {
+            e.printStackTrace();
+            OaidLog.error(logTag, " e: " + e);
+        }
+    }
+
+    @Override
+    public final boolean isSupported() {
+        return manager != null;
+    }
+
+    /**
+     * Calls getOAID(Context) reflectively; a null or empty result and any reflection error both
+     * end in failure code 103.
+     */
+    @Override
+    public final void requestOaid(OaidCallback oaidGetter) {
+        if (context == null || oaidGetter == null) {
+            return;
+        }
+        if (zteClass != null && manager != null) {
+
+            try {
+                Method getID = zteClass.getMethod("getOAID", Context.class);
+                String oaid = (String) getID.invoke(manager, context);
+                if (oaid != null && oaid.length() != 0) {
+                    OaidLog.debug(logTag, "success: " + oaid);
+                    oaidGetter.onSuccess(oaid);
+                } else {
+                    throw new OaidException("failed");
+                }
+            } catch (Exception e) {
+                OaidLog.print(e.getMessage());
+                oaidGetter.onFailure(103, e);
+            }
+
+        } else {
+            oaidGetter.onFailure(103, new OaidException("ZteDeviceIdentifyManager not exists"));
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package welsarel;
+
+/**
+ * Empty abstract base; it declares no fields or methods.
+ */
+public
+abstract class AbstractConfig {
+
+}

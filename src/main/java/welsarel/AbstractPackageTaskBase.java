@@ -1,0 +1,4 @@
+package welsarel;
+
+public abstract class AbstractPackageTaskBase extends TaskBase {
+}

@@ -1,0 +1,6 @@
+package welsarel;
+
+public abstract class AbstractStateBase {
+    public AbstractStateBase() {
+    }
+}

@@ -1,0 +1,7 @@
+package welsarel;
+
+/**
+ * Base class that adds nothing to TaskBase.
+ */
+public abstract class AbstractTask extends TaskBase {
+}

@@ -1,0 +1,7 @@
+package welsarel;
+
+public interface ActionViewListener {
+    void onActionViewCollapsed();
+
+    void onActionViewExpanded();
+}

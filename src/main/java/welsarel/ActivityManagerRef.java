@@ -1,0 +1,20 @@
+package welsarel;
+
+import android.os.IInterface;
+
+public class ActivityManagerRef {
+
+    /**
+     * Resolves the platform class reflectively; the static fields below are bound against it by
+     * name.
+     */
+    public static Class Class = ReflectUtil.init(ActivityManagerRef.class, "android.app.ActivityManager");
+
+    public static BuildValue<Integer> START_SUCCESS;
+
+    public static BuildValue<Integer> START_CANCELED;
+
+    public static BuildValue<Object> IActivityManagerSingleton;
+
+    public static ReflectiveMethod<IInterface> getService;
+}

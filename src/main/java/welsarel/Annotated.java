@@ -1,0 +1,10 @@
+package welsarel;
+
+import java.util.List;
+
+/**
+ * Anything that can report a list of annotations.
+ */
+public interface Annotated {
+    List getAnnotations();
+}

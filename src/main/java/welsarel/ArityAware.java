@@ -1,0 +1,8 @@
+package welsarel;
+
+/**
+ * Service that reports a count of its own through getArity.
+ */
+public interface ArityAware extends ServiceBase {
+    int getArity();
+}

@@ -1,0 +1,6 @@
+package welsarel;
+
+/**
+ * Extends Callback and declares no methods of its own.
+ */
+public interface BaseListener extends Callback {}

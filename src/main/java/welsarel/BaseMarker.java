@@ -1,0 +1,7 @@
+package welsarel;
+
+/**
+ * Empty marker type with no members.
+ */
+public abstract class BaseMarker {
+}

@@ -1,0 +1,272 @@
+package welsarel;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.billingclient.api.Purchase;
+import com.google.android.gms.internal.play_billing.zzbg;
+import com.google.android.gms.internal.play_billing.zzbt;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Process-wide billing state; billingClient and appContext must be assigned before the flow and
+ * connection methods run, or they throw.
+ */
+public final class BillingManager {
+  public static PlayBillingClient billingClient;
+  public static PurchaseListener purchaseListener;
+  public static volatile Purchase lastPurchase = null;
+
+  public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+  public static final BillingCallbacks scope = CoroutineScopeFactory.create();
+  public static final PurchaseChannel purchaseChannel = new PurchaseChannel(5);
+
+  public static RequestHolder fragmentRequest = new RequestHolder();
+  public static RequestHolder activityRequest = new RequestHolder();
+
+  public static final StartupTask productQueue = new StartupTask(5);
+  public static final ArrayList pendingProducts = new ArrayList<>();
+  public static volatile AtomicBoolean queryInProgress = new AtomicBoolean(false);
+
+  public static final AttributionController attributionController11 = new AttributionController(11);
+
+  public static final AttributionController attributionController12 = new AttributionController(12);
+
+  public static final AttributionController attributionController13 = new AttributionController(13);
+
+  public static final AttributionController attributionController14 = new AttributionController(14);
+
+  public static Context appContext;
+
+  /**
+   * Returns true only while a query is running and products are pending. With pending products and
+   * no query running, it starts a connection and returns false. With no pending products, it
+   * launches a loader on the IO dispatcher and returns false.
+   */
+  public static boolean ensureConnected() {
+    AtomicBoolean atomicBoolean = queryInProgress;
+
+    if (!atomicBoolean.get() && !pendingProducts.isEmpty()) {
+      startConnection();
+      return false;
+    }
+
+    if (pendingProducts.isEmpty()) {
+      final CoroutineDispatcherType defaultDispatcher = DefaultDispatcher.dispatcher;
+
+      CoroutineBuilders.launch(scope, IoDispatcher.dispatcher, new AppListLoader(2, null, 0), 2);
+
+      return false;
+    } else {
+
+      return true;
+    }
+  }
+
+  public static final Object queryProductDetails(final BillingClientProvider billingClientProvider, SuspendContinuation continuation) {
+    final ArrayList products = new ArrayList();
+
+    // All four ids are queried together as subscriptions.
+    products.add(ProductFactory.create("dual_vip_monthly"));
+    products.add(ProductFactory.create("dual_vip_quarterly"));
+    products.add(ProductFactory.create("dual_vip_yearly"));
+    products.add(ProductFactory.create("free_monthly"));
+
+    for (Product product : (List<Product>) products) {
+      KotlinIntrinsics.checkNotNullParameter("fetchProductDetails: " + product, "msg");
+    }
+
+    // One placeholder per product, so this has the same size as products.
+    final ArrayList results = new ArrayList(CollectionSizer.collectionSizeOrDefault(products, 10));
+    for (Product product : (List<Product>) products) {
+      results.add(EmptyItem.INSTANCE);
+    }
+
+    final ProductQueryBuilder builder = new ProductQueryBuilder(20, false);
+    if (products.isEmpty()) {
+      throw new IllegalArgumentException("Product list cannot be empty.");
+    } else {
+      final HashSet hashSet = new HashSet();
+      for (Product key : (List<Product>) products) {
+        key.getClass();
+
+        // Every product adds the same "subs" type, so the set holds one element and the same-type
+        // check passes.
+        hashSet.add("subs");
+      }
+      if (hashSet.size() > 1) {
+        throw new IllegalArgumentException("All products should be of the same product type.");
+      } else {
+        builder.productList = zzbt.zzj(products);
+
+
+        final CoroutineDispatcherType defaultDispatcher = DefaultDispatcher.dispatcher;
+
+        // The query itself runs on the IO dispatcher.
+        Object result = CoroutineBuilders.withContext(IoDispatcher.dispatcher,
+                new QueryFunction(billingClientProvider, builder, null, 1), continuation);
+        // The suspended marker must be handed back so the caller resumes later. Otherwise the
+        // result is dropped and EmptyItem is returned.
+        if (result == SuspendState.COROUTINE_SUSPENDED) {
+          return result;
+        }
+
+      }
+    }
+    return EmptyItem.INSTANCE;
+  }
+
+  /**
+   * For subscriptions with offers, s must be non-empty or IllegalArgumentException is thrown. s
+   * then replaces any one-time offer token. Other products use only the one-time offer token, if
+   * present.
+   */
+  public static void launchBillingFlow2(final FragmentActivity activity, final ProductDetail productDetail, final String s) {
+    ProductFlowParams productDetailsParams;
+
+    if (("subs".equals(productDetail.productType)) && (productDetail.offerDetails != null) && (!productDetail.offerDetails.isEmpty())) {
+      final WeakHolder builder = new WeakHolder((byte) 0, 11);
+
+      builder.productDetails = productDetail;
+
+      if (productDetail.getOneTimeOffer() != null) {
+        productDetail.getOneTimeOffer().getClass();
+
+        final String token = productDetail.getOneTimeOffer().offerToken;
+
+        if (token != null) {
+
+          builder.offerToken = token;
+        }
+      }
+
+      if (android.text.TextUtils.isEmpty((CharSequence)s)) {
+        throw new IllegalArgumentException("offerToken can not be empty");
+      }
+
+      // Assigned after the one-time token, so the argument always wins for subscriptions.
+      builder.offerToken = s;
+
+      zzbg.zzc((ProductDetail)builder.productDetails, "ProductDetails is required for constructing ProductDetailsParams.");
+
+      productDetailsParams = new ProductFlowParams(builder);
+    } else {
+      final WeakHolder builder2 = new WeakHolder((byte) 0, 11);
+
+      builder2.productDetails = productDetail;
+
+      if (productDetail.getOneTimeOffer() != null) {
+        productDetail.getOneTimeOffer().getClass();
+        final String token2 = productDetail.getOneTimeOffer().offerToken;
+
+        if (token2 != null) {
+
+          builder2.offerToken = token2;
+        }
+      }
+
+      zzbg.zzc((ProductDetail)builder2.productDetails, "ProductDetails is required for constructing ProductDetailsParams.");
+
+      productDetailsParams = new ProductFlowParams(builder2);
+    }
+
+    final List list = ResultUtils.listOf(productDetailsParams);
+    final ArrayList paramsList = new ArrayList<>(list);
+
+    final boolean empty = paramsList.isEmpty();
+
+    if (empty) {
+      throw new IllegalArgumentException("Details of the products must be provided.");
+    }
+
+    for (Object params : paramsList) {
+      if (params == null) {
+        throw new IllegalArgumentException("ProductDetailsParams cannot be null.");
+      }
+    }
+
+    final SolarInitParams flowParams = new SolarInitParams((byte) 0, 0);
+
+    // Set only when the first product's JSON carries a non-empty "packageName".
+    flowParams.hasPackageName = !empty && !((ProductFlowParams) paramsList.get(0)).productDetails.json.optString("packageName").isEmpty();
+
+    // Neither an old purchase token nor an external transaction id is passed here.
+    final boolean hasOldPurchase = !TextUtils.isEmpty((CharSequence) null) || !TextUtils.isEmpty((CharSequence) null);
+    final boolean noExternalTransactionId = TextUtils.isEmpty((CharSequence) null);
+    if (hasOldPurchase && !noExternalTransactionId) {
+      throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
+    } else {
+      flowParams.updateParams = new UpdateParams();
+      flowParams.extraParams = new ArrayList<>();
+
+      flowParams.productDetailsParamsList = zzbt.zzj(paramsList);
+
+      final PlayBillingClient client = BillingManager.billingClient;
+
+      // A null client throws UninitializedPropertyAccessException, so the flow is never launched
+      // before the client is set.
+      if (client != null) {
+
+        final SettingItemData billingResult = client.launchBillingFlow(activity, flowParams);
+        KotlinIntrinsics.checkNotNullExpressionValue(billingResult, "launchBillingFlow(...)");
+        // The response code is only turned into a message here; no branch depends on it.
+        int n = billingResult.responseCode;
+
+        final LinkedHashMap billingCodes = BillingCodes.codeMessages;
+        Context context = BillingManager.appContext;
+
+        // appContext is needed to describe the code and throws if unset, even after the flow was
+        // launched.
+        if (context != null) {
+
+          final String a = BillingCodes.describe(context, n);
+          final String string = "launchBillingFlow : code " + n + " , " + a;
+
+          KotlinIntrinsics.checkNotNullParameter(string, "msg");
+
+        } else {
+
+          KotlinIntrinsics.throwUninitializedPropertyAccessException("appContext");
+          throw null;
+        }
+      } else {
+
+        KotlinIntrinsics.throwUninitializedPropertyAccessException("billingClient");
+        throw null;
+      }
+    }
+  }
+
+  public static void requestFromFragment(BaseBindingFragment fragment, ValueConsumer callback) {
+    // Each call discards the previous holder, so only the latest fragment request is kept.
+    BillingManager.fragmentRequest = new RequestHolder();
+    BillingManager.fragmentRequest.request(fragment, callback);
+  }
+
+  public static void requestFromActivity(FragmentActivity activity, ValueConsumer callback) {
+    // Same replacement rule as for fragments: only the latest activity request is kept.
+    BillingManager.activityRequest = new RequestHolder();
+    BillingManager.activityRequest.request(activity, callback);
+  }
+
+  // Connects the billing client, reporting the connection state to purchaseChannel.
+  public static void startConnection() {
+    final PlayBillingClient billingClient = BillingManager.billingClient;
+    if (billingClient != null) {
+      billingClient.startConnection(purchaseChannel);
+    } else {
+      // Throws instead of connecting when the client was never assigned.
+      KotlinIntrinsics.throwUninitializedPropertyAccessException("billingClient");
+      throw null;
+    }
+  }
+}

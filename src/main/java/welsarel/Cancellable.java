@@ -1,0 +1,7 @@
+package welsarel;
+
+public interface Cancellable {
+    boolean isCancelled();
+
+    void cancel();
+}

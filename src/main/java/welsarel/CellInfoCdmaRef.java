@@ -1,0 +1,11 @@
+package welsarel;
+
+import android.telephony.CellIdentityCdma;
+import android.telephony.CellSignalStrengthCdma;
+
+public class CellInfoCdmaRef {
+    public static Class<?> Class = ReflectUtil.init(CellInfoCdmaRef.class, "android.telephony.CellInfoCdma");
+
+    public static ReflectField<CellIdentityCdma> mCellIdentityCdma;
+    public static ReflectField<CellSignalStrengthCdma> mCellSignalStrengthCdma;
+}

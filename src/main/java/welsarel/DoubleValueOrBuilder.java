@@ -1,0 +1,14 @@
+package welsarel;
+
+/**
+ * Read access to a message holding a single double value.
+ */
+public interface DoubleValueOrBuilder extends MessageLiteOrBuilder {
+    @Override
+    MessageLite getDefaultInstanceForType();
+
+    double getValue();
+
+    @Override
+    boolean isInitialized();
+}

@@ -1,0 +1,22 @@
+package welsarel;
+
+public final class EmitterContinuation extends Continuation3
+{
+    public final DistinctCollector collector;
+    public Object result;
+    public int label;
+    
+    public EmitterContinuation(final DistinctCollector collector, final Continuation2 continuation2) {
+        super((Continuation2)continuation2);
+        this.collector = collector;
+    }
+    
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        // Setting the sign bit marks a resumption, so emit continues from its saved label instead
+        // of starting anew.
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}

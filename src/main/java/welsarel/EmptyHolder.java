@@ -1,0 +1,8 @@
+package welsarel;
+
+/**
+ * Holds no state; final, so it cannot be subclassed.
+ */
+public final class EmptyHolder {
+
+}

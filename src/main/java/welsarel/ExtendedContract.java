@@ -1,0 +1,7 @@
+package welsarel;
+
+/**
+ * Declares no members; it only combines KMappedMarker under this name.
+ */
+public interface ExtendedContract extends KMappedMarker {
+}

@@ -1,0 +1,7 @@
+package welsarel;
+
+/**
+ * Empty marker interface with no members; implementers share only the type.
+ */
+public interface ExtraMarker {
+}

@@ -1,0 +1,8 @@
+package welsarel;
+
+/**
+ * Single-method collector; emit takes a continuation and returns its result.
+ */
+public interface FlowCollector2 {
+    Object emit(Object obj, Continuation2 d);
+}

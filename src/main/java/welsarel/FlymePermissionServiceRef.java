@@ -1,0 +1,13 @@
+package welsarel;
+
+import android.os.IBinder;
+
+public class FlymePermissionServiceRef {
+    public static final Class Class = ReflectUtil.init(FlymePermissionServiceRef.class, "meizu.security.IFlymePermissionService");
+
+
+    public static class FlymePermissionStubRef {
+        public static Class Class = ReflectUtil.init(FlymePermissionStubRef.class, "meizu.security.IFlymePermissionService$Stub");
+        @ParamTypes(IBinder.class) public static ReflectiveMethod asInterface;
+    }
+}

@@ -1,0 +1,34 @@
+package welsarel;
+
+import java.io.Serializable;
+
+/**
+ * Key and value are fixed at construction; setValue always throws, so the entry cannot be changed
+ * through the Map.Entry interface.
+ */
+public final class ImmutableEntry extends AbstractEntry implements Serializable {
+    private static final long serialVersionUID = 0;
+    public final Object key;
+    public final Object value;
+
+    public ImmutableEntry(Object obj, Object obj2) {
+        super(0);
+        this.key = obj;
+        this.value = obj2;
+    }
+
+    @Override
+    public final Object getKey() {
+        return this.key;
+    }
+
+    @Override
+    public final Object getValue() {
+        return this.value;
+    }
+
+    @Override
+    public final Object setValue(Object obj) {
+        throw new UnsupportedOperationException();
+    }
+}

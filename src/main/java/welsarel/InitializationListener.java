@@ -1,0 +1,7 @@
+package welsarel;
+
+public interface InitializationListener {
+   void onInitializationFailed(String message);
+
+   void onInitializationSucceeded();
+}

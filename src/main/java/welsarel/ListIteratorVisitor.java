@@ -1,0 +1,10 @@
+package welsarel;
+
+import java.util.ListIterator;
+
+/**
+ * Receives a ListIterator, which allows walking and editing the list.
+ */
+public interface ListIteratorVisitor {
+    void visit(ListIterator itemIterable);
+}

@@ -1,0 +1,7 @@
+package welsarel;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Marker2 {
+}

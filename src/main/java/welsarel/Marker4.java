@@ -1,0 +1,4 @@
+package welsarel;
+
+public interface Marker4 {
+}

@@ -1,0 +1,6 @@
+package welsarel;
+
+/**
+ * Empty marker interface that declares no members.
+ */
+public interface Marker6 {}

@@ -1,0 +1,7 @@
+package welsarel;
+
+/**
+ * Marker interface.
+ */
+public interface Marker7 {
+}

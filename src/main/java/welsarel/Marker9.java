@@ -1,0 +1,6 @@
+package welsarel;
+
+/**
+ * Marker interface with no members; implementing it adds no behaviour.
+ */
+public interface Marker9 {}

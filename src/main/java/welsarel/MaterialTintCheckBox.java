@@ -1,0 +1,71 @@
+package welsarel;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.util.AttributeSet;
+
+import com.mitevex.attribution.R;
+
+/**
+ * Check box that can tint its button from theme colours when no tint is set.
+ */
+public final class MaterialTintCheckBox extends BaseCheckBox {
+    /**
+     * Order matters: row N pairs with colorsArray[N] below, and the first row matching the current
+     * state wins.
+     */
+    public static final int[][] STATE_SPECS = {
+            new int[]{android.R.attr.state_enabled, android.R.attr.state_checked},
+            new int[]{android.R.attr.state_enabled, -android.R.attr.state_checked},
+            new int[]{-android.R.attr.state_enabled, android.R.attr.state_checked},
+            new int[]{-android.R.attr.state_enabled, -android.R.attr.state_checked}
+    };
+    public ColorStateList tintList;
+    public boolean useMaterialThemeColors;
+
+    public MaterialTintCheckBox(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Built once and cached in tintList, so the colours are resolved from the theme only on the
+     * first call.
+     */
+    private ColorStateList getMaterialThemeColorsTintList() {
+        if (tintList == null) {
+            int[] colorsArray = new int[4];
+            int colorControlActivated = ClickBinder.resolveColor(R.attr.colorControlActivated, this);
+            int colorOnSurface = ClickBinder.resolveColor(R.attr.colorOnSurface, this);
+            int colorSurface = ClickBinder.resolveColor(R.attr.colorSurface, this);
+            colorsArray[0] = ClickBinder.layerColor(1f, colorSurface, colorControlActivated);
+            // Indexes 1 to 3 match rows 1 to 3 of STATE_SPECS; both disabled rows share the 0.38
+            // blend.
+            colorsArray[1] = ClickBinder.layerColor(0.54f, colorSurface, colorOnSurface);
+            colorsArray[2] = ClickBinder.layerColor(0.38f, colorSurface, colorOnSurface);
+            colorsArray[3] = ClickBinder.layerColor(0.38f, colorSurface, colorOnSurface);
+
+            tintList = new ColorStateList(STATE_SPECS, colorsArray);
+        }
+
+        return tintList;
+    }
+
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Applies the theme tint on attach only if no tint is already set, so a tint set elsewhere
+        // is kept.
+        if (useMaterialThemeColors && ButtonTints.getTintList(this) == null) {
+            setUseMaterialThemeColors(true);
+        }
+    }
+
+    public void setUseMaterialThemeColors(boolean enabled) {
+        useMaterialThemeColors = enabled;
+        if (enabled) {
+            ButtonTints.setTintList(this, getMaterialThemeColorsTintList());
+        } else {
+            ButtonTints.setTintList(this, null);
+        }
+    }
+}

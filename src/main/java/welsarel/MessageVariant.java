@@ -1,0 +1,7 @@
+package welsarel;
+
+/**
+ * Marker interface with no members of its own.
+ */
+public interface MessageVariant extends MessageBase {
+}

@@ -1,0 +1,15 @@
+package welsarel;
+
+import android.app.Notification;
+import android.graphics.drawable.Icon;
+
+/**
+ * Reflective accessors for Notification's icon fields, bound to Notification through
+ * ReflectUtil.init.
+ */
+public class NotificationIconHolder {
+    public static Class Class = ReflectUtil.init(NotificationIconHolder.class, Notification.class);
+
+    public static FieldAccessor2<Icon> mLargeIcon;
+    public static FieldAccessor2<Icon> mSmallIcon;
+}

@@ -1,0 +1,46 @@
+package welsarel;
+
+import com.inmobi.media.Ff;
+
+/**
+ * Holds one value; a subclass may veto changes in beforeChange and reacts in afterChange.
+ */
+public abstract class ObservableProperty {
+
+    private Object value;
+
+    public ObservableProperty(Ff ff) {
+        this.value = ff;
+    }
+
+    public abstract void afterChange(PropertyRef property, Object oldValue, Object newValue);
+
+    /**
+     * By default every change is accepted.
+     */
+    public boolean beforeChange(PropertyRef property, Object oldValue, Object newValue) {
+        KotlinIntrinsics.checkParameterNotNull(property, "property");
+        return true;
+    }
+
+    public Object getValue(Object thisRef, PropertyRef property) {
+        KotlinIntrinsics.checkParameterNotNull(property, "property");
+        return this.value;
+    }
+
+    public void setValue(Object thisRef, PropertyRef property, Object newValue) {
+        KotlinIntrinsics.checkParameterNotNull(property, "property");
+        Object oldValue = this.value;
+        // A rejected change leaves the old value and skips afterChange.
+        if (beforeChange(property, oldValue, newValue)) {
+            this.value = newValue;
+            // afterChange runs after assignment, so getValue already returns newValue.
+            afterChange(property, oldValue, newValue);
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "ObservableProperty(value=" + this.value + ')';
+    }
+}

@@ -1,0 +1,14 @@
+package welsarel;
+
+public final class PassThroughContinuation extends ContinuationImpl {
+    public PassThroughContinuation(Continuation continuation, CoroutineContext coroutineContext) {
+        super(continuation, coroutineContext);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // A failure result is thrown. A success value is returned unchanged.
+        ResultUtils.throwOnFailure(obj);
+        return obj;
+    }
+}

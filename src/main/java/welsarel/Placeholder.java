@@ -1,0 +1,7 @@
+package welsarel;
+
+/**
+ * Declares no members and is abstract, so it is never instantiated directly.
+ */
+public abstract class Placeholder {
+}

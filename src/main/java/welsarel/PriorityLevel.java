@@ -1,0 +1,13 @@
+package welsarel;
+
+/**
+ * Declaration order fixes ordinal(): DEFAULT 0, VERY_LOW 1, HIGHEST 2.
+ */
+public enum PriorityLevel {
+   DEFAULT,
+   VERY_LOW,
+   HIGHEST;
+
+   private PriorityLevel() {
+   }
+}

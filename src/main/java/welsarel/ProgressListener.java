@@ -1,0 +1,5 @@
+package welsarel;
+
+public interface ProgressListener {
+    void onProgress(long total);
+}

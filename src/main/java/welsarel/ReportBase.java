@@ -1,0 +1,7 @@
+package welsarel;
+
+/**
+ * Empty base type with no members.
+ */
+public abstract class ReportBase {
+}

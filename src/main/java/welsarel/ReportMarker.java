@@ -1,0 +1,7 @@
+package welsarel;
+
+/**
+ * Marker interface adding nothing to its parent.
+ */
+public interface ReportMarker extends MarkerBase {
+}

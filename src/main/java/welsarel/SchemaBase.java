@@ -1,0 +1,6 @@
+package welsarel;
+
+/**
+ * Abstract type adding nothing to its base class.
+ */
+public abstract class SchemaBase extends AbstractPackageTaskBase {}

@@ -1,0 +1,19 @@
+package welsarel;
+
+public abstract class SdkCompat {
+    public static final DefaultHolder defaultInstance = new DefaultHolder();
+
+    public static final CompatImpl compatImpl;
+
+    public SdkCompat() {
+    }
+
+    public SdkCompat(int value) {
+    }
+
+    static {
+        final Integer sdkVersion = SdkVersion.current;
+        // Chosen once at class init; a null version selects ModernCompat.
+        compatImpl = (CompatImpl)((sdkVersion != null && sdkVersion.intValue() < 34) ? new LegacyCompat() : new ModernCompat());
+    }
+}

@@ -1,0 +1,6 @@
+package welsarel;
+
+import android.os.IInterface;
+
+public interface ServiceInterface extends IInterface {
+}

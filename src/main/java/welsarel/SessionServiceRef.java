@@ -1,0 +1,10 @@
+package welsarel;
+
+public class SessionServiceRef {
+    /**
+     * Only the ISession class itself is bound here; no members are mirrored.
+     */
+    public static Class Class = ReflectUtil.init(SessionServiceRef.class, "android.media.session.ISession");
+
+
+}

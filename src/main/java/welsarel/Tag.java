@@ -1,0 +1,8 @@
+package welsarel;
+
+/**
+ * Marker interface with no methods; implementing it adds no behaviour.
+ */
+public interface Tag
+{
+}

@@ -1,0 +1,8 @@
+package welsarel;
+
+/**
+ * Marker interface; it declares no members.
+ */
+public interface Tagged {
+
+}

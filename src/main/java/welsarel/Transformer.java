@@ -1,0 +1,5 @@
+package welsarel;
+
+public interface Transformer {
+    Element transform(Element element);
+}

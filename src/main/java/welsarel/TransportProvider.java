@@ -1,0 +1,9 @@
+package welsarel;
+
+/**
+ * Single-method source of a TransportSession.
+ */
+public abstract interface TransportProvider {
+
+    TransportSession getSession();
+}

@@ -1,0 +1,6 @@
+package welsarel;
+
+public class UserIdRef {
+    public static Class Class = ReflectUtil.init(UserIdRef.class, "android.os.UserId");
+    public static ReflectiveMethod<Integer> myUserId;
+}

@@ -1,0 +1,8 @@
+package welsarel;
+
+public interface ValueEvaluator {
+  /**
+   * Returns the value at a fraction of the way from the start keyframe.
+   */
+  Object evaluate(AnimationKeyframe startValue, float fraction);
+}

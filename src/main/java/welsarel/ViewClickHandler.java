@@ -1,0 +1,131 @@
+package welsarel;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.ArrayList;
+
+public final class ViewClickHandler implements BooleanCallback {
+
+    public final int variant;
+    public final SubGuideDialog dialog;
+
+    public ViewClickHandler(SubGuideDialog subGuideDialog, int variant) {
+        this.variant = variant;
+        this.dialog = subGuideDialog;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        View view;
+        switch (this.variant) {
+            case 0:
+                final SubGuideDialog subGuideDialog = this.dialog;
+                view = (View) obj;
+                EmptyItem result = EmptyItem.INSTANCE;
+                KotlinIntrinsics.checkNotNullParameter(view, "it");
+                subGuideDialog.selectedPlan = 0;
+                subGuideDialog.updatePlanUi();
+                return result;
+            case 1:
+                final SubGuideDialog subGuideDialog2 = this.dialog;
+                view = (View) obj;
+                KotlinIntrinsics.checkNotNullParameter(view, "it");
+                subGuideDialog2.selectedPlan = subGuideDialog2.displayType;
+                subGuideDialog2.updatePlanUi();
+                return EmptyItem.INSTANCE;
+            case 2:
+                final SubGuideDialog subGuideDialog3 = this.dialog;
+                final View view2 = (View) obj;
+                KotlinIntrinsics.checkNotNullParameter(view2, "it");
+                subGuideDialog3.dismissAllowingStateLoss();
+                return EmptyItem.INSTANCE;
+            default:
+                final SubGuideDialog subGuideDialog4 = this.dialog;
+                view = (View) obj;
+                EmptyItem result2 = EmptyItem.INSTANCE;
+                KotlinIntrinsics.checkNotNullParameter(view, "it");
+                Object outcome;
+                try {
+                    // Plan 0 maps to the monthly offer; any other selected plan uses the yearly
+                    // offer.
+                    ProductInfo product = subGuideDialog4.selectedPlan == 0 ? KotlinIntrinsics.findMonthlyOffer() : KotlinIntrinsics.findYearlyOffer();
+                    ProductDetail detailsFind = null;
+                    outcome = null;
+                    // prefer the offer id, fall back to the base plan id
+                    String skuId = "";
+                    if (product != null) {
+                        if (product.offerId != null) {
+                            skuId = product.offerId;
+                        } else if (product.basePlanId != null) {
+                            skuId = product.basePlanId;
+                        }
+                    }
+                    subGuideDialog4.skuId = skuId;
+                    // Buttons are disabled and loading shown before billing starts, so repeated
+                    // taps cannot launch a second flow.
+                    subGuideDialog4.setButtonsEnabled(false);
+                    subGuideDialog4.setLoading(true);
+                    FirebaseAnalytics firebaseAnalytics = Analytics.analytics;
+                    Analytics.logEvent("vip_guideFS_click", ArrayUtils.mapOf(new Pair2[]{new Pair2("from", subGuideDialog4.source), new Pair2("style", String.valueOf(subGuideDialog4.style)), new Pair2("num", String.valueOf(GuideStats.count())), new Pair2("skuid", subGuideDialog4.skuId)}));
+                    FragmentActivity activity = subGuideDialog4.getActivity();
+                    // With no attached activity nothing is launched and outcome stays null, so no
+                    // error is reported and the dialog stays in its loading state.
+                    if (activity != null) {
+                        if (subGuideDialog4.selectedPlan == 0) {
+                            Iterable iterable = BillingManager.pendingProducts;
+                            Iterable iterable2 = iterable;
+                            ArrayList arrayList = new ArrayList();
+                            for (Object obj2 : iterable2) {
+                                if (KotlinIntrinsics.areEqual(((ProductDetail) obj2).productId, "free_monthly")) {
+                                    arrayList.add(obj2);
+                                }
+                            }
+                            // Only the first matching product detail is used if several share the
+                            // id.
+                            if (!arrayList.isEmpty()) {
+                                detailsFind = (ProductDetail) arrayList.get(0);
+                            }
+                        } else {
+                            Iterable iterable3 = BillingManager.pendingProducts;
+                            Iterable iterable4 = iterable3;
+                            ArrayList arrayList2 = new ArrayList();
+                            for (Object obj3 : iterable4) {
+                                if (KotlinIntrinsics.areEqual(((ProductDetail) obj3).productId, "dual_vip_yearly")) {
+                                    arrayList2.add(obj3);
+                                }
+                            }
+                            if (!arrayList2.isEmpty()) {
+                                detailsFind = (ProductDetail) arrayList2.get(0);
+                            }
+                        }
+                        // A missing offer or product detail closes the dialog instead of starting
+                        // billing.
+                        if (product == null || detailsFind == null) {
+                            AppLogger.logTagged("purchase error offer or fetchSubProduct empty", "DUAL_LOG");
+                            subGuideDialog4.dismissAllowingStateLoss();
+                        } else {
+                            BillingCallbacks billingCallbacks = BillingManager.scope;
+                            String offerToken = product.offerToken;
+                            KotlinIntrinsics.checkNotNullExpressionValue(offerToken, "getOfferToken(...)");
+                            BillingManager.launchBillingFlow2(activity, detailsFind, offerToken);
+                        }
+                        outcome = result2;
+                    }
+                } catch (Throwable error) {
+                    // Any throw is turned into a failure value, so the error is logged and the
+                    // dialog closed below instead of crashing the click.
+                    outcome = ResultUtils.createFailure(error);
+                }
+                Throwable error2 = ErrorUnwrapper.exceptionOrNull(outcome);
+                if (error2 != null) {
+                    AppLogger.logError("purchase error : " + error2.getMessage());
+                    subGuideDialog4.dismissAllowingStateLoss();
+                }
+                return result2;
+        }
+    }
+}

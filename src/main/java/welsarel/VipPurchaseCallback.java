@@ -1,0 +1,91 @@
+package welsarel;
+
+import android.widget.Toast;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.tencent.mmkv.MMKV;
+
+import java.time.LocalDate;
+import java.time.Period;
+import java.util.List;
+
+public final class VipPurchaseCallback implements ValueConsumer {
+    public final int kind;
+    public final SubGuideDialog2 owner;
+
+    public VipPurchaseCallback(SubGuideDialog2 dialog, int kind) {
+        this.kind = kind;
+        this.owner = dialog;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                SubGuideDialog2 dialog = this.owner;
+                List list = (List) obj;
+                KotlinIntrinsics.checkNotNullParameter(list, "it");
+                dialog.setLoadingState(list.isEmpty());
+                return;
+            }
+            default: {
+                // A zero result stores the VIP validity period; other results show the returned message.
+                SubGuideDialog2 dialog = this.owner;
+                Pair2 pair = (Pair2) obj;
+                KotlinIntrinsics.checkNotNullParameter(pair, "pair");
+                Object second = pair.second;
+                Number first = (Number) pair.first;
+                if (first.intValue() == 0) {
+                    FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
+                    Analytics.logEvent("vip_guideFS_buy", ArrayUtils.toBundle(new Pair2[]{new Pair2("from", dialog.source), new Pair2("style", String.valueOf(dialog.style)), new Pair2("num", String.valueOf(NetworkState.getCount())), new Pair2("skuid", dialog.skuId)}));
+                    long calculateSubscriptionExpiryTimestamp;
+                    if (dialog.selectedPlan == 0) {
+                        Analytics.logEvent("vip_free_success", null);
+                        calculateSubscriptionExpiryTimestamp = LocalDate.now().plus(Period.parse("P1M")).toEpochDay();
+                    } else {
+                        Analytics.logEvent("vip_buy_success", null);
+                        Analytics.logEvent("vip_buy12_success", null);
+                        calculateSubscriptionExpiryTimestamp = LocalDate.now().plus(Period.parse("P1Y")).toEpochDay();
+                    }
+                    long currentTimeMillis = System.currentTimeMillis();
+                    if (NetworkState.getStartTime() != 0 && NetworkState.getStartTime() <= currentTimeMillis) {
+                        AppLogger.log("save vip state failure start time lower current", "VipHelper");
+                    } else {
+                        AppLogger.log("save vip state end time " + LocalDate.ofEpochDay(calculateSubscriptionExpiryTimestamp), "VipHelper");
+                        MMKV mmkv = NetworkState.store;
+                        mmkv.putLong("key_vip_validity_period", calculateSubscriptionExpiryTimestamp);
+                        mmkv.putLong("key_vip_start_time", currentTimeMillis);
+                        mmkv.putBoolean("key_is_vip", true);
+                    }
+                    VoidFunction voidFunction = dialog.listener;
+                    if (voidFunction != null) {
+                        voidFunction.invoke();
+                    }
+                    dialog.dismissAllowingStateLoss();
+                    dialog.setButtonsEnabled(true);
+                    dialog.setLoadingState(false);
+                } else if (7 == first.intValue()) {
+                    Toast.makeText(AppContextProvider.getContext(), (CharSequence) second, 0).show();
+                    VoidFunction voidFunction2 = dialog.listener;
+                    if (voidFunction2 != null) {
+                        voidFunction2.invoke();
+                    }
+                    dialog.setButtonsEnabled(false);
+                    dialog.setLoadingState(true);
+                    dialog.dismissAllowingStateLoss();
+                } else if (1 == first.intValue()) {
+                    dialog.setButtonsEnabled(true);
+                    dialog.setLoadingState(false);
+                    Toast.makeText(AppContextProvider.getContext(), (CharSequence) second, 0).show();
+                } else {
+                    dialog.setButtonsEnabled(false);
+                    dialog.setLoadingState(true);
+                    Toast.makeText(AppContextProvider.getContext(), (CharSequence) second, 0).show();
+                }
+                FirebaseAnalytics firebaseAnalytics2 = Analytics.firebaseAnalytics;
+                Analytics.logEvent("vip_buy", ArrayUtils.toBundle(new Pair2[]{new Pair2("result", String.valueOf(first.intValue())), new Pair2("skuid", dialog.skuId)}));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package welsarel;
+
+import android.widget.Toast;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.tencent.mmkv.MMKV;
+
+import java.time.LocalDate;
+import java.time.Period;
+import java.util.List;
+
+public final class VipPurchaseCallback2 implements ResultCallback4 {
+   public final int kind;
+   public final SubGuideDialog owner;
+
+   public VipPurchaseCallback2(SubGuideDialog owner, int kind) {
+      this.kind = kind;
+      this.owner = owner;
+   }
+
+   @Override
+   public final void onResult(Object result) {
+      switch(this.kind) {
+      case 0: {
+         SubGuideDialog dialog = this.owner;
+         List list = (List)result;
+         KotlinIntrinsics.checkNotNullParameter(list, "it");
+         dialog.setLoading(list.isEmpty());
+         break;
+      }
+      default: {
+         SubGuideDialog dialog = this.owner;
+         Pair2 pair = (Pair2)result;
+         KotlinIntrinsics.checkNotNullParameter(pair, "pair");
+         Object message = pair.second;
+         Number code = (Number)pair.first;
+         if (code.intValue() == 0) {
+            FirebaseAnalytics analytics = Analytics.firebaseAnalytics;
+            Pair2[] params = new Pair2[4];
+            params[0] = new Pair2("from", dialog.source);
+            params[1] = new Pair2("style", String.valueOf(dialog.style));
+            params[2] = new Pair2("num", String.valueOf(NetworkState.getPurchaseCount()));
+            params[3] = new Pair2("skuid", dialog.skuId);
+            Analytics.logEvent("vip_guideFS_buy", ArrayUtils.toParams(params));
+            long endEpochDay;
+            if (dialog.selectedPlan == 0) {
+               Analytics.logEvent("vip_free_success", null);
+               LocalDate today = LocalDate.now();
+               Period period = Period.parse("P1M");
+               KotlinIntrinsics.checkNotNullExpressionValue(period, "parse(...)");
+               endEpochDay = today.plus(period).toEpochDay();
+            } else {
+               Analytics.logEvent("vip_buy_success", null);
+               Analytics.logEvent("vip_buy12_success", null);
+               LocalDate today = LocalDate.now();
+               Period period = Period.parse("P1Y");
+               KotlinIntrinsics.checkNotNullExpressionValue(period, "parse(...)");
+               endEpochDay = today.plus(period).toEpochDay();
+            }
+
+            long now = System.currentTimeMillis();
+            if (NetworkState.getVipStartTime() != 0L && NetworkState.getVipStartTime() <= now) {
+               AppLogger.log("save vip state failure start time lower current", "VipHelper");
+            } else {
+               AppLogger.log("save vip state end time " + LocalDate.ofEpochDay(endEpochDay), "VipHelper");
+               MMKV mmkv = NetworkState.mmkv;
+               mmkv.putLong("key_vip_validity_period", endEpochDay);
+               mmkv.putLong("key_vip_start_time", now);
+               mmkv.putBoolean("key_is_vip", true);
+            }
+
+            BannerListener listener = dialog.dialogHelper;
+            if (listener != null) {
+               listener.invoke();
+            }
+
+            dialog.dismissAllowingStateLoss();
+            dialog.setButtonsEnabled(true);
+            dialog.setLoading(false);
+         } else if (7 == code.intValue()) {
+            Toast.makeText(AppContextProvider.getContext(), (CharSequence)message, 0).show();
+            BannerListener listener = dialog.dialogHelper;
+            if (listener != null) {
+               listener.invoke();
+            }
+
+            dialog.setButtonsEnabled(false);
+            dialog.setLoading(true);
+            dialog.dismissAllowingStateLoss();
+         } else if (1 == code.intValue()) {
+            dialog.setButtonsEnabled(true);
+            dialog.setLoading(false);
+            Toast.makeText(AppContextProvider.getContext(), (CharSequence)message, 0).show();
+         } else {
+            dialog.setButtonsEnabled(false);
+            dialog.setLoading(true);
+            Toast.makeText(AppContextProvider.getContext(), (CharSequence)message, 0).show();
+         }
+
+         FirebaseAnalytics analytics = Analytics.firebaseAnalytics;
+         Pair2[] resultParams = new Pair2[2];
+         resultParams[0] = new Pair2("result", String.valueOf(code.intValue()));
+         resultParams[1] = new Pair2("skuid", dialog.skuId);
+         Analytics.logEvent("vip_buy", ArrayUtils.toParams(resultParams));
+         break;
+      }
+      }
+
+   }
+}
