@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.viewbinding.ViewBinding
+import com.mitevex.attribution.R
 
 /**
  * 安全显示弹窗的基类，通过 ViewBinding 持有视图
@@ -98,7 +99,7 @@ abstract class BaseBindingDialog<VB : ViewBinding> : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         dialog?.window?.let { window ->
-            window.setFitsSystemWindows(false)
+            window.decorView.fitsSystemWindows = false
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // Only API 28 and later have display cutout modes.
                 window.attributes.applyCutoutMode()

@@ -466,7 +466,7 @@ abstract class ErrorReporter {
             from: String,
             onConfirm: BannerListener,
             onDismiss: BannerListener
-        ): BaseBindingDialog {
+        ): BaseBindingDialog<*> {
             return try {
                 val repo = NotifyGateUtil.instance
                 val type = BuildConfig.instance().getLong("sub_guide_type")

@@ -16,7 +16,6 @@ import androidx.appcompat.app.AppCompatActivity
 import com.mitevex.attribution.helper.AttributionHelper
 import com.facebook.i_2
 import com.facebook.w
-import welsarel.ActivityAction
 import welsarel.AdHandle
 import welsarel.AdInitState
 import welsarel.AdManager
@@ -28,7 +27,6 @@ import welsarel.AppLogger
 import welsarel.Analytics
 import welsarel.ArrayUtils
 import welsarel.AttributionController
-import welsarel.BackgroundTask
 import welsarel.BannerListener
 import welsarel.BaseBindingDialog
 import welsarel.BuildConfig
@@ -46,6 +44,8 @@ import welsarel.ResultUtils
 import welsarel.SplashBinding
 import welsarel.SplashFunction
 import welsarel.SplashRunnable
+import welsarel.SwitchedInvokable
+import welsarel.TaskRunnable2
 import welsarel.WeakHolder
 import app.garterex.HomeActivity
 import java.util.ArrayList
@@ -58,7 +58,7 @@ class SplashActivity : AppCompatActivity() {
 
         @JvmStatic
         fun preloadAd(activity: SplashActivity) {
-            val adDialog: BaseBindingDialog = ErrorReporter.create("ad", SplashFunction(activity, 3), SplashFunction(activity, 0))
+            val adDialog: BaseBindingDialog<*> = ErrorReporter.createSubGuide("ad", SplashFunction(activity, 3), SplashFunction(activity, 0))
             // If showing is not allowed or fails, the splash moves on to HomeActivity without the
             // ad.
             if (adDialog.isShowAllowed()) {
@@ -85,12 +85,15 @@ class SplashActivity : AppCompatActivity() {
     val mainHandler = Handler(Looper.getMainLooper())
     val frameDelayMs = 16L
     var remainingWaitMs = maxAdWaitMs
+    @JvmField
     val logTag = "B"
 
+    @JvmField
     val loadStarted = AtomicBoolean(false)
     val jumpIssued = AtomicBoolean(false)
 
     @Volatile
+    @JvmField
     var isActive = true
 
     val adStateListener = WeakHolder(this)
@@ -108,7 +111,7 @@ class SplashActivity : AppCompatActivity() {
             AppLogger.debug("cold ad terminal ignored: activity inactive", logTag)
             return
         }
-        val action = ActivityAction(defaultFlag, this, listener)
+        val action = SwitchedInvokable(defaultFlag, this, listener)
         // The action runs inline on the main thread. From any other thread it is posted with
         // runOnUiThread.
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -260,7 +263,7 @@ class SplashActivity : AppCompatActivity() {
         PluginServiceFacade.getInstance().installGoogleFrameworkManually()
 
         val binder = ItemBinderProvider.get()
-        Thread(BackgroundTask(binder, 12)).start()
+        Thread(TaskRunnable2(binder, 12)).start()
         val mmkv = NetworkState.mmkv
         mmkv.getBoolean("key_first_run", true)
         // Once this flag is set, the agreement dialog is skipped and startup proceeds directly.
