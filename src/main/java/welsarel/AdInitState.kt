@@ -1,0 +1,11 @@
+package welsarel
+
+/**
+ * Whether the ad SDK has finished its start; the ad init callback sets it and the splash and exit
+ * ads read it before they request anything.
+ */
+object AdInitState {
+    @JvmField
+    @Volatile
+    var initialized = false
+}
