@@ -1,5 +1,6 @@
 package notify
 
+import com.mitevex.attribution.R
 import android.Manifest
 import android.app.NotificationChannel
 import android.app.NotificationManager

@@ -1,5 +1,6 @@
 package service
 
+import com.mitevex.attribution.R
 import android.app.Notification
 import android.app.PendingIntent
 import android.app.Service

@@ -1,5 +1,6 @@
 package ui
 
+import com.mitevex.attribution.R
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater

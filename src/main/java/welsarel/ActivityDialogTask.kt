@@ -1,5 +1,6 @@
 package welsarel
 
+import com.mitevex.attribution.R
 import app.garterex.SpaceHomeActivity
 import com.mitevex.dapp.apiservice.room.dualdao.DualBean
 

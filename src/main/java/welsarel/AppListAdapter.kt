@@ -1,5 +1,6 @@
 package welsarel
 
+import com.mitevex.attribution.R
 import android.graphics.drawable.Drawable
 import android.util.SparseIntArray
 import android.view.LayoutInflater

@@ -1,5 +1,6 @@
 package welsarel
 
+import com.mitevex.attribution.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,5 +1,6 @@
 package welsarel
 
+import com.mitevex.attribution.R
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity

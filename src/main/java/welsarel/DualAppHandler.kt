@@ -1,5 +1,6 @@
 package welsarel
 
+import com.mitevex.attribution.R
 import android.content.Intent
 import android.os.Build
 import android.text.TextUtils

@@ -1,5 +1,6 @@
 package welsarel
 
+import com.mitevex.attribution.R
 import ui.MainActivity
 import android.content.Context
 import android.content.Intent

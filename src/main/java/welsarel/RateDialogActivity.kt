@@ -1,5 +1,6 @@
 package welsarel
 
+import com.mitevex.attribution.R
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import android.widget.ImageView

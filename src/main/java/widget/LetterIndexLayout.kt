@@ -1,5 +1,6 @@
 package widget
 
+import com.mitevex.attribution.R
 import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet

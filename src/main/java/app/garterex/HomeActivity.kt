@@ -1,5 +1,6 @@
 package app.garterex
 
+import com.mitevex.attribution.R
 import android.app.ActivityOptions
 import android.app.AlarmManager
 import android.content.Intent

@@ -1,5 +1,6 @@
 package app.garterex
 
+import com.mitevex.attribution.R
 import android.app.ActivityOptions
 import android.content.Intent
 import android.os.Bundle

@@ -1,5 +1,6 @@
 package app.garterex
 
+import com.mitevex.attribution.R
 import android.content.Intent
 import android.graphics.Color
 import android.os.Build
