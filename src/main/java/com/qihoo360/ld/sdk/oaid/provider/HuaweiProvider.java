@@ -32,7 +32,7 @@ public class HuaweiProvider implements OaidProvider {
         // A null strategy means isSupported has not run yet or found nothing, and both cases are
         // reported as error 103.
         if (strategy != null) {
-            strategy.request(callback);
+            strategy.requestOaid(callback);
         } else {
             callback.onError(103, new OaidException("not has Strategy"));
         }
@@ -49,7 +49,7 @@ public class HuaweiProvider implements OaidProvider {
         }
 
         HuaweiStrategyFactory strategyFactory = new HuaweiStrategyFactory();
-        strategy = strategyFactory.create(context);
+        strategy = strategyFactory.select(context);
         OaidLog.debug(tag, " strategy: " + strategy);
         return supported = strategy != null;
     }

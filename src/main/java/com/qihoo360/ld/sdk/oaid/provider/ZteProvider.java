@@ -30,7 +30,7 @@ public final class ZteProvider implements OaidProvider {
 		// The context is not checked here; without a strategy found by isSupported the request
 		// fails with 103.
 		if (strategy != null) {
-			strategy.request(callback);
+			strategy.requestOaid(callback);
 		} else {
 			callback.onError(103, new OaidException("not has Strategy"));
 		}
@@ -46,7 +46,7 @@ public final class ZteProvider implements OaidProvider {
 		ZteStrategyFactory strategyFactory = new ZteStrategyFactory(context);
 		strategy = null;
 
-		for (ZteStrategy g : strategyFactory.strategies) {
+		for (ZteStrategy g : strategyFactory.providers) {
 			if (g.isSupported()) {
 				strategy = g;
 				break;

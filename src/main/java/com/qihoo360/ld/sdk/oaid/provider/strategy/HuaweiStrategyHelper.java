@@ -20,7 +20,7 @@ public final class HuaweiStrategyHelper implements Strategy {
     @Override
     public boolean isSupported(Context context) {
         this.context = context;
-        this.strategy = new HuaweiStrategyFactory().create(this.context);
+        this.strategy = new HuaweiStrategyFactory().select(this.context);
         OaidLog.debug(tag, " strategy: " + strategy);
         boolean result = (strategy != null);
         OaidLog.debug(tag, "isSupported: " + result);
@@ -36,7 +36,7 @@ public final class HuaweiStrategyHelper implements Strategy {
         // Reached with a null strategy only when the factory returned null; failure uses the same
         // code 103 as the advertising-ID strategy.
         if (strategy != null) {
-            strategy.request(callback);
+            strategy.requestOaid(callback);
         } else {
             callback.onFailure(103, new OaidException("not has Strategy"));
         }
