@@ -147,7 +147,7 @@ public final class DeviceUtil {
     public static void updateApiRecord(Context context, LDConfig request, long recordId, String eik) {
         if (eik != null && !eik.isEmpty()) {
             try {
-                LockUtils.runInLock(context, request.isEnableFileLock(), new UpdateRecordTask(recordId, eik));
+                LockUtils.runInLock(context, request.isEnableFileLock(), new ActionWithArgs(recordId, eik));
             } catch (Exception e) {
                 Logger2.logException("updateUseApiRecord err", e);
             }

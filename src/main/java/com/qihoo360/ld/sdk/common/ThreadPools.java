@@ -1,6 +1,6 @@
 package com.qihoo360.ld.sdk.common;
 
-import welsarel.SdkThreadFactory;
+import welsarel.PoolThreadFactory;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -25,7 +25,7 @@ public final class ThreadPools {
                 60,
                 TimeUnit.MILLISECONDS,
                 new LinkedBlockingQueue<Runnable>(),
-                new SdkThreadFactory());
+                new PoolThreadFactory());
     }
 
     public static ExecutorService newCachedThreadPool() {
@@ -33,7 +33,7 @@ public final class ThreadPools {
                 0, Integer.MAX_VALUE,
                 60L, TimeUnit.SECONDS,
                 new SynchronousQueue<Runnable>(),
-                new SdkThreadFactory());
+                new PoolThreadFactory());
     }
 
 
