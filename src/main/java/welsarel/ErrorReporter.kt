@@ -11,6 +11,7 @@ import android.os.Build
 import android.util.Log
 import android.util.TypedValue
 import android.view.View
+import androidx.core.provider.FontRequest
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.File
@@ -27,7 +28,7 @@ abstract class ErrorReporter {
 
         val EMPTY_INT_ARRAY: IntArray = IntArray(0)
 
-        val NO_VALUE_MARKER: AdRequest = AdRequest("NO_VALUE")
+        val NO_VALUE_MARKER: ValueMarker = ValueMarker("NO_VALUE")
 
         fun isWhitespaceOrSpace(c: Char): Boolean = Character.isWhitespace(c) || Character.isSpaceChar(c)
 
@@ -262,7 +263,7 @@ abstract class ErrorReporter {
             }
 
             try {
-                val map = DistinctIdReset.distinctIdInfo()
+                val map = DistinctIdReset.getDistinctIdMap()
                 val did = map["distinctId"] as String?
                 val didType = map["distinctIdType"] as Int
                 if (Checks.isNotEmpty(did)) {
@@ -386,7 +387,7 @@ abstract class ErrorReporter {
                 }
             }
 
-            val fontProviderConfig: ProfileHolder? = if (providerInfo == null) {
+            val fontProviderConfig: FontRequest? = if (providerInfo == null) {
                 null
             } else {
                 try {
@@ -401,7 +402,7 @@ abstract class ErrorReporter {
                         val byteArray: ByteArray = certificates[i].toByteArray()
                         signatureSet.add(byteArray)
                     }
-                    ProfileHolder(
+                    FontRequest(
                         authority, providerPackage,
                         "emojicompat-emoji-font", listOf(signatureSet)
                     )
@@ -518,22 +519,22 @@ abstract class ErrorReporter {
             val trackObject = JSONObject()
             try {
                 trackObject.put("_language", Locale.getDefault().language)
-                trackObject.put("_locale", DistinctIdReset.locale())
-                trackObject.put("_time_zone", DistinctIdReset.timeZone())
+                trackObject.put("_locale", DistinctIdReset.getLocaleString())
+                trackObject.put("_time_zone", DistinctIdReset.getTimeZoneOffset())
                 trackObject.put("_log_count", event.logCount)
                 trackObject.put("_manufacturer", PreInitStore.value("manufacturer"))
                 trackObject.put("_platform", 1)
                 trackObject.put("_os_version", PreInitStore.value("os_version"))
-                trackObject.put("_screen_height", DistinctIdReset.screenHeight(context))
-                trackObject.put("_screen_width", DistinctIdReset.screenWidth(context))
+                trackObject.put("_screen_height", DistinctIdReset.getScreenHeight(context))
+                trackObject.put("_screen_width", DistinctIdReset.getScreenWidth(context))
                 trackObject.put("_density", (context?.resources?.displayMetrics?.density ?: 0.0f).toDouble())
                 trackObject.put("_device_model", PreInitStore.value("device_modle"))
                 trackObject.put("_device_type", if (DistinctIdReset.isTablet(context)) 2 else 1)
                 trackObject.put("_network_type", ViewExt.networkType(context))
-                trackObject.put("_app_version", DistinctIdReset.appVersionName(context))
-                trackObject.put("_app_version_code", DistinctIdReset.appVersionCode(context).toString())
+                trackObject.put("_app_version", DistinctIdReset.getVersionName(context))
+                trackObject.put("_app_version_code", DistinctIdReset.getVersionCode(context).toString())
                 trackObject.put("_package_name", context?.packageName)
-                trackObject.put("_app_name", DistinctIdReset.appName(context))
+                trackObject.put("_app_name", DistinctIdReset.getAppLabel(context))
                 trackObject.put("_lib", 1)
                 trackObject.put("_lib_version", "1.2.7.8")
                 trackObject.put(

@@ -22,10 +22,15 @@ class SubGuideDialog : BaseBindingDialog<SubGuideBinding>() {
 
     /** 选中的套餐索引：0=周付，1=月付 */
     var selectedIndex: Int = 0
-    val guideType: Int = 1
+    var guideType: Int = 1
     var showStartTime: Long = 0
     /** 数据统计：来源标识 */
     var source: String = ""
+    var from: String
+        get() = source
+        set(value) { source = value }
+    var onConfirm: BannerListener? = null
+    var onDismiss: BannerListener? by this::dismissAction
     /** 数据统计：样式 ID */
     var style: Long = 1
     /** 数据统计：商品 SKU ID */
@@ -38,7 +43,7 @@ class SubGuideDialog : BaseBindingDialog<SubGuideBinding>() {
      * Order matters: VIP users are never shown the guide, and a first run shows it before the
      * install-day rule is checked.
      */
-    override fun shouldShow(): Boolean {
+    override fun isShowAllowed(): Boolean {
         if (VipManager.isVip()) {
             DebugLog.log("check sub guide dialog false (vip user), from source $source", logTag)
             return false
@@ -139,7 +144,7 @@ class SubGuideDialog : BaseBindingDialog<SubGuideBinding>() {
     /**
      * Dialog height as a percentage, passed to the base dialog.
      */
-    override fun getHeightPercent(): Int {
+    fun getHeightPercent(): Int {
         return 80
     }
 
@@ -148,7 +153,7 @@ class SubGuideDialog : BaseBindingDialog<SubGuideBinding>() {
      *
      * @return SubGuideBinding 实例
      */
-    override fun inflateBinding(): SubGuideBinding {
+    override fun createBinding(): SubGuideBinding {
         val view = layoutInflater.inflate(2131492951, null, false)
         // 记录当前查找的控件 ID，缺失时用于报错
         var missingId = 2131296428

@@ -30,10 +30,15 @@ class SubGuideDialog2 : BaseBindingDialog<SubGuideBinding>() {
     var selectedPlan = 0
     var skuId: String = ""
     var source: String = ""
+    var guideType: Int = 1
+    var from: String
+        get() = source
+        set(value) { source = value }
+    var onConfirm: BannerListener? = null
+    var onDismiss: BannerListener? by this::dismissAction
     var style: Long = 2L
 
-    override val defaultGravity: Int
-        get() {
+    override fun getGravity(): Int {
             // Mode is fixed at 1, so this always returns bottom gravity.
             return if (mode == 0) {
                 Gravity.CENTER
@@ -42,7 +47,7 @@ class SubGuideDialog2 : BaseBindingDialog<SubGuideBinding>() {
             }
         }
 
-    override fun shouldShow(): Boolean {
+    override fun isShowAllowed(): Boolean {
         if (VipManager.isVip()) {
             DebugLog.debug(
                 "check sub guide dialog false (vip user), from source $source",
@@ -163,7 +168,7 @@ class SubGuideDialog2 : BaseBindingDialog<SubGuideBinding>() {
         }
     }
 
-    override fun inflateBinding(): SubGuideBinding {
+    override fun createBinding(): SubGuideBinding {
         val view = layoutInflater.inflate(2131492952, null, false)
         // The id always holds the last lookup, so a failed lookup leaves the missing view's id for
         // the error message.

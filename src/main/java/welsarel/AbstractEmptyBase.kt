@@ -1,0 +1,6 @@
+package welsarel
+
+/**
+ * Root of the parsed JSON element kinds (literals, null...); it holds nothing itself.
+ */
+abstract class AbstractEmptyBase
