@@ -8,4 +8,13 @@ object AdInitState {
     @JvmField
     @Volatile
     var initialized = false
+
+    /** The network interstitials load from: TopOn, whose interstitial AdManager shows. */
+    @JvmField
+    @Volatile
+    var domain = "topon"
+
+    /** The load routing for a request made now. */
+    @JvmStatic
+    fun current(): AdLoadRequest = AdLoadRequest(domain)
 }

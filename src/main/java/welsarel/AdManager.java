@@ -13,6 +13,8 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
+import kotlin.Lazy;
+
 /**
  * Loads and shows interstitials per ad unit id. pendingRequests holds at most one in-flight load
  * per unit, readyAds holds the loaded entry, and showingAds holds the shows still waiting for an
@@ -130,9 +132,9 @@ public final class AdManager {
      * a ready cached ad skips loading.
      */
     public final void requestAd(Context context, String adUnitId, String scene, String type, long timeoutMs, boolean forceRequest, boolean isPreload, AdLoadCallback callback, String callbackKey) {
-        NormalizeUrl.checkNotNullParameter(context, "context");
-        NormalizeUrl.checkNotNullParameter(adUnitId, "adUnitId");
-        NormalizeUrl.checkNotNullParameter(type, "type");
+        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        KotlinIntrinsics.checkNotNullParameter(adUnitId, "adUnitId");
+        KotlinIntrinsics.checkNotNullParameter(type, "type");
         String key;
         // No callback means no key. Otherwise the caller's key is used, or one derived from the
         // callback's identity hash, so the same callback object gets the same key each time.
@@ -171,7 +173,7 @@ public final class AdManager {
                         // The request may have finished or been replaced since it was read; then
                         // the whole call starts again.
                         if (concurrentHashMap.get(adUnitId) == existing) {
-                            NormalizeUrl.checkNotNull(key);
+                            KotlinIntrinsics.checkNotNull(key);
                             result = existing.addCallback(key, callback);
                         } else {
                             stillCurrent = false;
@@ -230,7 +232,7 @@ public final class AdManager {
                     LoadResult result;
                     synchronized (concurrentHashMap) {
                         if (concurrentHashMap.get(adUnitId) == current) {
-                            NormalizeUrl.checkNotNull(key);
+                            KotlinIntrinsics.checkNotNull(key);
                             result = current.addCallback(key, callback);
                         } else {
                             stillCurrent = false;
@@ -445,7 +447,7 @@ public final class AdManager {
         if ((mask & 64) == 0) {
             key = callbackKey;
         }
-        NormalizeUrl.checkNotNullParameter(adUnitId, "adUnitId");
+        KotlinIntrinsics.checkNotNullParameter(adUnitId, "adUnitId");
         if (isLoading(adUnitId)) {
             // Joins the running load. 1800000 ms is 30 minutes, and mask 96 is 32 | 64, so force
             // and preload become false while type and timeout are kept.
@@ -494,13 +496,18 @@ public final class AdManager {
         manager.requestAd(context, adUnitId, scene, requestType, timeout, force, preload, (mask & 128) == 0 ? callback : null, (mask & 256) == 0 ? callbackKey : null);
     }
 
+    /** Shows the unit's ad for scene without a callback, loading it first when none is cached. */
+    public static void show(Activity activity, String adUnitId, String scene) {
+        INSTANCE.showAd(activity, adUnitId, scene, null, null);
+    }
+
     /**
      * Rejects when a claim is already active for the unit. When nothing is ready, it loads first
      * and then shows through ShowAfterLoadCallback. Otherwise it claims the unit and shows the
      * cached ad.
      */
     public final void showAd(Activity activity, String adUnitId, String scene, ShowCallback entryCallback, String callbackKey) {
-        NormalizeUrl.checkNotNullParameter(adUnitId, "adUnitId");
+        KotlinIntrinsics.checkNotNullParameter(adUnitId, "adUnitId");
         ToStringBuilder store = showStateStore;
         if (store.findActiveClaim(adUnitId) != null) {
             if (entryCallback != null) {
@@ -526,7 +533,7 @@ public final class AdManager {
                         claimResult = null;
                     } else {
                         long claimId = ((AtomicLong) store.claimIds).incrementAndGet();
-                        long claimTime = ((Number) ((ValueProvider) store.clock).invoke()).longValue();
+                        long claimTime = ((Number) ((ValueProvider) store.clock).get()).longValue();
                         ((HashMap) store.claims).put(adUnitId, new ClaimRecord(claimId, claimTime));
                         claimResult = new ShowClaim(claimId, claimTime);
                     }
@@ -571,13 +578,13 @@ public final class AdManager {
                                 }
                             }
                         }
-                        outcome = UnitValue.INSTANCE;
+                        outcome = EmptyItem.INSTANCE;
                     } catch (Throwable th) {
                         outcome = ResultUtils.createFailure(th);
                     }
                     // A thrown show releases the claim, and a result is dispatched only if
                     // releaseClaim returns one.
-                    Throwable failure = ResultChecks.exceptionOrNull(outcome);
+                    Throwable failure = ResultUtils.exceptionOrNull(outcome);
                     if (failure != null) {
                         String simpleName = failure.getClass().getSimpleName();
                         String message = failure.getMessage();

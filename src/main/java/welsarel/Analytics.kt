@@ -23,6 +23,10 @@ object Analytics {
     @JvmField
     val lock = Any()
 
+    /** The Firebase handle callers read before logging; events still go through [logEvent]. */
+    @JvmField
+    val firebaseAnalytics = com.google.firebase.analytics.FirebaseAnalytics()
+
     @JvmStatic
     fun init(app: Application) {
         appReference = WeakReference(app)

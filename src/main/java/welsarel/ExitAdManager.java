@@ -416,11 +416,11 @@ public final class ExitAdManager {
         // generation.
         markPreloadState(userId, generation, "cached");
         // 1800000 ms is 30 minutes.
-        AdManager.load(AdManager.INSTANCE, activity, AdUnits.CLONE_EXIT, "clone_exit_interstitial", source, 1800000L, false, false, new ExitAdCallback(userId, generation, isPreload, activity), tag, 96);
+        AdManager.requestAdWithDefaults(AdManager.INSTANCE, activity, AdUnits.CLONE_EXIT, "clone_exit_interstitial", source, 1800000L, false, false, new ExitAdCallback(userId, generation, isPreload, activity), tag, 96);
     }
 
     public static void preloadForSession(Activity activity, int userId, long generation) {
-        preloadAd(activity, userId, generation, AdManager.DEFAULT_SOURCE, true, FormatUtil.tagFor(userId, "clone-preload:"));
+        preloadAd(activity, userId, generation, AdManager.NORMAL_TYPE, true, FormatUtil.tagFor(userId, "clone-preload:"));
     }
 
     /**
@@ -570,7 +570,7 @@ public final class ExitAdManager {
         AdManager adManager = AdManager.INSTANCE;
         String adUnitId = AdUnits.CLONE_EXIT;
         Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
-        boolean isCached = AdManager.isCached(adUnitId);
+        boolean isCached = AdManager.isAdReady(adUnitId);
         // The opportunity event is logged once per session, not again on reload retries.
         if (!sessionState.reloadWait) {
             FirebaseAnalytics firebase = Analytics2.firebase;
@@ -583,7 +583,7 @@ public final class ExitAdManager {
             boolean reloadWait = sessionState.reloadWait;
             String preloadState = getPreloadState(userId, sessionState.generation);
             String outcome;
-            if (AdManager.isInFlight(adUnitId)) {
+            if (AdManager.isLoading(adUnitId)) {
                 outcome = "wait_inflight";
             } else {
                 boolean isInitialized = AdInitState.initialized;

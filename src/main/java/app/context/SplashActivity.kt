@@ -218,11 +218,11 @@ class SplashActivity : AppCompatActivity() {
             }
             // Only requests for the clone_exit_interstitial placement survive the purge. Their ids
             // drive every filter below.
-            val keptIds = AdManager.adRequests.values.filter { request -> request.placement == "clone_exit_interstitial" }.map { request -> request.id }.toSet()
-            val cache = AdManager.loadedCache
+            val keptIds = AdManager.showingAds.values.filter { request -> request.placement == "clone_exit_interstitial" }.map { request -> request.id }.toSet()
+            val cache = AdManager.showStateStore
             synchronized(cache) {
                 val removedIds = ArrayList<Long>()
-                val it = cache.map.entries.iterator()
+                val it = cache.claims.entries.iterator()
                 while (it.hasNext()) {
                     val value = it.next().value
                     if (!keptIds.contains(value.id)) {
@@ -233,12 +233,12 @@ class SplashActivity : AppCompatActivity() {
             }
             // Each dropped request has its tracking cleared before its key is removed from
             // adRequests.
-            val removedClicks = AdManager.adRequests.values.filter { request -> !keptIds.contains(request.id) }
+            val removedClicks = AdManager.showingAds.values.filter { request -> !keptIds.contains(request.id) }
             for (removed in removedClicks) {
-                AdManager.removeRequest(removed)
-                AdManager.clearTracking(removed.id)
+                AdManager.removeShowingAd(removed)
+                AdManager.cancelShowTimeout(removed.id)
             }
-            val clickIt = AdManager.adRequests.keys.iterator()
+            val clickIt = AdManager.showingAds.keys.iterator()
             while (clickIt.hasNext()) {
                 val key = clickIt.next()
                 if (!keptIds.contains(key)) {
@@ -247,9 +247,9 @@ class SplashActivity : AppCompatActivity() {
             }
             // Trackers whose id no longer has a request are cleared, including any that were never
             // tied to a request.
-            val clearTracks = AdManager.trackers.keys.filter { trackId -> !AdManager.adRequests.keys.contains(trackId) }
+            val clearTracks = AdManager.showTimeoutTasks.keys.filter { trackId -> !AdManager.showingAds.keys.contains(trackId) }
             for (trackId in clearTracks) {
-                AdManager.clearTracking(trackId)
+                AdManager.cancelShowTimeout(trackId)
             }
             // The open ad is requested only after the old state is purged, so it cannot be evicted
             // by the cleanup.

@@ -1,0 +1,8 @@
+package welsarel;
+
+/**
+ * Told once when a shown ad counts an impression.
+ */
+public interface ImpressionListener {
+    void onImpression();
+}
