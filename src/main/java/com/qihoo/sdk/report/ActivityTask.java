@@ -63,7 +63,7 @@ public final class ActivityTask extends DeviceWaitTask
                 if (ReportFacade.sender == null) {
                     ReportFacade.init(localContext2);
                 }
-                ReportFacade.sender.send(localContext2, DataCodec.getDeviceId(localContext2), "activity", str, localJSONObject, localDataUploadLevel);
+                ReportFacade.sender.recordCategoryWithTag(localContext2, DataCodec.getDeviceId(localContext2), "activity", str, localJSONObject, localDataUploadLevel);
                 ReportFacade.applyReportPolicy(localContext2);
                 // In debug mode with debug reporting enabled, an upload is triggered right away
                 // instead of waiting for the policy.

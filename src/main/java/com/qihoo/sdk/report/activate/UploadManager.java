@@ -56,7 +56,7 @@ public class UploadManager {
      */
     public static String buildUrl(final Context context, String params) {
         String encodedParams;
-        encodedParams = DataCodec.encode(params);
+        encodedParams = DataCodec.encodeToString(params);
         CRC32 crc = new CRC32();
         crc.update(encodedParams.getBytes(Charset.forName("UTF-8")));
         String query = "k=" + DataCodec.getAppKey(context) + "&c=" + encodedParams + "&r=" + crc.getValue() + "&rt=" + System.currentTimeMillis();

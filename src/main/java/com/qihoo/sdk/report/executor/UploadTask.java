@@ -55,7 +55,7 @@ public final class UploadTask implements Runnable {
             jsonData.put("maxTime", WatcherHandlerManager.getThresholdMillis());
             DataCodec.logDebug("WatcherHandlerImpl", "jsonData: " + jsonData);
             // Payload is form-encoded; the JSON goes through DataCodec.encode.
-            String data = "p=msdk" + "&content=" + DataCodec.encode(jsonData.toString());
+            String data = "p=msdk" + "&content=" + DataCodec.encodeToString(jsonData.toString());
             HttpURLConnection connection = null;
             try {
                 connection = DataCodec.openConnection(ReportConfig.monitorUploadUrl, "POST", data, "UTF-8");

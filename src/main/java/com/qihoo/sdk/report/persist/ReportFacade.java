@@ -19,7 +19,7 @@ public final class ReportFacade {
 
     public static void init(Context context) {
         // Old logs are migrated before the storage instance is published.
-        FileReportStorage.migrateOldLogs(context);
+        FileReportStorage.init(context);
         sender = FileReportStorage.getInstance();
     }
 

@@ -55,9 +55,9 @@ public class HostContentProvider extends ContentProvider {
 					JSONObject headerJson = new JSONObject(headerStr);
 
 					FileReportStorage.init(getContext());
-					ReportSender reportSender = FileReportStorage.getSender();
+					ReportSender reportSender = FileReportStorage.getInstance();
 					HeaderBuilder.putHeader(appKey, headerJson);
-					reportSender.addHeader(getContext(), appKey, headerJson, type, QHStatAgent.DataUploadLevel
+					reportSender.recordDelayed(getContext(), appKey, headerJson, type, QHStatAgent.DataUploadLevel
 
 							.valueOf(levelStr));
 
@@ -86,7 +86,7 @@ public class HostContentProvider extends ContentProvider {
 
 					FileReportStorage.init(getContext());
 					FileReportStorage
-							.getSender().addSessionItem(getContext(), appKey, type, userData, itemJson, QHStatAgent.DataUploadLevel
+							.getInstance().recordCategoryWithTag(getContext(), appKey, type, userData, itemJson, QHStatAgent.DataUploadLevel
 
 									.valueOf(levelStr));
 
@@ -118,7 +118,7 @@ public class HostContentProvider extends ContentProvider {
 
 					FileReportStorage.init(getContext());
 					FileReportStorage
-							.getSender().addItem(getContext(), appKey, dataType, itemJ, QHStatAgent.DataUploadLevel
+							.getInstance().recordCategory(getContext(), appKey, dataType, itemJ, QHStatAgent.DataUploadLevel
 
 							.valueOf(level));
 

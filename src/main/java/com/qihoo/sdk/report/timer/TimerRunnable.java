@@ -73,10 +73,10 @@ public final class TimerRunnable
 
 									PrefUtil2.prepareUpload(localUploadTimer.app);
 
-									if (ReportFacade.instance == null) {
+									if (ReportFacade.sender == null) {
 										ReportFacade.init(localUploadTimer.app);
 									}
-									ReportFacade.instance.upload();
+									NetworkInit.upload(localUploadTimer.app, ReportFacade.sender);
 									NetworkInit.sendPending();
 									if ((localUploadTimer.retryCount >= 3) || !PrefUtil2.hasMoreData(localUploadTimer.app)
 											|| !DataCodec.isUploadAllowed(localUploadTimer.app)) {
