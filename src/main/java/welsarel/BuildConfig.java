@@ -29,6 +29,8 @@ public class BuildConfig {
         defaults.put("sub_notification_enable", "false");
         defaults.put("sub_notification_start_day", "1");
         defaults.put("sub_notification_cycle", "1");
+        // hour of the day the subscription reminder fires
+        defaults.put("sub_notification_time", "20");
         DEFAULTS = Collections.unmodifiableMap(defaults);
     }
 

@@ -554,7 +554,7 @@ public abstract class CommonUtils {
     }
 
     public static File getPluginDataDir(String pkg) {
-        return new File(AppContext.get().getDataDir(), TextJoin.concat("Plugin/", pkg, "/data/", pkg));
+        return new File(AppContextProvider.get().getDataDir(), TextJoin.concat("Plugin/", pkg, "/data/", pkg));
     }
 
     // Resolves a relative path inside the plugin's data dir; null for absolute paths or ones leaving it.

@@ -70,6 +70,14 @@ public final class PluginServiceFacade {
         }
     }
 
+    /** Removes the package from the space user; false when it was not there. */
+    public boolean uninstallPackage(String packageName, int userId) {
+        synchronized (installed) {
+            Map<String, PackageInfo> packages = installed.get(userId);
+            return packages != null && packages.remove(packageName) != null;
+        }
+    }
+
     /**
      * Puts the Google framework packages that the device has into the owner space, skipping those
      * already there.

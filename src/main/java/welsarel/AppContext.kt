@@ -1,0 +1,4 @@
+package welsarel
+
+/** The same lookup as [AppContextProvider]; some callers use this name. */
+typealias AppContext = AppContextProvider

@@ -1,0 +1,13 @@
+package welsarel
+
+import android.os.Bundle
+
+/** Event parameters as a Bundle: each pair's value under its key. */
+object BundleUtils {
+    @JvmStatic
+    fun of(vararg pairs: KeyValue): Bundle =
+        ArrayUtils.toBundle(Array(pairs.size) { Pair2(pairs[it].key, pairs[it].value) })
+
+    @JvmStatic
+    fun bundleOf(pairs: Array<Pair2>): Bundle = ArrayUtils.toBundle(pairs)
+}
