@@ -21,7 +21,8 @@ import welsarel.PluginServiceFacade;
 /**
  * Static front of the clone engine. The engine itself (separate plugin processes, hooked system
  * services) is not part of this tree: packages of the space are those that
- * {@link PluginServiceFacade} records per space user, clone names and icons come from the clone
+ * {@link PluginServiceFacade} records per space user (in memory; clones kept in storage are put back
+ * on first use), clone names and icons come from the clone
  * storage, "processes" are the clones launched in this run, and the forward and open reports go
  * to the log; a notification the system blocked asks the screens for the notify guide.
  */
@@ -50,7 +51,7 @@ public final class WelsaRel {
 
     /** The application as the space user holds it, or null when it is not installed there. */
     public static ApplicationInfo getApplicationInfo(String packageName, int flags, int userId) {
-        PackageInfo info = PluginServiceFacade.getInstance().getPackageInfo(packageName, flags, userId);
+        PackageInfo info = spacePackage(packageName, flags, userId);
         return info != null ? info.applicationInfo : null;
     }
 
@@ -59,7 +60,7 @@ public final class WelsaRel {
      * hold the package or it has no launcher entry; the callers report those as failures.
      */
     public static void launchApp(String packageName, int userId, Object callback) {
-        if (PluginServiceFacade.getInstance().getPackageInfo(packageName, 0, userId) == null) {
+        if (spacePackage(packageName, 0, userId) == null) {
             throw new IllegalStateException(packageName + " is not installed for user " + userId);
         }
         Context context = AppContextProvider.getContext();
@@ -125,6 +126,25 @@ public final class WelsaRel {
             String name = getCloneDisplayName(packageName, userId);
             DualSystemNotifyHelper.showNotify(name != null && !name.isEmpty() ? name : packageName);
         }
+    }
+
+    /**
+     * The package as the space user holds it. The record of installs lives in memory only, so a
+     * clone kept in storage from an earlier run is put back into the space (from the device's
+     * package) the first time it is asked for.
+     */
+    private static PackageInfo spacePackage(String packageName, int flags, int userId) {
+        PluginServiceFacade facade = PluginServiceFacade.getInstance();
+        PackageInfo info = facade.getPackageInfo(packageName, flags, userId);
+        if (info != null || cloneOf(packageName, userId) == null) {
+            return info;
+        }
+        PackageInfo hostInfo = facade.fetchInstalledPackages(packageName, flags);
+        if (hostInfo == null) {
+            return null;
+        }
+        facade.installPackageFromSystem(hostInfo, userId);
+        return facade.getPackageInfo(packageName, flags, userId);
     }
 
     private static DualBean cloneOf(String packageName, int userId) {
