@@ -8,6 +8,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.mitevex.attribution.R;
+
 /**
  * Dialog showing an animated loading image above a message.
  */
@@ -20,6 +22,19 @@ public class LoadingDialog extends Dialog {
         // Uses the app's own dialog style.
         super(context, R.style.dialog);
         this.message = message;
+    }
+
+    /**
+     * Callers pass either a dialog style (R.style.loading_dialog) or the message's string id
+     * (R.string.loading); a style id themes the dialog, a string id gives the message.
+     */
+    public LoadingDialog(Context context, int resId) {
+        super(context, isStyle(context, resId) ? resId : R.style.dialog);
+        this.message = isStyle(context, resId) ? null : context.getText(resId);
+    }
+
+    private static boolean isStyle(Context context, int resId) {
+        return "style".equals(context.getResources().getResourceTypeName(resId));
     }
 
     @Override

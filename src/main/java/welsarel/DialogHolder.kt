@@ -1,0 +1,4 @@
+package welsarel
+
+/** The loading dialog a screen keeps while a clone is being made; it is the LoadingDialog. */
+typealias DialogHolder = LoadingDialog

@@ -1,0 +1,30 @@
+package welsarel
+
+import android.content.Context
+import android.view.View
+
+/** Click wiring for views: each helper makes a tap on the view run the given action with it. */
+object ViewExt {
+
+    /** Runs [action] with the view each time it is clicked. */
+    @JvmStatic
+    fun onClick(view: View, action: (View) -> Any?) {
+        view.setOnClickListener { action(it) }
+    }
+
+    /** Same as [onClick]. */
+    @JvmStatic
+    fun setOnClick(view: View, action: (View) -> Any?) = onClick(view, action)
+
+    /** Same as [onClick]. */
+    @JvmStatic
+    fun setClickAction(view: View, action: (View) -> Any?) = onClick(view, action)
+}
+
+/** Runs [action] each time the view is clicked. */
+fun View.setOnClick(action: (View) -> Unit) {
+    setOnClickListener { action(it) }
+}
+
+/** The given length in dp as whole pixels for this context's screen density. */
+fun Context.dpToPx(dp: Float): Int = (dp * resources.displayMetrics.density + 0.5f).toInt()
