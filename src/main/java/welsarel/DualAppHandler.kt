@@ -18,7 +18,7 @@ import com.mitevex.dapp.viewmodel.dual.AppInfo
  */
 class DualAppHandler(
     val activity: SpaceHomeActivity,
-    val kind: Int,
+    val kind: Int = 0,
 ) : ActivityResultCallback, ItemClickListener, OnMenuItemClickListener {
 
     override fun onActivityResult(o: Any?) {

@@ -16,6 +16,13 @@ import com.mitevex.dapp.apiservice.room.dualdao.DualBean
  */
 class HomeAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_home_app) {
 
+    init {
+        // On a grid, the ad row takes the whole width and every app one cell.
+        setGridSpanSizeLookup { layoutManager, viewType, _ ->
+            if (viewType == TYPE_OTHER) layoutManager.spanCount else 1
+        }
+    }
+
     override fun getDefItemViewType(position: Int): Int =
         if (data.getOrNull(position) is DualBean) TYPE_APP else TYPE_OTHER
 

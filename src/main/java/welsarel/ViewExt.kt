@@ -1,6 +1,8 @@
 package welsarel
 
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
 
 /** Click wiring for views: each helper makes a tap on the view run the given action with it. */
@@ -19,6 +21,27 @@ object ViewExt {
     /** Same as [onClick]. */
     @JvmStatic
     fun setClickAction(view: View, action: (View) -> Any?) = onClick(view, action)
+
+    /**
+     * The current network's kind for analytics: "WIFI", "MOBILE", "ETHERNET", "OTHER", or "NONE"
+     * without a network (or when the state can't be read).
+     */
+    @JvmStatic
+    fun networkType(context: Context?): String {
+        val manager = context?.getSystemService(ConnectivityManager::class.java) ?: return "NONE"
+        val caps = runCatching { manager.getNetworkCapabilities(manager.activeNetwork) }.getOrNull()
+            ?: return "NONE"
+        return when {
+            caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> "WIFI"
+            caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> "MOBILE"
+            caps.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) -> "ETHERNET"
+            else -> "OTHER"
+        }
+    }
+
+    /** Same as [networkType]. */
+    @JvmStatic
+    fun getNetworkType(context: Context?): String = networkType(context)
 }
 
 /** Runs [action] each time the view is clicked. */

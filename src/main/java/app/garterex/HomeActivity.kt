@@ -86,16 +86,16 @@ import java.util.Locale
 
 class HomeActivity : AppCompatActivity() {
     // ─── 视图层 ─────────────────────────────────────────────────────────────
-    private val binding by lazy { ActivityHomeBinding.inflate(layoutInflater) }
-    private val point = Point()
+    val binding by lazy { ActivityHomeBinding.inflate(layoutInflater) }
+    val point = Point()
 
     private var loadingDialog: LoadingDialog? = null
     @Volatile
     private var resultPendingFlag: Boolean = false
-    private val adapter by lazy { HomeAdapter() }
+    val adapter by lazy { HomeAdapter() }
 
     // ─── 助手与工具 ─────────────────────────────────────────────────────────
-    private val homeHelper by lazy { HomeHelper() }
+    val homeHelper by lazy { HomeHelper() }
     private val notificationHelper by lazy { NotificationReceiverHelper(this) }
 
     // ─── 常量 ──────────────────────────────────────────────────────────────
@@ -546,7 +546,7 @@ class HomeActivity : AppCompatActivity() {
 
         binding.root.post(HomeRunnable(this, 0))
 
-        adapter
+        binding.recyclerView.adapter = adapter
     }
 
     private val uiHandler = Handler(Looper.getMainLooper())

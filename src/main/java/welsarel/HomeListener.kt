@@ -1,0 +1,4 @@
+package welsarel
+
+/** The private space home's result, item-click and menu callbacks: DualAppHandler. */
+typealias HomeListener = DualAppHandler

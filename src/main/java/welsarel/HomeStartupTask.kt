@@ -1,0 +1,27 @@
+package welsarel
+
+import androidx.lifecycle.Observer
+import app.garterex.HomeActivity
+import com.mitevex.dapp.apiservice.room.DualDataBase
+import com.mitevex.dapp.apiservice.room.dualdao.DualBean
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+/**
+ * Start of the home screen (kind 1), run on the main dispatcher: the list follows the stored
+ * clones (not those of the private space) for as long as the activity lives; each change goes
+ * to the home list observer.
+ */
+class HomeStartupTask(
+    private val activity: HomeActivity,
+    @Suppress("unused") private val completion: Continuation<*>?,
+    private val kind: Int,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (kind != 1 || activity.isDestroyed) return
+        val observer = HomeClickHandler(activity, 5)
+        DualDataBase.getInstance(activity).getDualDao().getAllObserve(false)
+            .observe(activity, Observer<List<DualBean>> { observer.invoke(it) })
+    }
+}
