@@ -33,7 +33,7 @@ public abstract class AdSdkManager {
         adNetworks = new HashSet();
     }
 
-    public static void initialize(Context ctx, InitCallback callback, AttributionController controller) {
+    public static void initialize(Context ctx, InitializationCallback callback, AttributionController controller) {
         // While ads are disabled, the callback gets a failure and the stored controller is left
         // unchanged.
         if (!adsEnabled) {
@@ -60,7 +60,7 @@ public abstract class AdSdkManager {
         // An empty network set falls back to the same default name that loads use when no domain
         // is given.
         if (hashSet.isEmpty()) {
-            hashSet.add(new AdNetwork("admob"));
+            hashSet.add(new AdSourceConfig("admob"));
         }
         AdapterRegistry inst = AdapterRegistry.getInstance();
         AdCallbackBridge callbackBridge = new AdCallbackBridge(27, (Object) controller, (Object) callback);
@@ -72,7 +72,7 @@ public abstract class AdSdkManager {
         ((HashMap) inst.c).clear();
         Iterator it = hashSet.iterator();
         while (it.hasNext()) {
-            AdNetwork network = (AdNetwork) it.next();
+            AdSourceConfig network = (AdSourceConfig) it.next();
             String networkName = network.name;
             AdAdapter adAdapter = null;
             // Adapters are created reflectively so a missing network module is simply skipped

@@ -23,4 +23,7 @@ public final class AdUnits {
 
     /** The home screen's interstitial ("main" scene). */
     public static final String interstitialAdUnitId = "main_interstitial";
+
+    /** The rewarded video of the free-VIP screen. */
+    public static final String rewardedUnitId = "reward_vip_rewarded";
 }

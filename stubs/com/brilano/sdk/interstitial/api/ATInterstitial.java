@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.brilano.sdk.core.api.ATAdInfo;
+import com.brilano.sdk.core.api.ATAdRevenueListener;
 import com.brilano.sdk.core.api.AdError;
 
 /**
@@ -31,6 +32,7 @@ public class ATInterstitial {
     private final String placementId;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private ATInterstitialListener listener;
+    private ATAdRevenueListener revenueListener;
     private volatile boolean ready;
     private volatile boolean loading;
 
@@ -41,6 +43,10 @@ public class ATInterstitial {
 
     public void setAdListener(ATInterstitialListener listener) {
         this.listener = listener;
+    }
+
+    public void setAdRevenueListener(ATAdRevenueListener listener) {
+        this.revenueListener = listener;
     }
 
     /** A load while one runs or while an ad is ready does nothing, as in the SDK. */
@@ -111,6 +117,9 @@ public class ATInterstitial {
         dialog.show();
         if (l != null) {
             l.onInterstitialAdShow(info);
+        }
+        if (revenueListener != null) {
+            revenueListener.onAdRevenuePaid(info);
         }
     }
 }

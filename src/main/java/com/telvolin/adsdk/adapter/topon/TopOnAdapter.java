@@ -12,9 +12,9 @@ import com.brilano.sdk.rewardvideo.api.ATRewardVideoAd;
 import com.brilano.sdk.splashad.api.ATSplashAd;
 import com.varbto.utils.api.MediationUtilsManager;
 
-import welsarel.AdLoadCallback;
+import welsarel.LoadListener;
 import welsarel.AdLoadError;
-import welsarel.AdRequestConfig;
+import welsarel.MediationAdConfig;
 import welsarel.AdSourceConfig;
 import welsarel.AdapterVersion;
 import welsarel.BannerAdListenerBridge;
@@ -23,7 +23,7 @@ import welsarel.BannerRevenueListener;
 import welsarel.InitializationCallback;
 import welsarel.InterstitialAdListenerBridge;
 import welsarel.InterstitialRevenueListener;
-import welsarel.MediationAdapterBase;
+import welsarel.AdAdapter;
 import welsarel.RewardedAdListenerBridge;
 import welsarel.RewardedRevenueListener;
 import welsarel.SdkInitListener;
@@ -44,7 +44,7 @@ import org.json.JSONArray;
  * Mediation adapter that maps each ad format onto its ATSDK ad class. Every load reads its
  * placement id from the "ad_scene" server parameter.
  */
-public class TopOnAdapter extends MediationAdapterBase {
+public class TopOnAdapter extends AdAdapter {
 
     /**
      * Passes device health figures to ATSDK. This runs only when the SDK version name ends with
@@ -108,7 +108,7 @@ public class TopOnAdapter extends MediationAdapterBase {
         ATSDK.init(context, entity.appId, entity.appKey, null, new SdkInitListener(20, context, initCallback));
     }
 
-    public void loadAppOpenAd(@NonNull AdRequestConfig adConfig, @NonNull AdLoadCallback callback) {
+    public void loadAppOpenAd(@NonNull MediationAdConfig adConfig, @NonNull LoadListener callback) {
         Objects.toString(adConfig);
         TopOnAppOpenAd holder = new TopOnAppOpenAd(adConfig, callback);
         // A null or empty "ad_scene" fails with code -123 before any SDK object is created. The
@@ -130,7 +130,7 @@ public class TopOnAdapter extends MediationAdapterBase {
     }
 
     @Override
-    public void loadBannerAd(@NonNull BannerRequestConfig bannerConfig, @NonNull AdLoadCallback callback) {
+    public void loadBannerAd(@NonNull BannerRequestConfig bannerConfig, @NonNull LoadListener callback) {
         Objects.toString(bannerConfig);
         TopOnBannerAd holder = new TopOnBannerAd(bannerConfig, callback);
         String adUnitId = bannerConfig.serverParameters.getString("ad_scene");
@@ -150,7 +150,7 @@ public class TopOnAdapter extends MediationAdapterBase {
     }
 
     @Override
-    public void loadInterstitialAd(@NonNull AdRequestConfig adConfig, @NonNull AdLoadCallback callback) {
+    public void loadInterstitialAd(@NonNull MediationAdConfig adConfig, @NonNull LoadListener callback) {
         Objects.toString(adConfig);
         TopOnInterstitialAd holder = new TopOnInterstitialAd(adConfig, callback);
         String adUnitId = adConfig.serverParameters.getString("ad_scene");
@@ -161,7 +161,7 @@ public class TopOnAdapter extends MediationAdapterBase {
         }
         Context context = adConfig.context;
         ATInterstitial interstitial = new ATInterstitial(context, adUnitId);
-        holder.interstitialAd = interstitial;
+        holder.interstitial = interstitial;
         interstitial.setAdListener(new InterstitialAdListenerBridge(holder));
 
         interstitial.setAdRevenueListener(new InterstitialRevenueListener(holder, 0));
@@ -169,12 +169,12 @@ public class TopOnAdapter extends MediationAdapterBase {
         interstitial.load();
     }
 
-    public void loadNativeAd(@NonNull AdRequestConfig adConfig, @NonNull AdLoadCallback callback) {
+    public void loadNativeAd(@NonNull MediationAdConfig adConfig, @NonNull LoadListener callback) {
         Objects.toString(adConfig);
     }
 
     @Override
-    public void loadRewardedAd(@NonNull AdRequestConfig adConfig, @NonNull AdLoadCallback callback) {
+    public void loadRewardedAd(@NonNull MediationAdConfig adConfig, @NonNull LoadListener callback) {
         Objects.toString(adConfig);
         TopOnRewardedAd holder = new TopOnRewardedAd(adConfig, callback);
 

@@ -1,0 +1,10 @@
+package welsarel;
+
+/**
+ * Hears how a rewarded load through AdSdkManager ends: the loaded ad, or the error.
+ */
+public interface RewardedLoadListener {
+    void onLoaded(TopOnRewardedAd ad);
+
+    void onLoadFailed(AdError2 error);
+}
