@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.Task;
  * callbacks; the splash uses kind 18 for the remote settings fetch, which only logs how the fetch
  * ended: startup does not wait for it, and values are read from the settings when needed.
  */
-public final class AttributionController implements OnCompleteListener {
+public final class AttributionController implements OnCompleteListener<Void> {
     public final int kind;
 
     public AttributionController(int kind) {
@@ -16,7 +16,7 @@ public final class AttributionController implements OnCompleteListener {
     }
 
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<Void> task) {
         switch (this.kind) {
             case 18:
                 if (task.isSuccessful()) {
