@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.mitevex.attribution.helper.AttributionHelper
 import com.facebook.i_2
 import com.facebook.w
-import welsarel.AdHandle
+import welsarel.AdEntry
 import welsarel.AdInitState
 import welsarel.AdManager
 import welsarel.AdScope
@@ -33,7 +33,7 @@ import welsarel.BuildConfig
 import welsarel.CollectionUtils
 import welsarel.DialogButtonListener
 import welsarel.ErrorReporter
-import welsarel.ItemBinderProvider
+import welsarel.ItemBinder2
 import welsarel.Lazies
 import welsarel.NetworkState
 import welsarel.NotifyGateUtil
@@ -197,16 +197,16 @@ class SplashActivity : AppCompatActivity() {
         this.setContentView((viewBinding.value as SplashBinding).root)
         if (AdInitState.initialized && NetworkState.isEnabled()) {
             // Drop cached ads except the clone-exit interstitial, then request the open ad.
-            val holders = AdManager.adHolders
+            val holders = AdManager.readyAds
             // Handles are collected and the map is cleared while holding the lock. They are
             // destroyed afterwards, outside the lock, and a failing destroy is reported without
             // stopping the loop.
             val destroyed = synchronized(holders) {
-                val destroyed = ArrayList<AdHandle>()
+                val destroyed = ArrayList<AdEntry>()
                 for (holder in holders.values) {
                     CollectionUtils.addAll(holder.collect(AdScope.ALL), destroyed)
                 }
-                AdManager.adHolders.clear()
+                AdManager.readyAds.clear()
                 destroyed
             }
             for (handle in destroyed) {
@@ -262,7 +262,7 @@ class SplashActivity : AppCompatActivity() {
 
         PluginServiceFacade.getInstance().installGoogleFrameworkManually()
 
-        val binder = ItemBinderProvider.get()
+        val binder = (ItemBinder2.lazyInstance as Lazy<*>).value
         Thread(TaskRunnable2(binder, 12)).start()
         val mmkv = NetworkState.mmkv
         mmkv.getBoolean("key_first_run", true)
