@@ -1,0 +1,11 @@
+package com.inmobi.media;
+
+/**
+ * Stand-in for an internal class of the InMobi ad SDK (not served by any registry): only a(), one of the SDK's posted tasks
+ * that the app's dispatchers run.
+ */
+public final class W1 {
+    public static void a(W1 self) {
+        // The stand-in keeps no SDK state, so the task has nothing to do.
+    }
+}
