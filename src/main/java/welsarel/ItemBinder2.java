@@ -15,6 +15,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.LazyThreadSafetyMode;
+
 public final class ItemBinder2 {
     public static final Object lazyInstance;
 
@@ -28,7 +30,7 @@ public final class ItemBinder2 {
         new ConcurrentHashMap<>();
         // Built once on first access with synchronized initialization, so concurrent first callers
         // share one instance.
-        lazyInstance = Lazies.create(LazyMode.SYNCHRONIZED, new ServiceProvider(13));
+        lazyInstance = Lazies.create(LazyThreadSafetyMode.SYNCHRONIZED, new ServiceProvider(13));
     }
 
     /**

@@ -149,7 +149,7 @@ public final class TaskRunnable2 implements Runnable {
                     }
                     // remove entries whose package is not installed
                     if (packageInfo == null)
-                        itemBinder.removeAppsByPackage(asset);
+                        itemBinder.removeAppByPkg(asset);
                 }
                 break;
             case 13:

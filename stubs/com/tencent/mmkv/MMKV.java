@@ -104,6 +104,10 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
         return prefs.edit().putBoolean(key, value).commit();
     }
 
+    public boolean encode(String key, boolean value) {
+        return i(key, value);
+    }
+
     // encode(key, Set<String> value)
     public boolean j(String key, Set<String> value) {
         return prefs.edit().putStringSet(key, value).commit();

@@ -13,6 +13,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.google.android.gms.tasks.OnCompleteListener
 import com.mitevex.attribution.helper.AttributionHelper
 import com.facebook.i_2
 import com.facebook.w
@@ -173,7 +174,7 @@ class SplashActivity : AppCompatActivity() {
                 .getBooleanExtra("is_notification", false)
         ) {
             startTime = System.currentTimeMillis()
-            Analytics.logEvent("ad_prepare_show", ArrayUtils.toMap(arrayOf(Pair2("id", AdUnits.openUnitId))))
+            Analytics.logEvent("ad_prepare_show", ArrayUtils.toMap<String, String>(arrayOf(Pair2("id", AdUnits.openUnitId))))
             mainHandler.postDelayed(adTimeoutTask, adCheckIntervalMs)
             mainHandler.postDelayed(mainJumpTask, frameDelayMs)
         } else {
@@ -270,7 +271,7 @@ class SplashActivity : AppCompatActivity() {
         if (mmkv.getBoolean("first_install_time", false)) {
             NotifyGateUtil.settings.fetch().addOnCompleteListener(
                 this,
-                AttributionController(18)
+                AttributionController(18) as OnCompleteListener<Void>
             )
             startMain2(!adDisabled)
             return
@@ -287,7 +288,7 @@ class SplashActivity : AppCompatActivity() {
         // without a choice.
         dialog.setCancelable(false)
         dialog.setContentView(2131492953)
-        val view = dialog.findViewById<TextView>(2131297642)
+        val view = dialog.findViewById<TextView>(2131297642)!!
         val fullText = SpannableStringBuilder(this.getString(2131820629))
         val privacyLabel = this.getString(2131820636)
         // Offsets are taken before and after each append. The link and color spans then cover
@@ -311,7 +312,7 @@ class SplashActivity : AppCompatActivity() {
         fullText.setSpan(blueSpan2, start2, end2, 33)
         view.text = fullText
         view.movementMethod = LinkMovementMethod.getInstance()
-        val findViewById = dialog.findViewById<View>(2131296427)
+        val findViewById = dialog.findViewById<View>(2131296427)!!
         findViewById.setOnClickListener(
             DialogButtonListener(
                 dialog,
@@ -319,7 +320,7 @@ class SplashActivity : AppCompatActivity() {
                 defaultFlag
             )
         )
-        dialog.findViewById<View>(2131296429).setOnClickListener(
+        dialog.findViewById<View>(2131296429)!!.setOnClickListener(
             DialogButtonListener(
                 dialog,
                 confirmAction,
