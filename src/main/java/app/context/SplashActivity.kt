@@ -13,7 +13,6 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.google.android.gms.tasks.OnCompleteListener
 import com.mitevex.attribution.helper.AttributionHelper
 import com.facebook.i_2
 import com.facebook.w
@@ -271,7 +270,7 @@ class SplashActivity : AppCompatActivity() {
         if (mmkv.getBoolean("first_install_time", false)) {
             NotifyGateUtil.settings.fetch().addOnCompleteListener(
                 this,
-                AttributionController(18) as OnCompleteListener<Void>
+                AttributionController(18)
             )
             startMain2(!adDisabled)
             return
@@ -288,7 +287,7 @@ class SplashActivity : AppCompatActivity() {
         // without a choice.
         dialog.setCancelable(false)
         dialog.setContentView(2131492953)
-        val view = dialog.findViewById<TextView>(2131297642)!!
+        val view = dialog.findViewById<TextView>(2131297642)
         val fullText = SpannableStringBuilder(this.getString(2131820629))
         val privacyLabel = this.getString(2131820636)
         // Offsets are taken before and after each append. The link and color spans then cover
@@ -312,7 +311,7 @@ class SplashActivity : AppCompatActivity() {
         fullText.setSpan(blueSpan2, start2, end2, 33)
         view.text = fullText
         view.movementMethod = LinkMovementMethod.getInstance()
-        val findViewById = dialog.findViewById<View>(2131296427)!!
+        val findViewById = dialog.findViewById<View>(2131296427)
         findViewById.setOnClickListener(
             DialogButtonListener(
                 dialog,
@@ -320,7 +319,7 @@ class SplashActivity : AppCompatActivity() {
                 defaultFlag
             )
         )
-        dialog.findViewById<View>(2131296429)!!.setOnClickListener(
+        dialog.findViewById<View>(2131296429).setOnClickListener(
             DialogButtonListener(
                 dialog,
                 confirmAction,
