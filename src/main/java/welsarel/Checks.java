@@ -126,4 +126,49 @@ public final class Checks {
                 .setOngoing(true)
                 .build();
     }
+
+    /**
+     * The attributes of an ad impression report; null when a value is rejected (a revenue that
+     * is not a finite number).
+     */
+    public static JSONObject impressionJson(String adPlatform, String mediationPlatform, String adId, int adType,
+            String currencyType, String appId, double adRevenue, boolean renderSuccess) {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("_ad_platform", adPlatform);
+            json.put("_mediation_platform", mediationPlatform);
+            json.put("_ad_id", adId);
+            json.put("_ad_type", adType);
+            json.put("_currency_type", currencyType);
+            json.put("_ad_app_id", appId);
+            json.put("_ecpm", adRevenue);
+            json.put("_is_rendered", renderSuccess);
+            return json;
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The attributes of a purchase report; null when a value is rejected (an amount that is not a
+     * finite number).
+     */
+    public static JSONObject purchaseJson(String orderId, String payType, String productName, String productId,
+            int productNum, String currencyType, int payStatus, String failReason, double payAmount) {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("_order_id", orderId);
+            json.put("_pay_type", payType);
+            json.put("_product_name", productName);
+            json.put("_product_id", productId);
+            json.put("_product_num", productNum);
+            json.put("_currency_type", currencyType);
+            json.put("_pay_status", payStatus);
+            json.put("_fail_reason", failReason);
+            json.put("_pay_amount", payAmount);
+            return json;
+        } catch (JSONException e) {
+            return null;
+        }
+    }
 }

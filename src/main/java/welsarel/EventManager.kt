@@ -1,6 +1,7 @@
 package welsarel
 
 import java.util.concurrent.ConcurrentLinkedQueue
+import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -10,6 +11,10 @@ import java.util.concurrent.atomic.AtomicInteger
 class EventManager private constructor() {
     private val queue = ConcurrentLinkedQueue<TrackEvent>()
     private val counter by lazy { AtomicInteger(PreInitStore.prefs.getInt(KEY_LOG_COUNT, 0)) }
+
+    /** Set by the first SDK init; later inits are refused. */
+    @JvmField
+    val initialized = AtomicBoolean(false)
 
     /** Where flushed events go. */
     @Volatile

@@ -1,7 +1,7 @@
 package com.mitevex.attribution.entity
 
 import com.mitevex.attribution.util.loge
-import welsarel.AdImpressionEvent
+import welsarel.AdImpressionModel as AdImpressionEvent
 import org.json.JSONException
 import org.json.JSONObject
 

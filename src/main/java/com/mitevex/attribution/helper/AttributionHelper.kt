@@ -7,7 +7,7 @@ import android.util.Log
 import com.mitevex.attribution.util.loge
 
 import welsarel.AdClickEvent
-import welsarel.AdImpressionEvent
+import welsarel.AdImpressionModel as AdImpressionEvent
 import welsarel.AttributionCallback
 import welsarel.Checks
 import welsarel.CustomEvent
@@ -133,9 +133,9 @@ object AttributionHelper {
                         event.adId,
                         event.adType,
                         event.currencyType,
-                        event.country,
+                        event.appId,
                         event.adRevenue,
-                        event.revenuePrecision
+                        event.renderSuccess
                     ),
                     event.properties as JSONObject?
                 )
@@ -190,13 +190,13 @@ object AttributionHelper {
                     "",
                     Checks.purchaseJson(
                         event.orderId,
-                        event.orderType,
+                        event.payType,
                         event.productName,
                         event.productId,
-                        event.productType,
+                        event.productNum,
                         event.currencyType,
-                        event.country,
-                        event.payPrice,
+                        event.payStatus,
+                        event.failReason,
                         event.payAmount
                     ),
                     event.properties as JSONObject?
