@@ -17,6 +17,7 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.flow.FlowCollector as FlowCollector2
 
 /**
  * Shared helpers for the distinct id, device and app facts, channel setup, flow collection and
@@ -83,7 +84,7 @@ abstract class DistinctIdReset : UtilityContract {
                 if (Checks.hasText(encrypted)) {
                     cache.put("distinctId", encrypted)
                     cache.put("distinctIdType", type)
-                    DistinctIdStore.get(ak.context).save(cache.toString())
+                    DistinctIdStore.getInstance(ak.context).write(cache.toString())
                 }
             } catch (e: Exception) {
                 Analytics2.instance.logger()
@@ -303,7 +304,7 @@ abstract class DistinctIdReset : UtilityContract {
             mBoolean: Boolean?,
         ) {
             // A null Boolean is written as the shared null value rather than being skipped.
-            json.put(if (mBoolean == null) NullValue.instance else StringValue(
+            json.put(if (mBoolean == null) JsonNullValue.INSTANCE else JsonLiteralValue(
                 mBoolean,
                 false), key)
         }

@@ -29,28 +29,28 @@ class ProgressDialogFragment : BaseBindingDialog<ProgressDialogBinding>() {
         // can name the missing view.
         val view = layoutInflater.inflate(2131492940, null, false)
         var id = 2131296427
-        val firstButton = DistinctIdReset.findView(2131296427, view) as Button?
+        val firstButton = DistinctIdReset.findViewInChildren(2131296427, view) as Button?
         if (firstButton != null) {
             id = 2131296432
-            val layout = DistinctIdReset.findView(2131296432, view) as LinearLayout?
+            val layout = DistinctIdReset.findViewInChildren(2131296432, view) as LinearLayout?
             if (layout != null) {
                 id = 2131296433
-                val secondButton = DistinctIdReset.findView(2131296433, view) as Button?
+                val secondButton = DistinctIdReset.findViewInChildren(2131296433, view) as Button?
                 if (secondButton != null) {
                     id = 2131297053
-                    val bar = DistinctIdReset.findView(2131297053, view) as ProgressBar?
+                    val bar = DistinctIdReset.findViewInChildren(2131297053, view) as ProgressBar?
                     if (bar != null) {
                         id = 2131297616
-                        val progressText = DistinctIdReset.findView(2131297616, view) as TextView?
+                        val progressText = DistinctIdReset.findViewInChildren(2131297616, view) as TextView?
                         if (progressText != null) {
                             id = 2131297628
-                            val sizeText = DistinctIdReset.findView(2131297628, view) as TextView?
+                            val sizeText = DistinctIdReset.findViewInChildren(2131297628, view) as TextView?
                             if (sizeText != null) {
                                 id = 2131297630
-                                val statusText = DistinctIdReset.findView(2131297630, view) as TextView?
+                                val statusText = DistinctIdReset.findViewInChildren(2131297630, view) as TextView?
                                 if (statusText != null) {
                                     id = 2131297639
-                                    if ((DistinctIdReset.findView(2131297639, view) as TextView?) != null) {
+                                    if ((DistinctIdReset.findViewInChildren(2131297639, view) as TextView?) != null) {
                                         return ProgressDialogBinding(
                                             view as FrameLayout, firstButton, layout, secondButton, bar,
                                             progressText, sizeText, statusText
@@ -99,7 +99,7 @@ class ProgressDialogFragment : BaseBindingDialog<ProgressDialogBinding>() {
 
     fun setProgress(i: Int) {
         // Progress is in tenths of a percent, 0 to 1000.
-        val e = DistinctIdReset.clamp(i, 0, 1000)
+        val e = DistinctIdReset.coerceIn(i, 0, 1000)
         progress = e
         // lastProgress moves on the first call, at the ends, or once a new whole 10% step is
         // reached: from 250, 340 does not move it but 350 does.

@@ -78,7 +78,8 @@ object AttributionHelper {
     /**
      * Any non-zero result, including negative codes, counts as failure.
      */
-    private fun logInitResult(result: Int) {
+    @JvmStatic
+    fun logInitResult(result: Int) {
         if (result == 0) loge("solar init success", TAG)
         else loge("solar init failure", TAG)
     }

@@ -1,0 +1,4 @@
+package welsarel
+
+/** An action run later without arguments. */
+typealias ActionCallback = BannerListener

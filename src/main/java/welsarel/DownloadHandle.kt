@@ -1,0 +1,4 @@
+package welsarel
+
+/** The handler run from the progress dialog's first button. */
+typealias DownloadHandle = BannerListener
