@@ -5,7 +5,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import welsarel.DispatchRunnable2;
+import com.qihoo.sdk.report.common.DataCodec;
 
 /**
  * Debug-mode ticker: polls the monitor every 5 seconds on its own thread instead of waiting for
@@ -30,7 +30,13 @@ public final class TickScheduler implements WatcherMonitor.Ticker {
             return;
         }
         // Starts immediately (delay 0) and repeats every intervalSeconds.
-        future = executor.scheduleAtFixedRate(new DispatchRunnable2(this, 7), 0L, intervalSeconds, TimeUnit.SECONDS);
+        future = executor.scheduleAtFixedRate(() -> {
+            try {
+                WatcherMonitor.tickWatchers(monitor);
+            } catch (Throwable th) {
+                DataCodec.logError("TargetWatchersMonitor", "run", th);
+            }
+        }, 0L, intervalSeconds, TimeUnit.SECONDS);
     }
 
 }

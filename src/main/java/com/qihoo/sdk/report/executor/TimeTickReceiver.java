@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import welsarel.DispatchRunnable2;
+import com.qihoo.sdk.report.common.DataCodec;
 
 /**
  * Runs the monitor check off the main thread on each minute tick broadcast.
@@ -19,7 +19,13 @@ public final class TimeTickReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        (owner.monitor).executor.submit(new DispatchRunnable2(this, 8));
+        (owner.monitor).executor.submit(() -> {
+            try {
+                WatcherMonitor.tickWatchers(owner.monitor);
+            } catch (Throwable th) {
+                DataCodec.logError("TargetWatchersMonitor", "onReceive", th);
+            }
+        });
     }
 
 }
