@@ -3,11 +3,14 @@ package welsarel
 import android.app.Application
 import android.os.Bundle
 import android.util.Log
+import com.qihoo.sdk.report.QHStatAgent
 import java.lang.ref.WeakReference
 
 /**
  * App event reporting. No analytics service is available here, so each event is written to the
- * log under the tag "Analytics" with its parameters as a bundle.
+ * log under the tag "Analytics" with its parameters as a bundle; while the application is
+ * reachable it also goes to the report SDK ([QHStatAgent]), which stores it and uploads it with its
+ * timer.
  *
  * Callers hand the parameters as a map, a bundle, a list of pairs or null.
  */
@@ -36,6 +39,9 @@ object Analytics {
     fun logEvent(name: String, params: Any?) {
         val bundle = toBundle(params)
         Log.i(TAG, if (bundle.isEmpty) name else "$name $bundle")
+        val app = appReference?.get() ?: return
+        @Suppress("DEPRECATION")
+        QHStatAgent.onEvent(app, name, bundle.keySet().associateWith { bundle.get(it) })
     }
 
     @JvmStatic

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.qihoo.sdk.report.standin.ReportServer;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.time.Duration;
@@ -31,15 +32,21 @@ import org.robolectric.shadows.ShadowDialog;
  * The start command (tools/start.sh): plays the host's part under Robolectric. It starts the
  * Application and the launcher activity that the manifest names, prints the screen, then takes a
  * person's input line by line from standard input and prints the screen after each:
- * tap X, long X, type X TEXT, back, wait MS, restart, quit (X is a view's text or id name).
+ * tap X, long X, type X TEXT, back, wait MS, restart, reports (the uploads the report server
+ * stand-in received), quit (X is a view's text or id name).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppConsole {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
+    /** Stand-in for the report server: the report SDK uploads here; `reports` lists what came. */
+    private ReportServer reports;
+
     @Test
     public void run() throws Exception {
+        reports = ReportServer.start(0);
+        System.setProperty("report.server", reports.url());
         launch();
         print();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -82,9 +89,12 @@ public class AppConsole {
                 while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
                 launch();
                 return true;
+            case "reports":
+                for (ReportServer.Upload upload : reports.uploads()) System.out.println(upload);
+                return true;
             case "quit": return false;
             default:
-                System.out.println("commands: tap X | long X | type X TEXT | back | wait MS | restart | quit");
+                System.out.println("commands: tap X | long X | type X TEXT | back | wait MS | restart | reports | quit");
                 return true;
         }
     }
