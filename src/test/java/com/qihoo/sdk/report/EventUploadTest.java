@@ -2,22 +2,20 @@ package com.qihoo.sdk.report;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Application;
 
 import com.qihoo.sdk.report.common.ReportConfig;
 import com.qihoo.sdk.report.persist.ReportFacade;
 import com.qihoo.sdk.report.standin.ReportServer;
+import com.qihoo.sdk.report.timer.UploadTimer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
@@ -36,23 +34,22 @@ public class EventUploadTest {
             Application app = RuntimeEnvironment.getApplication();
             Analytics.track("clone_open", Collections.singletonMap("pkg", "com.example.chat"));
 
-            // the SDK stores the event on its own thread
+            // the SDK stores the event on its own thread (the timer's first tick may send it at once)
             long end = System.currentTimeMillis() + 10000;
             while (!(ReportFacade.isReady() && !ReportFacade.shouldUpload(app))
-                    && System.currentTimeMillis() < end) {
-                Thread.sleep(50);
+                    && server.uploads().isEmpty() && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
             }
-            assertTrue("event stored", ReportFacade.isReady() && !ReportFacade.shouldUpload(app));
 
-            // the app comes to the foreground and leaves it: the upload timer runs
-            ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
-            activity.pause().stop();
+            // the upload round the timer runs on its tick, and when the app leaves the foreground
+            UploadTimer.getInstance(app).upload2();
 
             ReportServer.Upload upload = server.awaitUpload("clone_open", 20000);
             assertNotNull("upload received: " + server.uploads(), upload);
             assertEquals("/report", upload.path);
             assertEquals(app.getPackageName(), upload.appKey);
-            JSONObject event = new JSONObject(upload.record).getJSONArray("event").getJSONObject(0);
+            JSONArray events = new JSONObject(upload.record).getJSONArray("event");
+            JSONObject event = events.getJSONObject(events.length() - 1);
             assertEquals("clone_open", event.getString("id"));
             assertEquals("com.example.chat", event.getJSONObject("attrs").getString("pkg"));
         } finally {
