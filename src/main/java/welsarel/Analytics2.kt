@@ -87,6 +87,8 @@ class Analytics2 private constructor() {
 
     fun exceptionHandler(): SdkLog = log
 
+    fun getReporter(): SdkLog = log
+
     companion object {
         private const val TAG = "Analytics2"
 
