@@ -22,7 +22,7 @@ class AppListAdapter(data: ArrayList<Any>) : MultipleItemAdapter(
     0, data
 ) {
     // View type -> layout resource id
-    private val layouts by lazy(LazyThreadSafetyMode.NONE) { SparseIntArray() }
+    val layoutResIds by lazy(LazyThreadSafetyMode.NONE) { SparseIntArray() }
     var onToolClick: ((Int, Int, View) -> Unit)? = null
 
     override fun getDefItemViewType(position: Int): Int {
@@ -101,7 +101,7 @@ class AppListAdapter(data: ArrayList<Any>) : MultipleItemAdapter(
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         // SparseIntArray returns 0 for a missing key, so 0 means no layout was registered for this
         // view type.
-        val layoutId = layouts.get(viewType)
+        val layoutId = layoutResIds.get(viewType)
         if (layoutId == 0) {
             throw java.lang.IllegalArgumentException("ViewType: $viewType found layoutResId，please use addItemType() first!")
         }

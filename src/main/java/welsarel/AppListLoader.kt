@@ -7,7 +7,10 @@ import com.mitevex.dapp.apiservice.room.dualdao.DualDefaultBean
 import com.mitevex.dapp.viewmodel.dual.AppInfo
 import com.mitevex.dapp.viewmodel.dual.AppListHeaderModel
 import com.android.billingclient.api.QueryPurchasesParams
+import com.google.gson.Gson as JsonCodec
 import com.google.gson.reflect.TypeToken
+import welsarel.AppListRepository as ListStores
+import welsarel.AppLogger as Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
@@ -57,7 +60,7 @@ class AppListLoader(private val variant: Int) {
         val listType = object : TypeToken<ArrayList<DualDefaultBean>>() {}.type
         @Suppress("UNCHECKED_CAST")
         val defaultItems =
-            JsonCodec().parse(StringReader(json), TypeToken.get(listType)) as ArrayList<DualDefaultBean>
+            JsonCodec().fromJson(StringReader(json), TypeToken.get(listType)) as ArrayList<DualDefaultBean>
         for (model in defaultItems) {
             // Every default entry is forced to the same bit and type, whatever the JSON held.
             model.appBit = "64"
@@ -103,7 +106,7 @@ class AppListLoader(private val variant: Int) {
                 }
             }
         }
-        ListStores.hotAppsData.post(ListStores.hot)
+        ListStores.hotAppsData.postValue(ListStores.hot)
 
         Logger2.log("build app package list ", "PkgList")
 
@@ -177,7 +180,7 @@ class AppListLoader(private val variant: Int) {
             }
         }
 
-        ListStores.appListData.post(ListStores.appList)
+        ListStores.appListData.postValue(ListStores.appList)
 
         // The completion callback runs on the main thread.
         withContext(Dispatchers.Main) {

@@ -1,6 +1,7 @@
 package app.context
 
 import android.app.Application
+import android.content.pm.PackageManager
 import com.tencent.mmkv.MMKV
 import welsarel.Analytics
 import welsarel.AppContextProvider
@@ -16,5 +17,13 @@ class CloneApplication : Application() {
         AppContextProvider.init(this)
         MMKV.initialize(this)
         Analytics.init(this)
+    }
+
+    /** Whether [pkg] is installed on the device, so that a copy of it can be made. */
+    fun containsPkg(pkg: String): Boolean = try {
+        packageManager.getPackageInfo(pkg, 0)
+        true
+    } catch (e: PackageManager.NameNotFoundException) {
+        false
     }
 }

@@ -1,0 +1,4 @@
+package welsarel
+
+/** The application lookup under the name the picker uses. */
+typealias App = AppContextProvider

@@ -1,0 +1,4 @@
+package welsarel
+
+/** What a letter index drives when a letter is picked; see [UpdateListenerImpl]. */
+interface UpdateListener
