@@ -7,7 +7,7 @@ import android.util.Log
 import com.mitevex.attribution.util.loge
 
 import welsarel.AdClickEvent
-import welsarel.AdImpressionEvent
+import welsarel.AdImpressionModel as AdImpressionEvent
 import welsarel.AttributionCallback
 import welsarel.Checks
 import welsarel.CustomEvent
@@ -78,7 +78,8 @@ object AttributionHelper {
     /**
      * Any non-zero result, including negative codes, counts as failure.
      */
-    private fun logInitResult(result: Int) {
+    @JvmStatic
+    fun logInitResult(result: Int) {
         if (result == 0) loge("solar init success", TAG)
         else loge("solar init failure", TAG)
     }
@@ -133,9 +134,9 @@ object AttributionHelper {
                         event.adId,
                         event.adType,
                         event.currencyType,
-                        event.country,
+                        event.appId,
                         event.adRevenue,
-                        event.revenuePrecision
+                        event.renderSuccess
                     ),
                     event.properties as JSONObject?
                 )
@@ -190,13 +191,13 @@ object AttributionHelper {
                     "",
                     Checks.purchaseJson(
                         event.orderId,
-                        event.orderType,
+                        event.payType,
                         event.productName,
                         event.productId,
-                        event.productType,
+                        event.productNum,
                         event.currencyType,
-                        event.country,
-                        event.payPrice,
+                        event.payStatus,
+                        event.failReason,
                         event.payAmount
                     ),
                     event.properties as JSONObject?
