@@ -2,6 +2,7 @@ package welsarel;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -12,7 +13,8 @@ import com.mitevex.attribution.R;
 
 /**
  * View binding over layout/activity_home: the clone list, the add button, the VIP entry, the
- * notification bell and the help and menu buttons of the title bar.
+ * notification bell and the help and menu buttons of the title bar, and the guide cover and the
+ * install and guide frames over the list.
  */
 public final class ActivityHomeBinding implements ViewBinding {
     public final RelativeLayout rootView;
@@ -22,9 +24,13 @@ public final class ActivityHomeBinding implements ViewBinding {
     public final ImageView notifyBell;
     public final ImageView helpButton;
     public final ImageView menuButton;
+    public final View mainCover;
+    public final FrameLayout frameInstall;
+    public final FrameLayout frameGuide;
 
     public ActivityHomeBinding(RelativeLayout rootView, RecyclerView recyclerView, ImageView addButton,
-            ImageView vipEntry, ImageView notifyBell, ImageView helpButton, ImageView menuButton) {
+            ImageView vipEntry, ImageView notifyBell, ImageView helpButton, ImageView menuButton,
+            View mainCover, FrameLayout frameInstall, FrameLayout frameGuide) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.addButton = addButton;
@@ -32,6 +38,9 @@ public final class ActivityHomeBinding implements ViewBinding {
         this.notifyBell = notifyBell;
         this.helpButton = helpButton;
         this.menuButton = menuButton;
+        this.mainCover = mainCover;
+        this.frameInstall = frameInstall;
+        this.frameGuide = frameGuide;
     }
 
     /** Inflates the home layout without attaching it to a parent. */
@@ -45,7 +54,9 @@ public final class ActivityHomeBinding implements ViewBinding {
         return new ActivityHomeBinding((RelativeLayout) root,
                 require(root, R.id.recycler_view), require(root, R.id.add_button),
                 require(root, R.id.vip_entry), require(root, R.id.notify_bell),
-                require(root, R.id.help_button), require(root, R.id.menu_button));
+                require(root, R.id.help_button), require(root, R.id.menu_button),
+                require(root, R.id.main_cover), require(root, R.id.frame_install),
+                require(root, R.id.frame_guide));
     }
 
     @SuppressWarnings("unchecked")

@@ -13,10 +13,11 @@ import kotlinx.coroutines.launch
 /**
  * Opens a clone from a list: the launch screen starts it (with the given transition options),
  * and a clone opened for the first time loses its "new" mark in the list and in storage.
+ * [HomeHelper] is the home screen's launcher.
  */
-class DualLauncher {
+open class DualLauncher {
 
-    fun launch(
+    fun launchApp(
         bean: DualBean,
         activity: AppCompatActivity,
         adapter: RecyclerView.Adapter<*>,
@@ -24,7 +25,7 @@ class DualLauncher {
         options: Bundle?,
         showLoading: Boolean,
         useMultiple: Boolean,
-        callback: BannerListener?
+        callback: (() -> Unit)?
     ) {
         val appInfo = AppInfo(
             bean.packageName, bean.userId, bean.apkPath.orEmpty(), bean.installType.orEmpty(),

@@ -87,7 +87,7 @@ public final class DualTaskRunnable implements Runnable {
                     dialog.dismiss();
                 }
                 HomeActivity homeActivity = this.host;
-                AppLogger.log("facebook install syn start error ", homeActivity.installSource);
+                AppLogger.log("facebook install syn start error ", homeActivity.facebookInstallKey);
                 HomeActivity homeActivity2 = this.host;
                 Toast.makeText(homeActivity2, homeActivity2.getString(2131821223), 0).show();
                 return;
@@ -122,14 +122,14 @@ public final class DualTaskRunnable implements Runnable {
                 return;
             case 4:
                 HomeActivity homeActivity4 = this.host;
-                String str = homeActivity4.installSource;
+                String str = homeActivity4.facebookInstallKey;
                 // With nothing pending there is nothing to open, so the error path in case 1 is
                 // shown on the UI thread.
                 if (homeActivity4.lastBean == null) {
                     homeActivity4.runOnUiThread(new DualTaskRunnable(homeActivity4, 1));
                 } else {
                     HomeHelper homeHelper = homeActivity4.getHomeHelper();
-                    int i = homeActivity4.pendingIndex;
+                    int i = homeActivity4.pendingPosition;
                     homeHelper.getClass();
                     // Checks whether the app is present in the pending space index; if not, this
                     // check is retried after the delay.
@@ -141,7 +141,7 @@ public final class DualTaskRunnable implements Runnable {
                         // The pending state is reset so the click cannot be replayed.
                         homeActivity4.lastBean = null;
                         homeActivity4.selectedIndex = -1;
-                        homeActivity4.pendingIndex = -1;
+                        homeActivity4.pendingPosition = -1;
                     } else {
                         AppLogger.log("facebook in installing ", str);
                         homeActivity4.mainHandler.postDelayed(homeActivity4.refreshRunnable, homeActivity4.delay);
@@ -170,11 +170,11 @@ public final class DualTaskRunnable implements Runnable {
                 Toast.makeText(homeActivity10, homeActivity10.getString(2131821223), 0).show();
                 return;
             case 8:
-                HomeActivity.refreshAdPosition(this.host);
+                HomeActivity.syncNativeAdItem(this.host);
                 return;
             // Case 8 and any other id both refresh the ad position.
             default:
-                HomeActivity.refreshAdPosition(this.host);
+                HomeActivity.syncNativeAdItem(this.host);
                 return;
         }
     }

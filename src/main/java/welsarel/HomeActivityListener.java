@@ -43,11 +43,11 @@ public final class HomeActivityListener implements ResultCallback, OnItemClickLi
 
     @Override
     public void onItemClick(ItemAdapter itemAdapter, int i) {
-        int mode = HomeActivity.DEFAULT_MODE;
+        int mode = HomeActivity.DEFAULT_VALUE;
         long currentTimeMillis = System.currentTimeMillis();
         HomeActivity homeActivity = this.activity;
-        // Clicks within clickInterval of the last handled click are ignored.
-        if (currentTimeMillis - homeActivity.lastTimestamp > homeActivity.clickInterval) {
+        // Clicks within cooldown of the last handled click are ignored.
+        if (currentTimeMillis - homeActivity.lastTimestamp > homeActivity.cooldown) {
             homeActivity.getBinding().frameInstall.setVisibility(8);
             homeActivity.getBinding().frameGuide.setVisibility(8);
             Object p = itemAdapter.items.get(i);
@@ -100,7 +100,7 @@ public final class HomeActivityListener implements ResultCallback, OnItemClickLi
                     // The position passed is the item's index in the adapter list, or -1 if it is
                     // absent.
                     AppInfo appInfo = new AppInfo(packageName2, userId, apkPath, installType, appIcon, appName, appBit, null, "popular", items.indexOf(dualBean));
-                    homeActivity.installApp(appInfo);
+                    homeActivity.cloneApp(appInfo);
                 } else {
                     String appName2 = dualBean.getAppName();
                     KtUtils.checkNotNullExpressionValue(appName2, "getAppName(...)");
@@ -133,7 +133,7 @@ public final class HomeActivityListener implements ResultCallback, OnItemClickLi
     @Override
     public void onMenuItemClick(MenuItem menuItem) {
         HomeActivity homeActivity = this.activity;
-        int i = HomeActivity.DEFAULT_MODE;
+        int i = HomeActivity.DEFAULT_VALUE;
         int itemId = menuItem.getItemId();
         // One id opens notification settings and the other shows a dialog with policy links and
         // version text. Other ids do nothing.

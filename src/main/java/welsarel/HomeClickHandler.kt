@@ -28,7 +28,7 @@ class HomeClickHandler(
                     p1 as View
                     // The FAB and cover are hidden before MainActivity opens, so the guide views
                     // on them are not left showing.
-                    context.binding.mainFab.visibility = View.GONE
+                    context.binding.addButton.visibility = View.GONE
                     context.binding.mainCover.visibility = View.GONE
                     context.startActivityForResult(Intent(context, MainActivity::class.java), 100)
                     Analytics.logEvent("add_button", null)
@@ -49,7 +49,7 @@ class HomeClickHandler(
             2 -> {
                     val context = host
                     p1 as View
-                    val popup = ProfileHolder(context, context.binding.moreButton)
+                    val popup = ProfileHolder(context, context.binding.menuButton)
                     PopupMenuInflater(context).inflate(R.menu.menu_home, popup.menu)
 
                     val menu = popup.popupHelper
@@ -91,9 +91,9 @@ class HomeClickHandler(
     val results = p1 as List<DualBean>?
     val packages = ArrayList<Any>()
     val self = host
-    // When skipListRefresh is set, the list keeps its current contents and the cache is not
+    // When resultPendingFlag is set, the list keeps its current contents and the cache is not
     // updated.
-    if (self.skipListRefresh) return Unit
+    if (self.resultPendingFlag) return Unit
 
     // With no saved entries, popular apps fill the list instead.
     if (results!!.isEmpty()) {
@@ -144,26 +144,26 @@ class HomeClickHandler(
         }
 
         packages.addAll(defaultAppInfos)
-        self.cacheAppList(packages)
+        self.prependDefaults(packages)
 
         // The home guide shows at most once. The flag is written before showing, and only when
         // there is at most one entry and the adapter is empty.
-        if (packages.size <= 1 && !VipManager.mmkv.getBoolean("show_home_guide", false) && self.appAdapter.data.size <= 0) {
+        if (packages.size <= 1 && !VipManager.mmkv.getBoolean("show_home_guide", false) && self.adapter.data.size <= 0) {
             VipManager.mmkv.putBoolean("show_home_guide", true)
-            HomeActivity.showGuideView(self.binding.mainFab)
-            HomeActivity.showGuideView(self.binding.mainCover)
+            self.fadeIn(self.binding.addButton)
+            self.fadeIn(self.binding.mainCover)
         }
 
-        self.appAdapter.setList(packages)
-        HomeActivity.onAppListUpdated(self)
+        self.adapter.setList(packages)
+        HomeActivity.syncNativeAdItem(self)
         return Unit
     }
 
     // Saved entries replace the adapter data as they are. No popular apps are mixed in.
     packages.addAll(results)
-    self.cacheAppList(packages)
-    self.appAdapter.setList(packages)
-    HomeActivity.onAppListUpdated(self)
+    self.prependDefaults(packages)
+    self.adapter.setList(packages)
+    HomeActivity.syncNativeAdItem(self)
     return Unit
 }
 

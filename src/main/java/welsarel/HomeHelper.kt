@@ -1,19 +1,18 @@
 package welsarel
 
 import android.content.Intent
-import android.os.Bundle
 import app.garterex.HomeActivity
 import com.mitevex.attribution.R
 import com.mitevex.dapp.apiservice.room.DualDataBase
-import com.mitevex.dapp.apiservice.room.dualdao.DualBean
 import com.mitevex.dapp.apiservice.room.dualdao.DualDao
 import com.mitevex.dapp.apiservice.room.dualdao.DualDefaultBean
 
 /**
  * Home screen helper: the built-in entries of the list, the clone store (for the next free user
- * id of a package), launching a clone, and the start intent (a shortcut opens its clone).
+ * id of a package), launching a clone ([DualLauncher.launchApp]), and the start intent (a shortcut
+ * opens its clone).
  */
-class HomeHelper {
+class HomeHelper : DualLauncher() {
 
     /** Gives the clone store, which hands out user ids for new clones. */
     val kernelClient = KernelClient()
@@ -28,23 +27,6 @@ class HomeHelper {
             defaultBean(PRIVATE_PACKAGE, context.getString(R.string.default_private_name), "icon_home_gird_private"),
             defaultBean(FREE_VIP_PACKAGE, context.getString(R.string.default_free_vip_name), "icon_home_gird_vip"),
         )
-    }
-
-    /**
-     * Launches [bean] from the home list at [position]. [options] carries the icon transition
-     * (null launches without it); [onLaunched] runs once the launch has been handed over.
-     */
-    fun launchApp(
-        bean: DualBean,
-        activity: HomeActivity,
-        adapter: HomeAdapter,
-        position: Int,
-        options: Bundle?,
-        showLoading: Boolean,
-        fromDialog: Boolean,
-        onLaunched: HomeAction?,
-    ) {
-        DualLauncher().launch(bean, activity, adapter, position, options, showLoading, fromDialog, onLaunched)
     }
 
     /** Holder of the clone store. */

@@ -31,7 +31,7 @@ object InterstitialAdHelper {
     /** The shows in progress, by token. */
     @JvmStatic
     val sessions: Map<Long, Session>
-        get() = AdManager.showingAds.mapValues { Session(it.value.scene) }
+        get() = AdManager.showingAds.mapValues { Session(it.value.placement) }
 
     /** Ends a released attempt with [reason] (reported as a failed show). */
     @JvmStatic

@@ -160,7 +160,7 @@ public class PackageTaskCallback implements IPackageTracker, zzcs {
                         CoroutineLauncher.launch(LifecycleScopes.lifecycleScope(homeActivity), IoDispatcher.instance, new PackageActionCoroutine(this, homeActivity, packageName, null, 3), 2);
                         return;
                     } else {
-                        homeActivity.handler.postDelayed(homeActivity.refreshRunnable, homeActivity.delay);
+                        homeActivity.mainHandler.postDelayed(homeActivity.refreshRunnable, homeActivity.delay);
                         return;
                     }
                 } else {

@@ -21,7 +21,7 @@ public final class ProgressDialogTask implements BannerListener {
     * waiting for that task.
     */
    public final Object invoke() {
-      int state = HomeActivity.STATE;
+      int state = HomeActivity.DEFAULT_VALUE;
       HomeActivity activity = this.activity;
       LoadingDialog dialog = new LoadingDialog(activity, 2131820728);
       activity.loadingDialog = dialog;

@@ -89,9 +89,9 @@ class HomeActivity : AppCompatActivity() {
     val binding by lazy { ActivityHomeBinding.inflate(layoutInflater) }
     val point = Point()
 
-    private var loadingDialog: LoadingDialog? = null
+    @JvmField var loadingDialog: LoadingDialog? = null
     @Volatile
-    private var resultPendingFlag: Boolean = false
+    var resultPendingFlag: Boolean = false
     val adapter by lazy { HomeAdapter() }
 
     // ─── 助手与工具 ─────────────────────────────────────────────────────────
@@ -99,16 +99,16 @@ class HomeActivity : AppCompatActivity() {
     private val notificationHelper by lazy { NotificationReceiverHelper(this) }
 
     // ─── 常量 ──────────────────────────────────────────────────────────────
-    private val cooldown = 500L
+    @JvmField val cooldown = 500L
 
     // ─── 运行时状态 ────────────────────────────────────────────────────────
-    private var lastTimestamp: Long = 0L
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField var lastTimestamp: Long = 0L
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
-    private val delay = 500L
+    @JvmField val delay = 500L
     private var tempCount = 0
 
-    private val refreshRunnable = HomeRunnable(this, 4)
+    @JvmField val refreshRunnable = HomeRunnable(this, 4)
 
     // Activity 结果启动器
     private val permissionLauncher =
@@ -179,7 +179,7 @@ class HomeActivity : AppCompatActivity() {
 
     private var pauseCount: Int = 0
     private var notifyUsable: Boolean? = null
-    private var lastBean: DualBean? = null
+    @JvmField var lastBean: DualBean? = null
     private var pendingBean: DualBean? = null
     private var nativeAd: NativeAdItem? = null
 
@@ -627,9 +627,9 @@ class HomeActivity : AppCompatActivity() {
         anim.duration = 1000
     }
 
-    private var selectedIndex: Int = -1
-    private var pendingPosition: Int = -1
-    private val facebookInstallKey = "facebook_install"
+    @JvmField var selectedIndex: Int = -1
+    @JvmField var pendingPosition: Int = -1
+    @JvmField val facebookInstallKey = "facebook_install"
 
     fun onGridItemClick(bean: DualBean, pos: Int, fromDialog: Boolean) {
         Analytics.track(

@@ -115,13 +115,13 @@ class SpaceHomeActivity : AppCompatActivity() {
             // The flag is set before launching, so the onPause that follows does not send the user
             // back to the password page.
             launchingChild = true
-            launcher.launch(bean, this, adapter, selectedPosition, options, showLoading = true, useMultiple = isProfile, null)
+            launcher.launchApp(bean, this, adapter, selectedPosition, options, showLoading = true, useMultiple = isProfile, null)
         }
 
         // 轉場動畫失敗時改以無動畫啟動
         if (t.isFailure) {
             launchingChild = true
-            launcher.launch(bean, this, adapter, selectedPosition, null, showLoading = true, useMultiple = isProfile, null)
+            launcher.launchApp(bean, this, adapter, selectedPosition, null, showLoading = true, useMultiple = isProfile, null)
         }
     }
 
