@@ -16,12 +16,13 @@ class HomeStartupTask(
     private val activity: HomeActivity,
     @Suppress("unused") private val completion: Continuation<*>?,
     private val kind: Int,
-) : suspend (CoroutineScope) -> Unit {
+) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
 
-    override suspend fun invoke(scope: CoroutineScope) {
-        if (kind != 1 || activity.isDestroyed) return
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
+        if (kind != 1 || activity.isDestroyed) return Unit
         val observer = HomeClickHandler(activity, 5)
         DualDataBase.getInstance(activity).getDualDao().getAllObserve(false)
             .observe(activity, Observer<List<DualBean>> { observer.invoke(it) })
+        return Unit
     }
 }

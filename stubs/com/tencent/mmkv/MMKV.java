@@ -83,6 +83,10 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
         return prefs.getLong(key, 0L);
     }
 
+    public Set<String> decodeStringSet(String key, Set<String> defaultValue) {
+        return e(key, defaultValue);
+    }
+
     // decodeStringSet(key, defaultValue)
     public Set<String> e(String key, Set<String> defaultValue) {
         Set<String> value = prefs.getStringSet(key, null);

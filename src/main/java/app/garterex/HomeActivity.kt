@@ -31,7 +31,7 @@ import welsarel.ActivityHomeBinding
 import welsarel.AdLaunchMonitor
 import welsarel.AdLog
 import welsarel.AdSessionTracker
-import welsarel.AdUnitIds
+import welsarel.AdUnits
 import welsarel.Analytics
 import welsarel.AppLauncher
 import welsarel.BundleUtils
@@ -303,7 +303,7 @@ class HomeActivity : AppCompatActivity() {
 
         if (VipManager.isFreeUser()) {
             // 释放退出插屏遗留的展示尝试
-            val unitId = AdUnitIds.exitInterstitialUnitId
+            val unitId = AdUnits.cloneExitAdUnitId
             val attempts = InterstitialAdHelper.attempts
             // A pending exit-interstitial attempt is released only when its session placement is
             // clone_exit_interstitial. Attempts from other placements stay untouched.
@@ -336,7 +336,7 @@ class HomeActivity : AppCompatActivity() {
             }
         }
         if (VipManager.isFreeUser()) {
-            InterstitialAdHelper.load(this, AdUnitIds.mainUnitId, "main")
+            InterstitialAdHelper.load(this, AdUnits.interstitialAdUnitId, "main")
         }
     }
 
@@ -570,8 +570,8 @@ class HomeActivity : AppCompatActivity() {
     }
 
     fun cloneApp(info: AppInfo?) {
-        info?.getInstallType()
-        val packageName = info?.getPackageName()
+        info?.installType
+        val packageName = info?.packageName
         // The next user id comes from the kernel service and is only requested when a package name
         // exists.
         val nextUserId: Int? = if (packageName != null) {
@@ -580,7 +580,7 @@ class HomeActivity : AppCompatActivity() {
             null
         }
         if (nextUserId != null) {
-            info?.setUserId(nextUserId)
+            info?.userId = nextUserId
         }
         // 列表中已有相同包名且用户 ID 相同的非热门分身时提示并返回
         for (item in adapter.data) {
@@ -591,7 +591,7 @@ class HomeActivity : AppCompatActivity() {
             val userId = bean.getUserId()
             // A clone is refused only when a non-popular request matches both the package and the
             // next user id. Popular requests skip the duplicate check.
-            if (nextUserId == null || userId != nextUserId || info?.getAppType() == "popular") {
+            if (nextUserId == null || userId != nextUserId || info?.appType == "popular") {
                 continue
             }
             Toast.makeText(this, R.string.clone_exists, Toast.LENGTH_SHORT).show()
