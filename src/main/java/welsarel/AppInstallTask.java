@@ -106,7 +106,7 @@ public final class AppInstallTask extends ContinuationBase implements Function2 
                     spaceHomeActivity.openDualApp(dualBean, n, true);
                     // Android 13+ needs the runtime notification permission
                     if (Build.VERSION.SDK_INT >= 33) {
-                        if (PermissionChecker2.checkSelfPermission(spaceHomeActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                        if (PermissionCompat.checkSelfPermission(spaceHomeActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
                             // When the fragment may not be shown, the in-activity guide is shown
                             // instead. launchingChild is set before the fragment is shown.
                             if (!permissionPromptFragment.isShowAllowed()) {

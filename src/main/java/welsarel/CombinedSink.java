@@ -142,13 +142,13 @@ public final class CombinedSink implements Sink {
     public final void write(Buffer2 buffer2, long j) {
         int i = this.type;
         Object obj = this.holder;
-        KtUtils.checkNotNullParameter(buffer2, "source");
+        KotlinIntrinsics.checkNotNullParameter(buffer2, "source");
         switch (i) {
             case 0:
                 Util.checkOffsetAndCount(buffer2.size, 0L, j);
                 while (j > 0) {
                     Segment segment = buffer2.dataBuilder;
-                    KtUtils.checkNotNull(segment);
+                    KotlinIntrinsics.checkNotNull(segment);
                     // Takes at most one segment per pass. For example, j=10000 with 8192 readable
                     // bytes takes 8192 bytes first.
                     int min = (int) Math.min(j, segment.limit - segment.pos);

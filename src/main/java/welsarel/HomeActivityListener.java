@@ -56,11 +56,11 @@ public final class HomeActivityListener implements ResultCallback, OnItemClickLi
                 DualBean dualBean = (DualBean) p;
                 // appType picks the branch: "default" for built-in entries, "popular" for
                 // installing, and anything else goes to onGridItemClick.
-                if (KtUtils.areEqual(dualBean.appType, "default")) {
+                if (KotlinIntrinsics.areEqual(dualBean.appType, "default")) {
                     String packageName = dualBean.getPackageName();
-                    if (KtUtils.areEqual(packageName, "com.default.type.freevip")) {
+                    if (KotlinIntrinsics.areEqual(packageName, "com.default.type.freevip")) {
                         homeActivity.startActivity(new Intent(homeActivity, (Class<?>) RewardVideoActivity.class));
-                    } else if (KtUtils.areEqual(packageName, "com.default.type.private")) {
+                    } else if (KotlinIntrinsics.areEqual(packageName, "com.default.type.private")) {
                         Analytics.logEvent("space_click", null);
                         // Non-VIP users get the VIP dialog tagged "space" instead of the password
                         // page.
@@ -80,30 +80,30 @@ public final class HomeActivityListener implements ResultCallback, OnItemClickLi
                             vipActivity.show(homeActivity);
                         }
                     }
-                } else if (KtUtils.areEqual(dualBean.appType, "popular")) {
+                } else if (KotlinIntrinsics.areEqual(dualBean.appType, "popular")) {
                     // Other popular entries are removed before this one is installed.
                     homeActivity.removeOtherPopular(dualBean);
                     String packageName2 = dualBean.getPackageName();
-                    KtUtils.checkNotNullExpressionValue(packageName2, "getPackageName(...)");
+                    KotlinIntrinsics.checkNotNullExpressionValue(packageName2, "getPackageName(...)");
                     int userId = dualBean.getUserId();
                     String apkPath = dualBean.getApkPath();
-                    KtUtils.checkNotNullExpressionValue(apkPath, "getApkPath(...)");
+                    KotlinIntrinsics.checkNotNullExpressionValue(apkPath, "getApkPath(...)");
                     String installType = dualBean.getInstallType();
-                    KtUtils.checkNotNullExpressionValue(installType, "getInstallType(...)");
+                    KotlinIntrinsics.checkNotNullExpressionValue(installType, "getInstallType(...)");
                     byte[] appIcon = dualBean.getAppIcon();
                     String appName = dualBean.getAppName();
-                    KtUtils.checkNotNullExpressionValue(appName, "getAppName(...)");
+                    KotlinIntrinsics.checkNotNullExpressionValue(appName, "getAppName(...)");
                     String appBit = dualBean.getAppBit();
-                    KtUtils.checkNotNullExpressionValue(appBit, "getAppBit(...)");
+                    KotlinIntrinsics.checkNotNullExpressionValue(appBit, "getAppBit(...)");
                     List items = itemAdapter.items;
-                    KtUtils.checkNotNullParameter(items, "<this>");
+                    KotlinIntrinsics.checkNotNullParameter(items, "<this>");
                     // The position passed is the item's index in the adapter list, or -1 if it is
                     // absent.
                     AppInfo appInfo = new AppInfo(packageName2, userId, apkPath, installType, appIcon, appName, appBit, null, "popular", items.indexOf(dualBean));
                     homeActivity.cloneApp(appInfo);
                 } else {
                     String appName2 = dualBean.getAppName();
-                    KtUtils.checkNotNullExpressionValue(appName2, "getAppName(...)");
+                    KotlinIntrinsics.checkNotNullExpressionValue(appName2, "getAppName(...)");
                     BeanAction beanAction = new BeanAction(homeActivity, dualBean, 0);
                     DependencyProvider dependencyProvider = new DependencyProvider(15);
                     PermissionPromptFragment permissionPromptFragment = new PermissionPromptFragment();
@@ -115,7 +115,7 @@ public final class HomeActivityListener implements ResultCallback, OnItemClickLi
                     homeActivity.onGridItemClick(dualBean, i, false);
                     // Only on API 33 and up with POST_NOTIFICATIONS not granted. When the prompt
                     // may not be shown, the guide for this app name is shown instead.
-                    if (Build.VERSION.SDK_INT >= 33 && PermissionChecker2.checkSelfPermission(homeActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                    if (Build.VERSION.SDK_INT >= 33 && PermissionCompat.checkSelfPermission(homeActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
                         if (!permissionPromptFragment.isShowAllowed()) {
                             homeActivity.showNotifyGuide(dualBean.getAppName());
                         } else {
@@ -147,14 +147,14 @@ public final class HomeActivityListener implements ResultCallback, OnItemClickLi
             alertParams.title = alertParams.context.getText(2131820575);
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             String string = homeActivity.getString(2131820572);
-            KtUtils.checkNotNullExpressionValue(string, "getString(...)");
+            KotlinIntrinsics.checkNotNullExpressionValue(string, "getString(...)");
             // Offsets are taken before and after each append so the spans cover exactly that line.
             int length = spannableStringBuilder.length();
             spannableStringBuilder.append((CharSequence) string);
             int length2 = spannableStringBuilder.length();
             spannableStringBuilder.append((CharSequence) "\n");
             String string2 = homeActivity.getString(2131820573);
-            KtUtils.checkNotNullExpressionValue(string2, "getString(...)");
+            KotlinIntrinsics.checkNotNullExpressionValue(string2, "getString(...)");
             int length3 = spannableStringBuilder.length();
             spannableStringBuilder.append((CharSequence) string2);
             int length4 = spannableStringBuilder.length();
@@ -167,17 +167,17 @@ public final class HomeActivityListener implements ResultCallback, OnItemClickLi
             spannableStringBuilder.setSpan(new PolicyClickSpan(homeActivity, "private_policy"), length3, length4, 33);
             spannableStringBuilder.setSpan(foregroundColorSpan2, length3, length4, 33);
             String string3 = homeActivity.getString(2131820574);
-            KtUtils.checkNotNullExpressionValue(string3, "getString(...)");
+            KotlinIntrinsics.checkNotNullExpressionValue(string3, "getString(...)");
             String localVersion = "1.1.7.1001";
             String engineVersion = WelsaRel.getEngineVersion();
-            KtUtils.checkNotNullExpressionValue(engineVersion, "getEngineVersion(...)");
+            KotlinIntrinsics.checkNotNullExpressionValue(engineVersion, "getEngineVersion(...)");
             // The format string takes two arguments: the app version, then the engine version with
             // ".UNKNOWN.UNKNOWN" removed.
             spannableStringBuilder.append((CharSequence) String.format(string3, Arrays.copyOf(new Object[]{localVersion, StringPrefixChecker.replace(engineVersion, ".UNKNOWN.UNKNOWN", "")}, 2)));
             TextView textView = new TextView(homeActivity);
             textView.setTextSize(16.0f);
             textView.setTextColor(homeActivity.getResources().getColor(R.color.black));
-            textView.setPadding(KtUtils.dpToPx(homeActivity, 22.0f), 0, 0, 0);
+            textView.setPadding(KotlinIntrinsics.dpToPx(homeActivity, 22.0f), 0, 0, 0);
             // LinkMovementMethod is required for the click spans to respond to taps.
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             textView.setText(spannableStringBuilder);

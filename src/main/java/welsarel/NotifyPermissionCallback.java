@@ -51,7 +51,7 @@ public final class NotifyPermissionCallback implements ItemClickListener, Permis
         }
         // The guide is shown if POST_NOTIFICATIONS is missing on API 33 and above, or if
         // notifications are off system-wide.
-        if ((Build.VERSION.SDK_INT >= 33 && PermissionChecker2.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0 ? true : !NotificationApi.areNotificationsEnabled(new NotificationManagerHelper(activity).notificationManager))) {
+        if ((Build.VERSION.SDK_INT >= 33 && PermissionCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0 ? true : !NotificationApi.areNotificationsEnabled(new NotificationManagerHelper(activity).notificationManager))) {
             activity.showNotifyGuide(b.getShowAppName());
             return;
         }

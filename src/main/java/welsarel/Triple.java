@@ -25,7 +25,7 @@ public final class Triple implements Serializable {
             return false;
         }
         Triple triple = (Triple) obj;
-        if (!KtUtils.areEqual(this.first, triple.first) || !KtUtils.areEqual(this.second, triple.second) || !KtUtils.areEqual(this.third, triple.third)) {
+        if (!KotlinIntrinsics.areEqual(this.first, triple.first) || !KotlinIntrinsics.areEqual(this.second, triple.second) || !KotlinIntrinsics.areEqual(this.third, triple.third)) {
             return false;
         }
         return true;
