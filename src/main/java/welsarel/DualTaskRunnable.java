@@ -45,8 +45,8 @@ public final class DualTaskRunnable implements Runnable {
                         // An empty ad unit id quietly skips loading, and no callback is called.
                         if (!TextUtils.isEmpty(adUnitId)) {
                             DebugLog.log("loadAd request -> main_private_space : ".concat(adUnitId), "BannerAdHelper");
-                            AnalyticsHelper.logEvent("home_banner_ad", EventParams.of(new KeyValuePair[]{new KeyValuePair("opportunity", "1")}));
-                            AnalyticsHelper.logEvent("home_banner_ad", EventParams.of(new KeyValuePair[]{new KeyValuePair("request", "start")}));
+                            Analytics.logEvent("home_banner_ad", ArrayUtils.toParams(new KeyValue[]{new KeyValue("opportunity", "1")}));
+                            Analytics.logEvent("home_banner_ad", ArrayUtils.toParams(new KeyValue[]{new KeyValue("request", "start")}));
                             AdSettings adSettings = AdSettingsStore.get();
                             BannerLoadListener listener = new BannerLoadListener(adUnitId, callback);
                             if (!AdSdk.enabled) {
