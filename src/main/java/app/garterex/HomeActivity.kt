@@ -31,7 +31,7 @@ import welsarel.ActivityHomeBinding
 import welsarel.AdLaunchMonitor
 import welsarel.AdLog
 import welsarel.AdSessionTracker
-import welsarel.AdUnitIds
+import welsarel.AdUnits
 import welsarel.Analytics
 import welsarel.AppLauncher
 import welsarel.BundleUtils
@@ -89,9 +89,9 @@ class HomeActivity : AppCompatActivity() {
     val binding by lazy { ActivityHomeBinding.inflate(layoutInflater) }
     val point = Point()
 
-    private var loadingDialog: LoadingDialog? = null
+    @JvmField var loadingDialog: LoadingDialog? = null
     @Volatile
-    private var resultPendingFlag: Boolean = false
+    var resultPendingFlag: Boolean = false
     val adapter by lazy { HomeAdapter() }
 
     // ─── 助手与工具 ─────────────────────────────────────────────────────────
@@ -99,16 +99,16 @@ class HomeActivity : AppCompatActivity() {
     private val notificationHelper by lazy { NotificationReceiverHelper(this) }
 
     // ─── 常量 ──────────────────────────────────────────────────────────────
-    private val cooldown = 500L
+    @JvmField val cooldown = 500L
 
     // ─── 运行时状态 ────────────────────────────────────────────────────────
-    private var lastTimestamp: Long = 0L
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField var lastTimestamp: Long = 0L
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
-    private val delay = 500L
+    @JvmField val delay = 500L
     private var tempCount = 0
 
-    private val refreshRunnable = HomeRunnable(this, 4)
+    @JvmField val refreshRunnable = HomeRunnable(this, 4)
 
     // Activity 结果启动器
     private val permissionLauncher =
@@ -179,7 +179,7 @@ class HomeActivity : AppCompatActivity() {
 
     private var pauseCount: Int = 0
     private var notifyUsable: Boolean? = null
-    private var lastBean: DualBean? = null
+    @JvmField var lastBean: DualBean? = null
     private var pendingBean: DualBean? = null
     private var nativeAd: NativeAdItem? = null
 
@@ -303,7 +303,7 @@ class HomeActivity : AppCompatActivity() {
 
         if (VipManager.isFreeUser()) {
             // 释放退出插屏遗留的展示尝试
-            val unitId = AdUnitIds.exitInterstitialUnitId
+            val unitId = AdUnits.cloneExitAdUnitId
             val attempts = InterstitialAdHelper.attempts
             // A pending exit-interstitial attempt is released only when its session placement is
             // clone_exit_interstitial. Attempts from other placements stay untouched.
@@ -336,7 +336,7 @@ class HomeActivity : AppCompatActivity() {
             }
         }
         if (VipManager.isFreeUser()) {
-            InterstitialAdHelper.load(this, AdUnitIds.mainUnitId, "main")
+            InterstitialAdHelper.load(this, AdUnits.interstitialAdUnitId, "main")
         }
     }
 
@@ -570,8 +570,8 @@ class HomeActivity : AppCompatActivity() {
     }
 
     fun cloneApp(info: AppInfo?) {
-        info?.getInstallType()
-        val packageName = info?.getPackageName()
+        info?.installType
+        val packageName = info?.packageName
         // The next user id comes from the kernel service and is only requested when a package name
         // exists.
         val nextUserId: Int? = if (packageName != null) {
@@ -580,7 +580,7 @@ class HomeActivity : AppCompatActivity() {
             null
         }
         if (nextUserId != null) {
-            info?.setUserId(nextUserId)
+            info?.userId = nextUserId
         }
         // 列表中已有相同包名且用户 ID 相同的非热门分身时提示并返回
         for (item in adapter.data) {
@@ -591,7 +591,7 @@ class HomeActivity : AppCompatActivity() {
             val userId = bean.getUserId()
             // A clone is refused only when a non-popular request matches both the package and the
             // next user id. Popular requests skip the duplicate check.
-            if (nextUserId == null || userId != nextUserId || info?.getAppType() == "popular") {
+            if (nextUserId == null || userId != nextUserId || info?.appType == "popular") {
                 continue
             }
             Toast.makeText(this, R.string.clone_exists, Toast.LENGTH_SHORT).show()
@@ -627,9 +627,9 @@ class HomeActivity : AppCompatActivity() {
         anim.duration = 1000
     }
 
-    private var selectedIndex: Int = -1
-    private var pendingPosition: Int = -1
-    private val facebookInstallKey = "facebook_install"
+    @JvmField var selectedIndex: Int = -1
+    @JvmField var pendingPosition: Int = -1
+    @JvmField val facebookInstallKey = "facebook_install"
 
     fun onGridItemClick(bean: DualBean, pos: Int, fromDialog: Boolean) {
         Analytics.track(
