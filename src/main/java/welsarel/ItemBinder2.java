@@ -16,6 +16,7 @@ import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.LazyThreadSafetyMode;
+import kotlin.text.StringsKt;
 
 public final class ItemBinder2 {
     public static final Object lazyInstance;
@@ -46,8 +47,8 @@ public final class ItemBinder2 {
             if (applicationInfo != null) {
                 String nativeLibraryDir = applicationInfo.nativeLibraryDir;
                 KotlinIntrinsics.checkExpressionNotNull(nativeLibraryDir, "nativeLibraryDir");
-                for (String libraryDir : (List<String>) StringUtils.split(nativeLibraryDir, new String[]{":"}, 0, 6)) {
-                    if (StringUtils.contains(libraryDir, "arm64", false) || StringUtils.contains(libraryDir, "x86_64", false)) {
+                for (String libraryDir : StringsKt.split(nativeLibraryDir, new String[]{":"}, false, 0)) {
+                    if (StringsKt.contains(libraryDir, "arm64", false) || StringsKt.contains(libraryDir, "x86_64", false)) {
                         return true;
                     }
                 }
@@ -66,7 +67,7 @@ public final class ItemBinder2 {
      */
     public final void removeAppByPkg(String pkg) {
         ErrorLogger.log("removeAppByPkg: ", pkg, "jy3");
-        BaseRecord lookup = AssetHelper.database;
+        AssetHelper.StoreHolder lookup = AssetHelper.database;
         KotlinIntrinsics.checkNotNull(pkg);
         lookup.getClass();
         List<DualBean> listByPkg = lookup.dao().getListByPkg(pkg);
@@ -76,7 +77,7 @@ public final class ItemBinder2 {
                 WelsaRel.uninstallPackage(dualBean.getPackageName(), dualBean.getUserId(), null);
             }
         }
-        BaseRecord store = AssetHelper.database;
+        AssetHelper.StoreHolder store = AssetHelper.database;
         store.getClass();
         // The rows are read before deleteByPkgType, so the cleanup loop below still has the
         // deleted records.

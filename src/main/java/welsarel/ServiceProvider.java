@@ -89,7 +89,7 @@ public final class ServiceProvider implements VoidFunction {
                 int zeroValue3 = SpaceHomeActivity.ZERO_VALUE;
                 return new DualListAdapter(true);
             case 13:
-                Service_Interface watcher = new Service_Interface();
+                ItemBinder2 watcher = new ItemBinder2();
                 // The reporter is initialized before the receiver is registered, so it is ready
                 // before the first package broadcast arrives.
                 NetworkReporter.initialize();
@@ -101,8 +101,8 @@ public final class ServiceProvider implements VoidFunction {
                 intentFilter.addDataScheme("package");
                 // The receiver is kept on the watcher so the same object can be unregistered
                 // later.
-                watcher.helper = new ItemHolder(watcher);
-                AppContextProvider.getContext().registerReceiver(watcher.helper, intentFilter);
+                watcher.itemHolder = new ItemHolder(watcher);
+                AppContextProvider.getContext().registerReceiver(watcher.itemHolder, intentFilter);
                 return watcher;
             case 14:
                 return new DualRepository();

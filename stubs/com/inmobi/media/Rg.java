@@ -1,0 +1,15 @@
+package com.inmobi.media;
+
+/**
+ * Stand-in for an internal class of the InMobi ad SDK (not served by any registry): only the lazy
+ * value factories the app's ServiceProvider calls; each hands out a fresh placeholder value.
+ */
+public final class Rg {
+    public static Rg a() {
+        return new Rg();
+    }
+
+    public static Rg f() {
+        return new Rg();
+    }
+}

@@ -1,0 +1,15 @@
+package com.inmobi.media;
+
+/**
+ * Stand-in for an internal class of the InMobi ad SDK (not served by any registry): only the lazy
+ * value factories the app's ServiceProvider calls; each hands out a fresh placeholder value.
+ */
+public final class Vi {
+    public static Vi a() {
+        return new Vi();
+    }
+
+    public static Vi b() {
+        return new Vi();
+    }
+}
