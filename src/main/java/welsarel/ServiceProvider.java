@@ -5,6 +5,8 @@ import app.garterex.SpaceHomeActivity;
 
 import android.content.IntentFilter;
 
+import com.mitevex.attribution.R;
+
 import com.inmobi.media.Oi;
 import com.inmobi.media.R9;
 import com.inmobi.media.Rg;
