@@ -75,6 +75,10 @@ public class BuildConfig {
         }
     }
 
+    public int getInt(String key) {
+        return (int) getLong(key);
+    }
+
     public double getDouble(String key) {
         try {
             return Double.parseDouble(getString(key).trim());

@@ -63,6 +63,22 @@ object NetworkState {
     @JvmStatic
     fun getCount(): Long = getPurchaseCount()
 
+    /** Same as [getPurchaseCount]. */
+    @JvmStatic
+    fun getShowSubGuideTimes(): Long = getPurchaseCount()
+
+    /** Same as [getPurchaseCount]. */
+    @JvmStatic
+    fun showTimes(): Long = getPurchaseCount()
+
+    /** When the app was first installed (ms); see [VipManager.installTime]. */
+    @JvmStatic
+    fun getInstallTime(): Long = VipManager.installTime()
+
+    /** Same as [getInstallTime]. */
+    @JvmStatic
+    fun firstInstallTime(): Long = getInstallTime()
+
     /** The notify guide stays hidden until this time. */
     @JvmStatic
     fun setPromptTime(time: Long) {

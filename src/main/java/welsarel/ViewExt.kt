@@ -22,6 +22,10 @@ object ViewExt {
     @JvmStatic
     fun setClickAction(view: View, action: (View) -> Any?) = onClick(view, action)
 
+    /** Same as [onClick]. */
+    @JvmStatic
+    fun bind(view: View, action: (View) -> Any?) = onClick(view, action)
+
     /**
      * The current network's kind for analytics: "WIFI", "MOBILE", "ETHERNET", "OTHER", or "NONE"
      * without a network (or when the state can't be read).

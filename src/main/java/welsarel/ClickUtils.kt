@@ -1,0 +1,4 @@
+package welsarel
+
+/** Click wiring under the first guide dialog's name. */
+typealias ClickUtils = ViewExt

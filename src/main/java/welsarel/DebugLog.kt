@@ -1,0 +1,4 @@
+package welsarel
+
+/** The app log under the guide dialogs' name. */
+typealias DebugLog = AppLogger

@@ -1,0 +1,4 @@
+package welsarel
+
+/** The subscription guide switch under the first guide dialog's name. */
+typealias FeatureSwitches = SubGuideConfig

@@ -1,0 +1,4 @@
+package welsarel
+
+/** The subscription guide's settings. */
+typealias GuideConfig = SubGuideConfig

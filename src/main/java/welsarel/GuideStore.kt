@@ -1,0 +1,4 @@
+package welsarel
+
+/** The app's store under the guide dialogs' name. */
+typealias GuideStore = NetworkState
