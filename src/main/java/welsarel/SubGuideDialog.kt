@@ -21,20 +21,20 @@ import com.tencent.mmkv.MMKV
 class SubGuideDialog : BaseBindingDialog<SubGuideBinding>() {
 
     /** 选中的套餐索引：0=周付，1=月付 */
-    var selectedIndex: Int = 0
+    @JvmField var selectedIndex: Int = 0
     var guideType: Int = 1
     var showStartTime: Long = 0
     /** 数据统计：来源标识 */
-    var source: String = ""
+    @JvmField var source: String = ""
     var from: String
         get() = source
         set(value) { source = value }
-    var onConfirm: BannerListener? = null
+    @JvmField var onConfirm: BannerListener? = null
     var onDismiss: BannerListener? by this::dismissAction
     /** 数据统计：样式 ID */
-    var style: Long = 1
+    @JvmField var style: Long = 1
     /** 数据统计：商品 SKU ID */
-    var skuId = ""
+    @JvmField var skuId = ""
     val logTag = "SUB_GUIDE"
 
     lateinit var guideConfig: GuideConfig

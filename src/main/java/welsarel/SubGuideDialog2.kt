@@ -21,22 +21,22 @@ import com.mitevex.attribution.R
  * caps per source, and reports show, selection and close events.
  */
 class SubGuideDialog2 : BaseBindingDialog<SubGuideBinding>() {
-    var listener: SubGuideListener? = null
+    @JvmField var listener: SubGuideListener? = null
     private val tag = "SUB_GUIDE"
     private val mode = 1
     var showStartTime = 0L
 
     // 0 = primary product, otherwise secondary product
-    var selectedPlan = 0
-    var skuId: String = ""
-    var source: String = ""
+    @JvmField var selectedPlan = 0
+    @JvmField var skuId: String = ""
+    @JvmField var source: String = ""
     var guideType: Int = 1
     var from: String
         get() = source
         set(value) { source = value }
     var onConfirm: BannerListener? = null
     var onDismiss: BannerListener? by this::dismissAction
-    var style: Long = 2L
+    @JvmField var style: Long = 2L
 
     override fun getGravity(): Int {
             // Mode is fixed at 1, so this always returns bottom gravity.

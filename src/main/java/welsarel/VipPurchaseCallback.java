@@ -19,7 +19,7 @@ public final class VipPurchaseCallback implements ValueConsumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void onResult(Object obj) {
         switch (this.kind) {
             case 0: {
                 SubGuideDialog2 dialog = this.owner;
@@ -57,7 +57,7 @@ public final class VipPurchaseCallback implements ValueConsumer {
                         mmkv.putLong("key_vip_start_time", currentTimeMillis);
                         mmkv.putBoolean("key_is_vip", true);
                     }
-                    VoidFunction voidFunction = dialog.listener;
+                    BannerListener voidFunction = dialog.listener;
                     if (voidFunction != null) {
                         voidFunction.invoke();
                     }
@@ -66,7 +66,7 @@ public final class VipPurchaseCallback implements ValueConsumer {
                     dialog.setLoadingState(false);
                 } else if (7 == first.intValue()) {
                     Toast.makeText(AppContextProvider.getContext(), (CharSequence) second, 0).show();
-                    VoidFunction voidFunction2 = dialog.listener;
+                    BannerListener voidFunction2 = dialog.listener;
                     if (voidFunction2 != null) {
                         voidFunction2.invoke();
                     }

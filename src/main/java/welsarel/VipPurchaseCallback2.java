@@ -9,7 +9,7 @@ import java.time.LocalDate;
 import java.time.Period;
 import java.util.List;
 
-public final class VipPurchaseCallback2 implements ResultCallback4 {
+public final class VipPurchaseCallback2 implements ValueConsumer {
    public final int kind;
    public final SubGuideDialog owner;
 
@@ -25,7 +25,7 @@ public final class VipPurchaseCallback2 implements ResultCallback4 {
          SubGuideDialog dialog = this.owner;
          List list = (List)result;
          KotlinIntrinsics.checkNotNullParameter(list, "it");
-         dialog.setLoading(list.isEmpty());
+         dialog.setLoadingState(list.isEmpty());
          break;
       }
       default: {
@@ -43,7 +43,7 @@ public final class VipPurchaseCallback2 implements ResultCallback4 {
             params[3] = new Pair2("skuid", dialog.skuId);
             Analytics.logEvent("vip_guideFS_buy", ArrayUtils.toParams(params));
             long endEpochDay;
-            if (dialog.selectedPlan == 0) {
+            if (dialog.selectedIndex == 0) {
                Analytics.logEvent("vip_free_success", null);
                LocalDate today = LocalDate.now();
                Period period = Period.parse("P1M");
@@ -69,31 +69,31 @@ public final class VipPurchaseCallback2 implements ResultCallback4 {
                mmkv.putBoolean("key_is_vip", true);
             }
 
-            BannerListener listener = dialog.dialogHelper;
+            BannerListener listener = dialog.onConfirm;
             if (listener != null) {
                listener.invoke();
             }
 
             dialog.dismissAllowingStateLoss();
             dialog.setButtonsEnabled(true);
-            dialog.setLoading(false);
+            dialog.setLoadingState(false);
          } else if (7 == code.intValue()) {
             Toast.makeText(AppContextProvider.getContext(), (CharSequence)message, 0).show();
-            BannerListener listener = dialog.dialogHelper;
+            BannerListener listener = dialog.onConfirm;
             if (listener != null) {
                listener.invoke();
             }
 
             dialog.setButtonsEnabled(false);
-            dialog.setLoading(true);
+            dialog.setLoadingState(true);
             dialog.dismissAllowingStateLoss();
          } else if (1 == code.intValue()) {
             dialog.setButtonsEnabled(true);
-            dialog.setLoading(false);
+            dialog.setLoadingState(false);
             Toast.makeText(AppContextProvider.getContext(), (CharSequence)message, 0).show();
          } else {
             dialog.setButtonsEnabled(false);
-            dialog.setLoading(true);
+            dialog.setLoadingState(true);
             Toast.makeText(AppContextProvider.getContext(), (CharSequence)message, 0).show();
          }
 

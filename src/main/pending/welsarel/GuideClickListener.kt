@@ -1,0 +1,4 @@
+package welsarel
+
+/** The first guide dialog's click handler. */
+typealias GuideClickListener = ViewClickHandler
