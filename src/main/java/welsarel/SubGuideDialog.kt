@@ -22,7 +22,7 @@ class SubGuideDialog : BaseBindingDialog<SubGuideBinding>() {
 
     /** 选中的套餐索引：0=周付，1=月付 */
     @JvmField var selectedIndex: Int = 0
-    var guideType: Int = 1
+    @JvmField var guideType: Int = 1
     var showStartTime: Long = 0
     /** 数据统计：来源标识 */
     @JvmField var source: String = ""

@@ -27,15 +27,15 @@ public final class ViewClickHandler implements BooleanCallback {
                 view = (View) obj;
                 EmptyItem result = EmptyItem.INSTANCE;
                 KotlinIntrinsics.checkNotNullParameter(view, "it");
-                subGuideDialog.selectedPlan = 0;
-                subGuideDialog.updatePlanUi();
+                subGuideDialog.selectedIndex = 0;
+                subGuideDialog.updateSelection();
                 return result;
             case 1:
                 final SubGuideDialog subGuideDialog2 = this.dialog;
                 view = (View) obj;
                 KotlinIntrinsics.checkNotNullParameter(view, "it");
-                subGuideDialog2.selectedPlan = subGuideDialog2.displayType;
-                subGuideDialog2.updatePlanUi();
+                subGuideDialog2.selectedIndex = subGuideDialog2.guideType;
+                subGuideDialog2.updateSelection();
                 return EmptyItem.INSTANCE;
             case 2:
                 final SubGuideDialog subGuideDialog3 = this.dialog;
@@ -52,7 +52,7 @@ public final class ViewClickHandler implements BooleanCallback {
                 try {
                     // Plan 0 maps to the monthly offer; any other selected plan uses the yearly
                     // offer.
-                    ProductInfo product = subGuideDialog4.selectedPlan == 0 ? KotlinIntrinsics.findMonthlyOffer() : KotlinIntrinsics.findYearlyOffer();
+                    ProductInfo product = subGuideDialog4.selectedIndex == 0 ? SubscriptionProvider.getWeekProduct() : SubscriptionProvider.getMonthProduct();
                     ProductDetail detailsFind = null;
                     outcome = null;
                     // prefer the offer id, fall back to the base plan id
@@ -68,14 +68,14 @@ public final class ViewClickHandler implements BooleanCallback {
                     // Buttons are disabled and loading shown before billing starts, so repeated
                     // taps cannot launch a second flow.
                     subGuideDialog4.setButtonsEnabled(false);
-                    subGuideDialog4.setLoading(true);
-                    FirebaseAnalytics firebaseAnalytics = Analytics.analytics;
-                    Analytics.logEvent("vip_guideFS_click", ArrayUtils.mapOf(new Pair2[]{new Pair2("from", subGuideDialog4.source), new Pair2("style", String.valueOf(subGuideDialog4.style)), new Pair2("num", String.valueOf(GuideStats.count())), new Pair2("skuid", subGuideDialog4.skuId)}));
+                    subGuideDialog4.setLoadingState(true);
+                    FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
+                    Analytics.logEvent("vip_guideFS_click", ArrayUtils.mapOf(new Pair2[]{new Pair2("from", subGuideDialog4.source), new Pair2("style", String.valueOf(subGuideDialog4.style)), new Pair2("num", String.valueOf(NetworkState.getPurchaseCount())), new Pair2("skuid", subGuideDialog4.skuId)}));
                     FragmentActivity activity = subGuideDialog4.getActivity();
                     // With no attached activity nothing is launched and outcome stays null, so no
                     // error is reported and the dialog stays in its loading state.
                     if (activity != null) {
-                        if (subGuideDialog4.selectedPlan == 0) {
+                        if (subGuideDialog4.selectedIndex == 0) {
                             Iterable iterable = BillingManager.pendingProducts;
                             Iterable iterable2 = iterable;
                             ArrayList arrayList = new ArrayList();
@@ -120,7 +120,7 @@ public final class ViewClickHandler implements BooleanCallback {
                     // dialog closed below instead of crashing the click.
                     outcome = ResultUtils.createFailure(error);
                 }
-                Throwable error2 = ErrorUnwrapper.exceptionOrNull(outcome);
+                Throwable error2 = ResultUtils.exceptionOrNull(outcome);
                 if (error2 != null) {
                     AppLogger.logError("purchase error : " + error2.getMessage());
                     subGuideDialog4.dismissAllowingStateLoss();
