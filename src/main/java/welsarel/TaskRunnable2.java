@@ -8,6 +8,10 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+
 import app.context.CloneApplication;
 
 import com.inmobi.media.W1;
@@ -44,19 +48,19 @@ public final class TaskRunnable2 implements Runnable {
         Object target = taskTarget;
         switch (tid) {
             case 0:
-                ((androidx.activity.a_2) taskTarget).b();
+                ((OnBackPressedDispatcher) taskTarget).onBackPressed();
                 break;
             case 1:
                 ProcessLifecycleTracker pj = (ProcessLifecycleTracker) taskTarget;
-                androidx.lifecycle.a_2 registry = pj.registry;
+                LifecycleRegistry registry = pj.registry;
                 // ON_PAUSE is sent only when no activity is resumed. ON_STOP is sent only when
                 // none is started and a pause was already sent, so stop never comes before pause.
                 if (pj.resumedCount == 0) {
                     pj.pauseSent = true;
-                    registry.e(LifecycleEvent.ON_PAUSE);
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
                 if (pj.startedCount == 0 && pj.pauseSent) {
-                    registry.e(LifecycleEvent.ON_STOP);
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
                     pj.stopSent = true;
                     return;
                 }
@@ -92,10 +96,10 @@ public final class TaskRunnable2 implements Runnable {
                             String viewName = ViewTree.getText(view2);
                             // Skips views whose text is empty or longer than 300 characters.
                             if (viewName.length() > 0 && viewName.length() <= 300) {
-                                HashSet hashSet = ClickTracker.trackedViews;
+                                HashSet hashSet = SuggestedEventClickListener.trackedViews;
                                 String localClassName = activity.getLocalClassName();
                                 KotlinIntrinsics.checkNotNullExpressionValue(localClassName, "activity.localClassName");
-                                ViewBinder.bind(view2, view, localClassName);
+                                SuggestedEventClickListener.bind(view2, view, localClassName);
                             }
                         }
                     }
@@ -121,7 +125,7 @@ public final class TaskRunnable2 implements Runnable {
                 ((OpenerQueue)connOpener).enqueue(callback);
                 break;
             case 9:
-                LetterIndexLayout.update((LetterIndexLayout) taskTarget);
+                LetterIndexLayout.hideTipsView((LetterIndexLayout) taskTarget);
                 break;
             case 10:
                 Toast.makeText((CloneApplication) taskTarget, 2131821221, Toast.LENGTH_SHORT).show();

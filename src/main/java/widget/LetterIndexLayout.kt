@@ -146,7 +146,8 @@ class LetterIndexLayout : RelativeLayout, GestureDetector.OnGestureListener {
     }
 
     companion object {
-        private fun hideTipsView(xh: LetterIndexLayout) {
+        @JvmStatic
+        fun hideTipsView(xh: LetterIndexLayout) {
             xh.mGestureDetectorLetterIndexView.tipsView.visibility = View.GONE
         }
 

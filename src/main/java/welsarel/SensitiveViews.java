@@ -1,0 +1,35 @@
+package welsarel;
+
+import android.text.InputType;
+import android.view.View;
+import android.widget.TextView;
+
+/** Tells the fields whose text is personal (passwords, e-mail, names, addresses, phone numbers). */
+public final class SensitiveViews {
+    private SensitiveViews() {
+    }
+
+    public static boolean isSensitive(View view) {
+        if (!(view instanceof TextView)) {
+            return false;
+        }
+        int type = ((TextView) view).getInputType();
+        int variation = type & InputType.TYPE_MASK_VARIATION;
+        switch (type & InputType.TYPE_MASK_CLASS) {
+            case InputType.TYPE_CLASS_PHONE:
+                return true;
+            case InputType.TYPE_CLASS_NUMBER:
+                return variation == InputType.TYPE_NUMBER_VARIATION_PASSWORD;
+            case InputType.TYPE_CLASS_TEXT:
+                return variation == InputType.TYPE_TEXT_VARIATION_PASSWORD
+                        || variation == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                        || variation == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD
+                        || variation == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                        || variation == InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS
+                        || variation == InputType.TYPE_TEXT_VARIATION_PERSON_NAME
+                        || variation == InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS;
+            default:
+                return false;
+        }
+    }
+}
