@@ -7,10 +7,16 @@ import app.garterex.NotificationSettingsActivity;
 import android.content.Context;
 import android.view.View;
 
+import androidx.lifecycle.ViewModelKt;
+
 import com.mitevex.dapp.apiservice.room.dualdao.DualBean;
 import com.inmobi.ads.InMobiBanner;
 import com.inmobi.media.Eo;
 import com.inmobi.media.Fo;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * kind picks one of seven actions. The casts of target and argument assume the pairing chosen at
@@ -82,11 +88,11 @@ public final class SwitchedInvokable implements BannerListener
                 final NotificationSettingsActivity activity = (NotificationSettingsActivity)this.target;
                 final DualBean dualBean = (DualBean)this.argument;
                 final int defaultValue = NotificationSettingsActivity.defaultValue;
-                final DualModel model = (DualModel)activity.contentBinding.getValue();
-                final TaskScope scope = BuildConfig.scopeOf(model);
-                final TaskDispatcher sharedDispatcher = DispatcherProvider.sharedDispatcher;
-                // Starts the block in the model's scope on DefaultDispatcher with the given bean.
-                BuildersKt.launch(scope, DefaultDispatcher.instance, new SuspendBlock(dualBean, false, null), 2);
+                final NotifyViewModel model = (NotifyViewModel)activity.contentBinding.getValue();
+                final CoroutineScope scope = ViewModelKt.getViewModelScope(model);
+                final CoroutineDispatcher sharedDispatcher = Dispatchers.getDefault();
+                // Starts the block in the model's scope on the IO dispatcher with the given bean.
+                CoroutineLauncher.launch(scope, IoDispatcher.instance, new UpdateNotifyBlock(dualBean, false, null), 2);
                 return EmptyItem.INSTANCE;
             }
             case 5: {
