@@ -1,0 +1,8 @@
+package welsarel;
+
+/**
+ * Supplies an instance on demand.
+ */
+public interface InstanceProvider {
+    Object get();
+}
