@@ -354,7 +354,7 @@ class ProfileHolder : AdValueListener, CueEventList, Marker7, ComponentCreator {
                 // Entries that are already null are skipped. Every matcher shares the same
                 // pendingSet instance.
                 activity?.let { it ->
-                    val rootView = ViewHelper.getRootView(it)
+                    val rootView = Lazies.findRootView(it)
                     val activityName = it.javaClass.simpleName
                     @Suppress("UNCHECKED_CAST")
                     ViewMatcher(
@@ -550,7 +550,7 @@ class ProfileHolder : AdValueListener, CueEventList, Marker7, ComponentCreator {
         return pendingSet as String
     }
 
-    override fun create(container: ComponentContext) = FirebaseAuthRegistrar.`_lambda$getComponents$0`(
+    override fun create(container: DependencyContainer) = FirebaseAuthRegistrar.`_lambda$getComponents$0`(
         (context as QualifiedKey),
         (state as QualifiedKey),
         (pending as QualifiedKey),
