@@ -1,0 +1,54 @@
+package app.garterex
+
+import android.os.Bundle
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import com.mitevex.attribution.R
+import com.mitevex.dapp.WelsaRel
+import com.mitevex.dapp.viewmodel.dual.AppInfo
+import welsarel.AppLogger
+
+/**
+ * The launch screen of a clone: the starters ([welsarel.DualLauncher], DualLaunchAction) pass the
+ * clone as "appInfo" (with "fromPrivate", "showLoading", "useMultiple"); the engine starts it and
+ * this screen closes. A clone the engine cannot start is reported with a toast.
+ */
+class LaunchActivity : AppCompatActivity() {
+    @JvmField val tag = "LaunchActivity"
+
+    /** Whether the screen is in the foreground. */
+    @JvmField var active = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        launchApp()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        active = true
+    }
+
+    override fun onPause() {
+        super.onPause()
+        active = false
+    }
+
+    fun launchApp() {
+        val appInfo = intent.getParcelableExtra<AppInfo>("appInfo")
+        if (appInfo != null) {
+            runCatching {
+                WelsaRel.launchApp(appInfo.packageName, appInfo.userId, null)
+            }.onFailure {
+                AppLogger.log("launch app failure ${it.message}", tag)
+                Toast.makeText(this, getString(R.string.launch_failed), Toast.LENGTH_SHORT).show()
+            }
+        }
+        finish()
+    }
+
+    companion object {
+        @JvmField
+        val defaultValue = 0
+    }
+}

@@ -1,0 +1,16 @@
+package welsarel
+
+import android.content.Context
+import android.content.Intent
+import android.provider.Settings
+
+/** Opens the system's notification settings of this app. */
+object NotificationHelper {
+    @JvmStatic
+    fun openNotificationSettings(context: Context) {
+        val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+            .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
+        if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+}
