@@ -34,6 +34,10 @@ public final class ActivityAction implements BannerListener {
                 home.startActivity(intent);
                 return EmptyItem.INSTANCE;
             }
+            case 6:
+                // From the main screen's VIP dialog: the VIP entry and reward entry follow the new state.
+                this.activity.refreshVipVisibility();
+                return EmptyItem.INSTANCE;
             default:
                 throw new IllegalArgumentException("unknown mode " + this.mode);
         }

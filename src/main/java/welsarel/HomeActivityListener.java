@@ -14,6 +14,10 @@ import android.text.style.ForegroundColorSpan;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.mitevex.attribution.R;
 import com.mitevex.dapp.WelsaRel;
 import com.mitevex.dapp.apiservice.room.dualdao.DualBean;
@@ -26,14 +30,13 @@ import java.util.List;
 /**
  * Routes HomeActivity callbacks for async results, grid item clicks and menu item clicks.
  */
-public final class HomeActivityListener implements ResultCallback, OnItemClickListener, MenuItemClickHandler {
+public final class HomeActivityListener implements MenuItemClickHandler {
     public final HomeActivity activity;
 
     public HomeActivityListener(HomeActivity homeActivity) {
         this.activity = homeActivity;
     }
 
-    @Override
     public void onResult(Object obj) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
         HomeActivity homeActivity = this.activity;
@@ -41,8 +44,7 @@ public final class HomeActivityListener implements ResultCallback, OnItemClickLi
         homeActivity.mainHandler.post(new FlagRunnable(booleanValue, homeActivity, 1));
     }
 
-    @Override
-    public void onItemClick(ItemAdapter itemAdapter, int i) {
+    public void onItemClick(BaseQuickAdapter<?, ?> itemAdapter, int i) {
         int mode = HomeActivity.DEFAULT_VALUE;
         long currentTimeMillis = System.currentTimeMillis();
         HomeActivity homeActivity = this.activity;
@@ -50,9 +52,9 @@ public final class HomeActivityListener implements ResultCallback, OnItemClickLi
         if (currentTimeMillis - homeActivity.lastTimestamp > homeActivity.cooldown) {
             homeActivity.getBinding().frameInstall.setVisibility(8);
             homeActivity.getBinding().frameGuide.setVisibility(8);
-            Object p = itemAdapter.items.get(i);
+            Object p = itemAdapter.getData().get(i);
             // Null and placeholder items do nothing and leave the click timestamp unchanged.
-            if (p != null && !(p instanceof PlaceholderItem)) {
+            if (p != null && !(p instanceof NativeAdItem)) {
                 DualBean dualBean = (DualBean) p;
                 // appType picks the branch: "default" for built-in entries, "popular" for
                 // installing, and anything else goes to onGridItemClick.
@@ -95,7 +97,7 @@ public final class HomeActivityListener implements ResultCallback, OnItemClickLi
                     KotlinIntrinsics.checkNotNullExpressionValue(appName, "getAppName(...)");
                     String appBit = dualBean.getAppBit();
                     KotlinIntrinsics.checkNotNullExpressionValue(appBit, "getAppBit(...)");
-                    List items = itemAdapter.items;
+                    List items = itemAdapter.getData();
                     KotlinIntrinsics.checkNotNullParameter(items, "<this>");
                     // The position passed is the item's index in the adapter list, or -1 if it is
                     // absent.
@@ -131,7 +133,7 @@ public final class HomeActivityListener implements ResultCallback, OnItemClickLi
     }
 
     @Override
-    public void onMenuItemClick(MenuItem menuItem) {
+    public boolean onMenuItemClick(MenuItem menuItem) {
         HomeActivity homeActivity = this.activity;
         int i = HomeActivity.DEFAULT_VALUE;
         int itemId = menuItem.getItemId();
@@ -142,9 +144,8 @@ public final class HomeActivityListener implements ResultCallback, OnItemClickLi
             Analytics.logEvent("notify_entry_click", ArrayUtils.mapOf(new Pair2[]{new Pair2("entry", "menu")}));
             homeActivity.startActivity(new Intent(homeActivity, (Class<?>) NotificationSettingsActivity.class));
         } else if (itemId == 2131296941) {
-            com.facebook.appevents.p pVar = new com.facebook.appevents.p(homeActivity);
-            AlertParams alertParams = (AlertParams) pVar.c;
-            alertParams.title = alertParams.context.getText(2131820575);
+            AlertDialog.Builder builder = new AlertDialog.Builder(homeActivity);
+            builder.setTitle(2131820575);
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             String string = homeActivity.getString(2131820572);
             KotlinIntrinsics.checkNotNullExpressionValue(string, "getString(...)");
@@ -161,10 +162,10 @@ public final class HomeActivityListener implements ResultCallback, OnItemClickLi
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#FF409CFF"));
             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text appended later at the edges gets no
             // link or color.
-            spannableStringBuilder.setSpan(new PolicyClickSpan(homeActivity, "install_protocol"), length, length2, 33);
+            spannableStringBuilder.setSpan(new PolicyLinkSpan(homeActivity, "install_protocol"), length, length2, 33);
             spannableStringBuilder.setSpan(foregroundColorSpan, length, length2, 33);
             ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(Color.parseColor("#FF409CFF"));
-            spannableStringBuilder.setSpan(new PolicyClickSpan(homeActivity, "private_policy"), length3, length4, 33);
+            spannableStringBuilder.setSpan(new PolicyLinkSpan(homeActivity, "private_policy"), length3, length4, 33);
             spannableStringBuilder.setSpan(foregroundColorSpan2, length3, length4, 33);
             String string3 = homeActivity.getString(2131820574);
             KotlinIntrinsics.checkNotNullExpressionValue(string3, "getString(...)");
@@ -173,7 +174,7 @@ public final class HomeActivityListener implements ResultCallback, OnItemClickLi
             KotlinIntrinsics.checkNotNullExpressionValue(engineVersion, "getEngineVersion(...)");
             // The format string takes two arguments: the app version, then the engine version with
             // ".UNKNOWN.UNKNOWN" removed.
-            spannableStringBuilder.append((CharSequence) String.format(string3, Arrays.copyOf(new Object[]{localVersion, StringPrefixChecker.replace(engineVersion, ".UNKNOWN.UNKNOWN", "")}, 2)));
+            spannableStringBuilder.append((CharSequence) String.format(string3, Arrays.copyOf(new Object[]{localVersion, engineVersion.replace(".UNKNOWN.UNKNOWN", "")}, 2)));
             TextView textView = new TextView(homeActivity);
             textView.setTextSize(16.0f);
             textView.setTextColor(homeActivity.getResources().getColor(R.color.black));
@@ -181,11 +182,11 @@ public final class HomeActivityListener implements ResultCallback, OnItemClickLi
             // LinkMovementMethod is required for the click spans to respond to taps.
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             textView.setText(spannableStringBuilder);
-            alertParams.customView = textView;
+            builder.setView(textView);
             DismissListener dismissListener = new DismissListener();
-            alertParams.positiveText = alertParams.context.getText(android.R.string.ok);
-            alertParams.positiveListener = dismissListener;
-            pVar.d().show();
+            builder.setPositiveButton(android.R.string.ok, dismissListener);
+            builder.create().show();
         }
+        return true;
     }
 }

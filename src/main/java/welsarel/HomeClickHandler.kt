@@ -5,6 +5,8 @@ import ui.MainActivity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
+import android.view.MenuInflater
+import androidx.appcompat.widget.PopupMenu
 import android.view.View
 import com.mitevex.dapp.apiservice.room.dualdao.DualBean
 import com.mitevex.dapp.viewmodel.dual.AppInfo
@@ -39,38 +41,26 @@ class HomeClickHandler(
                     Analytics.logEvent("main_vip_click", null)
                     if (!VipUtils.isPremiumUser()) {
                         val activity = context
-                        val listener = HomeCallback(activity, 6)
+                        val listener = ActivityAction(activity, 6)
                         val vipHelper = VipActivity()
-                        vipHelper.callback = listener
-                        vipHelper.source = "main"
+                        vipHelper.viewModel = listener
+                        vipHelper.from = "main"
                         vipHelper.show(activity)
                     }
                 }
             2 -> {
                     val context = host
                     p1 as View
-                    val popup = ProfileHolder(context, context.binding.menuButton)
-                    PopupMenuInflater(context).inflate(R.menu.menu_home, popup.menu)
+                    val popup = PopupMenu(context, context.binding.menuButton)
+                    MenuInflater(context).inflate(R.menu.menu_home, popup.menu)
 
-                    val menu = popup.popupHelper
-                    // A second click while the menu is open does not show it again.
-                    if (!menu.isShowing()) {
-                        // showPopup needs an anchor, so a null anchor fails here with a clear
-                        // message.
-                        if (menu.anchorView == null) {
-                            throw java.lang.IllegalStateException("MenuPopupHelper cannot be used without an anchor")
-                        }
-                        menu.showPopup(
-                            0,
-                            0,
-                            false,
-                            false
-                        )
-                    }
-                    popup.onMenuItemClickListener = MainMenuListener(
+                    // show() throws IllegalStateException without an anchor; a second click
+                    // while the menu is open does not show it again.
+                    popup.show()
+                    popup.setOnMenuItemClickListener(HomeActivityListener(
                         context
-                    )
-                    popup.onDismissListener = PopupDismissAction(18)
+                    ))
+                    popup.setOnDismissListener(PopupDismissAction(18))
                 }
             3 -> {
                     val activity: Context = host
@@ -97,8 +87,7 @@ class HomeClickHandler(
 
     // With no saved entries, popular apps fill the list instead.
     if (results!!.isEmpty()) {
-        self.viewModel
-        var defaultApps = AppListRepository.popularApps
+        var defaultApps = AppListRepository.hot
         AppLogger.logWithTag("fetch popular app ${defaultApps.size}", "PkgList")
         val defaultAppInfos = ArrayList<DualBean>()
         // The loop runs over a copy, so the shared popularApps list is not walked while other code
@@ -107,7 +96,7 @@ class HomeClickHandler(
         val stripOccupied = ArrayList<Result<Unit>>(defaultApps.size)
         for (app in defaultApps) {
             // Stop once the popular app limit is reached
-            if (defaultAppInfos.size >= AppListRepository.popularAppLimit) break
+            if (defaultAppInfos.size >= self.maxItems) break
             val result = runCatching {
                 val applicationInfo: ApplicationInfo =
                     AppContext.get().packageManager.getApplicationInfo(app.packageName, 0)
@@ -116,7 +105,7 @@ class HomeClickHandler(
                 val orderId = AssetHelper.instance.dualRepository().nextOrderId
                 val appType = if (localInfo.applicationInfo != null) {
                     val packageName: String = localInfo.applicationInfo!!.packageName
-                    if (RootHelper.abiChecker().isNative64Package(packageName)) "64" else "32"
+                    if (PackageUtils.hasCompatibleNativeLibs(AppContext.get(), packageName)) "64" else "32"
                 } else {
                     "32"
                 }

@@ -4,6 +4,10 @@ import app.garterex.HomeActivity;
 
 import com.mitevex.dapp.apiservice.room.dualdao.DualBean;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+
 public final class ProgressDialogTask implements BannerListener {
    public final HomeActivity activity;
    public final DualBean bean;
@@ -26,16 +30,15 @@ public final class ProgressDialogTask implements BannerListener {
       LoadingDialog dialog = new LoadingDialog(activity, 2131820728);
       activity.loadingDialog = dialog;
       dialog.show();
-      Object companion = DualRepository.COMPANION;
-      DualRepository repository = Services.getDualRepository();
+      CloneWorkers repository = CloneWorkers.get();
       DualBean bean = this.bean;
       String packageName = bean.getPackageName();
       int userId = bean.getUserId();
       bean.getAppBit();
       DualAction action = new DualAction(activity, bean, this.mode, 5);
-      TaskScope scope = repository.scope;
-      TaskDispatcher dispatcher = DispatcherHolder.DEFAULT;
-      CoroutineLaunch.launchDefault(scope, WorkerDispatcher.SHARED, new PackageTask(packageName, userId, action, null), 2);
+      CoroutineScope scope = repository.getScope();
+      CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+      CoroutineLauncher.launch(scope, IoDispatcher.instance, new PackageTask(packageName, userId, action, null), 2);
       return EmptyItem.INSTANCE;
    }
 }

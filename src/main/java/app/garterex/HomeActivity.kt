@@ -552,7 +552,7 @@ class HomeActivity : AppCompatActivity() {
     private val uiHandler = Handler(Looper.getMainLooper())
     private val hideDelay = 1000L
     private val hideRunnable = ScheduledTask(this, 19)
-    private val maxItems = 8
+    val maxItems = 8
 
     fun removeOtherPopular(exceptBean: DualBean?) {
         val toRemove = ArrayList<DualBean>()
