@@ -13,13 +13,14 @@ import welsarel.AppListRepository as ListStores
 import welsarel.AppLogger as Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import org.json.JSONArray
 import java.io.StringReader
 import java.util.ArrayList
 import java.util.HashSet
 
 /**
- * Selects one job per instance: 0 connects billing, 1 connects and queries subscriptions, 2 tests
+ * Selects one job per instance: 0 fetches the product details, 1 fetches them and queries subscriptions, 2 tests
  * whether the argument is positive, any other value rebuilds the app lists.
  */
 class AppListLoader(private val variant: Int) {
@@ -39,12 +40,12 @@ class AppListLoader(private val variant: Int) {
     }
 
     private suspend fun ensureConnected() {
-        BillingManager.ensureConnected(BillingManager.billingClient)
+        suspendCoroutineUninterceptedOrReturn<Any?> { BillingManager.queryProductDetails(BillingManager.billingClient, it) }
     }
 
     private fun queryPurchases() {
         val params = QueryPurchasesParams.newBuilder().setProductType("subs").build()
-        BillingManager.billingClient.queryPurchasesAsync(params, BillingManager.purchasesListener)
+        BillingManager.billingClient.queryPurchasesAsync(params, BillingManager.purchaseListener)
     }
 
     // Rebuilds the default grid, the popular apps and the grouped list of launchable installed apps.

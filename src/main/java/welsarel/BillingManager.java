@@ -7,33 +7,49 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingFlowParams.ProductDetailsParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.play_billing.zzbg;
-import com.google.android.gms.internal.play_billing.zzbt;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryProductDetailsParams.Product;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Process-wide billing state; billingClient and appContext must be assigned before the flow and
  * connection methods run, or they throw.
  */
 public final class BillingManager {
-  public static PlayBillingClient billingClient;
-  public static PurchaseListener purchaseListener;
+  public static BillingClient billingClient;
+  public static PurchasesResponseListener purchaseListener;
   public static volatile Purchase lastPurchase = null;
 
   public static final Handler mainHandler = new Handler(Looper.getMainLooper());
-  public static final BillingCallbacks scope = CoroutineScopeFactory.create();
+  public static final CoroutineScope scope = CoroutineScopeKt.MainScope();
   public static final PurchaseChannel purchaseChannel = new PurchaseChannel(5);
 
   public static RequestHolder fragmentRequest = new RequestHolder();
   public static RequestHolder activityRequest = new RequestHolder();
 
-  public static final StartupTask productQueue = new StartupTask(5);
   public static final ArrayList pendingProducts = new ArrayList<>();
   public static volatile AtomicBoolean queryInProgress = new AtomicBoolean(false);
 
@@ -61,9 +77,9 @@ public final class BillingManager {
     }
 
     if (pendingProducts.isEmpty()) {
-      final CoroutineDispatcherType defaultDispatcher = DefaultDispatcher.dispatcher;
+      final CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
 
-      CoroutineBuilders.launch(scope, IoDispatcher.dispatcher, new AppListLoader(2, null, 0), 2);
+      BuildersKt.launch(scope, IoDispatcher.dispatcher, CoroutineStart.DEFAULT, (s, c) -> new AppListLoader(0).load(s, (Continuation) c));
 
       return false;
     } else {
@@ -72,7 +88,7 @@ public final class BillingManager {
     }
   }
 
-  public static final Object queryProductDetails(final BillingClientProvider billingClientProvider, SuspendContinuation continuation) {
+  public static final Object queryProductDetails(final BillingClient billingClientProvider, Continuation continuation) {
     final ArrayList products = new ArrayList();
 
     // All four ids are queried together as subscriptions.
@@ -86,12 +102,12 @@ public final class BillingManager {
     }
 
     // One placeholder per product, so this has the same size as products.
-    final ArrayList results = new ArrayList(CollectionSizer.collectionSizeOrDefault(products, 10));
+    final ArrayList results = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(products, 10));
     for (Product product : (List<Product>) products) {
       results.add(EmptyItem.INSTANCE);
     }
 
-    final ProductQueryBuilder builder = new ProductQueryBuilder(20, false);
+    final QueryProductDetailsParams.Builder builder = QueryProductDetailsParams.newBuilder();
     if (products.isEmpty()) {
       throw new IllegalArgumentException("Product list cannot be empty.");
     } else {
@@ -106,17 +122,17 @@ public final class BillingManager {
       if (hashSet.size() > 1) {
         throw new IllegalArgumentException("All products should be of the same product type.");
       } else {
-        builder.productList = zzbt.zzj(products);
+        builder.setProductList(products);
 
 
-        final CoroutineDispatcherType defaultDispatcher = DefaultDispatcher.dispatcher;
+        final CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
 
         // The query itself runs on the IO dispatcher.
-        Object result = CoroutineBuilders.withContext(IoDispatcher.dispatcher,
-                new QueryFunction(billingClientProvider, builder, null, 1), continuation);
+        Object result = BuildersKt.withContext(IoDispatcher.dispatcher,
+                new QueryFunction(billingClientProvider, builder), continuation);
         // The suspended marker must be handed back so the caller resumes later. Otherwise the
         // result is dropped and EmptyItem is returned.
-        if (result == SuspendState.COROUTINE_SUSPENDED) {
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
           return result;
         }
 
@@ -130,8 +146,8 @@ public final class BillingManager {
    * then replaces any one-time offer token. Other products use only the one-time offer token, if
    * present.
    */
-  public static void launchBillingFlow2(final FragmentActivity activity, final ProductDetail productDetail, final String s) {
-    ProductFlowParams productDetailsParams;
+  public static void launchBillingFlow2(final FragmentActivity activity, final ProductDetails productDetail, final String s) {
+    ProductDetailsParams productDetailsParams;
 
     if (("subs".equals(productDetail.productType)) && (productDetail.offerDetails != null) && (!productDetail.offerDetails.isEmpty())) {
       final WeakHolder builder = new WeakHolder((byte) 0, 11);
@@ -156,9 +172,9 @@ public final class BillingManager {
       // Assigned after the one-time token, so the argument always wins for subscriptions.
       builder.offerToken = s;
 
-      zzbg.zzc((ProductDetail)builder.productDetails, "ProductDetails is required for constructing ProductDetailsParams.");
+      Objects.requireNonNull((ProductDetails)builder.productDetails, "ProductDetails is required for constructing ProductDetailsParams.");
 
-      productDetailsParams = new ProductFlowParams(builder);
+      productDetailsParams = new ProductDetailsParams((ProductDetails) builder.productDetails, builder.offerToken);
     } else {
       final WeakHolder builder2 = new WeakHolder((byte) 0, 11);
 
@@ -174,9 +190,9 @@ public final class BillingManager {
         }
       }
 
-      zzbg.zzc((ProductDetail)builder2.productDetails, "ProductDetails is required for constructing ProductDetailsParams.");
+      Objects.requireNonNull((ProductDetails)builder2.productDetails, "ProductDetails is required for constructing ProductDetailsParams.");
 
-      productDetailsParams = new ProductFlowParams(builder2);
+      productDetailsParams = new ProductDetailsParams((ProductDetails) builder2.productDetails, builder2.offerToken);
     }
 
     final List list = ResultUtils.listOf(productDetailsParams);
@@ -194,10 +210,10 @@ public final class BillingManager {
       }
     }
 
-    final SolarInitParams flowParams = new SolarInitParams((byte) 0, 0);
+    final BillingFlowParams flowParams = new BillingFlowParams();
 
     // Set only when the first product's JSON carries a non-empty "packageName".
-    flowParams.hasPackageName = !empty && !((ProductFlowParams) paramsList.get(0)).productDetails.json.optString("packageName").isEmpty();
+    flowParams.hasPackageName = !empty && !((ProductDetailsParams) paramsList.get(0)).productDetails.json.optString("packageName").isEmpty();
 
     // Neither an old purchase token nor an external transaction id is passed here.
     final boolean hasOldPurchase = !TextUtils.isEmpty((CharSequence) null) || !TextUtils.isEmpty((CharSequence) null);
@@ -205,18 +221,18 @@ public final class BillingManager {
     if (hasOldPurchase && !noExternalTransactionId) {
       throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
     } else {
-      flowParams.updateParams = new UpdateParams();
+      flowParams.updateParams = new BillingFlowParams.SubscriptionUpdateParams();
       flowParams.extraParams = new ArrayList<>();
 
-      flowParams.productDetailsParamsList = zzbt.zzj(paramsList);
+      flowParams.productDetailsParamsList = Collections.unmodifiableList(new ArrayList<>(paramsList));
 
-      final PlayBillingClient client = BillingManager.billingClient;
+      final BillingClient client = BillingManager.billingClient;
 
       // A null client throws UninitializedPropertyAccessException, so the flow is never launched
       // before the client is set.
       if (client != null) {
 
-        final SettingItemData billingResult = client.launchBillingFlow(activity, flowParams);
+        final BillingResult billingResult = client.launchBillingFlow(activity, flowParams);
         KotlinIntrinsics.checkNotNullExpressionValue(billingResult, "launchBillingFlow(...)");
         // The response code is only turned into a message here; no branch depends on it.
         int n = billingResult.responseCode;
@@ -246,7 +262,7 @@ public final class BillingManager {
     }
   }
 
-  public static void requestFromFragment(BaseBindingFragment fragment, ValueConsumer callback) {
+  public static void requestFromFragment(BaseBindingDialog fragment, ValueConsumer callback) {
     // Each call discards the previous holder, so only the latest fragment request is kept.
     BillingManager.fragmentRequest = new RequestHolder();
     BillingManager.fragmentRequest.request(fragment, callback);
@@ -260,7 +276,7 @@ public final class BillingManager {
 
   // Connects the billing client, reporting the connection state to purchaseChannel.
   public static void startConnection() {
-    final PlayBillingClient billingClient = BillingManager.billingClient;
+    final BillingClient billingClient = BillingManager.billingClient;
     if (billingClient != null) {
       billingClient.startConnection(purchaseChannel);
     } else {
