@@ -24,8 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 import welsarel.AppListAdapter;
 
-// Waits in src/test/pending until ui/MainActivity is built (AppListLoader waits on BillingManager);
-// then it moves to src/test/java/ui.
 @RunWith(RobolectricTestRunner.class)
 public class AppPickerTest {
 
