@@ -17,7 +17,7 @@ public class AccessibilityConnectionHook extends BaseServiceHook {
     }
 
     @Override
-    public void installHooks() {
+    public void registerHooks() {
         methodHooks.put("addAccessibilityInteractionConnection", new PackageNameArgHook(mHostContext));
     }
 

@@ -10,7 +10,7 @@ final class AudioVolumeHook extends BaseServiceHook {
     }
 
     @Override
-    public void installHooks() {
+    public void registerHooks() {
         hookedMethods.put("adjustVolume", new AttributionSourceHook.PackageNameArgHook(mHostContext, -1));
         hookedMethods.put("adjustLocalOrRemoteStreamVolume", new AttributionSourceHook.PackageNameArgHook(mHostContext, -1));
         hookedMethods.put("adjustSuggestedStreamVolume", new AttributionSourceHook.PackageNameArgHook(mHostContext, -2));

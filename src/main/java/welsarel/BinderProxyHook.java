@@ -10,7 +10,7 @@ import java.lang.reflect.Method;
 /**
  * Hooks a service proxy. It pins asBinder to the original binder and fixes package-name arguments.
  */
-public class BinderProxyHook extends BaseSystemHook {
+public class BinderProxyHook extends BaseServiceHook {
     private final IBinder binder;
 
     public BinderProxyHook(Context context, IInterface iInterface) {
@@ -25,7 +25,7 @@ public class BinderProxyHook extends BaseSystemHook {
     }
 
     @Override
-    public final void initHooks() {
+    public final void registerHooks() {
         hooks.put("asBinder", new BinderReturnHook(mHostContext));
         // On API 28+ the package name for openSessionForUsageStats is argument 1. Earlier it is
         // argument 0.
@@ -51,7 +51,7 @@ public class BinderProxyHook extends BaseSystemHook {
         }
 
         @Override
-        public final boolean beforeHook(Object object, Method method, Object[] objArr, HookCallbackResult hookCallbackResult) throws Throwable {
+        public final boolean beforeHook(Object object, Method method, Object[] objArr, HookResult hookCallbackResult) throws Throwable {
             // The stored binder is returned without invoking the real asBinder.
             hookCallbackResult.setResult(BinderProxyHook.getBinder(BinderProxyHook.this));
             return true;

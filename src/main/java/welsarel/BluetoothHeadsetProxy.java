@@ -25,7 +25,7 @@ public class BluetoothHeadsetProxy extends BaseServiceHook {
    }
 
    @Override
-   public void registerMethods() {
+   public void registerHooks() {
       // Every hook instance is built the same way, so adding a method here only needs its exact
       // binder method name. A name that does not match a real interface method is never called and
       // is silently ignored.

@@ -18,7 +18,7 @@ public class ClipboardProxy extends BaseServiceHook {
    }
 
    @Override
-   public void registerMethods() {
+   public void registerHooks() {
       this.methodHooks.put("getClipData", new ClipDataHook(this.mHostContext));
    }
 

@@ -32,7 +32,7 @@ public class CrossProfileHook extends BaseServiceHook {
         }
 
         @Override
-        public boolean beforeHook(Object who, Method method, Object[] args, HookCallbackResult resultCallback) throws Throwable {
+        public boolean beforeHook(Object who, Method method, Object[] args, HookResult resultCallback) throws Throwable {
             List<Integer> res = new ArrayList<>();
             resultCallback.setResult(res);
             return true;

@@ -9,7 +9,7 @@ public class PackageInstallerHook extends BaseServiceHook {
     }
 
     @Override
-    public void registerMethods() {
+    public void registerHooks() {
         // Every listed call gets its own PackageNameHook instance, each built from the host
         // context.
         this.hooks.put("checkAppInstallerPermission", new AttributionSourceHook.PackageNameHook(mHostContext));

@@ -8,14 +8,14 @@ import java.lang.reflect.Method;
 /**
  * Makes isSafetyCenterEnabled always report false without reaching the real service.
  */
-class SafetyCenterHookProvider extends BaseSystemHook {
+class SafetyCenterHookProvider extends BaseServiceHook {
     @Override
     public boolean isEnabled() {
         return true;
     }
 
     @Override
-    public void initHooks() {
+    public void registerHooks() {
         hooks.put("isSafetyCenterEnabled", new IsSafetyCenterEnabledHook(mHostContext));
     }
 
@@ -26,7 +26,7 @@ class SafetyCenterHookProvider extends BaseSystemHook {
     public class IsSafetyCenterEnabledHook extends MethodHook {
 
         @Override
-        public boolean beforeHook(Object thisObject, Method method, Object[] objArr, HookCallbackResult hookCallbackResult) throws Throwable {
+        public boolean beforeHook(Object thisObject, Method method, Object[] objArr, HookResult hookCallbackResult) throws Throwable {
             // Result is Boolean.FALSE; returning true skips the real call.
             hookCallbackResult.setResult(Boolean.FALSE);
             return true;

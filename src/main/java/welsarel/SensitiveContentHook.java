@@ -16,7 +16,7 @@ public class SensitiveContentHook extends BaseServiceHook {
     }
 
     @Override
-    public void onBindMethods() {
+    public void registerHooks() {
 
         // Argument index 1 holds the package name.
         methodHooks.put("setSensitiveContentProtection", new AttributionSourceHook.PackageNameArgHook(mHostContext, 1));

@@ -74,7 +74,7 @@ extends BaseServiceHook {
         }
 
         @Override
-        public boolean beforeHook(Object receiver, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+        public boolean beforeHook(Object receiver, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
             return true;
         }
 
@@ -87,7 +87,7 @@ extends BaseServiceHook {
         }
 
         @Override
-        public boolean beforeHook(Object receiver, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+        public boolean beforeHook(Object receiver, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
             return true;
         }
 
@@ -100,7 +100,7 @@ extends BaseServiceHook {
         }
 
         @Override
-        public boolean beforeHook(Object receiver, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+        public boolean beforeHook(Object receiver, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
             if (this.mHostContext.checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") != 0) {
                 callbackResult.setResult(0);
                 return true;
