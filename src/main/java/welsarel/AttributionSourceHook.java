@@ -1,9 +1,6 @@
 package welsarel;
 
-import android.content.AttributionSource;
 import android.content.Context;
-import android.os.Build;
-import android.os.Process;
 
 import java.lang.reflect.Method;
 
@@ -19,27 +16,14 @@ public class AttributionSourceHook extends MethodHook {
 
     @Override
     public boolean beforeHook(Object who, Method method, Object[] args, HookResult result) throws Throwable {
-        if (args != null && Build.VERSION.SDK_INT >= 31) {
+        if (args != null) {
             for (int i = 0; i < args.length; i++) {
-                if (args[i] instanceof AttributionSource) {
-                    args[i] = hostSource((AttributionSource) args[i]);
+                Object source = createSelfSource(args[i]);
+                if (source != null) {
+                    args[i] = source;
                 }
             }
         }
         return super.beforeHook(who, method, args, result);
-    }
-
-    private AttributionSource hostSource(AttributionSource source) {
-        String hostPackage = mHostContext.getPackageName();
-        if (hostPackage.equals(source.getPackageName()) && source.getUid() == Process.myUid()) {
-            return source;
-        }
-        AttributionSource.Builder builder = new AttributionSource.Builder(Process.myUid())
-                .setPackageName(hostPackage)
-                .setAttributionTag(source.getAttributionTag());
-        if (source.getNext() != null) {
-            builder.setNext(source.getNext());
-        }
-        return builder.build();
     }
 }

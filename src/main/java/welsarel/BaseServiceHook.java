@@ -86,6 +86,10 @@ public abstract class BaseServiceHook extends MethodHookRegistry implements Invo
         return indexOfArgument(args, type, start);
     }
 
+    public static int indexOfInstance(Object[] args, Class<?> type, int start) {
+        return indexOfArgument(args, type, start);
+    }
+
     public static int findArgIndex(Object[] args, Class<?> type, int start) {
         return indexOfArgument(args, type, start);
     }

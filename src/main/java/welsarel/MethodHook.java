@@ -1,6 +1,9 @@
 package welsarel;
 
+import android.content.AttributionSource;
 import android.content.Context;
+import android.os.Build;
+import android.os.Process;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -27,6 +30,28 @@ public class MethodHook {
     }
 
     public void afterHook(Object who, Method method, Object[] args, Object result, HookResult hookResult) throws Throwable {
+    }
+
+    /**
+     * For an AttributionSource (API 31+), the same source under the host's package and uid, which
+     * is the identity the system knows this process by; null for any other value.
+     */
+    protected Object createSelfSource(Object arg) {
+        if (Build.VERSION.SDK_INT < 31 || !(arg instanceof AttributionSource)) {
+            return null;
+        }
+        AttributionSource source = (AttributionSource) arg;
+        String hostPackage = mHostContext.getPackageName();
+        if (hostPackage.equals(source.getPackageName()) && source.getUid() == Process.myUid()) {
+            return source;
+        }
+        AttributionSource.Builder builder = new AttributionSource.Builder(Process.myUid())
+                .setPackageName(hostPackage)
+                .setAttributionTag(source.getAttributionTag());
+        if (source.getNext() != null) {
+            builder.setNext(source.getNext());
+        }
+        return builder.build();
     }
 
     /**
