@@ -129,7 +129,7 @@ public final class ActionContinuation extends SuspendLambda implements Function2
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
                         DualBean dualBean = (DualBean) it.next();
-                        PackageRegistry.INSTANCE.updateEntry(dualBean.getUserId(), dualBean.getPackageName(), dualBean.isNotifyEnabled());
+                        DualAppRegistry.INSTANCE.updateEntry(dualBean.getUserId(), dualBean.getPackageName(), dualBean.isNotifyEnabled());
                     }
                 } catch (Throwable th2) {
                     th2.printStackTrace();

@@ -71,7 +71,7 @@ class DualAppHandler(
         // Without app info there is nothing to clone, so the loading dialog just shown is closed
         // again.
         if (appInfo != null) {
-            val repository = ServiceLocator.dualRepository()
+            val repository = DualRepository.getInstance()
             val callback = PackageTaskCallback(activity, appInfo, 3)
             CoroutineLauncher.launch(
                 repository.scope,

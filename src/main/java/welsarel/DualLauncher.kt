@@ -47,7 +47,7 @@ open class DualLauncher {
             if (position in 0 until adapter.itemCount) {
                 adapter.notifyItemChanged(position)
             }
-            CloneWorkers.get().scope.launch {
+            DualRepository.getInstance().scope.launch {
                 DualDataBase.getInstance(activity.applicationContext).dualDao
                     .updateOpenByPkg(bean.packageName, bean.userId, true)
             }

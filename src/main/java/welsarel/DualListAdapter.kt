@@ -4,7 +4,6 @@ import android.graphics.BitmapFactory
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.mitevex.attribution.R
 import com.mitevex.dapp.apiservice.room.dualdao.DualBean
@@ -15,14 +14,10 @@ import com.mitevex.dapp.apiservice.room.dualdao.DualBean
  */
 class DualListAdapter @JvmOverloads constructor(
     val privateSpace: Boolean = false,
-) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_space_app) {
+) : ItemAdapter(R.layout.item_space_app, null) {
 
     /** Receives the tapped item's adapter and position. */
     var itemClickHandler: ItemClickListener? = null
-
-    /** The list's items, in display order. */
-    val items: MutableList<Any>
-        get() = data
 
     /** The RecyclerView the adapter is attached to, or null before attaching. */
     val attachedRecycler: RecyclerView?
@@ -42,7 +37,7 @@ class DualListAdapter @JvmOverloads constructor(
     /** All items of the grid share one view type. */
     fun resolveItemType(viewType: Int): Int = viewType
 
-    override fun convert(holder: BaseViewHolder, item: Any) {
+    override fun convert(holder: BaseViewHolder, item: Any?) {
         val bean = item as DualBean
         holder.getView<TextView>(R.id.appName).text = bean.showAppName
         val icon = bean.showAppIcon

@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
+import kotlin.collections.CollectionsKt;
+
 public final class ItemLongClickListener implements View.OnLongClickListener {
 
     public final BaseViewHolder viewHolder;
@@ -28,7 +30,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             return false;
         } else {
             owner.resolveItemType(holder.getItemViewType());
-            if (ListUtils.elementAtOrNull(position, owner.items) != null) {
+            if (CollectionsKt.getOrNull(owner.items, position) != null) {
                 KotlinIntrinsics.checkExpressionNotNull(view, "it");
             }
             // Every path returns false, so the long click is never consumed.

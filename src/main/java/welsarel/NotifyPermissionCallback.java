@@ -41,7 +41,7 @@ public final class NotifyPermissionCallback implements ItemClickListener, Permis
     }
 
     @Override
-    public void onItemClick(ItemAdapter adapter, int position) {
+    public void bindItem(ItemAdapter adapter, int position) {
         int i = NotificationSettingsActivity.defaultValue;
         NotificationSettingsActivity activity = this.activity;
         // An out-of-range position gives null, so the tap is ignored.

@@ -18,6 +18,10 @@ import java.io.File;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
 /**
  * Each instance produces one kind of value, chosen by the integer given at construction. Any kind
  * above 28 falls to the default branch.
@@ -42,31 +46,30 @@ public final class ServiceProvider implements VoidFunction {
             case 2:
                 return R9.b();
             case 3:
-                new LoggerAdapter(1);
-                LoggingInterceptor interceptor = new LoggingInterceptor();
-                // the first level is overwritten right away; 4 is the one that stays
-                interceptor.level = 1;
-                interceptor.level = 4;
+                HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT);
+                // the first level is overwritten right away; BODY is the one that stays
+                interceptor.level(HttpLoggingInterceptor.Level.NONE);
+                interceptor.level(HttpLoggingInterceptor.Level.BODY);
                 return interceptor;
             case 4:
-                ClientBuilder builder = new ClientBuilder();
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 TimeUnit timeUnit = TimeUnit.SECONDS;
                 // Connect, read and write all use the value 30. The write value is converted to
                 // milliseconds and stored directly on the builder.
-                builder.connectTimeout(30L);
-                builder.readTimeout(30L);
+                builder.connectTimeout(30L, timeUnit);
+                builder.readTimeout(30L, timeUnit);
                 KotlinIntrinsics.checkNotNullParameter(timeUnit, "unit");
-                builder.writeTimeoutMillis = TimeoutUtils.toMillis(30L);
-                builder.addInterceptor(new RequestInterceptor(2));
+                builder.writeTimeout(30L, timeUnit);
+                builder.addInterceptor(new ClientInterceptor(2));
                 // The logging interceptor comes from a shared lazy value, so every client built
                 // here reuses that one instance.
-                builder.addInterceptor((LoggingInterceptor) NetworkModule.loggingInterceptor.getValue());
+                builder.addInterceptor((HttpLoggingInterceptor) NetworkModule.loggingInterceptor.getValue());
                 File cacheDir = AppContextProvider.getContext().getCacheDir();
                 KotlinIntrinsics.checkNotNullExpressionValue(cacheDir, "getCacheDir(...)");
                 // 104857600 bytes is 100 * 1024 * 1024, a 100 MiB disk cache inside the app cache
                 // directory.
-                builder.cache = new HttpCache(cacheDir, 104857600L);
-                return new HttpClient(builder);
+                builder.cache(new Cache(cacheDir, 104857600L));
+                return builder.build();
             case 5:
                 return Rg.a();
             case 6:
@@ -112,13 +115,13 @@ public final class ServiceProvider implements VoidFunction {
                 return Yg.c();
             case 16:
                 // This client has a 15 connect timeout, no interceptors and no cache.
-                ClientBuilder builder2 = new ClientBuilder();
+                OkHttpClient.Builder builder2 = new OkHttpClient.Builder();
                 TimeUnit timeUnit2 = TimeUnit.SECONDS;
-                builder2.connectTimeout(15L);
-                builder2.readTimeout(30L);
+                builder2.connectTimeout(15L, timeUnit2);
+                builder2.readTimeout(30L, timeUnit2);
                 KotlinIntrinsics.checkNotNullParameter(timeUnit2, "unit");
-                builder2.writeTimeoutMillis = TimeoutUtils.toMillis(30L);
-                return new HttpClient(builder2);
+                builder2.writeTimeout(30L, timeUnit2);
+                return builder2.build();
             case 17:
                 return com.inmobi.media.bk.c();
             case 18:

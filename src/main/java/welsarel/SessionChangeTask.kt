@@ -15,8 +15,8 @@ class SessionChangeTask(
         // Failures are printed and swallowed, so a later step is skipped if an earlier one throws.
         runCatching {
             AssetHelper.instance.dao().deleteOne(state, sessionId)
-            SessionEvents.instance.remove(state, sessionId)
-            GraphRequestBuilder.clear(state, sessionId)
+            DualAppRegistry.removeApp(state, sessionId)
+            GraphRequestBuilder.clearUserData(state, sessionId)
 
         }.onFailure { e ->
             e.printStackTrace()

@@ -37,7 +37,7 @@ import welsarel.AppLauncher
 import welsarel.BundleUtils
 import welsarel.CloneAppTask
 import welsarel.CloneResultCallback
-import welsarel.CloneWorkers
+import welsarel.DualRepository
 import welsarel.CloudConfig
 import welsarel.CoroutineLauncher
 import welsarel.CoroutineScopes
@@ -605,7 +605,7 @@ class HomeActivity : AppCompatActivity() {
         }
         // When info is null, the dialog that was just shown is dismissed immediately.
         if (info != null) {
-            val worker = CloneWorkers.get()
+            val worker = DualRepository.getInstance()
             val callback = CloneResultCallback(this, info, 1)
             CoroutineLauncher.launch(
                 worker.scope, IoDispatcher.instance, CloneAppTask(info, callback, null, 7), 2
