@@ -110,7 +110,7 @@ public final class ServiceProvider implements VoidFunction {
                 AppContextProvider.getContext().registerReceiver(watcher.itemHolder, intentFilter);
                 return watcher;
             case 14:
-                return new DualRepository();
+                return new CloneWorkers();
             case 15:
                 return Yg.c();
             case 16:

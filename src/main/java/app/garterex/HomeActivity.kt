@@ -37,7 +37,7 @@ import welsarel.AppLauncher
 import welsarel.BundleUtils
 import welsarel.CloneAppTask
 import welsarel.CloneResultCallback
-import welsarel.DualRepository
+import welsarel.CloneWorkers
 import welsarel.CloudConfig
 import welsarel.CoroutineLauncher
 import welsarel.CoroutineScopes
@@ -552,7 +552,7 @@ class HomeActivity : AppCompatActivity() {
     private val uiHandler = Handler(Looper.getMainLooper())
     private val hideDelay = 1000L
     private val hideRunnable = ScheduledTask(this, 19)
-    private val maxItems = 8
+    val maxItems = 8
 
     fun removeOtherPopular(exceptBean: DualBean?) {
         val toRemove = ArrayList<DualBean>()
@@ -605,7 +605,7 @@ class HomeActivity : AppCompatActivity() {
         }
         // When info is null, the dialog that was just shown is dismissed immediately.
         if (info != null) {
-            val worker = DualRepository.getInstance()
+            val worker = CloneWorkers.get()
             val callback = CloneResultCallback(this, info, 1)
             CoroutineLauncher.launch(
                 worker.scope, IoDispatcher.instance, CloneAppTask(info, callback, null, 7), 2
