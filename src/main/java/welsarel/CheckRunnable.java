@@ -29,8 +29,8 @@ public final class CheckRunnable implements Runnable {
     }
 
     private final void runExitCheck(Activity activity, Integer cloneId, Long version) {
-        ConcurrentHashMap pendingChecks = AdReporter.pendingChecks;
-        AdReporter.postExitCheck(activity, cloneId, version);
+        ConcurrentHashMap pendingChecks = ExitAdManager.sessionCache;
+        ExitAdManager.postExitCheck(activity, cloneId, version);
     }
 
     @Override // java.lang.Runnable

@@ -191,36 +191,7 @@ abstract class ErrorMessages : ItemSource {
             }
         }
 
-        @JvmStatic
-        fun formatErrorKey(error: AdError2): String {
-            // The cause's domain, code and message take priority over the error's own, but each
-            // falls back to the error when the cause lacks it.
-            val resultInfo = error.cause as AdErrorCause?
-            val methodName = if (resultInfo != null) {
-                resultInfo.domain as String? ?: error.domain as String
-            } else {
-                error.domain as String
-            }
-            val code = if (resultInfo != null) {
-                resultInfo.code
-            } else {
-                error.code
-            }
-            val message = (resultInfo?.message as String?) ?: (error.message as String)
-            // Line breaks and tabs become spaces, and '|' becomes '/', because '|' separates the
-            // code from the message in the returned key.
-            val sanitized = message.replace('\n', ' ').replace('\r', ' ').replace('\t', ' ').replace('|', '/')
-            val normalized = sanitized.trim()
-            val cleaned = normalized.toString()
-            // The message is capped at 200 characters, so the key looks like
-            // "domain:code|message".
-            val truncated = if (cleaned.length > 200) {
-                cleaned.substring(0, 200)
-            } else {
-                cleaned
-            }
-            return "$methodName:$code|$truncated"
-        }
+        // formatErrorKey(AdError2) lives in AdErrorKeys.
 
         @JvmStatic
         fun readIntBigEndian(data: ByteArray): Int {

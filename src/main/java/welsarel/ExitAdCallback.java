@@ -54,9 +54,9 @@ public final class ExitAdCallback implements AdLoadListener {
         ConcurrentHashMap sessionStates = ExitAdManager.sessionStates;
         ExitAdManager.markPreloadState(this.adId, this.startTime, "failed");
         FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
-        Analytics.logEvent("exit_interstitial_ad", ArrayUtils.toBundle(new Pair2[]{new Pair2("request_fail", ErrorMessages.formatErrorKey(errorCode))}));
+        Analytics.logEvent("exit_interstitial_ad", ArrayUtils.toBundle(new Pair2[]{new Pair2("request_fail", AdErrorKeys.formatErrorKey(errorCode))}));
         if (this.showOnFail) {
-            ExitAdManager.tryShowExitAd(this.activity, this.adId, this.startTime);
+            ExitAdManager.scheduleShow(this.activity, this.adId, this.startTime);
         }
     }
 }

@@ -14,6 +14,13 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
 /**
  * Tracks one exit interstitial session per user id, persisted in the "clone_exit_sessions" MMKV
  * store and mirrored in the in-memory maps below. A session is valid only for its generation;
@@ -23,6 +30,8 @@ public final class ExitAdManager {
     public static volatile long lastShowRequestAt;
 
     public static final ConcurrentHashMap sessionCache = new ConcurrentHashMap<>();
+    // sessionCache under the name ExitAdCallback and ActivityLifecycleObserver read it by
+    public static final ConcurrentHashMap sessionStates = sessionCache;
 
     public static final ConcurrentHashMap sessionExtras = new ConcurrentHashMap<>();
 
@@ -38,7 +47,7 @@ public final class ExitAdManager {
 
     public static final ConcurrentHashMap preloadAttempts = new ConcurrentHashMap<>();
 
-    public static final LazyValue mainHandler = Lazies.lazy(new DependencyProvider(9));
+    public static final Lazy mainHandler = Lazies.create(new IntList(9));
 
     public static final Object lock = new Object();
 
@@ -71,13 +80,13 @@ public final class ExitAdManager {
      */
     public static ArrayList getActiveSessions() {
         MMKV store = getStore();
-        Set empty = Strings.EMPTY;
+        Set empty = SetsKt.emptySet();
         Set stored = store.e("active_users", empty);
         Set ids = stored != null ? stored : empty;
         ArrayList userIds = new ArrayList<>();
         Iterator iterator = ids.iterator();
         while (iterator.hasNext()) {
-            Integer parsed = StringParser.toIntOrNull((String) iterator.next());
+            Integer parsed = StringsKt.toIntOrNull((String) iterator.next());
             if (parsed != null) {
                 userIds.add(parsed);
             }
@@ -212,7 +221,7 @@ public final class ExitAdManager {
                 // Pruning first means expired sessions are never selected below.
                 pruneStaleSessions();
                 MMKV store2 = getStore();
-                Set empty = Strings.EMPTY;
+                Set empty = SetsKt.emptySet();
                 Set stored = store2.e("active_users", empty);
                 Set userIds = stored != null ? stored : empty;
                 ArrayList waiting = new ArrayList<>();
@@ -224,7 +233,7 @@ public final class ExitAdManager {
                     if (hasNext) {
                         String idText = (String) iterator.next();
                         Intrinsics.checkNotNull(idText);
-                        Integer parsed = StringParser.toIntOrNull(idText);
+                        Integer parsed = StringsKt.toIntOrNull(idText);
                         if (parsed != null) {
                             int userId = parsed;
                             if (shownGenerations.containsKey(parsed)) {
@@ -314,7 +323,7 @@ public final class ExitAdManager {
             } catch (Throwable th) {
                 result = ResultUtils.createFailure(th);
             }
-            Throwable error = ErrorUnwrapper.exceptionOf(result);
+            Throwable error = ResultUtils.exceptionOrNull(result);
             // Any failure while showing ends the session for its generation. The failure is logged
             // only for sessions in reload wait.
             if (error != null) {
@@ -333,12 +342,12 @@ public final class ExitAdManager {
      */
     public static boolean isReady() {
         MMKV store = getStore();
-        Set empty = Strings.EMPTY;
+        Set empty = SetsKt.emptySet();
         Set stored = store.e("active_users", empty);
         for (Iterator iterator = (stored != null ? stored : empty).iterator(); iterator.hasNext();) {
             String idText = (String) iterator.next();
             Intrinsics.checkNotNull(idText);
-            Integer parsed = StringParser.toIntOrNull(idText);
+            Integer parsed = StringsKt.toIntOrNull(idText);
             if (parsed != null) {
                 SessionState load = loadSession(parsed);
                 if (load == null) {
@@ -400,9 +409,9 @@ public final class ExitAdManager {
             getStore().i("pending_" + userId, snapshot.pending);
             getStore().i("reload_wait_" + userId, snapshot.reloadWait);
             MMKV store8 = getStore();
-            Set empty = Strings.EMPTY;
+            Set empty = SetsKt.emptySet();
             Set stored = store8.e("active_users", empty);
-            Set updated = Collections2.toMutableSet(stored != null ? stored : empty);
+            Set updated = CollectionsKt.toMutableSet(stored != null ? stored : empty);
             updated.add(String.valueOf(userId));
             getStore().j("active_users", updated);
         } finally {
@@ -452,12 +461,12 @@ public final class ExitAdManager {
             try {
                 long currentTimeMillis = System.currentTimeMillis();
                 MMKV store2 = getStore();
-                Set empty = Strings.EMPTY;
+                Set empty = SetsKt.emptySet();
                 Set stored = store2.e("active_users", empty);
                 for (Iterator iterator = (stored != null ? stored : empty).iterator(); iterator.hasNext();) {
                     String idText = (String) iterator.next();
                     Intrinsics.checkNotNull(idText);
-                    Integer parsed = StringParser.toIntOrNull(idText);
+                    Integer parsed = StringsKt.toIntOrNull(idText);
                     if (parsed != null) {
                         int userId = parsed;
                         SessionState loadSession = loadSession(userId);
@@ -525,9 +534,9 @@ public final class ExitAdManager {
             getStore().q("create_" + userId);
             getStore().q("stop_" + userId);
             MMKV store2 = getStore();
-            Set empty = Strings.EMPTY;
+            Set empty = SetsKt.emptySet();
             Set stored = store2.e("active_users", empty);
-            Set updated = Collections2.toMutableSet(stored != null ? stored : empty);
+            Set updated = CollectionsKt.toMutableSet(stored != null ? stored : empty);
             updated.remove(String.valueOf(userId));
             getStore().j("active_users", updated);
         } finally {
@@ -536,8 +545,8 @@ public final class ExitAdManager {
     }
 
     public static void logExitAdEvent(String reason, String preloadState) {
-        FirebaseAnalytics firebase = Analytics2.firebase;
-        Analytics2.logEvent("exit_interstitial_ad", ArrayUtils.toBundle(new Pair2[]{new Pair2("show_fail", reason), new Pair2("preload_state", preloadState)}));
+        FirebaseAnalytics firebase = Analytics.firebaseAnalytics;
+        Analytics.logEvent("exit_interstitial_ad", ArrayUtils.toBundle(new Pair2[]{new Pair2("show_fail", reason), new Pair2("preload_state", preloadState)}));
     }
 
     /**
@@ -573,9 +582,9 @@ public final class ExitAdManager {
         boolean isCached = AdManager.isAdReady(adUnitId);
         // The opportunity event is logged once per session, not again on reload retries.
         if (!sessionState.reloadWait) {
-            FirebaseAnalytics firebase = Analytics2.firebase;
+            FirebaseAnalytics firebase = Analytics.firebaseAnalytics;
             Pair2 opportunity = new Pair2("opportunity", "1");
-            Analytics2.logEvent("exit_interstitial_ad", ArrayUtils.toBundle(new Pair2[]{opportunity, new Pair2("fill_state", isCached ? "cached" : "empty")}));
+            Analytics.logEvent("exit_interstitial_ad", ArrayUtils.toBundle(new Pair2[]{opportunity, new Pair2("fill_state", isCached ? "cached" : "empty")}));
         }
         getPreloadState(userId, sessionState.generation);
         sessionState.toSnapshot().toString();
@@ -615,8 +624,8 @@ public final class ExitAdManager {
             }
             // The outcome is logged only the first time the session enters reload wait.
             if (!reloadWait) {
-                FirebaseAnalytics firebase = Analytics2.firebase;
-                Analytics2.logEvent("exit_interstitial_ad", ArrayUtils.toBundle(new Pair2[]{new Pair2("extra", FormatUtil.join(outcome, ":", preloadState))}));
+                FirebaseAnalytics firebase = Analytics.firebaseAnalytics;
+                Analytics.logEvent("exit_interstitial_ad", ArrayUtils.toBundle(new Pair2[]{new Pair2("extra", FormatUtil.join(outcome, ":", preloadState))}));
             }
             return true;
         }
@@ -626,7 +635,7 @@ public final class ExitAdManager {
         }
         // A weak reference keeps the ad callback from holding the activity alive.
         WeakReference weakReference = new WeakReference<>(activity);
-        adManager.show(activity, adUnitId, "clone_exit_interstitial", new AdapterHolder(userId, sessionState, weakReference), "clone-show:" + userId + ":" + sessionState.generation);
+        adManager.showAd(activity, adUnitId, "clone_exit_interstitial", new AdapterHolder(userId, sessionState, weakReference), "clone-show:" + userId + ":" + sessionState.generation);
         return true;
     }
 
