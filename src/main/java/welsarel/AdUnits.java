@@ -24,6 +24,9 @@ public final class AdUnits {
     /** The home screen's interstitial ("main" scene). */
     public static final String interstitialAdUnitId = "main_interstitial";
 
+    /** The home screen's banner ("main_private_space" scene). */
+    public static final String bannerAdUnitId = "main_banner";
+
     /** The rewarded video of the free-VIP screen. */
     public static final String rewardedUnitId = "reward_vip_rewarded";
 }

@@ -15,6 +15,10 @@ import com.mitevex.dapp.apiservice.room.dualdao.DualBean;
 
 import java.util.Collection;
 
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
 /**
  * A HomeActivity task selected by id; cases 1, 2 and 5 to 7 touch dialogs and toasts, so they must
  * run on the UI thread.
@@ -36,22 +40,22 @@ public final class DualTaskRunnable implements Runnable {
                 // Skipped on a finishing or destroyed activity, so no ad is attached to a dead
                 // window.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    String adUnitId = AdConfig.bannerAdUnitId;
+                    String adUnitId = AdUnits.bannerAdUnitId;
                     AppLogger.log("initBannerAd -> " + adUnitId, "DUALAPP");
-                    if (!AdSwitch.isEnabled()) {
+                    if (!NetworkState.isEnabled()) {
                         AppLogger.log("initBannerAd skipped, ad disabled", "DUALAPP");
                     } else {
                         DispatchCallback callback = new DispatchCallback(activity, 14);
                         // An empty ad unit id quietly skips loading, and no callback is called.
                         if (!TextUtils.isEmpty(adUnitId)) {
-                            DebugLog.log("loadAd request -> main_private_space : ".concat(adUnitId), "BannerAdHelper");
+                            AppLogger.log("loadAd request -> main_private_space : ".concat(adUnitId), "BannerAdHelper");
                             Analytics.logEvent("home_banner_ad", ArrayUtils.toParams(new KeyValue[]{new KeyValue("opportunity", "1")}));
                             Analytics.logEvent("home_banner_ad", ArrayUtils.toParams(new KeyValue[]{new KeyValue("request", "start")}));
-                            AdSettings adSettings = AdSettingsStore.get();
+                            AdLoadRequest adSettings = AdInitState.current();
                             BannerLoadListener listener = new BannerLoadListener(adUnitId, callback);
-                            if (!AdSdk.enabled) {
+                            if (!AdSdkManager.adsEnabled) {
                                 listener.onFailed(new AdLoadError(-5440, "disable ad"));
-                            } else if (AdSdk.initialized.get()) {
+                            } else if (AdSdkManager.initDone.get()) {
                                 String domain;
                                 // Falls back to the "admob" adapter when no domain is configured.
                                 if (!TextUtils.isEmpty(adSettings.domain)) {
@@ -62,8 +66,8 @@ public final class DualTaskRunnable implements Runnable {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("ad_scene", adUnitId);
                                 bundle.putString("ad_domain", domain);
-                                BannerRequest request = new BannerRequest(activity, bundle, new Bundle());
-                                AdPlatformAdapter platformAdapter = AdPlatforms.getInstance().getAdapter(domain);
+                                BannerRequestConfig request = new BannerRequestConfig(activity, bundle, new Bundle());
+                                AdAdapter platformAdapter = AdapterRegistry.getInstance().getAdapter(domain);
                                 if (platformAdapter == null) {
                                     listener.onFailed(new AdLoadError(-5438, "sdk is not init", "unknownError", null));
                                 } else {
@@ -72,7 +76,7 @@ public final class DualTaskRunnable implements Runnable {
                             } else {
                                 // Starts initialisation but still fails this request; a later load
                                 // can succeed once initialisation is done.
-                                AdSdk.init(activity, null, AdSdk.initListener);
+                                AdSdkManager.initialize(activity, null, AdSdkManager.config);
                                 listener.onFailed(new AdLoadError(-5438, "sdk is not init"));
                             }
                         }
@@ -101,14 +105,14 @@ public final class DualTaskRunnable implements Runnable {
                 HomeActivity homeActivity3 = this.host;
                 // The threshold is 106 dp plus an 8 px allowance.
                 int r = KotlinIntrinsics.dpToPx(homeActivity3, 106.0f);
-                IndexRange range = RangeUtils.until(0, homeActivity3.getBinding().recyclerView.getChildCount());
+                IntRange range = RangesKt.until(0, homeActivity3.getBinding().recyclerView.getChildCount());
                 // An empty child list skips the scan.
-                if (!(range instanceof Collection) || !((Collection) range).isEmpty()) {
-                    IndexRangeIterator it = range.iterator();
+                if (!range.isEmpty()) {
+                    IntIterator it = range.iterator();
                     int nextInt;
                     // look for a child taller than the expected item height
                     do {
-                        if (!it.hasNext) {
+                        if (!it.hasNext()) {
                             return;
                         }
                         nextInt = it.nextInt();
