@@ -356,7 +356,7 @@ class SubGuideDialog : BaseBindingDialog<SubGuideBinding>() {
                 binding?.leftPriceOriginalTV?.visibility = View.VISIBLE
                 binding?.leftPriceTV?.visibility = View.VISIBLE
                 binding?.leftPriceTV2?.visibility = View.GONE
-                binding?.leftPriceOriginalTV?.text = SubscriptionProvider.getWeekOriginalProduct()?.priceText
+                binding?.leftPriceOriginalTV?.text = SubscriptionProvider.getWeekOriginalProduct()?.formattedPrice
                 // 特惠价格，获取失败时显示 "$-"
                 var formattedWeekPrice = ""
                 runCatching {

@@ -355,7 +355,7 @@ class SubGuideDialog2 : BaseBindingDialog<SubGuideBinding>() {
                 val price = runCatching {
                     getString(
                         R.string.unlock_discount_info,
-                        product.phases.pricingPhaseList.first()?.priceText.toString()
+                        product.pricingPhases.pricingPhaseList.first()?.formattedPrice.toString()
                     )
                 }.getOrElse {
                     getString(
@@ -371,7 +371,7 @@ class SubGuideDialog2 : BaseBindingDialog<SubGuideBinding>() {
                 val price = runCatching {
                     getString(
                         R.string.unlock_info,
-                        product?.phases?.pricingPhaseList?.firstOrNull()?.priceText.toString()
+                        product?.pricingPhases?.pricingPhaseList?.firstOrNull()?.formattedPrice.toString()
                     )
                 }.getOrElse {
                     getString(
@@ -384,7 +384,7 @@ class SubGuideDialog2 : BaseBindingDialog<SubGuideBinding>() {
             val weekPrice = runCatching {
                 getString(
                     R.string.unlock_info_small,
-                    SubscriptionProvider.getSecondaryProduct()?.phases?.pricingPhaseList?.firstOrNull()?.priceText.toString()
+                    SubscriptionProvider.getSecondaryProduct()?.pricingPhases?.pricingPhaseList?.firstOrNull()?.formattedPrice.toString()
                 )
             }.getOrElse {
                 getString(

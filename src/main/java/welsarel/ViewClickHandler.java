@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.billingclient.api.ProductDetails;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -52,8 +54,8 @@ public final class ViewClickHandler implements BooleanCallback {
                 try {
                     // Plan 0 maps to the monthly offer; any other selected plan uses the yearly
                     // offer.
-                    ProductInfo product = subGuideDialog4.selectedIndex == 0 ? SubscriptionProvider.getWeekProduct() : SubscriptionProvider.getMonthProduct();
-                    ProductDetail detailsFind = null;
+                    ProductDetails.SubscriptionOfferDetails product = subGuideDialog4.selectedIndex == 0 ? SubscriptionProvider.getWeekProduct() : SubscriptionProvider.getMonthProduct();
+                    ProductDetails detailsFind = null;
                     outcome = null;
                     // prefer the offer id, fall back to the base plan id
                     String skuId = "";
@@ -80,26 +82,26 @@ public final class ViewClickHandler implements BooleanCallback {
                             Iterable iterable2 = iterable;
                             ArrayList arrayList = new ArrayList();
                             for (Object obj2 : iterable2) {
-                                if (KotlinIntrinsics.areEqual(((ProductDetail) obj2).productId, "free_monthly")) {
+                                if (KotlinIntrinsics.areEqual(((ProductDetails) obj2).productId, "free_monthly")) {
                                     arrayList.add(obj2);
                                 }
                             }
                             // Only the first matching product detail is used if several share the
                             // id.
                             if (!arrayList.isEmpty()) {
-                                detailsFind = (ProductDetail) arrayList.get(0);
+                                detailsFind = (ProductDetails) arrayList.get(0);
                             }
                         } else {
                             Iterable iterable3 = BillingManager.pendingProducts;
                             Iterable iterable4 = iterable3;
                             ArrayList arrayList2 = new ArrayList();
                             for (Object obj3 : iterable4) {
-                                if (KotlinIntrinsics.areEqual(((ProductDetail) obj3).productId, "dual_vip_yearly")) {
+                                if (KotlinIntrinsics.areEqual(((ProductDetails) obj3).productId, "dual_vip_yearly")) {
                                     arrayList2.add(obj3);
                                 }
                             }
                             if (!arrayList2.isEmpty()) {
-                                detailsFind = (ProductDetail) arrayList2.get(0);
+                                detailsFind = (ProductDetails) arrayList2.get(0);
                             }
                         }
                         // A missing offer or product detail closes the dialog instead of starting
@@ -108,7 +110,7 @@ public final class ViewClickHandler implements BooleanCallback {
                             AppLogger.logTagged("purchase error offer or fetchSubProduct empty", "DUAL_LOG");
                             subGuideDialog4.dismissAllowingStateLoss();
                         } else {
-                            BillingCallbacks billingCallbacks = BillingManager.scope;
+                            kotlinx.coroutines.CoroutineScope billingCallbacks = BillingManager.scope;
                             String offerToken = product.offerToken;
                             KotlinIntrinsics.checkNotNullExpressionValue(offerToken, "getOfferToken(...)");
                             BillingManager.launchBillingFlow2(activity, detailsFind, offerToken);

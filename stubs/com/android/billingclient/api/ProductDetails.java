@@ -6,11 +6,13 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-/** A product as the store describes it: its type ("subs" or "inapp"), its offers and its JSON. */
+/** A product as the store describes it: its id, type ("subs" or "inapp"), title, offers and JSON. */
 public final class ProductDetails {
+    public String productId;
     public String productType;
+    public String title;
     /** The subscription offers; null for one-time products. */
-    public List<?> offerDetails;
+    public List<SubscriptionOfferDetails> offerDetails;
     public JSONObject json;
     private OneTimePurchaseOfferDetails oneTimeOffer;
 
@@ -21,5 +23,25 @@ public final class ProductDetails {
 
     public static final class OneTimePurchaseOfferDetails {
         public String offerToken;
+    }
+
+    /** One subscription offer: a base plan, or a special offer on it (offerId set). */
+    public static final class SubscriptionOfferDetails {
+        public String productId;
+        public String basePlanId;
+        public String offerId;
+        public String offerToken;
+        public List<String> offerTags;
+        public PricingPhases pricingPhases;
+    }
+
+    /** An offer's pricing phases, in the order they apply. */
+    public static final class PricingPhases {
+        public List<PricingPhase> pricingPhaseList;
+    }
+
+    /** One pricing phase: its price as the store formats it (e.g. "$4.99"). */
+    public static final class PricingPhase {
+        public String formattedPrice;
     }
 }

@@ -15,7 +15,7 @@ object SubscriptionProvider {
 
     /** The plan's offer: its special offer (offerId set) when it has one, else its base plan. */
     private fun offer(productId: String): ProductInfo? {
-        val offers = product(productId)?.productInfos ?: return null
+        val offers = product(productId)?.offerDetails ?: return null
         return offers.firstOrNull { it.offerId != null } ?: offers.firstOrNull()
     }
 
@@ -30,7 +30,7 @@ object SubscriptionProvider {
     /** The first plan's regular price: the first pricing phase of its base plan (no offer). */
     @JvmStatic
     fun getWeekOriginalProduct(): PricingPhase? =
-        product(FIRST_PLAN)?.productInfos?.firstOrNull { it.offerId == null }
+        product(FIRST_PLAN)?.offerDetails?.firstOrNull { it.offerId == null }
             ?.pricingPhases?.pricingPhaseList?.firstOrNull()
 
     /** Same as [getWeekProduct]. */
