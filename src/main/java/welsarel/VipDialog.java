@@ -15,7 +15,7 @@ public final class VipDialog extends Dialog {
    public final ImageView iconView;
    public final TextView titleView;
 
-   public VipDialog(Context context, final IndexedValue onConfirm) {
+   public VipDialog(Context context, final BannerListener onConfirm) {
       super(context, 2131887213);
       this.setContentView(2131492950);
       Window window = this.getWindow();
