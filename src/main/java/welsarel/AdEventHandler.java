@@ -387,7 +387,7 @@ public final class AdEventHandler
     @Override
     public final boolean onMenuItemSelected(DialogState dialogState, MenuItem menuItem) {
         // Always returns false, so the menu click is never reported as consumed.
-        MenuItemClickHandler clickHandler = (MenuItemClickHandler) ((ProfileHolder) this.target).menuListener;
+        MenuItemClickHandler clickHandler = (MenuItemClickHandler) ((ProfileHolder) this.target).getMenuListener();
         if (clickHandler == null) {
             return false;
         }

@@ -17,6 +17,9 @@ import android.util.Pair
 import android.view.View
 import android.widget.ImageView
 
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPopupHelper
+
 import com.mitevex.attribution.R
 import com.google.android.gms.internal.firebase_auth_api.zzah
 import com.google.android.gms.tasks.Task
@@ -34,6 +37,10 @@ import java.util.TreeMap
 import java.util.TreeSet
 import java.util.WeakHashMap
 import java.util.concurrent.Executor
+
+import welsarel.EventRecordBuilder as EventBuilder
+import welsarel.RecaptchaActionContinuation as ActionContinuation
+import welsarel.SendEvent as TransportEvent
 
 /**
  * One class serves several unrelated roles, and the kind set by each constructor decides what the
@@ -100,6 +107,12 @@ class ProfileHolder : AdValueListener, CueEventList, Marker7, ComponentCreator {
         var fallbackInstance: ProfileHolder? = null
     }
 
+    // Kind 7 (popup menu) under the names its callers use.
+    val menu get() = state as MenuBuilder
+    val popupHelper get() = pending as MenuPopupHelper
+    var menuListener by this::registry
+    var onDismissListener by this::pendingSet
+
     constructor() {
         kind = 0
         // Activities are held weakly, so one that is never passed to removeActivity can still be
@@ -133,11 +146,11 @@ class ProfileHolder : AdValueListener, CueEventList, Marker7, ComponentCreator {
     ) : super() {
         kind = 7
         this.context = context
-        val menu = MenuModel(context).apply {
-            callback = MenuCallbackAdapter(this@ProfileHolder, 12)
+        val menu = MenuBuilder(context).apply {
+            setCallback(MenuCallbackAdapter(this@ProfileHolder, 12))
         }
         state = menu
-        pending = MenuPopup(
+        pending = MenuPopupHelper(
             context,
             menu,
             view,
@@ -146,7 +159,7 @@ class ProfileHolder : AdValueListener, CueEventList, Marker7, ComponentCreator {
             0
         ).apply {
             gravity = 0
-            dismissListener = PopupDismissListener(this@ProfileHolder, 1)
+            setOnDismissListener(PopupDismissListener(this@ProfileHolder, 1))
         }
     }
 
@@ -559,7 +572,7 @@ class ProfileHolder : AdValueListener, CueEventList, Marker7, ComponentCreator {
         container
     )
 
-    fun schedule(event: TransportEvent, callback: ScheduleCallback) {
+    fun schedule(event: TransportEvent, callback: FailureListener) {
         val runtime = registry as TransportRuntime
         val transportContext = context as TransportContext
         val transportName = state as String?
@@ -712,7 +725,7 @@ class ProfileHolder : AdValueListener, CueEventList, Marker7, ComponentCreator {
                 try {
                     if (arr.size > offset) {
                         val sorted = arr.asList()
-                        Collections.sort(sorted, OrderComparator(12))
+                        Collections.sort(sorted, SortComparator(12))
                         while (offset < sorted.size) {
                             if (!illegalSet.contains(sorted[offset].absolutePath)) {
                                 sorted[offset].delete()

@@ -2,11 +2,13 @@ package welsarel;
 
 import com.mitevex.dapp.viewmodel.dual.AppInfo;
 
+import java.io.File;
 import java.util.Comparator;
 
 /**
  * Comparator chosen by kind. Kind 6 orders app rows by their letter group ("#" after the letters),
- * then by name ignoring case.
+ * then by name ignoring case. Kind 12 orders cache files newest first, so trimming from the end
+ * deletes the oldest.
  */
 public final class SortComparator implements Comparator<Object> {
     public final int kind;
@@ -17,6 +19,9 @@ public final class SortComparator implements Comparator<Object> {
 
     @Override
     public int compare(Object a, Object b) {
+        if (kind == 12) {
+            return Long.compare(((File) b).lastModified(), ((File) a).lastModified());
+        }
         if (kind != 6) {
             throw new IllegalStateException("no order for kind " + kind);
         }

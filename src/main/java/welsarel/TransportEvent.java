@@ -47,8 +47,8 @@ public final class TransportEvent {
         return val == null ? 0 : Integer.valueOf(val);
     }
 
-    public final EventBuilder toBuilder() {
-        EventBuilder builder = new EventBuilder(2);
+    public final EventRecordBuilder toBuilder() {
+        EventRecordBuilder builder = new EventRecordBuilder(2);
         // transportName and encodedPayload must be set before a builder is made; code may stay
         // null.
         if (this.transportName == null) {
