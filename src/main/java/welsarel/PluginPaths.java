@@ -24,4 +24,14 @@ public final class PluginPaths {
         }
         return new File(new File(Environment.getDataDirectory(), "data"), context.getPackageName()).getPath();
     }
+
+    /**
+     * A clone's own data directory: &lt;host data&gt;/Plugin/[userId/]pkg/data/pkg, the user folder
+     * only for space users other than 0 (CommonUtils.getPluginDataDir gives user 0's).
+     */
+    public static String getDataDir(Context context, int userId, String pkg) {
+        String user = userId == 0 ? "" : userId + File.separator;
+        return getPackageDataDir(context) + File.separator + "Plugin" + File.separator + user + pkg
+                + File.separator + "data" + File.separator + pkg;
+    }
 }
