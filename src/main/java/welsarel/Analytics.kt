@@ -3,14 +3,20 @@ package welsarel
 import android.app.Application
 import android.os.Bundle
 import android.util.Log
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.mitevex.attribution.entity.AttributionCustomEvent
+import com.mitevex.attribution.helper.AttributionHelper
+import com.mitevex.attribution.helper.SingularHelper
 import com.qihoo.sdk.report.QHStatAgent
 import java.lang.ref.WeakReference
 
 /**
- * App event reporting. No analytics service is available here, so each event is written to the
- * log under the tag "Analytics" with its parameters as a bundle; while the application is
- * reachable it also goes to the report SDK ([QHStatAgent]), which stores it and uploads it with its
- * timer.
+ * App event reporting. Each event is written to the log under the tag "Analytics" with its
+ * parameters as a bundle and goes to Firebase Analytics (once [init] has run); while the
+ * application is reachable it also goes to the report SDK ([QHStatAgent]), which stores it and
+ * uploads it with its timer. As the app's report coroutine does, every event is also a custom
+ * attribution event ([AttributionHelper]) and a Singular event ([SingularHelper]), with the
+ * parameters as strings.
  *
  * Callers hand the parameters as a map, a bundle, a list of pairs or null.
  */
@@ -26,22 +32,29 @@ object Analytics {
     @JvmField
     val lock = Any()
 
-    /** The Firebase handle callers read before logging; events still go through [logEvent]. */
+    /** The Firebase handle callers read before logging, set by [init]; events go through [logEvent]. */
     @JvmField
-    val firebaseAnalytics = com.google.firebase.analytics.FirebaseAnalytics()
+    @Volatile
+    var firebaseAnalytics: FirebaseAnalytics? = null
 
     @JvmStatic
     fun init(app: Application) {
         appReference = WeakReference(app)
+        firebaseAnalytics = FirebaseAnalytics.getInstance(app)
     }
 
     @JvmStatic
     fun logEvent(name: String, params: Any?) {
         val bundle = toBundle(params)
         Log.i(TAG, if (bundle.isEmpty) name else "$name $bundle")
-        val app = appReference?.get() ?: return
+        firebaseAnalytics?.logEvent(name, bundle)
         @Suppress("DEPRECATION")
-        QHStatAgent.onEvent(app, name, bundle.keySet().associateWith { bundle.get(it) })
+        val values = bundle.keySet().associateWith { bundle.get(it) }
+        appReference?.get()?.let { QHStatAgent.onEvent(it, name, values) }
+        val attribution = AttributionCustomEvent.Builder()
+        values.forEach { (key, value) -> attribution.setProperties(key, value.toString()) }
+        AttributionHelper.reportCustomAttribution(attribution.build(name))
+        SingularHelper.reportEvent(name, values.map { (key, value) -> KeyValue(key, value.toString()) })
     }
 
     @JvmStatic
