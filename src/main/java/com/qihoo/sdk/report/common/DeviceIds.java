@@ -39,6 +39,11 @@ public final class DeviceIds {
         idValue = value;
     }
 
+    /** The source of the ids, as the SDK numbers it. */
+    public static void setIdValue(int from) {
+        idValue = String.valueOf(from);
+    }
+
     public static String getHonorOaid() {
         return idValue;
     }

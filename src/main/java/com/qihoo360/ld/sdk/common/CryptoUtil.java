@@ -36,7 +36,7 @@ public final class CryptoUtil {
         }
 
         String partB = DeviceUtil.getEmptyString();
-        String partC = IvUtil.getIv();
+        String partC = FileCache.getIv();
         String partA = DeviceUtil.getSignaturePart();
 
         String partD = "360";
@@ -75,7 +75,7 @@ public final class CryptoUtil {
             );
 
                 /* 创建初始化向量 */
-            IvParameterSpec ivSpec = IvUtil.createIvParameterSpec(
+            IvParameterSpec ivSpec = FileCache.toIvSpec(
                     DeviceUtil.getCachedIv()
             );
 
@@ -121,7 +121,7 @@ public final class CryptoUtil {
             Cipher cipher = Cipher.getInstance(CryptoConstants.cipherTransformation);
 
             /* 创建初始化向量 */
-            IvParameterSpec ivSpec = IvUtil.createIvParameterSpec(DeviceUtil.getCachedIv());
+            IvParameterSpec ivSpec = FileCache.toIvSpec(DeviceUtil.getCachedIv());
 
             // 初始化 Cipher 为加密模式
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);

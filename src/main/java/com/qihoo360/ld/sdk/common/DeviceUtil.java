@@ -68,7 +68,7 @@ public final class DeviceUtil {
             return cachedSignature;
         }
 
-        String partC = IvUtil.getIv();
+        String partC = FileCache.getIv();
         String partA = DeviceUtil.getSignaturePart();
         String partE = "";
 
