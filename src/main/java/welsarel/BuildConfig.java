@@ -3,13 +3,23 @@ package welsarel;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Build flags and the remote settings the app reads by key. No settings server is reachable here,
- * so every key answers its default; unknown keys answer "", 0 or false.
+ * Build flags and the remote settings the app reads by key. No settings server is reachable here:
+ * the settings ship with the app as the asset {@link #SETTINGS_FILE} (a JSON object of key to
+ * value), which {@link #fetch()} reads. Until a fetch, and for keys the file lacks, a key answers
+ * its default below; unknown keys answer "", 0 or false.
  */
 public class BuildConfig {
     public static final boolean DEBUG = false;
@@ -34,7 +44,13 @@ public class BuildConfig {
         DEFAULTS = Collections.unmodifiableMap(defaults);
     }
 
+    /** The asset holding the settings. */
+    public static final String SETTINGS_FILE = "remote_config.json";
+
     private static volatile BuildConfig instance;
+
+    /** The values of the last fetch. */
+    private volatile Map<String, String> fetched = Collections.emptyMap();
 
     protected BuildConfig() {
     }
@@ -55,15 +71,38 @@ public class BuildConfig {
     }
 
     /**
-     * Asks for fresh values. Without a settings server the fetch succeeds at once and the defaults
-     * stay in force.
+     * Reads the settings file; its values are in force when the returned task completes (at once).
+     * The task fails when the file can't be read, and the earlier values stay.
      */
     public Task<Void> fetch() {
-        return Tasks.forResult(null);
+        try (InputStream in = AppContextProvider.app().getAssets().open(SETTINGS_FILE)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            activate(new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8)));
+            return Tasks.forResult(null);
+        } catch (IOException | JSONException e) {
+            return Tasks.forException(e);
+        }
+    }
+
+    /** Puts the settings of a fetched file in force, each value as its text. */
+    void activate(JSONObject settings) {
+        Map<String, String> values = new HashMap<>();
+        for (Iterator<String> keys = settings.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            values.put(key, String.valueOf(settings.opt(key)));
+        }
+        fetched = Collections.unmodifiableMap(values);
     }
 
     public String getString(String key) {
-        String value = DEFAULTS.get(key);
+        String value = fetched.get(key);
+        if (value == null) {
+            value = DEFAULTS.get(key);
+        }
         return value != null ? value : "";
     }
 
