@@ -15,7 +15,7 @@ for aar in "$target"/aar/*.aar; do
   [ -f "$dir/AndroidManifest.xml" ] || unzip -q -o "$aar" -d "$dir"
 done
 
-rm -rf "$target/src"
+rm -rf "$target/src" "$target/classes"
 mkdir -p "$target/src"
 cp -r src/main/java/. "$target/src/"
 [ -d stubs ] && cp -r stubs/. "$target/src/"
