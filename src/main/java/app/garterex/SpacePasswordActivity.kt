@@ -97,7 +97,7 @@ class SpacePasswordActivity: AppCompatActivity() {
         inputBuffer.forEach {
             nowPwds.append(it)
         }
-        val hashedInput = DistinctIdReset.hash(nowPwds.toString(), nowSalt)
+        val hashedInput = DistinctIdReset.sha256Hex(nowPwds.toString(), nowSalt)
         var isCorrect = false
         // A length mismatch leaves isCorrect false without comparing characters. Equal lengths are
         // compared by OR-ing the XOR of every character pair, so the loop always runs to the end
@@ -230,7 +230,7 @@ class SpacePasswordActivity: AppCompatActivity() {
                         // joinToString("") builds the same digit string that verifyPassword
                         // builds, so a later check hashes identical text.
                         val newPasswordStr = repeat.joinToString("")
-                        val newHash = DistinctIdReset.hash(newPasswordStr, newSalt)
+                        val newHash = DistinctIdReset.sha256Hex(newPasswordStr, newSalt)
 
                         NetworkState.store.apply {
                             putString("key_private_space_pwd_salt", Base64.encodeToString(newSalt, Base64.DEFAULT))
