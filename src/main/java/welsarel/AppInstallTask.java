@@ -98,7 +98,7 @@ public final class AppInstallTask extends ContinuationBase implements Function2 
                     PermissionPromptFragment permissionPromptFragment = new PermissionPromptFragment();
                     permissionPromptFragment.appName = appName;
                     permissionPromptFragment.helper = notificationPermissionAction;
-                    permissionPromptFragment.dependencies = dependencyProvider;
+                    permissionPromptFragment.setDismissAction(dependencyProvider);
                     int n = packageTaskCallback.position;
                     int nZERO_VALUE = SpaceHomeActivity.ZERO_VALUE;
                     // The app is opened before the permission check, so the open does not wait for

@@ -93,9 +93,9 @@ class DualAppHandler(
             val confirmAction = DualAppAction(activity, bean, 0)
             val cancelAction = SimpleAction(11)
             val prompt = PermissionPromptFragment()
-            prompt.score = confirmAction
-            prompt.filter = cancelAction
-            prompt.docId = appName
+            prompt.helper = confirmAction
+            prompt.dismissAction = cancelAction
+            prompt.appName = appName
             // The app is opened before the notification prompt, so a denied or dismissed prompt
             // does not block launching.
             activity.openDualApp(bean, i, false)

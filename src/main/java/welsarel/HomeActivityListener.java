@@ -111,7 +111,7 @@ public final class HomeActivityListener implements MenuItemClickHandler {
                     PermissionPromptFragment permissionPromptFragment = new PermissionPromptFragment();
                     permissionPromptFragment.appName = appName2;
                     permissionPromptFragment.helper = beanAction;
-                    permissionPromptFragment.cancelAction = dependencyProvider;
+                    permissionPromptFragment.setDismissAction(dependencyProvider);
                     // The grid click runs first, and the notification prompt follows only when
                     // needed.
                     homeActivity.onGridItemClick(dualBean, i, false);

@@ -14,7 +14,9 @@ import com.mitevex.attribution.R
  * views are wired to one PermissionClickHandler, told apart by the codes 0, 1 and 2.
  */
 class PermissionPromptFragment : BaseBindingDialog<PermissionDialogBinding>() {
+    @JvmField
     var helper: BannerListener? = null
+    @JvmField
     var appName: String = ""
 
     /**
