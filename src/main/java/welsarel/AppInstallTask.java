@@ -113,7 +113,7 @@ public final class AppInstallTask extends ContinuationBase implements Function2 
                                 spaceHomeActivity.showNotifyGuide(appInfo.getAppName());
                             } else {
                                 spaceHomeActivity.launchingChild = true;
-                                permissionPromptFragment.show(spaceHomeActivity);
+                                permissionPromptFragment.showInActivity(spaceHomeActivity);
                             }
                         }
                     }

@@ -102,13 +102,13 @@ class DualAppHandler(
             // POST_NOTIFICATIONS is a runtime permission only from API 33; a result other than 0
             // means it is not granted.
             if (Build.VERSION.SDK_INT >= 33
-                && ContextPermissions.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0
+                && PermissionCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0
             ) {
                 if (!prompt.isShowAllowed()) {
                     activity.showNotifyGuide(bean.appName)
                 } else {
                     activity.launchingChild = true
-                    prompt.showOn(activity)
+                    prompt.showInActivity(activity)
                 }
             }
             // The timestamp is updated only for handled clicks, so dropped clicks do not extend

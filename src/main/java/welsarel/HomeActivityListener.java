@@ -121,7 +121,7 @@ public final class HomeActivityListener implements MenuItemClickHandler {
                         if (!permissionPromptFragment.isShowAllowed()) {
                             homeActivity.showNotifyGuide(dualBean.getAppName());
                         } else {
-                            permissionPromptFragment.show(homeActivity);
+                            permissionPromptFragment.showInActivity(homeActivity);
                         }
                     }
                 }

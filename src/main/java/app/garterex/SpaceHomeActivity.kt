@@ -19,16 +19,17 @@ import welsarel.Analytics
 import welsarel.AppLogger
 import welsarel.ConfirmCallback
 import welsarel.ConfirmDialog
+import welsarel.DeleteAppDialog
 import welsarel.DeleteCallback
 import welsarel.DialogHolder
 import welsarel.DualAppHandler
 import welsarel.DualLauncher
 import welsarel.DualListAdapter
+import welsarel.DualSystemNotifyHelper
 import welsarel.EditCallback
 import welsarel.EditDialog
 import welsarel.GridSpacing
 import welsarel.HomeListener
-import welsarel.IconPickerDialog
 import welsarel.ItemContextInfo
 import welsarel.NetworkState
 import welsarel.ResultContract
@@ -251,11 +252,11 @@ class SpaceHomeActivity : AppCompatActivity() {
             // 刪除
             R.id.menu_delete -> {
                 val bean = adapter.items[position] as DualBean
-                IconPickerDialog().apply {
-                    resultType = position
-                    hintText = bean.appName
+                DeleteAppDialog().apply {
+                    this.position = position
+                    appName = bean.appName
                     packageName = bean.packageName
-                    resultCallback = DeleteCallback(bean, this@SpaceHomeActivity)
+                    onConfirm = DeleteCallback(bean, this@SpaceHomeActivity)
                 }.show(this, "homeDeleteDialog")
             }
         }
