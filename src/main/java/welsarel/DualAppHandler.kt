@@ -93,22 +93,22 @@ class DualAppHandler(
             val confirmAction = DualAppAction(activity, bean, 0)
             val cancelAction = SimpleAction(11)
             val prompt = PermissionPromptFragment()
-            prompt.score = confirmAction
-            prompt.filter = cancelAction
-            prompt.docId = appName
+            prompt.helper = confirmAction
+            prompt.dismissAction = cancelAction
+            prompt.appName = appName
             // The app is opened before the notification prompt, so a denied or dismissed prompt
             // does not block launching.
             activity.openDualApp(bean, i, false)
             // POST_NOTIFICATIONS is a runtime permission only from API 33; a result other than 0
             // means it is not granted.
             if (Build.VERSION.SDK_INT >= 33
-                && ContextPermissions.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0
+                && PermissionCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0
             ) {
                 if (!prompt.isShowAllowed()) {
                     activity.showNotifyGuide(bean.appName)
                 } else {
                     activity.launchingChild = true
-                    prompt.showOn(activity)
+                    prompt.showInActivity(activity)
                 }
             }
             // The timestamp is updated only for handled clicks, so dropped clicks do not extend
