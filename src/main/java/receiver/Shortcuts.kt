@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import welsarel.CreateShortcutTask
-import welsarel.MainHandler
+import welsarel.MainThreadExecutor
 
 class Shortcuts {
     /**
@@ -18,7 +18,7 @@ class Shortcuts {
             if (TextUtils.equals("com.mitevex.dapp.shortcut.create", intent?.action)) {
                 CreateShortcutTask(context).also {
                     // The task is posted to the main handler instead of running inside onReceive.
-                    MainHandler.handler.post(it)
+                    MainThreadExecutor.mainHandler.post(it)
                 }
             }
         }

@@ -54,7 +54,7 @@ object ShortcutHelper {
         return ShortcutManagerCompat.requestPinShortcut(context, info, null)
     }
 
-    private fun drawableBitmap(drawable: Drawable): Bitmap {
+    internal fun drawableBitmap(drawable: Drawable): Bitmap {
         val width = drawable.intrinsicWidth.takeIf { it > 0 } ?: 96
         val height = drawable.intrinsicHeight.takeIf { it > 0 } ?: 96
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)

@@ -1,0 +1,4 @@
+package welsarel
+
+/** The receivers' name for [NotifyManagerCompat]: posts notifications through its manager. */
+typealias NotificationSender = NotifyManagerCompat
