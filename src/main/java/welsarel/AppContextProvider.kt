@@ -3,7 +3,7 @@ package welsarel
 import app.context.CloneApplication
 
 /**
- * Process-wide access to the application, set by [CloneApplication.onCreate]. The callers use
+ * Process-wide access to the application, set when [CloneApplication]'s base context is attached. The callers use
  * several names for the same lookup.
  */
 object AppContextProvider {

@@ -1,6 +1,7 @@
 package app.context
 
 import android.app.Application
+import android.content.Context
 import android.content.pm.PackageManager
 import com.tencent.mmkv.MMKV
 import welsarel.Analytics
@@ -12,9 +13,17 @@ import welsarel.AppContextProvider
  */
 class CloneApplication : Application() {
 
+    /**
+     * Published as soon as the base context is attached: manifest receivers that read the
+     * application in their constructors (AlarmNotificationReceiver) may be built before onCreate.
+     */
+    override fun attachBaseContext(base: Context?) {
+        super.attachBaseContext(base)
+        AppContextProvider.init(this)
+    }
+
     override fun onCreate() {
         super.onCreate()
-        AppContextProvider.init(this)
         MMKV.initialize(this)
         Analytics.init(this)
     }
