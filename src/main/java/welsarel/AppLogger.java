@@ -50,6 +50,16 @@ public class AppLogger {
         error(message);
     }
 
+    /** Same as {@link #error(String)} (the billing code's logger.e). */
+    public static void e(String message) {
+        error(message);
+    }
+
+    /** Same as {@link #log(String)} (the billing code's logger.i). */
+    public static void i(String message) {
+        log(message);
+    }
+
     /** An unmodifiable set of the names, in the given order. */
     public static Set<String> setOf(String[] names) {
         return Collections.unmodifiableSet(new LinkedHashSet<>(Arrays.asList(names)));

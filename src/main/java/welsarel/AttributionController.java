@@ -1,14 +1,22 @@
 package welsarel;
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.android.gms.tasks.OnCompleteListener;
+
+import java.util.List;
 import com.google.android.gms.tasks.Task;
 
 /**
  * A completion handler picked by kind. Billing (11 to 14) and the ad SDK keep instances as their
  * callbacks; the splash uses kind 18 for the remote settings fetch, which only logs how the fetch
  * ended: startup does not wait for it, and values are read from the settings when needed.
+ * Billing's kind 11 is the client's purchases-updated listener, kind 12 its acknowledge listener.
  */
-public final class AttributionController implements OnCompleteListener<Void> {
+public final class AttributionController implements OnCompleteListener<Void>, PurchasesUpdatedListener,
+        AcknowledgePurchaseResponseListener {
     public final int kind;
 
     public AttributionController(int kind) {
@@ -29,6 +37,16 @@ public final class AttributionController implements OnCompleteListener<Void> {
             default:
                 AppLogger.log("completion for kind " + this.kind + ", successful: " + task.isSuccessful(), "AttributionController");
         }
+    }
+
+    @Override
+    public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        BillingManager.onPurchasesUpdated(billingResult, purchases);
+    }
+
+    @Override
+    public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+        BillingManager.onPurchaseAcknowledged(billingResult);
     }
 
     /**

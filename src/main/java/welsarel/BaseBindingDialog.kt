@@ -42,6 +42,9 @@ abstract class BaseBindingDialog<VB : ViewBinding> : DialogFragment() {
         return true
     }
 
+    /** Same as [showInActivity] (the VIP screen's callers name it show). */
+    fun show(activity: AppCompatActivity): Boolean = showInActivity(activity)
+
     /**
      * 允许子类的特殊逻辑，判断是否允许显示弹窗
      */

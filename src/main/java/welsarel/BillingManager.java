@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingFlowParams.ProductDetailsParams;
@@ -25,7 +26,9 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -42,19 +45,27 @@ public final class BillingManager {
   public static BillingClient billingClient;
   public static PurchasesResponseListener purchaseListener;
   public static volatile Purchase lastPurchase = null;
+  /** The purchase whose acknowledgement is under way (handleSubPurchase). */
+  public static volatile Purchase pendingAckPurchase = null;
+  /** Told a synced subscription's start (ms) and end (epoch day) (handlePurchaseSync); unset here. */
+  public static Function2<Long, Long, Unit> onVipSynced;
 
   public static final Handler mainHandler = new Handler(Looper.getMainLooper());
   public static final CoroutineScope scope = CoroutineScopeKt.MainScope();
   public static final PurchaseChannel purchaseChannel = new PurchaseChannel(5);
 
+  // Product lists go to the fragment request; purchase results (code, message) to the activity request.
   public static RequestHolder fragmentRequest = new RequestHolder();
   public static RequestHolder activityRequest = new RequestHolder();
 
   public static final ArrayList pendingProducts = new ArrayList<>();
+  // Set while the client is connected (PurchaseChannel).
   public static volatile AtomicBoolean queryInProgress = new AtomicBoolean(false);
 
+  /** The client's PurchasesUpdatedListener: how each purchase flow ended. */
   public static final AttributionController attributionController11 = new AttributionController(11);
 
+  /** The client's AcknowledgePurchaseResponseListener. */
   public static final AttributionController attributionController12 = new AttributionController(12);
 
   public static final AttributionController attributionController13 = new AttributionController(13);
@@ -63,9 +74,15 @@ public final class BillingManager {
 
   public static Context appContext;
 
+  /** Makes the billing client, which reports each purchase flow's outcome to this manager. */
+  public static void init(Context context) {
+    appContext = context.getApplicationContext();
+    billingClient = BillingClient.newBuilder(appContext).setListener(attributionController11).build();
+  }
+
   /**
-   * Returns true only while a query is running and products are pending. With pending products and
-   * no query running, it starts a connection and returns false. With no pending products, it
+   * Returns true only while the client is connected and products are pending. With pending products
+   * and no connection, it starts a connection and returns false. With no pending products, it
    * launches a loader on the IO dispatcher and returns false.
    */
   public static boolean ensureConnected() {
@@ -284,5 +301,45 @@ public final class BillingManager {
       KotlinIntrinsics.throwUninitializedPropertyAccessException("billingClient");
       throw null;
     }
+  }
+
+  /**
+   * A purchase flow ended: each purchase it made is acknowledged (handleSubPurchase), whose answer
+   * then reaches the activity request; a failed flow reaches it at once with its code.
+   */
+  public static void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+    int code = billingResult.responseCode;
+    if (code == 0 && purchases != null && !purchases.isEmpty()) {
+      for (Purchase purchase : purchases) {
+        lastPurchase = purchase;
+        BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (s, c) -> PurchaseAckCoroutineKt.handleSubPurchase(purchase, (Continuation) c));
+      }
+    } else {
+      deliverPurchaseResult(code, BillingCodes.describe(appContext, code));
+    }
+  }
+
+  public static void acknowledgePurchase(AcknowledgePurchaseParams params) {
+    billingClient.acknowledgePurchase(params, attributionController12);
+  }
+
+  /** The acknowledgement's answer: OK (0) means the purchase is paid and kept. */
+  public static void onPurchaseAcknowledged(BillingResult billingResult) {
+    int code = billingResult.responseCode;
+    if (code == 0) {
+      pendingAckPurchase = null;
+    }
+    deliverPurchaseResult(code, BillingCodes.describe(appContext, code));
+  }
+
+  // The activity request's callback gets (code, message) on the main thread.
+  private static void deliverPurchaseResult(final int code, final String message) {
+    mainHandler.post(() -> {
+      ValueConsumer callback = activityRequest.callback;
+      if (callback != null) {
+        callback.onResult(new Pair2(code, message));
+      }
+    });
   }
 }

@@ -10,3 +10,6 @@ object DateFormatter {
     fun format(time: Long): String =
         SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date(time))
 }
+
+/** This time (ms) as [DateFormatter.format] writes it. */
+fun Long.toDateStr(): String = DateFormatter.format(this)

@@ -1,6 +1,8 @@
 package welsarel
 
+import com.android.billingclient.api.AcknowledgePurchaseParams as AckParams
 import com.android.billingclient.api.Purchase
+import welsarel.AppLogger as logger
 import java.time.LocalDate
 import java.time.Period
 import kotlinx.coroutines.Dispatchers

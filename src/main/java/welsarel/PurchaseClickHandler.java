@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.billingclient.api.ProductDetails;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.List;
@@ -33,16 +34,16 @@ public final class PurchaseClickHandler implements BooleanCallback {
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
                 Object outcome = null;
                 try {
-                    VipItem selectedItem = null;
-                    ProductInfo productInfo2 = null;
+                    ProductDetails selectedItem = null;
+                    ProductDetails.SubscriptionOfferDetails productInfo2 = null;
                     VipAdapter vipAdapter = this$0.adapter;
                     if (vipAdapter != null) {
-                        VipItem vipItem = (VipItem) vipAdapter.items.get(vipAdapter.selectedIndex);
-                        List<ProductInfo> list = vipItem.offers;
+                        ProductDetails vipItem = vipAdapter.items.get(vipAdapter.selectedIndex);
+                        List<ProductDetails.SubscriptionOfferDetails> list = vipItem.offerDetails;
                         KotlinIntrinsics.checkNotNull(list);
                         // Only the first offer is used; null or empty offers throw here and end in
                         // the catch below, which logs and dismisses.
-                        ProductInfo productInfo3 = list.get(0);
+                        ProductDetails.SubscriptionOfferDetails productInfo3 = list.get(0);
                         KotlinIntrinsics.checkNotNullExpressionValue(productInfo3, "get(...)");
                         productInfo2 = productInfo3;
                     }
@@ -76,7 +77,7 @@ public final class PurchaseClickHandler implements BooleanCallback {
                     if (activity != null) {
                         VipAdapter currentAdapter = this$0.adapter;
                         if (currentAdapter != null) {
-                            VipItem vipItem2 = (VipItem) currentAdapter.items.get(currentAdapter.selectedIndex);
+                            ProductDetails vipItem2 = currentAdapter.items.get(currentAdapter.selectedIndex);
                             KotlinIntrinsics.checkNotNullExpressionValue(vipItem2, "get(...)");
                             selectedItem = vipItem2;
                             outcome = vipItem2;
@@ -86,10 +87,10 @@ public final class PurchaseClickHandler implements BooleanCallback {
                             AppLogger.logTagged("purchase error offer or fetchSubProduct empty", "DUAL_LOG");
                             this$0.dismissAllowingStateLoss();
                         } else {
-                            BillingScope billingScope = BillingManager.scope;
+                            kotlinx.coroutines.CoroutineScope billingScope = BillingManager.scope;
                             String offerToken = productInfo2.offerToken;
                             KotlinIntrinsics.checkNotNullExpressionValue(offerToken, "getOfferToken(...)");
-                            BillingManager.launchPurchase(activity, selectedItem, offerToken);
+                            BillingManager.launchBillingFlow2(activity, selectedItem, offerToken);
                         }
                         // Marks the attempt as successful so the failure check below does nothing.
                         outcome = result;
@@ -99,7 +100,7 @@ public final class PurchaseClickHandler implements BooleanCallback {
                     // value instead of propagating.
                     outcome = ResultUtils.createFailure(throwable);
                 }
-                Throwable error = ErrorUnwrapper.exceptionOrNull(outcome);
+                Throwable error = ResultUtils.exceptionOrNull(outcome);
                 if (error != null) {
                     AppLogger.logError("purchase error : " + error.getMessage());
                     this$0.dismissAllowingStateLoss();

@@ -2,16 +2,24 @@ package welsarel;
 
 import com.mitevex.dapp.viewmodel.dual.AppInfo;
 
+import com.android.billingclient.api.ProductDetails;
+
 import java.io.File;
+import java.util.Arrays;
 import java.util.Comparator;
+import java.util.List;
 
 /**
  * Comparator chosen by kind. Kind 6 orders app rows by their letter group ("#" after the letters),
  * then by name ignoring case. Kind 12 orders cache files newest first, so trimming from the end
- * deletes the oldest.
+ * deletes the oldest. Kind 8 orders the VIP screen's plans as BillingManager asks the store about
+ * them (monthly, quarterly, yearly, then the trial month); other products go last.
  */
 public final class SortComparator implements Comparator<Object> {
     public final int kind;
+
+    private static final List<String> PLAN_ORDER =
+            Arrays.asList("dual_vip_monthly", "dual_vip_quarterly", "dual_vip_yearly", "free_monthly");
 
     public SortComparator(int kind) {
         this.kind = kind;
@@ -21,6 +29,9 @@ public final class SortComparator implements Comparator<Object> {
     public int compare(Object a, Object b) {
         if (kind == 12) {
             return Long.compare(((File) b).lastModified(), ((File) a).lastModified());
+        }
+        if (kind == 8) {
+            return Integer.compare(planRank((ProductDetails) a), planRank((ProductDetails) b));
         }
         if (kind != 6) {
             throw new IllegalStateException("no order for kind " + kind);
@@ -34,5 +45,10 @@ public final class SortComparator implements Comparator<Object> {
         }
         int byLetter = first.getLetters().compareTo(second.getLetters());
         return byLetter != 0 ? byLetter : first.getAppName().compareToIgnoreCase(second.getAppName());
+    }
+
+    private static int planRank(ProductDetails product) {
+        int rank = PLAN_ORDER.indexOf(product.productId);
+        return rank < 0 ? PLAN_ORDER.size() : rank;
     }
 }

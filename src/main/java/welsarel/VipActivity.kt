@@ -4,21 +4,21 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 
-class VipActivity : BaseBindingFragment<VipBinding>() {
-    var viewModel: BannerListener? = null
-    var adapter: VipAdapter? = null
+class VipActivity : BaseBindingDialog<VipBinding>() {
+    @JvmField var viewModel: BannerListener? = null
+    @JvmField var adapter: VipAdapter? = null
 
     override fun isShowAllowed(): Boolean {
         return true
     }
 
-    override fun createBinding(): LayoutBinding {
+    override fun createBinding(): VipBinding {
         return VipBinding.inflate(layoutInflater)
     }
 
     @JvmField
     var tag: String  = ""
-    var from: String = ""
+    @JvmField var from: String = ""
 
     fun setButtonsEnabled(enabled: Boolean) {
         binding?.actionButton?.apply {
@@ -60,14 +60,14 @@ class VipActivity : BaseBindingFragment<VipBinding>() {
         // already ready below.
         setLoading(true)
 
-        binding?.let { ViewExt.setClickAction(it.imageButton, VipClickListener(this, 0)) }
-        binding?.let { ViewExt.setClickAction(it.actionButton, VipClickListener(this, 1)) }
+        binding?.let { ViewExt.setClickAction(it.imageButton, PurchaseClickHandler(this, 0)) }
+        binding?.let { ViewExt.setClickAction(it.actionButton, PurchaseClickHandler(this, 1)) }
 
         // The billing listeners are registered only while the fragment is attached to an activity.
         // Otherwise no callbacks are wired up.
         activity?.let {
-            BillingManager.addFragmentListener(this, BillingCallbacks(this, 0))
-            BillingManager.addActivityListener(it, BillingCallbacks(this, 1))
+            BillingManager.requestFromFragment(this, BillingCallbacks(this, 0))
+            BillingManager.requestFromActivity(it, BillingCallbacks(this, 1))
         }
 
 
@@ -75,7 +75,7 @@ class VipActivity : BaseBindingFragment<VipBinding>() {
 
         // When billing is not yet ready, the adapter and layout manager stay unset and loading
         // stays on here.
-        if (BillingManager.isReady()) {
+        if (BillingManager.ensureConnected()) {
             setLoading(false)
             adapter =  activity?.let { it1 ->
                 VipAdapter(
@@ -91,8 +91,8 @@ class VipActivity : BaseBindingFragment<VipBinding>() {
 
             adapter?.apply {
                 // The entries are sorted before being added, so the list shows them in the order
-                // ItemComparator(8) gives.
-                val entries = VipEntryDeck.buildEntries().sortedWith(ItemComparator(8))
+                // SortComparator(8) gives.
+                val entries = VipEntryDeck.buildEntries().sortedWith(SortComparator(8))
                 items.addAll(entries)
                 notifyDataSetChanged()
             }

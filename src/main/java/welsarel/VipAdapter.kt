@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 		RecyclerView.Adapter<RecyclerView.ViewHolder>()
 	{
 
-		private val items: MutableList<ProductDetail> = ArrayList<ProductDetail>()
+		@JvmField val items: MutableList<ProductDetail> = ArrayList<ProductDetail>()
 
 		private val inflater: LayoutInflater
-		var selectedIndex:Int = 0
+		@JvmField var selectedIndex:Int = 0
 
 		init
 		{
@@ -83,16 +83,16 @@ import androidx.recyclerview.widget.RecyclerView
 			val tvSubTItle: AppCompatTextView = binding.quaternary
 			val tvTag: AppCompatTextView = binding.senary
 			val product = items[position]
-			val imd = product.productInfos
+			val imd = product.offerDetails
 			// Requires productInfos to be non-null with at least one entry; otherwise binding
 			// throws.
 			val base = imd!![0]
-			val yearlyPrice = base.pricing.phases[0].formattedPrice
+			val yearlyPrice = base.pricingPhases.pricingPhaseList[0].formattedPrice
 			val parentLayout = binding.secondary
 			// Only the item at selectedIndex is marked selected.
 			parentLayout.isSelected = selectedIndex == position
 			val margin = binding.primary.layoutParams
-			val tag: String? = product.subtitle
+			val tag: String? = product.description
 			val title = product.title
 
 			tvSubTItle.text = tag
@@ -130,7 +130,7 @@ import androidx.recyclerview.widget.RecyclerView
 			// The listener captures the position at bind time.
 			ViewExt.setOnClick(
 				parentLayout,
-				ItemClickListener(
+				VipPlanClick(
 					this,
 					position,
 					2

@@ -11,6 +11,8 @@ public final class ProductDetails {
     public String productId;
     public String productType;
     public String title;
+    /** The product's description (the VIP screen shows it under the title). */
+    public String description;
     /** The subscription offers; null for one-time products. */
     public List<SubscriptionOfferDetails> offerDetails;
     public JSONObject json;

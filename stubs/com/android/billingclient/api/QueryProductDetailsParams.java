@@ -12,6 +12,10 @@ public final class QueryProductDetailsParams {
         this.productList = productList;
     }
 
+    public List<Product> getProductList() {
+        return productList;
+    }
+
     public static Builder newBuilder() {
         return new Builder();
     }
@@ -39,6 +43,10 @@ public final class QueryProductDetailsParams {
         private Product(String productId, String productType) {
             this.productId = productId;
             this.productType = productType;
+        }
+
+        public String getProductId() {
+            return productId;
         }
 
         public static Builder newBuilder() {
