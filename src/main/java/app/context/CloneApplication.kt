@@ -5,10 +5,11 @@ import android.content.pm.PackageManager
 import com.tencent.mmkv.MMKV
 import welsarel.Analytics
 import welsarel.AppContextProvider
+import welsarel.BillingManager
 
 /**
  * The application: it publishes itself to [AppContextProvider], opens the MMKV stores that
- * NetworkState and the dialogs read, and starts event reporting.
+ * NetworkState and the dialogs read, starts event reporting and makes the billing client.
  */
 class CloneApplication : Application() {
 
@@ -17,6 +18,7 @@ class CloneApplication : Application() {
         AppContextProvider.init(this)
         MMKV.initialize(this)
         Analytics.init(this)
+        BillingManager.init(this)
     }
 
     /** Whether [pkg] is installed on the device, so that a copy of it can be made. */
