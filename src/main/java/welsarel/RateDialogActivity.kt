@@ -22,8 +22,8 @@ class RateDialogActivity : BaseBindingDialog<DialogScoreBinding>() {
      * Starts true and is cleared in onCreate, so the dialog is allowed only until it has been
      * created once.
      */
-    override val isShowAllowed: Boolean
-        get() = VipManager.app.getBoolean("key_show_score_dialog", true)
+    override fun isShowAllowed(): Boolean =
+        VipManager.app.getBoolean("key_show_score_dialog", true)
 
     override fun createBinding(): DialogScoreBinding = DialogScoreBinding.inflate(layoutInflater, null, false)
 

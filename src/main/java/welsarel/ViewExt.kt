@@ -53,5 +53,8 @@ fun View.setOnClick(action: (View) -> Unit) {
     setOnClickListener { action(it) }
 }
 
+/** Same as [setOnClick]. */
+fun View.onClick(action: (View) -> Unit) = setOnClick(action)
+
 /** The given length in dp as whole pixels for this context's screen density. */
 fun Context.dpToPx(dp: Float): Int = (dp * resources.displayMetrics.density + 0.5f).toInt()
