@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.fragment.app.FragmentActivity
 
 class ConfirmDialog : BaseDialogFragment(), View.OnClickListener {
 
@@ -16,20 +17,19 @@ class ConfirmDialog : BaseDialogFragment(), View.OnClickListener {
     @JvmField
     var message: String? = null
     @JvmField
-    var confirmCallback: BooleanCallback? = null
+    var confirmCallback: ((Boolean) -> Unit)? = null
     @JvmField
-    var cancelCallback: BooleanCallback? = null
+    var cancelCallback: ((Boolean) -> Unit)? = null
 
-    override fun getDialogWidth(): Int {
+    override fun getWidth(): Int {
         // The 312 dp width is converted to pixels for the current screen density.
         return KotlinIntrinsics.dpToPx(context, 312f)
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.dialog_confirm
-    }
+    override val layoutId: Int
+        get() = R.layout.dialog_confirm
 
-    override fun bindViews(view: View) {
+    override fun initView(view: View?) {
         (binding?.confirmButton as TextView?)?.setOnClickListener(this)
         (binding?.cancelButton as TextView?)?.setOnClickListener(this)
         (binding?.messageText as TextView?)?.setText(getString(R.string.confirm_message).format(message ?: ""))
@@ -60,7 +60,7 @@ class ConfirmDialog : BaseDialogFragment(), View.OnClickListener {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = inflater.inflate(R.layout.dialog_confirm, container, false)
         // Tracks the id of the first required child that could not be found
         var missingId = R.id.content_layout
@@ -86,10 +86,10 @@ class ConfirmDialog : BaseDialogFragment(), View.OnClickListener {
                                     // The title view is only checked for presence. It is not
                                     // passed into the binding.
                                     this.binding = ConfirmDialogBinding(root, confirmButton, cancelButton, messageText, checkBox, linkText, 4)
-                                    // bindViews runs only after binding is set; before that, every
+                                    // initView runs only after binding is set; before that, every
                                     // safe call in it would silently do nothing.
-                                    bindViews(root)
-                                    return binding?.root as RelativeLayout?
+                                    initView(root)
+                                    return binding?.root as RelativeLayout
                                 }
                             }
                         }
@@ -102,4 +102,6 @@ class ConfirmDialog : BaseDialogFragment(), View.OnClickListener {
         // onClick only reach these views through binding.
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
+
+    fun show(activity: FragmentActivity, tag: String?) = showDialog(activity, tag)
 }

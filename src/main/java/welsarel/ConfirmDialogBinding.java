@@ -1,6 +1,10 @@
 package welsarel;
 
 import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -10,7 +14,8 @@ import androidx.viewbinding.ViewBinding;
 /**
  * A view binding shared by several small layouts, picked by kind. Kind 5 is the VIP screen's plan
  * card (VipAdapter): primary is the card's root, secondary the selectable container, tertiary the
- * title, quaternary the subtitle, quinary the price and senary the offer tag.
+ * title, quaternary the subtitle, quinary the price and senary the offer tag. Kind 4 is ConfirmDialog
+ * (layout dialog_confirm): its buttons, message, check box and link.
  */
 public final class ConfirmDialogBinding implements ViewBinding {
     public final int kind;
@@ -21,6 +26,11 @@ public final class ConfirmDialogBinding implements ViewBinding {
     public final AppCompatTextView quaternary;
     public final AppCompatTextView quinary;
     public final AppCompatTextView senary;
+    public final TextView confirmButton;
+    public final TextView cancelButton;
+    public final TextView messageText;
+    public final AppCompatCheckBox checkBox;
+    public final TextView linkText;
 
     public ConfirmDialogBinding(ConstraintLayout primary, LinearLayoutCompat secondary,
             AppCompatTextView tertiary, AppCompatTextView quaternary, AppCompatTextView quinary,
@@ -33,6 +43,28 @@ public final class ConfirmDialogBinding implements ViewBinding {
         this.quaternary = quaternary;
         this.quinary = quinary;
         this.senary = senary;
+        this.confirmButton = null;
+        this.cancelButton = null;
+        this.messageText = null;
+        this.checkBox = null;
+        this.linkText = null;
+    }
+
+    public ConfirmDialogBinding(RelativeLayout root, TextView confirmButton, TextView cancelButton,
+            TextView messageText, AppCompatCheckBox checkBox, TextView linkText, int kind) {
+        this.kind = kind;
+        this.root = root;
+        this.primary = null;
+        this.secondary = null;
+        this.tertiary = null;
+        this.quaternary = null;
+        this.quinary = null;
+        this.senary = null;
+        this.confirmButton = confirmButton;
+        this.cancelButton = cancelButton;
+        this.messageText = messageText;
+        this.checkBox = checkBox;
+        this.linkText = linkText;
     }
 
     @Override

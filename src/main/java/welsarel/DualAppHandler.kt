@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.view.MenuItem
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import app.garterex.SpaceHomeActivity
 import app.garterex.SpacePasswordActivity
 import com.mitevex.dapp.apiservice.room.dualdao.DualBean
@@ -19,7 +20,7 @@ import com.mitevex.dapp.viewmodel.dual.AppInfo
 class DualAppHandler(
     val activity: SpaceHomeActivity,
     val kind: Int = 0,
-) : ActivityResultCallback, ItemClickListener, OnMenuItemClickListener {
+) : ActivityResultCallback<Any?>, ItemClickListener, MenuItemClickHandler {
 
     override fun onActivityResult(o: Any?) {
         when (kind) {
@@ -27,7 +28,7 @@ class DualAppHandler(
                 val ok = o as Boolean
                 // Posts to the activity handler rather than acting inline so the follow-up runs on
                 // the handler's looper after this callback returns.
-                activity.handler.post(ResultRunnable(ok, activity, 4))
+                activity.handler.post(FlagRunnable(ok, activity, 4))
             }
             else -> {
                 val result = o as ActivityResult
@@ -45,12 +46,11 @@ class DualAppHandler(
         // The user id is only looked up when a package name came back; with no app info it stays
         // null.
         val userId = packageName?.let { pkg ->
-            activity.viewModel
             val holder = AssetHelper.serviceHolder
             holder.service.getNextUserId(pkg)
         }
         if (userId != null) {
-            appInfo?.setUserId(userId)
+            appInfo?.userId = userId
         }
         // Duplicate check compares both package and user id, so the same package under a different
         // user id is not a duplicate.
@@ -76,7 +76,7 @@ class DualAppHandler(
             CoroutineLauncher.launch(
                 repository.scope,
                 IoDispatcher.instance,
-                CoroutineTask(appInfo, callback, null, 7),
+                CloneAppTask(appInfo, callback, null, 7),
                 2
             )
         } else {
@@ -90,7 +90,7 @@ class DualAppHandler(
         if (currentTimeMillis - activity.lastClickTime > activity.pollIntervalMs) {
             val bean = adapter.items[i] as DualBean
             val appName = bean.appName
-            val confirmAction = DualAppAction(activity, bean, 0)
+            val confirmAction = NotificationPermissionAction(activity, bean, 0)
             val cancelAction = SimpleAction(11)
             val prompt = PermissionPromptFragment()
             prompt.helper = confirmAction
@@ -117,7 +117,7 @@ class DualAppHandler(
         }
     }
 
-    override fun onMenuItemClick(item: MenuItem) {
+    override fun onMenuItemClick(item: MenuItem): Boolean {
         if (item.itemId == R.id.app_recycler_view) {
             // Marks that a child screen is being opened before starting it.
             activity.launchingChild = true
@@ -125,6 +125,7 @@ class DualAppHandler(
             intent.putExtra("intent_page_type", 2)
             activity.startActivity(intent)
         }
+        return true
     }
 
 }

@@ -107,7 +107,7 @@ public final class HomeActivityListener implements MenuItemClickHandler {
                     String appName2 = dualBean.getAppName();
                     KotlinIntrinsics.checkNotNullExpressionValue(appName2, "getAppName(...)");
                     BeanAction beanAction = new BeanAction(homeActivity, dualBean, 0);
-                    DependencyProvider dependencyProvider = new DependencyProvider(15);
+                    SimpleAction dependencyProvider = new SimpleAction(15);
                     PermissionPromptFragment permissionPromptFragment = new PermissionPromptFragment();
                     permissionPromptFragment.appName = appName2;
                     permissionPromptFragment.helper = beanAction;

@@ -10,6 +10,8 @@ import android.util.Pair
 import android.view.ContextMenu
 import android.view.MenuItem
 import android.view.View
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
@@ -137,8 +139,12 @@ class SpaceHomeActivity : AppCompatActivity() {
 
     val installSourceTag = "facebook_install"
 
+    // 通知權限請求（NotificationPermissionAction 發起），結果交給 DualAppHandler kind 2
+    lateinit var requestPermissionLauncher: ActivityResultLauncher<String>
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        requestPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), DualAppHandler(this, 2)::onActivityResult)
         setContentView(binding.root)
 
         window?.statusBarColor = getColor(R.color.voilet_f5eafc)

@@ -1,0 +1,4 @@
+package welsarel
+
+/** ConfirmDialog's name for the bindings' view lookup: Utils. */
+typealias ViewFinder = Utils
