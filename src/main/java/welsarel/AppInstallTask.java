@@ -8,12 +8,20 @@ import com.mitevex.dapp.apiservice.room.dualdao.DualBean;
 import com.mitevex.dapp.viewmodel.dual.AppInfo;
 import com.tencent.mmkv.MMKV;
 
+import androidx.lifecycle.Lifecycle;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * A coroutine body whose work depends on label. Label 0 builds and stores a DualBean and may open
  * the app and ask for notification permission. Label 1 records pending launch state and schedules
  * the listener. Any other label inserts the stored bean into the adapter.
  */
-public final class AppInstallTask extends ContinuationBase implements Function2 {
+public final class AppInstallTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SpaceHomeActivity host;
     public final PackageTaskCallback installState;
     // Selects which of the three task bodies this instance runs
@@ -23,14 +31,14 @@ public final class AppInstallTask extends ContinuationBase implements Function2 
      * This constructor always uses label 1. The other constructor takes the label as a parameter
      * and swaps the argument order so the two can be told apart.
      */
-    public AppInstallTask(SpaceHomeActivity spaceHomeActivity, PackageTaskCallback packageTaskCallback, Continuation2 continuation) {
+    public AppInstallTask(SpaceHomeActivity spaceHomeActivity, PackageTaskCallback packageTaskCallback, Continuation continuation) {
         super(2, continuation);
         this.label = 1;
         this.host = spaceHomeActivity;
         this.installState = packageTaskCallback;
     }
 
-    public AppInstallTask(PackageTaskCallback packageTaskCallback, SpaceHomeActivity spaceHomeActivity, Continuation2 continuation, int n) {
+    public AppInstallTask(PackageTaskCallback packageTaskCallback, SpaceHomeActivity spaceHomeActivity, Continuation continuation, int n) {
         super(2, continuation);
         this.label = n;
         this.installState = packageTaskCallback;
@@ -41,7 +49,7 @@ public final class AppInstallTask extends ContinuationBase implements Function2 
      * Each new continuation gets a fresh instance with the same label, host and callback.
      */
     @Override
-    public final Continuation2 create(Object object, Continuation2 continuation) {
+    public final Continuation create(Object object, Continuation continuation) {
         switch (this.label) {
             case 0:
                 return new AppInstallTask(this.installState, this.host, continuation, 0);
@@ -56,19 +64,19 @@ public final class AppInstallTask extends ContinuationBase implements Function2 
     public final Object invoke(Object object, Object object2) {
         switch (this.label) {
             case 0: {
-                AppInstallTask appInstallTask = (AppInstallTask) this.create((CoroutineScope) object, (Continuation2) object2);
+                AppInstallTask appInstallTask = (AppInstallTask) this.create((CoroutineScope) object, (Continuation) object2);
                 EmptyItem none = EmptyItem.INSTANCE;
                 appInstallTask.invokeSuspend(none);
                 return none;
             }
             case 1: {
-                AppInstallTask appInstallTask = (AppInstallTask) this.create((CoroutineScope) object, (Continuation2) object2);
+                AppInstallTask appInstallTask = (AppInstallTask) this.create((CoroutineScope) object, (Continuation) object2);
                 EmptyItem none = EmptyItem.INSTANCE;
                 appInstallTask.invokeSuspend(none);
                 return none;
             }
             default: {
-                AppInstallTask appInstallTask = (AppInstallTask) this.create((CoroutineScope) object, (Continuation2) object2);
+                AppInstallTask appInstallTask = (AppInstallTask) this.create((CoroutineScope) object, (Continuation) object2);
                 EmptyItem none = EmptyItem.INSTANCE;
                 appInstallTask.invokeSuspend(none);
                 return none;
@@ -85,21 +93,21 @@ public final class AppInstallTask extends ContinuationBase implements Function2 
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // A failure carried in the result is rethrown before any work starts.
                 ResultUtils.throwOnFailure(object);
-                AppInfo appInfo = (AppInfo) packageTaskCallback.app;
+                AppInfo appInfo = (AppInfo) packageTaskCallback.payload;
                 DualBean dualBean = new DualBean(appInfo.getUserId(), appInfo.getAppName(), appInfo.getAppIcon(), appInfo.getPackageName(), 0);
                 // The app is opened and the permission prompt considered only while the activity
                 // is RESUMED. Otherwise the bean is still built and stored, but it is not opened.
-                if (((androidx.lifecycle.a_2)spaceHomeActivity.getLifecycle()).d == LifecycleState.RESUMED) {
+                if (spaceHomeActivity.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
                     dualBean.setAppBit(appInfo.getAppBit());
                     String appName = appInfo.getAppName();
                     NotificationPermissionAction notificationPermissionAction = new NotificationPermissionAction(spaceHomeActivity, dualBean, 1);
-                    DependencyProvider dependencyProvider = new DependencyProvider(16);
+                    SimpleAction dependencyProvider = new SimpleAction(16);
                     KotlinIntrinsics.checkNotNullParameter(appName, "appName");
                     PermissionPromptFragment permissionPromptFragment = new PermissionPromptFragment();
                     permissionPromptFragment.appName = appName;
                     permissionPromptFragment.helper = notificationPermissionAction;
                     permissionPromptFragment.setDismissAction(dependencyProvider);
-                    int n = packageTaskCallback.position;
+                    int n = packageTaskCallback.state;
                     int nZERO_VALUE = SpaceHomeActivity.ZERO_VALUE;
                     // The app is opened before the permission check, so the open does not wait for
                     // the permission decision.
@@ -120,7 +128,7 @@ public final class AppInstallTask extends ContinuationBase implements Function2 
                 }
                 // The bean is stored whether or not the activity was resumed. Labels 1 and 2 read
                 // it back and tolerate null.
-                packageTaskCallback.bean = dualBean;
+                packageTaskCallback.extra = dualBean;
                 MMKV mmkv = NetworkState.storage;
                 // A missing key reads as true, so the first install clears the flag once.
                 if (mmkv.getBoolean("first_install_app", true)) {
@@ -133,10 +141,10 @@ public final class AppInstallTask extends ContinuationBase implements Function2 
                 ResultUtils.throwOnFailure(object);
                 // pendingPosition takes the app's user id, while selectedPosition takes the list
                 // position.
-                spaceHomeActivity.pendingBean = (DualBean)packageTaskCallback.bean;
-                spaceHomeActivity.selectedPosition = packageTaskCallback.position;
-                spaceHomeActivity.pendingPosition = ((AppInfo)packageTaskCallback.app).getUserId();
-                DualBean dualBean = (DualBean)packageTaskCallback.bean;
+                spaceHomeActivity.pendingBean = (DualBean)packageTaskCallback.extra;
+                spaceHomeActivity.selectedPosition = packageTaskCallback.state;
+                spaceHomeActivity.pendingPosition = ((AppInfo)packageTaskCallback.payload).getUserId();
+                DualBean dualBean = (DualBean)packageTaskCallback.extra;
                 if (dualBean != null) {
                     dualBean.setInstallState(0);
                 }
@@ -149,10 +157,10 @@ public final class AppInstallTask extends ContinuationBase implements Function2 
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultUtils.throwOnFailure(object);
                 // With no stored bean, nothing is inserted.
-                DualBean dualBean = (DualBean)packageTaskCallback.bean;
+                DualBean dualBean = (DualBean)packageTaskCallback.extra;
                 if (dualBean != null) {
                     int nZERO_VALUE = SpaceHomeActivity.ZERO_VALUE;
-                    spaceHomeActivity.getAdapter().insert(dualBean);
+                    spaceHomeActivity.getAdapter().addData(dualBean);
                 }
                 return EmptyItem.INSTANCE;
             }

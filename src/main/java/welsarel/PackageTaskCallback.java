@@ -11,9 +11,13 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.util.Consumer;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.mitevex.dapp.IPackageTracker;
 import com.mitevex.dapp.viewmodel.dual.AppInfo;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.google.android.gms.internal.play_billing.zzc;
 import com.google.android.gms.internal.play_billing.zzcs;
 import com.google.android.gms.internal.play_billing.zzie;
@@ -58,7 +62,7 @@ public class PackageTaskCallback implements IPackageTracker, zzcs {
         this.host = cause;
     }
 
-    public PackageTaskCallback(BillingService billingService, int requestCode, BillingResultConsumer consumer, Runnable fallback) {
+    public PackageTaskCallback(BillingClient billingService, int requestCode, Consumer<BillingResult> consumer, Runnable fallback) {
         this.mode = 5;
         this.state = requestCode;
         this.payload = consumer;
@@ -143,7 +147,7 @@ public class PackageTaskCallback implements IPackageTracker, zzcs {
                     if (appInfo != null) {
                         appName = appInfo.getAppName();
                     }
-                    Analytics.logEvent("dual_info", ArrayUtils.toBundle(new Pair2[]{new Pair2("name", StringUtils.join(packageName, "_", appName))}));
+                    Analytics.logEvent("dual_info", ArrayUtils.toBundle(new Pair2[]{new Pair2("name", FormatUtil.join(packageName, "_", appName))}));
                     new Thread(new com.facebook.login.b_2(this, homeActivity, packageName, 17)).start();
                     return;
                 } else if (homeActivity.getAdapter() == null) {
@@ -157,7 +161,7 @@ public class PackageTaskCallback implements IPackageTracker, zzcs {
                     sb.append(appInfo);
                     AppLogger.log(sb.toString(), "PackageCallback");
                     if (appInfo != null) {
-                        CoroutineLauncher.launch(LifecycleScopes.lifecycleScope(homeActivity), IoDispatcher.instance, new PackageActionCoroutine(this, homeActivity, packageName, null, 3), 2);
+                        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(homeActivity), IoDispatcher.instance, new PackageActionCoroutine(this, homeActivity, packageName, null, 3), 2);
                         return;
                     } else {
                         homeActivity.mainHandler.postDelayed(homeActivity.refreshRunnable, homeActivity.delay);
@@ -166,7 +170,7 @@ public class PackageTaskCallback implements IPackageTracker, zzcs {
                 } else {
                     homeActivity.runOnUiThread(new DualTaskRunnable(homeActivity, 6));
                     AppLogger.log("PackageCallback onFinished: packageName: " + packageName + ", failure " + status, "PackageCallback");
-                    CoroutineLauncher.launch(LifecycleScopes.lifecycleScope(homeActivity), MainDispatcher.instance, new DualAppInstallCoroutine(this, homeActivity, null, 2), 2);
+                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(homeActivity), MainDispatcher.instance, new DualAppInstallCoroutine(this, homeActivity, null, 2), 2);
                     return;
                 }
             default:
@@ -176,8 +180,8 @@ public class PackageTaskCallback implements IPackageTracker, zzcs {
                 if (status) {
                     spaceHomeActivity.runOnUiThread(new SpaceTaskRunnable(spaceHomeActivity, 3));
                     AppLogger.log("PackageCallback onFinished: packageName: " + packageName + ", success", "PackageCallback");
-                    Analytics.logEvent("space_dual_info", ArrayUtils.toBundle(new Pair2[]{new Pair2("name", StringUtils.join(packageName, "_", appInfo2.getAppName()))}));
-                    CoroutineLauncher.launch(LifecycleScopes.lifecycleScope(spaceHomeActivity), IoDispatcher.instance, new SpaceAppSuccessCoroutine(this, spaceHomeActivity, packageName, null, 0), 2);
+                    Analytics.logEvent("space_dual_info", ArrayUtils.toBundle(new Pair2[]{new Pair2("name", FormatUtil.join(packageName, "_", appInfo2.getAppName()))}));
+                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(spaceHomeActivity), IoDispatcher.instance, new SpaceAppSuccessCoroutine(this, spaceHomeActivity, packageName, null, 0), 2);
                     return;
                 } else if (TextUtils.equals("com.facebook.katana", packageName)) {
                     StringBuilder sb2 = new StringBuilder("PackageCallback onFinished: packageName: ");
@@ -185,12 +189,12 @@ public class PackageTaskCallback implements IPackageTracker, zzcs {
                     sb2.append(", face book ");
                     sb2.append(appInfo2);
                     AppLogger.log(sb2.toString(), "PackageCallback");
-                    CoroutineLauncher.launch(LifecycleScopes.lifecycleScope(spaceHomeActivity), IoDispatcher.instance, new PackageActionCoroutine(this, spaceHomeActivity, packageName, null, 5), 2);
+                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(spaceHomeActivity), IoDispatcher.instance, new PackageActionCoroutine(this, spaceHomeActivity, packageName, null, 5), 2);
                     return;
                 } else {
                     spaceHomeActivity.runOnUiThread(new SpaceTaskRunnable(spaceHomeActivity, 4));
                     AppLogger.log("PackageCallback onFinished: packageName: " + packageName + ", failure " + status, "PackageCallback");
-                    CoroutineLauncher.launch(LifecycleScopes.lifecycleScope(spaceHomeActivity), MainDispatcher.instance, new SpaceAppFailureCoroutine(this, spaceHomeActivity, null, 2), 2);
+                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(spaceHomeActivity), MainDispatcher.instance, new SpaceAppFailureCoroutine(this, spaceHomeActivity, null, 2), 2);
                     return;
                 }
         }
@@ -222,14 +226,14 @@ public class PackageTaskCallback implements IPackageTracker, zzcs {
                 if (appInfo != null) {
                     appName = appInfo.getAppName();
                 }
-                Analytics.logEvent("dual_start", ArrayUtils.toBundle(new Pair2[]{new Pair2("name", StringUtils.join(packageName, "_", appName))}));
+                Analytics.logEvent("dual_start", ArrayUtils.toBundle(new Pair2[]{new Pair2("name", FormatUtil.join(packageName, "_", appName))}));
                 Activity activity = (HomeActivity) this.host;
                 activity.runOnUiThread(new DispatchRunnable4(4, this, activity));
                 return;
             default:
                 AppLogger.log("PackageCallback onStarted: ".concat(packageName), "PackageCallback");
                 AppInfo appInfo2 = (AppInfo) this.payload;
-                Analytics.logEvent("space_dual_start", ArrayUtils.toBundle(new Pair2[]{new Pair2("name", StringUtils.join(packageName, "_", appInfo2.getAppName()))}));
+                Analytics.logEvent("space_dual_start", ArrayUtils.toBundle(new Pair2[]{new Pair2("name", FormatUtil.join(packageName, "_", appInfo2.getAppName()))}));
                 Activity activity2 = (SpaceHomeActivity) this.host;
                 activity2.runOnUiThread(new DispatchRunnable4(27, this, activity2));
                 return;
@@ -252,12 +256,12 @@ public class PackageTaskCallback implements IPackageTracker, zzcs {
 
     @Override // com.google.android.gms.internal.play_billing.zzcs
     public void zza(Throwable error) {
-        BillingService billingService = (BillingService) this.host;
+        BillingClient billingService = (BillingClient) this.host;
         if (error instanceof TimeoutException) {
-            billingService.logBillingResult(28, zzie.BILLING_OVERRIDE_SERVICE_CALL_TIMEOUT, BillingResults.overrideServiceError);
+            billingService.logBillingResult(28, zzie.BILLING_OVERRIDE_SERVICE_CALL_TIMEOUT, new BillingResult(6, "Billing override service call failed."));
             zzc.zzo("BillingClientTesting", "Asynchronous call to Billing Override Service timed out.", error);
         } else {
-            billingService.logBillingResult(28, zzie.BILLING_OVERRIDE_SERVICE_CALL_EXCEPTION, BillingResults.overrideServiceError);
+            billingService.logBillingResult(28, zzie.BILLING_OVERRIDE_SERVICE_CALL_EXCEPTION, new BillingResult(6, "Billing override service call failed."));
             zzc.zzo("BillingClientTesting", "An error occurred while retrieving billing override.", error);
         }
         ((Runnable) this.extra).run();
@@ -266,11 +270,11 @@ public class PackageTaskCallback implements IPackageTracker, zzcs {
     @Override // com.google.android.gms.internal.play_billing.zzcs
     public void zzb(Object obj) {
         int intValue = ((Integer) obj).intValue();
-        BillingService billingService = (BillingService) this.host;
+        BillingClient billingService = (BillingClient) this.host;
         if (intValue > 0) {
-            SettingitemData result = BillingResults.create(intValue, "Billing override value was set by a license tester.");
+            BillingResult result = new BillingResult(intValue, "Billing override value was set by a license tester.");
             billingService.logBillingResult(this.state, zzie.LICENSE_TESTER_BILLING_OVERRIDE, result);
-            ((BillingResultConsumer) this.payload).accept(result);
+            ((Consumer<BillingResult>) this.payload).accept(result);
             return;
         }
         ((Runnable) this.extra).run();

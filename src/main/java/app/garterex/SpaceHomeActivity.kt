@@ -67,19 +67,19 @@ class SpaceHomeActivity : AppCompatActivity() {
 
     val launcher by lazy { DualLauncher() }
 
-    var selectedPosition = -1
+    @JvmField var selectedPosition = -1
 
-    var pendingPosition = -1
+    @JvmField var pendingPosition = -1
 
-    var selectedApp: DualBean? = null
+    @JvmField var selectedApp: DualBean? = null
 
-    var pendingBean: DualBean? = null
+    @JvmField var pendingBean: DualBean? = null
 
     var dialogHolder: DialogHolder? = null
 
     var lastClickTime = 0L
 
-    val animationDelayMs = 500L
+    @JvmField val animationDelayMs = 500L
 
     // 啟動器 - 啟動新的 Activity 並返回結果
     val selectAppLauncher =
@@ -128,14 +128,14 @@ class SpaceHomeActivity : AppCompatActivity() {
         }
     }
 
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
 
     val pollIntervalMs = 500L
 
     // 是否正在啟動子頁面，避免 onPause 時跳回密碼頁
-    var launchingChild = false
+    @JvmField var launchingChild = false
 
-    val listener = HomeListener(this)
+    @JvmField val listener = HomeListener(this)
 
     val installSourceTag = "facebook_install"
 

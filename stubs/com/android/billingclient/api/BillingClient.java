@@ -138,4 +138,10 @@ public class BillingClient {
         owned.acknowledged = true;
         listener.onAcknowledgePurchaseResponse(new BillingResult(0, ""));
     }
+
+    /** Logs a billing call's result under its request code and reason (the client's own log). */
+    public void logBillingResult(int requestCode, com.google.android.gms.internal.play_billing.zzie reason, BillingResult result) {
+        android.util.Log.d("BillingClient", "request " + requestCode + " " + reason + ": "
+                + result.getResponseCode() + " " + result.getDebugMessage());
+    }
 }

@@ -1,0 +1,18 @@
+package welsarel;
+
+import android.graphics.drawable.Drawable;
+
+/** Engine settings for how a clone's task is shown in the recent apps. */
+public final class PluginConfig2 {
+    /** Keep the clone's own label and icon, ignoring the settings below. */
+    public static boolean keepOriginalTaskInfo = false;
+    /** A label shown for every clone's task instead of the app's; empty keeps the app's label. */
+    public static String taskLabel = null;
+    /** Append the space user id to the app's label, telling clones in different spaces apart. */
+    public static boolean appendUserIdToLabel = false;
+    /** An icon shown for every clone's task instead of the app's; null keeps the app's icon. */
+    public static Drawable taskIcon = null;
+
+    private PluginConfig2() {
+    }
+}
