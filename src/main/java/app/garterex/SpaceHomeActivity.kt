@@ -10,6 +10,8 @@ import android.util.Pair
 import android.view.ContextMenu
 import android.view.MenuItem
 import android.view.View
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
@@ -65,19 +67,19 @@ class SpaceHomeActivity : AppCompatActivity() {
 
     val launcher by lazy { DualLauncher() }
 
-    var selectedPosition = -1
+    @JvmField var selectedPosition = -1
 
-    var pendingPosition = -1
+    @JvmField var pendingPosition = -1
 
-    var selectedApp: DualBean? = null
+    @JvmField var selectedApp: DualBean? = null
 
-    var pendingBean: DualBean? = null
+    @JvmField var pendingBean: DualBean? = null
 
     var dialogHolder: DialogHolder? = null
 
     var lastClickTime = 0L
 
-    val animationDelayMs = 500L
+    @JvmField val animationDelayMs = 500L
 
     // 啟動器 - 啟動新的 Activity 並返回結果
     val selectAppLauncher =
@@ -126,19 +128,23 @@ class SpaceHomeActivity : AppCompatActivity() {
         }
     }
 
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
 
     val pollIntervalMs = 500L
 
     // 是否正在啟動子頁面，避免 onPause 時跳回密碼頁
-    var launchingChild = false
+    @JvmField var launchingChild = false
 
-    val listener = HomeListener(this)
+    @JvmField val listener = HomeListener(this)
 
     val installSourceTag = "facebook_install"
 
+    // 通知權限請求（NotificationPermissionAction 發起），結果交給 DualAppHandler kind 2
+    lateinit var requestPermissionLauncher: ActivityResultLauncher<String>
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        requestPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), DualAppHandler(this, 2)::onActivityResult)
         setContentView(binding.root)
 
         window?.statusBarColor = getColor(R.color.voilet_f5eafc)
