@@ -2,6 +2,8 @@ package welsarel
 
 import android.content.Context
 import android.util.Log
+import java.util.Timer
+import java.util.TimerTask
 import java.util.UUID
 
 /**
@@ -14,6 +16,10 @@ class Analytics2 private constructor() {
     class RecordConfig {
         @JvmField
         var recordLogSwitch: Int = 0
+
+        /** Stored events needed before a batch is sent; 0 or less means the default (30). */
+        @JvmField
+        var reportBatchSize: Int = 0
     }
 
     class Options {
@@ -37,6 +43,7 @@ class Analytics2 private constructor() {
         fun logThrowable(t: Throwable) = Log.w(TAG, "sdk error", t)
         fun error(t: Throwable) = Log.e(TAG, "sdk error", t)
         fun report(e: Throwable) = logException(e)
+        fun logError(t: Throwable) = error(t)
     }
 
     @Volatile
@@ -58,9 +65,24 @@ class Analytics2 private constructor() {
     @JvmField
     val options = Options()
 
+    /** Set once the first stored event has gone to the reporter (EventDbManager.insertEvent). */
+    @Volatile
+    @JvmField
+    var initialInsertHandled: Boolean = false
+
+    /** The timer that sends stored events, and its task; EventDbManager restarts both. */
+    @JvmField
+    var flushTimer: Timer? = null
+
+    @JvmField
+    var flushTask: TimerTask? = null
+
     private val ids = AdvertisingIds()
     private var user: UserInfo? = null
     private val log = SdkLog()
+
+    @JvmField
+    val logger = log
 
     @Synchronized
     fun init(context: Context, appKey: String) {
@@ -84,6 +106,8 @@ class Analytics2 private constructor() {
     fun userInfo(): UserInfo? = user
 
     fun logger(): SdkLog = log
+
+    fun getLogger(): SdkLog = log
 
     fun exceptionHandler(): SdkLog = log
 

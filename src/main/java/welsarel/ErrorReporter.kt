@@ -212,12 +212,12 @@ abstract class ErrorReporter {
         ) {
             val app = Analytics2.instance.config()
             if (app.recordLogSwitch == 0) return
-            val eventName = payload.eventName
+            val eventName = payload.trackEventName
             val eventId = payload.eventId
-            val eventTime = payload.eventTime
+            val eventTime = payload.ts
 
             val logCount = try {
-                val propsJson = JSONObject(payload.propertiesJson).optJSONObject("properties")
+                val propsJson = JSONObject(payload.eventData).optJSONObject("properties")
                 if (Checks.isNotNull(propsJson))
                     propsJson.optInt("_log_count")
                 else

@@ -1,0 +1,17 @@
+package welsarel
+
+/*
+ * Other names the tracking SDK's files use for the same classes.
+ */
+
+/** The stored event (ErrorReporter.logTrackEvent, AdEventHandler). */
+typealias EventPayload = EventInfo
+
+/** The SDK state (EventDbManager). */
+typealias SdkCore = Analytics2
+
+/** The SDK's SQLite helper (EventDbManager, AnalyticsClient2). */
+typealias EventDbHelper = DbOpenHelper
+
+/** The SDK's key-value store (EventDbManager). */
+typealias SdkPrefs = PreInitStore
