@@ -71,7 +71,7 @@ public final class SwitchedInvokable implements BannerListener
                 final BannerListener bannerListener = (BannerListener)this.argument;
                 // Same guard and once-only rule as kind 0, using this activity's fields.
                 if (activity.active && !activity.isFinishing() && !activity.isDestroyed()) {
-                    if (!activity.handler.compareAndSet(false, true)) {
+                    if (!activity.loadStarted.compareAndSet(false, true)) {
                         AppLogger.warn("cold ad terminal ignored: already handled", activity.tag);
                     }
                     else {

@@ -18,12 +18,15 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
     private static Context appContext;
 
     private final String mmapID;
-    private final SharedPreferences prefs;
     private final ReentrantLock processLock = new ReentrantLock();
 
-    private MMKV(String mmapID, SharedPreferences prefs) {
+    private MMKV(String mmapID) {
         this.mmapID = mmapID;
-        this.prefs = prefs;
+    }
+
+    /** The store's file in the application that initialized MMKV last (one per process here). */
+    private SharedPreferences prefs() {
+        return appContext.getSharedPreferences(mmapID, Context.MODE_PRIVATE);
     }
 
     /** Remembers the application context; returns the directory the stores live in. */
@@ -43,7 +46,7 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
         synchronized (instances) {
             MMKV kv = instances.get(mmapID);
             if (kv == null) {
-                kv = new MMKV(mmapID, appContext.getSharedPreferences(mmapID, Context.MODE_PRIVATE));
+                kv = new MMKV(mmapID);
                 instances.put(mmapID, kv);
             }
             return kv;
@@ -70,17 +73,17 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
 
     // decodeBool(key)
     public boolean b(String key) {
-        return prefs.getBoolean(key, false);
+        return prefs().getBoolean(key, false);
     }
 
     // decodeString(key)
     public String c(String key) {
-        return prefs.getString(key, null);
+        return prefs().getString(key, null);
     }
 
     // decodeLong(key)
     public long d(String key) {
-        return prefs.getLong(key, 0L);
+        return prefs().getLong(key, 0L);
     }
 
     public Set<String> decodeStringSet(String key, Set<String> defaultValue) {
@@ -89,23 +92,23 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
 
     // decodeStringSet(key, defaultValue)
     public Set<String> e(String key, Set<String> defaultValue) {
-        Set<String> value = prefs.getStringSet(key, null);
+        Set<String> value = prefs().getStringSet(key, null);
         return value != null ? new HashSet<>(value) : defaultValue;
     }
 
     // encode(key, String value); the minified callers pass the value first
     public boolean g(String value, String key) {
-        return prefs.edit().putString(key, value).commit();
+        return prefs().edit().putString(key, value).commit();
     }
 
     // encode(key, long value); the minified callers pass the value first
     public boolean h(long value, String key) {
-        return prefs.edit().putLong(key, value).commit();
+        return prefs().edit().putLong(key, value).commit();
     }
 
     // encode(key, boolean value)
     public boolean i(String key, boolean value) {
-        return prefs.edit().putBoolean(key, value).commit();
+        return prefs().edit().putBoolean(key, value).commit();
     }
 
     public boolean encode(String key, boolean value) {
@@ -114,54 +117,54 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
 
     // encode(key, Set<String> value)
     public boolean j(String key, Set<String> value) {
-        return prefs.edit().putStringSet(key, value).commit();
+        return prefs().edit().putStringSet(key, value).commit();
     }
 
     // removeValueForKey(key)
     public void q(String key) {
-        prefs.edit().remove(key).commit();
+        prefs().edit().remove(key).commit();
     }
 
     // SharedPreferences
 
     @Override
     public Map<String, ?> getAll() {
-        return prefs.getAll();
+        return prefs().getAll();
     }
 
     @Override
     public String getString(String key, String defValue) {
-        return prefs.getString(key, defValue);
+        return prefs().getString(key, defValue);
     }
 
     @Override
     public Set<String> getStringSet(String key, Set<String> defValues) {
-        return prefs.getStringSet(key, defValues);
+        return prefs().getStringSet(key, defValues);
     }
 
     @Override
     public int getInt(String key, int defValue) {
-        return prefs.getInt(key, defValue);
+        return prefs().getInt(key, defValue);
     }
 
     @Override
     public long getLong(String key, long defValue) {
-        return prefs.getLong(key, defValue);
+        return prefs().getLong(key, defValue);
     }
 
     @Override
     public float getFloat(String key, float defValue) {
-        return prefs.getFloat(key, defValue);
+        return prefs().getFloat(key, defValue);
     }
 
     @Override
     public boolean getBoolean(String key, boolean defValue) {
-        return prefs.getBoolean(key, defValue);
+        return prefs().getBoolean(key, defValue);
     }
 
     @Override
     public boolean contains(String key) {
-        return prefs.contains(key);
+        return prefs().contains(key);
     }
 
     /** MMKV writes at once, so the store is its own editor. */
@@ -184,49 +187,49 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
 
     @Override
     public Editor putString(String key, String value) {
-        prefs.edit().putString(key, value).commit();
+        prefs().edit().putString(key, value).commit();
         return this;
     }
 
     @Override
     public Editor putStringSet(String key, Set<String> values) {
-        prefs.edit().putStringSet(key, values).commit();
+        prefs().edit().putStringSet(key, values).commit();
         return this;
     }
 
     @Override
     public Editor putInt(String key, int value) {
-        prefs.edit().putInt(key, value).commit();
+        prefs().edit().putInt(key, value).commit();
         return this;
     }
 
     @Override
     public Editor putLong(String key, long value) {
-        prefs.edit().putLong(key, value).commit();
+        prefs().edit().putLong(key, value).commit();
         return this;
     }
 
     @Override
     public Editor putFloat(String key, float value) {
-        prefs.edit().putFloat(key, value).commit();
+        prefs().edit().putFloat(key, value).commit();
         return this;
     }
 
     @Override
     public Editor putBoolean(String key, boolean value) {
-        prefs.edit().putBoolean(key, value).commit();
+        prefs().edit().putBoolean(key, value).commit();
         return this;
     }
 
     @Override
     public Editor remove(String key) {
-        prefs.edit().remove(key).commit();
+        prefs().edit().remove(key).commit();
         return this;
     }
 
     @Override
     public Editor clear() {
-        prefs.edit().clear().commit();
+        prefs().edit().clear().commit();
         return this;
     }
 

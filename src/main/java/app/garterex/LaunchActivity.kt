@@ -1,12 +1,15 @@
 package app.garterex
 
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.mitevex.attribution.R
 import com.mitevex.dapp.WelsaRel
 import com.mitevex.dapp.viewmodel.dual.AppInfo
 import welsarel.AppLogger
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * The launch screen of a clone: the starters ([welsarel.DualLauncher], DualLaunchAction) pass the
@@ -18,6 +21,18 @@ class LaunchActivity : AppCompatActivity() {
 
     /** Whether the screen is in the foreground. */
     @JvmField var active = false
+
+    @JvmField val handler = Handler(Looper.getMainLooper())
+
+    /** Taken once by the first ad terminal, as the splash's flag of that name. */
+    @JvmField val loadStarted = AtomicBoolean(false)
+
+    /** The pending retry of the ad wait, if one is posted. */
+    @JvmField var retryRunnable: Runnable? = null
+
+    fun cancelPendingRetry() {
+        retryRunnable?.let { handler.removeCallbacks(it) }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
