@@ -24,6 +24,7 @@ public final class AdCallbackBridge implements InitializationCallback, LoadListe
             return;
         }
         AdSdkManager.initDone.set(true);
+        AdInitState.initialized = true;
         AppLogger.log("ad sdk initialized", "AdSdkManager");
         InitializationCallback callback = (InitializationCallback) second;
         if (callback != null) {

@@ -9,6 +9,10 @@ public final class AdUnits {
     private AdUnits() {
     }
 
+    /** The app's id and key with the TopOn network, which the ad layer starts with. */
+    public static final String toponAppId = "topon_app_id";
+    public static final String toponAppKey = "topon_app_key";
+
     /** The splash's open ad. */
     public static final String openUnitId = "open_interstitial";
 

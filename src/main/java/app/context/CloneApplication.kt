@@ -4,13 +4,17 @@ import android.app.Application
 import android.content.Context
 import android.content.pm.PackageManager
 import com.tencent.mmkv.MMKV
+import welsarel.AdSdkManager
+import welsarel.AdSourceConfig
+import welsarel.AdUnits
 import welsarel.Analytics
 import welsarel.AppContextProvider
 import welsarel.BillingManager
 
 /**
  * The application: it publishes itself to [AppContextProvider], opens the MMKV stores that
- * NetworkState and the dialogs read, starts event reporting and makes the billing client.
+ * NetworkState and the dialogs read, starts event reporting, makes the billing client and starts
+ * the ad layer.
  */
 class CloneApplication : Application() {
 
@@ -28,6 +32,9 @@ class CloneApplication : Application() {
         MMKV.initialize(this)
         Analytics.init(this)
         BillingManager.init(this)
+        // The ad layer starts on TopOn; its end sets AdInitState (AdCallbackBridge kind 27).
+        AdSdkManager.adNetworks.add(AdSourceConfig("topon", AdUnits.toponAppId, AdUnits.toponAppKey))
+        AdSdkManager.initialize(this, null, null)
     }
 
     /** Whether [pkg] is installed on the device, so that a copy of it can be made. */

@@ -13,16 +13,25 @@ import android.os.Looper;
 import android.widget.TextView;
 import app.garterex.HomeActivity;
 import java.time.Duration;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import welsarel.AdInitState;
 import welsarel.NetworkState;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashStartTest {
+
+    /** These starts come before the ad layer reports ready (SplashOpenAdTest covers the open ad). */
+    @Before
+    public void adLayerNotReadyYet() {
+        shadowOf(Looper.getMainLooper()).idle();
+        AdInitState.initialized = false;
+    }
 
     @Test
     public void firstRunShowsTheAgreementAndAgreeingOpensHome() {
