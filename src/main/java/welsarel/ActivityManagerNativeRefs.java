@@ -3,10 +3,10 @@ package welsarel;
 import android.os.IInterface;
 
 public class ActivityManagerNativeRefs {
-    public static Class Class = ClassInitializer.init(ActivityManagerNativeRefs.class, "android.app.ActivityManagerNative");
+    public static Class Class = ReflectUtil.init(ActivityManagerNativeRefs.class, "android.app.ActivityManagerNative");
 
     @MethodParams({})
-    public static BinderAsInterface<IInterface> getDefault;
+    public static StaticMethodRef<IInterface> getDefault;
 
     public static SharedGlobals<Object> gDefault;
 }

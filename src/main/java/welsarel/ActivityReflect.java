@@ -7,22 +7,22 @@ import android.content.pm.ActivityInfo;
 import android.os.IBinder;
 
 /**
- * Reflection table for Activity; ClassInitializer.init binds the static fields below to members of
+ * Reflection table for Activity; ReflectUtil.init binds the static fields below to members of
  * the same name on the target class.
  */
 public class ActivityReflect {
-    public static Class Class = ClassInitializer.init(ActivityReflect.class, Activity.class);
+    public static Class Class = ReflectUtil.init(ActivityReflect.class, Activity.class);
 
 
-    public static ReflectField<Instrumentation> mInstrumentation;
-    public static ReflectField<IBinder> mToken;
-    public static ReflectField<Activity> mParent;
-    public static ReflectField<Boolean> mCalled;
-    public static ReflectField<Intent> mResultData;
+    public static FieldAccessor2<Instrumentation> mInstrumentation;
+    public static FieldAccessor2<IBinder> mToken;
+    public static FieldAccessor2<Activity> mParent;
+    public static FieldAccessor2<Boolean> mCalled;
+    public static FieldAccessor2<Intent> mResultData;
     public static FieldIntAccessor mResultCode;
     public static BooleanFieldRef mFinished;
-    public static ReflectField<Boolean> mResumed;
-    public static ReflectField<ActivityInfo> mActivityInfo;
+    public static FieldAccessor2<Boolean> mResumed;
+    public static FieldAccessor2<ActivityInfo> mActivityInfo;
 
     /**
      * Empty parameter list selects the no-argument overload.

@@ -18,7 +18,7 @@ public class CompanionDeviceManagerHolder {
          * interface.
          */
         @BinderClass(IBinder.class)
-        public static ReflectiveMethod asInterface;
+        public static MethodRef asInterface;
     }
 
 }

@@ -5,6 +5,6 @@ public class ContentProviderClassHolder {
     /**
      * Set once, when this holder class initializes, from the IContentProvider class name.
      */
-    public static Class Class = ClassInitializer.init(ContentProviderClassHolder.class, "android.content.IContentProvider");
+    public static Class Class = ReflectUtil.init(ContentProviderClassHolder.class, "android.content.IContentProvider");
 
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
  * Reflection table for ContentResolver; static members bind by matching name.
  */
 public class ContentResolverReflect {
-    public static Class<?> Class = ClassInitializer
+    public static Class<?> Class = ReflectUtil
             .init(ContentResolverReflect.class, ContentResolver.class);
 
     public static SharedGlobals<String> QUERY_ARG_SORT_COLUMNS;
@@ -18,5 +18,5 @@ public class ContentResolverReflect {
      * The Bundle parameter type picks which createSqlSortClause overload is bound.
      */
     @MethodParams(Bundle.class)
-    public static BinderAsInterface<String> createSqlSortClause;
+    public static StaticMethodRef<String> createSqlSortClause;
 }

@@ -2,6 +2,6 @@ package welsarel;
 
 public class ContextImplReflect {
     public static Class Class = ReflectUtil.init(ContextImplReflect.class, "android.app.ContextImpl");
-    public static ReflectField mDisplayAdjustments;
-    public static ReflectField<String> mOpPackageName;
+    public static FieldAccessor2 mDisplayAdjustments;
+    public static FieldAccessor2<String> mOpPackageName;
 }

@@ -15,6 +15,6 @@ public class DevicePolicyManagerRef {
          * asInterface wraps a raw IBinder as IDevicePolicyManager.
          */
         @MethodParams({IBinder.class})
-        public static ReflectiveMethod asInterface;
+        public static MethodRef asInterface;
     }
 }

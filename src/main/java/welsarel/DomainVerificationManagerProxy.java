@@ -8,6 +8,6 @@ public class DomainVerificationManagerProxy {
     public static class DomainVerificationManagerStub {
         public static final Class Class = ReflectUtil.init(DomainVerificationManagerStub.class, "android.content.pm.verify.domain.IDomainVerificationManager$Stub");
         @MethodParams(IBinder.class)
-        public static BinderAsInterface asInterface;
+        public static StaticMethodRef asInterface;
     }
 }

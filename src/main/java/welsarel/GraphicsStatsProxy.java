@@ -9,6 +9,6 @@ public class GraphicsStatsProxy {
         public static Class Class = ReflectUtil.init(GraphicsStatsStub.class, "android.view.IGraphicsStats$Stub");
 
         @MethodParams(IBinder.class)
-        public static BinderAsInterface asInterface;
+        public static StaticMethodRef asInterface;
     }
 }

@@ -7,8 +7,8 @@ import android.os.IBinder;
 public class IntentRefs {
     public static Class Class = ReflectUtil.init(IntentRefs.class, Intent.class);
 
-    @ParamTypes({String.class, IBinder.class}) public static MethodRef<IntentRefs> putExtra;
-    @ParamTypes({String.class}) public static MethodRef<IBinder> getIBinderExtra;
-    public static ReflectField<Bundle> mExtras;
+    @MethodParams({String.class, IBinder.class}) public static MethodRef<IntentRefs> putExtra;
+    @MethodParams({String.class}) public static MethodRef<IBinder> getIBinderExtra;
+    public static FieldAccessor2<Bundle> mExtras;
     public static AutofillSession FLAG_RECEIVER_REGISTERED_ONLY_BEFORE_BOOT;
 }

@@ -10,10 +10,10 @@ public class MediaRouter2Ref {
 
     public static Class Class = ReflectUtil.init(MediaRouter2Ref.class, "android.media.MediaRouter2");
 
-    public static ReflectField<Context> mContext;
-    public static ReflectField<IInterface> mMediaRouterService;
-    public static ReflectField<String> mPackageName;
+    public static FieldAccessor2<Context> mContext;
+    public static FieldAccessor2<IInterface> mMediaRouterService;
+    public static FieldAccessor2<String> mPackageName;
 
     @MethodParams(Context.class)
-    public static BinderAsInterface getInstance;
+    public static StaticMethodRef getInstance;
 }

@@ -10,7 +10,7 @@ public class ParceledListSliceRef {
     /**
      * The bound constructor takes a single List.
      */
-    @CtorParams({List.class})
+    @FieldClasses({List.class})
     public static ConstructorHelper ctor;
     public static MethodRef<List<?>> getList;
 }

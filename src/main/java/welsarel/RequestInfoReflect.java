@@ -9,7 +9,7 @@ import java.util.List;
 public class RequestInfoReflect {
     public static Class Class = ReflectUtil.init(RequestInfoReflect.class, "android.credentials.selection.RequestInfo");
     @MethodParams({IBinder.class, CreateCredentialRequest.class, String.class, boolean.class, List.class, boolean.class})
-    public static BinderAsInterface newCreateRequestInfo;
+    public static StaticMethodRef newCreateRequestInfo;
     @MethodParams({IBinder.class, GetCredentialRequest.class, String.class, boolean.class, boolean.class})
-    public static BinderAsInterface newGetRequestInfo;
+    public static StaticMethodRef newGetRequestInfo;
 }

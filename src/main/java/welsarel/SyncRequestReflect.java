@@ -5,10 +5,10 @@ package welsarel;
  */
 public class SyncRequestReflect {
 
-	public static Class<?> Class = ClassInitializer
+	public static Class<?> Class = ReflectUtil
 			.init(SyncRequestReflect.class, "android.content.SyncRequest");
 
-	public static ReflectField mExtras;
+	public static FieldAccessor2 mExtras;
 	public static BooleanFieldRef mIsPeriodic;
 
 	/**
@@ -17,8 +17,8 @@ public class SyncRequestReflect {
 	public static CellTimestamp mSyncRunTimeSecs;
 	public static CellTimestamp mSyncFlexTimeSecs;
 
-	public static ReflectField mAuthority;
+	public static FieldAccessor2 mAuthority;
 
-	public static ReflectField mAccountToSync;
+	public static FieldAccessor2 mAccountToSync;
 
 }

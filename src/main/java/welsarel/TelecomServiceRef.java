@@ -14,6 +14,6 @@ public class TelecomServiceRef {
          * The annotation gives the single IBinder parameter that asInterface is bound with.
          */
         @MethodParams(IBinder.class)
-        public static BinderAsInterface asInterface;
+        public static StaticMethodRef asInterface;
     }
 }

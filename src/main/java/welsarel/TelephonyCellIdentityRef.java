@@ -5,8 +5,8 @@ package welsarel;
  */
 public class TelephonyCellIdentityRef {
     public static Class<?> Class = ReflectUtil.init(TelephonyCellIdentityRef.class, "android.telephony.CellIdentity");
-    public static ReflectField<String> mMccStr;
-    public static ReflectField<String> mMncStr;
-    public static ReflectField<String> mAlphaLong;
-    public static ReflectField<String> mAlphaShort;
+    public static FieldAccessor2<String> mMccStr;
+    public static FieldAccessor2<String> mMncStr;
+    public static FieldAccessor2<String> mAlphaLong;
+    public static FieldAccessor2<String> mAlphaShort;
 }

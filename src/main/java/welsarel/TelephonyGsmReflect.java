@@ -10,10 +10,10 @@ import android.telephony.CellSignalStrengthGsm;
  */
 @TargetApi(17)
 public class TelephonyGsmReflect {
-	public static Class<?> Class= ClassInitializer
+	public static Class<?> Class= ReflectUtil
 			.init(TelephonyGsmReflect.class, CellInfoGsm.class);
 
 
-	public static ReflectField< CellIdentityGsm> mCellIdentityGsm;
-	public static ReflectField< CellSignalStrengthGsm> mCellSignalStrengthGsm;
+	public static FieldAccessor2< CellIdentityGsm> mCellIdentityGsm;
+	public static FieldAccessor2< CellSignalStrengthGsm> mCellSignalStrengthGsm;
 }

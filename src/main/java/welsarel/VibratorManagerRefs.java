@@ -3,12 +3,12 @@ package welsarel;
 import android.os.IBinder;
 
 public class VibratorManagerRefs {
-    public static Class Class = ClassInitializer.init(VibratorManagerRefs.class, "android.os.IVibratorManagerService");
+    public static Class Class = ReflectUtil.init(VibratorManagerRefs.class, "android.os.IVibratorManagerService");
 
     public static class VibratorManagerStubRefs {
-        public static Class Class = ClassInitializer.init(VibratorManagerStubRefs.class, "android.os.IVibratorManagerService$Stub");
+        public static Class Class = ReflectUtil.init(VibratorManagerStubRefs.class, "android.os.IVibratorManagerService$Stub");
 
         @MethodParams(IBinder.class)
-        public static BinderAsInterface asInterface;
+        public static StaticMethodRef asInterface;
     }
 }

@@ -9,6 +9,6 @@ public class VibratorServiceProxy {
         public static Class Class = ReflectUtil.init(VibratorServiceStub.class, "android.os.IVibratorService$Stub");
 
         @MethodParams(IBinder.class)
-        public static BinderAsInterface asInterface;
+        public static StaticMethodRef asInterface;
     }
 }
