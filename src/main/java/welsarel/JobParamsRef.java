@@ -12,6 +12,6 @@ public class JobParamsRef {
      */
     public static Class Class = ReflectUtil.init(JobParamsRef.class, JobParameters.class);
 
-    @MethodParams({IBinder.class, Integer.TYPE, PersistableBundle.class, Boolean.TYPE, Uri[].class, String[].class})
+    @MethodParams({IBinder.class, int.class, PersistableBundle.class, boolean.class, Uri[].class, String[].class})
     public static ConstructorHelper ctor;
 }

@@ -64,8 +64,8 @@ public final class ReflectUtil {
     }
 
     /**
-     * The method named after the handle's field, with the parameter types its @MethodParams or
-     * @ParamTypes gives, or the first of that name when it has neither; null if none.
+     * The method named after the handle's field, with the parameter types its @MethodParams,
+     * @ParamTypes or @Overloads gives, or the first of that name when it has neither; null if none.
      */
     static Method findMethod(Class<?> cls, Field handleField) {
         String name = handleField.getName();
@@ -98,11 +98,24 @@ public final class ReflectUtil {
         if (methodParams != null) {
             return methodParams.value();
         }
+        String[] names = null;
         ParamTypes paramTypes = handleField.getAnnotation(ParamTypes.class);
-        if (paramTypes == null) {
+        if (paramTypes != null) {
+            names = paramTypes.value();
+        }
+        Overloads overloads = handleField.getAnnotation(Overloads.class);
+        if (overloads != null) {
+            int best = -1;
+            for (Overload overload : overloads.value()) {
+                if (overload.minApi() <= android.os.Build.VERSION.SDK_INT && overload.minApi() > best) {
+                    best = overload.minApi();
+                    names = overload.argClassNames();
+                }
+            }
+        }
+        if (names == null) {
             return null;
         }
-        String[] names = paramTypes.value();
         Class<?>[] classes = new Class<?>[names.length];
         for (int i = 0; i < names.length; i++) {
             classes[i] = classForName(names[i]);
