@@ -107,11 +107,11 @@ public final class HomeActivityListener implements MenuItemClickHandler {
                     String appName2 = dualBean.getAppName();
                     KotlinIntrinsics.checkNotNullExpressionValue(appName2, "getAppName(...)");
                     BeanAction beanAction = new BeanAction(homeActivity, dualBean, 0);
-                    DependencyProvider dependencyProvider = new DependencyProvider(15);
+                    SimpleAction dependencyProvider = new SimpleAction(15);
                     PermissionPromptFragment permissionPromptFragment = new PermissionPromptFragment();
                     permissionPromptFragment.appName = appName2;
                     permissionPromptFragment.helper = beanAction;
-                    permissionPromptFragment.cancelAction = dependencyProvider;
+                    permissionPromptFragment.setDismissAction(dependencyProvider);
                     // The grid click runs first, and the notification prompt follows only when
                     // needed.
                     homeActivity.onGridItemClick(dualBean, i, false);
@@ -121,7 +121,7 @@ public final class HomeActivityListener implements MenuItemClickHandler {
                         if (!permissionPromptFragment.isShowAllowed()) {
                             homeActivity.showNotifyGuide(dualBean.getAppName());
                         } else {
-                            permissionPromptFragment.show(homeActivity);
+                            permissionPromptFragment.showInActivity(homeActivity);
                         }
                     }
                 }
