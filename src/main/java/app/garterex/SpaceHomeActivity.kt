@@ -19,6 +19,7 @@ import com.mitevex.dapp.apiservice.room.dualdao.DualBean
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import welsarel.Analytics
 import welsarel.AppLogger
+import welsarel.AssetHelper
 import welsarel.ConfirmCallback
 import welsarel.ConfirmDialog
 import welsarel.DeleteAppDialog
@@ -95,6 +96,7 @@ class SpaceHomeActivity : AppCompatActivity() {
 
     // 選擇要加入的應用
     val pickLauncher = registerForActivityResult(ResultContract(2)) {
+        DualAppHandler(this).onActivityResult(it)
         updateEmptyState(this)
     }
 
@@ -162,6 +164,11 @@ class SpaceHomeActivity : AppCompatActivity() {
         registerForContextMenu(binding.appGrid)
 
         adapter.itemClickHandler = DualAppHandler(this)
+        // 私密空間的分身（is_private_dual）隨 store 更新
+        AssetHelper.instance.dualRepository().getAllObserve(true).observe(this) {
+            adapter.setList(it)
+            updateEmptyState(this)
+        }
 
         Analytics.log("space_main_show", null)
 

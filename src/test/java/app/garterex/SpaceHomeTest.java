@@ -1,0 +1,153 @@
+package app.garterex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.os.Looper;
+import android.view.ContextMenu;
+import android.view.View;
+import android.widget.EditText;
+import androidx.fragment.app.DialogFragment;
+import com.mitevex.attribution.R;
+import com.mitevex.dapp.apiservice.room.DualDataBase;
+import com.mitevex.dapp.apiservice.room.dualdao.DualBean;
+import com.mitevex.dapp.apiservice.room.dualdao.DualDao;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import welsarel.ItemContextInfo;
+import welsarel.NetworkState;
+
+/** The private space's home: its clones, the menu on a clone, opening one and leaving. */
+@RunWith(RobolectricTestRunner.class)
+public class SpaceHomeTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final DualDao dao = DualDataBase.getInstance(app).getDualDao();
+
+    /** The store outlives a test in this JVM: each test starts from an empty one. */
+    @Before
+    public void emptyStore() {
+        for (DualBean bean : dao.getAll()) dao.deleteOne(bean.getUserId(), bean.getPackageName());
+    }
+
+    private static DualBean clone(int userId, String pkg, String name, int order, boolean privateDual) {
+        return new DualBean(userId, name, new byte[0], pkg, "/data/app/" + pkg + ".apk",
+                order, "64", "app", 1000L, order, privateDual);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private ActivityController<SpaceHomeActivity> openSpace() {
+        return Robolectric.buildActivity(SpaceHomeActivity.class).setup();
+    }
+
+    private static void menu(SpaceHomeActivity space, int itemId, int position) {
+        ContextMenu.ContextMenuInfo info = new ItemContextInfo(position);
+        space.onContextItemSelected(new RoboMenuItem(itemId) {
+            @Override
+            public ContextMenu.ContextMenuInfo getMenuInfo() {
+                return info;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View dialogView(SpaceHomeActivity space, String tag) {
+        DialogFragment dialog = (DialogFragment) space.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag, dialog);
+        return dialog.getDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void listsThePrivateClonesOnlyAndShowsTheEmptyStateWithoutThem() throws Exception {
+        SpaceHomeActivity empty = openSpace().get();
+        waitFor(() -> empty.getBinding().emptyView.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, empty.getBinding().appGrid.getVisibility());
+
+        dao.insertOne(clone(0, "org.example.chat", "Chat", 1, true));
+        dao.insertOne(clone(0, "org.example.home", "Home clone", 2, false));
+        dao.insertOne(clone(1, "org.example.chat", "Chat 2", 3, true));
+        waitFor(() -> empty.getAdapter().getData().size() == 2);
+        assertEquals(View.GONE, empty.getBinding().emptyView.getVisibility());
+        assertEquals(View.VISIBLE, empty.getBinding().appGrid.getVisibility());
+        assertEquals("Chat 2", ((DualBean) empty.getAdapter().getData().get(1)).getShowAppName());
+    }
+
+    @Test
+    public void leavingWithoutAChildScreenLocksTheSpace() {
+        NetworkState.store.putString("key_private_space_pwd_salt", "c2FsdA==");
+        ActivityController<SpaceHomeActivity> controller = openSpace();
+        controller.pause();
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(SpacePasswordActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("intent_page_type", 0));
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void renameDeleteAndShortcutFromTheMenu() throws Exception {
+        dao.insertOne(clone(0, "org.example.chat", "Chat", 1, true));
+        dao.insertOne(clone(0, "org.example.mail", "Mail", 2, true));
+        SpaceHomeActivity space = openSpace().get();
+        waitFor(() -> space.getAdapter().getData().size() == 2);
+
+        menu(space, R.id.menu_edit_name, 0);
+        View edit = dialogView(space, "homeEditDialog");
+        ((EditText) edit.findViewById(R.id.edit_name_input)).setText("Secret chat");
+        edit.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> "Secret chat".equals(dao.getBeanByPkgAndUserId("org.example.chat", 0).getShowAppName()));
+        assertEquals("Secret chat", ((DualBean) space.getAdapter().getData().get(0)).getShowAppName());
+
+        menu(space, R.id.menu_shortcut, 1);
+        List<ShortcutInfo> pinned = app.getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        assertEquals(1, pinned.size());
+        assertEquals("Mail", pinned.get(0).getShortLabel().toString());
+
+        menu(space, R.id.menu_delete, 1);
+        View delete = dialogView(space, "homeDeleteDialog");
+        assertEquals(2, space.getAdapter().getData().size());
+        delete.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> dao.getBeanByPkgAndUserId("org.example.mail", 0) == null);
+        waitFor(() -> space.getAdapter().getData().size() == 1);
+    }
+
+    @Test
+    public void tappingACloneOpensItThroughTheLaunchScreen() throws Exception {
+        dao.insertOne(clone(0, "org.example.chat", "Chat", 1, true));
+        SpaceHomeActivity space = openSpace().get();
+        waitFor(() -> space.getAdapter().getData().size() == 1);
+        View grid = space.getBinding().appGrid;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 800);
+        space.getBinding().appGrid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent launch = shadowOf(space).getNextStartedActivity();
+        assertEquals(LaunchActivity.class.getName(), launch.getComponent().getClassName());
+        assertTrue(launch.getBooleanExtra("fromPrivate", false));
+        assertTrue(space.launchingChild);
+        assertFalse(space.isFinishing());
+    }
+}
