@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
@@ -19,6 +23,7 @@ import com.mitevex.attribution.R;
 import com.mitevex.dapp.apiservice.room.DualDataBase;
 import com.mitevex.dapp.apiservice.room.dualdao.DualBean;
 import com.mitevex.dapp.apiservice.room.dualdao.DualDao;
+import com.mitevex.dapp.viewmodel.dual.AppInfo;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
@@ -29,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowPackageManager;
 import welsarel.ItemContextInfo;
 import welsarel.NetworkState;
 
@@ -56,6 +62,36 @@ public class SpaceHomeTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** An app on the device with a start screen. */
+    private ApplicationInfo install(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.sourceDir = "/data/app/" + pkg + ".apk";
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        pm.installPackage(info);
+        pm.addActivityIfNotPresent(new ComponentName(pkg, pkg + ".Main"));
+        pm.addIntentFilterForActivity(new ComponentName(pkg, pkg + ".Main"),
+                new IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
+        return info.applicationInfo;
+    }
+
+    /**
+     * The space opened the clone of [pkg] through the launch screen, and the engine's front
+     * started the app's start screen.
+     */
+    private Intent assertOpens(SpaceHomeActivity space, String pkg) {
+        Intent launch = shadowOf(space).getNextStartedActivity();
+        assertEquals(LaunchActivity.class.getName(), launch.getComponent().getClassName());
+        LaunchActivity screen = Robolectric.buildActivity(LaunchActivity.class, launch).setup().get();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(pkg + ".Main", started.getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+        return launch;
     }
 
     private ActivityController<SpaceHomeActivity> openSpace() {
@@ -134,6 +170,7 @@ public class SpaceHomeTest {
 
     @Test
     public void tappingACloneOpensItThroughTheLaunchScreen() throws Exception {
+        install("org.example.chat");
         dao.insertOne(clone(0, "org.example.chat", "Chat", 1, true));
         SpaceHomeActivity space = openSpace().get();
         waitFor(() -> space.getAdapter().getData().size() == 1);
@@ -144,10 +181,29 @@ public class SpaceHomeTest {
         space.getBinding().appGrid.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        Intent launch = shadowOf(space).getNextStartedActivity();
-        assertEquals(LaunchActivity.class.getName(), launch.getComponent().getClassName());
-        assertTrue(launch.getBooleanExtra("fromPrivate", false));
         assertTrue(space.launchingChild);
+        assertTrue(assertOpens(space, "org.example.chat").getBooleanExtra("fromPrivate", false));
         assertFalse(space.isFinishing());
+    }
+
+    @Test
+    public void aPickedAppIsClonedIntoTheSpace() throws Exception {
+        ApplicationInfo notes = install("org.example.notes");
+        SpaceHomeActivity space = openSpace().get();
+        waitFor(() -> space.getBinding().emptyView.getVisibility() == View.VISIBLE);
+        space.getBinding().addButton.performClick();
+        Intent pick = shadowOf(space).getNextStartedActivity();
+        assertEquals("ui.MainActivity", pick.getComponent().getClassName());
+        assertTrue(pick.getBooleanExtra("intent_private_select_app", false));
+
+        AppInfo picked = new AppInfo("org.example.notes", 0, "/data/app/org.example.notes.apk", "app",
+                null, "Notes", "64", notes, "other", 0);
+        shadowOf(space).receiveResult(pick, 102, new Intent().putExtra("appInfo", picked));
+        waitFor(() -> dao.getBeanByPkgAndUserId("org.example.notes", 0) != null);
+        assertTrue(dao.getBeanByPkgAndUserId("org.example.notes", 0).isPrivateDual());
+        waitFor(() -> space.getAdapter().getData().size() == 1);
+        assertEquals(View.VISIBLE, space.getBinding().appGrid.getVisibility());
+        // The new clone is opened at once.
+        assertOpens(space, "org.example.notes");
     }
 }
