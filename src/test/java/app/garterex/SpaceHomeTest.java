@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -15,9 +16,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
-import android.view.ContextMenu;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import androidx.fragment.app.DialogFragment;
 import com.mitevex.attribution.R;
 import com.mitevex.dapp.apiservice.room.DualDataBase;
@@ -33,9 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
-import welsarel.ItemContextInfo;
 import welsarel.NetworkState;
 
 /** The private space's home: its clones, the menu on a clone, opening one and leaving. */
@@ -98,14 +98,20 @@ public class SpaceHomeTest {
         return Robolectric.buildActivity(SpaceHomeActivity.class).setup();
     }
 
-    private static void menu(SpaceHomeActivity space, int itemId, int position) {
-        ContextMenu.ContextMenuInfo info = new ItemContextInfo(position);
-        space.onContextItemSelected(new RoboMenuItem(itemId) {
-            @Override
-            public ContextMenu.ContextMenuInfo getMenuInfo() {
-                return info;
+    /** Long-presses the clone at [position] and picks [title] from its context menu. */
+    private static void menu(SpaceHomeActivity space, int title, int position) {
+        View grid = space.getBinding().appGrid;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 800);
+        assertTrue(space.getBinding().appGrid.findViewHolderForAdapterPosition(position).itemView.performLongClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (items.getAdapter().getItem(i).toString().equals(space.getString(title))) {
+                items.performItemClick(null, i, i);
             }
-        });
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -148,19 +154,19 @@ public class SpaceHomeTest {
         SpaceHomeActivity space = openSpace().get();
         waitFor(() -> space.getAdapter().getData().size() == 2);
 
-        menu(space, R.id.menu_edit_name, 0);
+        menu(space, R.string.edit_name, 0);
         View edit = dialogView(space, "homeEditDialog");
         ((EditText) edit.findViewById(R.id.edit_name_input)).setText("Secret chat");
         edit.findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> "Secret chat".equals(dao.getBeanByPkgAndUserId("org.example.chat", 0).getShowAppName()));
         assertEquals("Secret chat", ((DualBean) space.getAdapter().getData().get(0)).getShowAppName());
 
-        menu(space, R.id.menu_shortcut, 1);
+        menu(space, R.string.set_shortcut, 1);
         List<ShortcutInfo> pinned = app.getSystemService(ShortcutManager.class).getPinnedShortcuts();
         assertEquals(1, pinned.size());
         assertEquals("Mail", pinned.get(0).getShortLabel().toString());
 
-        menu(space, R.id.menu_delete, 1);
+        menu(space, R.string.delete, 1);
         View delete = dialogView(space, "homeDeleteDialog");
         assertEquals(2, space.getAdapter().getData().size());
         delete.findViewById(R.id.btn_confirm).performClick();
