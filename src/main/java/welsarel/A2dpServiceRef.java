@@ -8,6 +8,6 @@ public class A2dpServiceRef {
 
     public static class A2dpStubRef {
         public static Class Class = ReflectUtil.init(A2dpStubRef.class, "android.bluetooth.IBluetoothA2dp$Stub");
-        @MethodParams(IBinder.class) public static MethodRef asInterface;
+        @MethodParams(IBinder.class) public static StaticMethodRef asInterface;
     }
 }

@@ -16,5 +16,5 @@ public class ActivityManagerRef {
 
     public static BuildValue<Object> IActivityManagerSingleton;
 
-    public static MethodRef<IInterface> getService;
+    public static StaticMethodRef<IInterface> getService;
 }

@@ -15,6 +15,6 @@ public class AppWidgetServiceRef {
         public static Class Class = ReflectUtil.init(AppWidgetServiceStubRef.class, "com.android.internal.appwidget.IAppWidgetService$Stub");
 
         @MethodParams({IBinder.class})
-        public static MethodRef asInterface;
+        public static StaticMethodRef asInterface;
     }
 }

@@ -6,5 +6,5 @@ public class ApplicationPackageManagerRef {
      */
     public static Class<?> Class = ReflectUtil.init(ApplicationPackageManagerRef.class, "android.app.ApplicationPackageManager");
     @MethodParams({})
-    public static MethodRef<Void> disableGetPackagesForUidCache;
+    public static StaticMethodRef<Void> disableGetPackagesForUidCache;
 }

@@ -17,7 +17,7 @@ public class CameraServiceHolder {
          * Static Stub.asInterface, used to wrap a raw camera service binder.
          */
         @BinderClass(IBinder.class)
-        public static MethodRef asInterface;
+        public static StaticMethodRef asInterface;
     }
 
 }

@@ -18,7 +18,7 @@ public class CompanionDeviceManagerHolder {
          * interface.
          */
         @BinderClass(IBinder.class)
-        public static MethodRef asInterface;
+        public static StaticMethodRef asInterface;
     }
 
 }

@@ -17,7 +17,7 @@ public class ContentServiceHolder {
          * Static Stub.asInterface, used to turn the content service binder into its interface.
          */
         @BinderClass(IBinder.class)
-        public static MethodRef asInterface;
+        public static StaticMethodRef asInterface;
     }
 
 }

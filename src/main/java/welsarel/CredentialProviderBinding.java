@@ -16,7 +16,7 @@ public class CredentialProviderBinding {
          * Converts a raw provider binder into the interface proxy.
          */
         @MethodParamTypes(IBinder.class)
-        public static MethodRef asInterface;
+        public static StaticMethodRef asInterface;
 
         public static class CredentialServiceProxy {
             public static Class Class = ReflectUtil.init(CredentialServiceProxy.class, "android.service.credentials.ICredentialProviderService$Stub$Proxy");

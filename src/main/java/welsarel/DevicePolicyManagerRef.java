@@ -15,6 +15,6 @@ public class DevicePolicyManagerRef {
          * asInterface wraps a raw IBinder as IDevicePolicyManager.
          */
         @MethodParams({IBinder.class})
-        public static MethodRef asInterface;
+        public static StaticMethodRef asInterface;
     }
 }

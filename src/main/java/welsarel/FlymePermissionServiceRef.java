@@ -8,6 +8,6 @@ public class FlymePermissionServiceRef {
 
     public static class FlymePermissionStubRef {
         public static Class Class = ReflectUtil.init(FlymePermissionStubRef.class, "meizu.security.IFlymePermissionService$Stub");
-        @MethodParams(IBinder.class) public static MethodRef asInterface;
+        @MethodParams(IBinder.class) public static StaticMethodRef asInterface;
     }
 }

@@ -15,6 +15,6 @@ public class KeystoreServiceHolder {
         public static Class Class = ReflectUtil.init(KeystoreStubHolder.class, "android.system.keystore2.IKeystoreService$Stub");
 
         @MethodParams({IBinder.class})
-        public static MethodRef asInterface;
+        public static StaticMethodRef asInterface;
     }
 }

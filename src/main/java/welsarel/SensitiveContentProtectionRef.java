@@ -12,6 +12,6 @@ public class SensitiveContentProtectionRef {
    public static class Stub {
       public static Class Class = ReflectUtil.init(Stub.class, "android.view.ISensitiveContentProtectionManager$Stub");
       @MethodParams({IBinder.class})
-      public static MethodRef asInterface;
+      public static StaticMethodRef asInterface;
    }
 }

@@ -12,6 +12,6 @@ public class ShortcutServiceRef {
         public static final Class Class = ReflectUtil.init(ShortcutServiceStubRef.class, "android.content.pm.IShortcutService$Stub");
 
         @MethodParams({IBinder.class})
-        public static MethodRef asInterface;
+        public static StaticMethodRef asInterface;
     }
 }

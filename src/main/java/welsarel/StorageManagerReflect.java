@@ -15,6 +15,6 @@ public class StorageManagerReflect {
          * Reflective access to Stub.asInterface, which takes a single IBinder.
          */
         @MethodParams(IBinder.class)
-        public static MethodRef asInterface;
+        public static StaticMethodRef asInterface;
     }
 }

@@ -3,6 +3,6 @@ package welsarel;
 public class UserHandleRef {
     public static Class Class = ReflectUtil.init(UserHandleRef.class, "android.os.UserHandle");
     @MethodParams(int.class)
-    public static MethodRef<Integer> getUserId;
-    @MethodParams({}) public static MethodRef<Integer> getCallingUserId;
+    public static StaticMethodRef<Integer> getUserId;
+    @MethodParams({}) public static StaticMethodRef<Integer> getCallingUserId;
 }

@@ -2,5 +2,5 @@ package welsarel;
 
 public class UserIdRef {
     public static Class Class = ReflectUtil.init(UserIdRef.class, "android.os.UserId");
-    public static MethodRef<Integer> myUserId;
+    public static StaticMethodRef<Integer> myUserId;
 }
