@@ -52,9 +52,9 @@ public abstract class ApkParser2 {
         if (sdk >= Build.VERSION_CODES.TIRAMISU) {
             return new ReflectPackageParser(apkFile);
         } else if (sdk >= Build.VERSION_CODES.P) {
-            return new PiePackageParser(apkFile);
+            return new PackageParserWrapper(apkFile);
         } else {
-            return new LegacyPackageParser(apkFile);
+            return new LegacyPackageLoader(apkFile);
         }
     }
 
