@@ -48,7 +48,7 @@ import java.util.zip.ZipOutputStream;
 
 public class ApkParser {
     private static final Map<String, Boolean> dexOptCache = new HashMap<>();
-    private static final Map<String, PluginLoader> pluginCache = new HashMap<>();
+    private static final Map<String, ApkParser2> pluginCache = new HashMap<>();
     private final Map<ComponentName, Object> activityComponents = new TreeMap<>(new ComponentNameComparator());
     private final Map<ComponentName, Object> serviceComponents = new TreeMap<>(new ComponentNameComparator());
     private final Map<ComponentName, Object> providerComponents = new TreeMap<>(new ComponentNameComparator());
@@ -72,7 +72,7 @@ public class ApkParser {
     private final int loadMode;
     private int state;
     private int mUserId;
-    private final PluginLoader pluginLoader;
+    private final ApkParser2 pluginLoader;
     public final boolean isPlugin;
     private final String mPackageName;
     private final PackageInfo hostPackageInfo;
@@ -95,9 +95,9 @@ public class ApkParser {
                 ActivityThreadAccess.mInitialApplication.set(activityThread, application);
             }
         }
-        PluginLoader cached = getCachedPlugin(sourceFile);
+        ApkParser2 cached = getCachedPlugin(sourceFile);
         if (cached == null) {
-            PluginLoader create = PluginLoader.create(hostContext, sourceFile);
+            ApkParser2 create = ApkParser2.create(hostContext, sourceFile);
             this.pluginLoader = create;
             create.refreshPackageName(0);
             cachePlugin(sourceFile, create);
@@ -188,13 +188,13 @@ public class ApkParser {
             }
         }
         for (Object permissionGroup : this.pluginLoader.getPermissionGroups()) {
-            PermissionGroupInfo permissionGroupInfo = PluginLoader.getPermissionGroupInfo(permissionGroup);
+            PermissionGroupInfo permissionGroupInfo = ApkParser2.getPermissionGroupInfo(permissionGroup);
             synchronized (this.permissionGroupInfos) {
                 this.permissionGroupInfos.put(permissionGroupInfo.name, permissionGroupInfo);
             }
         }
         for (Object permission : this.pluginLoader.getPermissions()) {
-            PermissionInfo permissionInfo = PluginLoader.getPermissionInfo(permission);
+            PermissionInfo permissionInfo = ApkParser2.getPermissionInfo(permission);
             synchronized (this.permissionInfos) {
                 this.permissionInfos.put(permissionInfo.name, permissionInfo);
             }
@@ -225,15 +225,15 @@ public class ApkParser {
                 ActivityThreadAccess.mInitialApplication.set(activityThread, application);
             }
         }
-        PluginLoader cachePlugin = getCachedPlugin(sourceFile);
+        ApkParser2 cachePlugin = getCachedPlugin(sourceFile);
         if (cachePlugin == null) {
-            PluginLoader create;
+            ApkParser2 create;
             String packageName = packageInfo.packageName;
             // These browsers are loaded from the directory holding their APKs
             if ("com.vivaldi.browser".equals(packageName) || "com.vivaldi.browser.snapshot".equals(packageName) || "com.android.chrome".equals(packageName)) {
-                create = PluginLoader.create(hostContext, sourceFile.getParentFile());
+                create = ApkParser2.create(hostContext, sourceFile.getParentFile());
             } else {
-                create = PluginLoader.create(hostContext, sourceFile);
+                create = ApkParser2.create(hostContext, sourceFile);
             }
             this.pluginLoader = create;
             create.refreshPackageName(0);
@@ -328,13 +328,13 @@ public class ApkParser {
             }
         }
         for (Object permissionGroup : this.pluginLoader.getPermissionGroups()) {
-            PermissionGroupInfo permissionGroupInfo = PluginLoader.getPermissionGroupInfo(permissionGroup);
+            PermissionGroupInfo permissionGroupInfo = ApkParser2.getPermissionGroupInfo(permissionGroup);
             synchronized (this.permissionGroupInfos) {
                 this.permissionGroupInfos.put(permissionGroupInfo.name, permissionGroupInfo);
             }
         }
         for (Object permission : this.pluginLoader.getPermissions()) {
-            PermissionInfo permissionInfo = PluginLoader.getPermissionInfo(permission);
+            PermissionInfo permissionInfo = ApkParser2.getPermissionInfo(permission);
             if (permissionInfo != null) {
                 synchronized (this.permissionInfos) {
                     this.permissionInfos.put(permissionInfo.name, permissionInfo);
@@ -1014,12 +1014,12 @@ public class ApkParser {
             ApplicationInfoReflect.secondaryCpuAbi.set(ai, secondaryCpuAbi);
         }
         ApplicationInfo info4 = mHostContext.getApplicationInfo();
-        if (ProtectedDataDirRefs.deviceProtectedDataDir.get(info4) != null) {
-            FieldAccessor2<String> protectedDataDir = ProtectedDataDirRefs.deviceProtectedDataDir;
+        if (ApplicationInfoHolder.deviceProtectedDataDir.get(info4) != null) {
+            FieldAccessor2<String> protectedDataDir = ApplicationInfoHolder.deviceProtectedDataDir;
             protectedDataDir.set(ai, prepareDataDir(protectedDataDir.get(info4), ai.packageName, userId));
         }
-        if (ProtectedDataDirRefs.credentialProtectedDataDir.get(info4) != null) {
-            ProtectedDataDirRefs.credentialProtectedDataDir.set(ai, ai.dataDir);
+        if (ApplicationInfoHolder.credentialProtectedDataDir.get(info4) != null) {
+            ApplicationInfoHolder.credentialProtectedDataDir.set(ai, ai.dataDir);
         }
         if (ai.targetSdkVersion > hostPackageInfo.applicationInfo.targetSdkVersion) {
             ai.targetSdkVersion = hostPackageInfo.applicationInfo.targetSdkVersion;
@@ -1131,12 +1131,12 @@ public class ApkParser {
             }
         } catch (Exception e) {
         }
-        if (ProtectedDataDirRefs.deviceProtectedDataDir.get(hostInfo) != null) {
-            FieldAccessor2<String> deviceProtectedDataDir = ProtectedDataDirRefs.deviceProtectedDataDir;
+        if (ApplicationInfoHolder.deviceProtectedDataDir.get(hostInfo) != null) {
+            FieldAccessor2<String> deviceProtectedDataDir = ApplicationInfoHolder.deviceProtectedDataDir;
             deviceProtectedDataDir.set(info, prepareDataDir(deviceProtectedDataDir.get(hostInfo), info.packageName, userId));
         }
-        if (ProtectedDataDirRefs.credentialProtectedDataDir.get(hostInfo) != null) {
-            ProtectedDataDirRefs.credentialProtectedDataDir.set(info, info.dataDir);
+        if (ApplicationInfoHolder.credentialProtectedDataDir.get(hostInfo) != null) {
+            ApplicationInfoHolder.credentialProtectedDataDir.set(info, info.dataDir);
         }
         if (info.targetSdkVersion > hostPackageInfo.applicationInfo.targetSdkVersion) {
             info.targetSdkVersion = hostPackageInfo.applicationInfo.targetSdkVersion;
@@ -1316,14 +1316,14 @@ public class ApkParser {
         }
     }
 
-    private static void cachePlugin(@NonNull File apk, @NonNull PluginLoader loader) {
+    private static void cachePlugin(@NonNull File apk, @NonNull ApkParser2 loader) {
         String path = apk.getAbsolutePath();
         synchronized (pluginCache) {
             pluginCache.put(path, loader);
         }
     }
 
-    private static PluginLoader getCachedPlugin(@NonNull File apk) {
+    private static ApkParser2 getCachedPlugin(@NonNull File apk) {
         String path = apk.getAbsolutePath();
         synchronized (pluginCache) {
             return pluginCache.get(path);
