@@ -34,6 +34,8 @@ public final class b_2 implements Runnable {
         if (info == null) {
             return;
         }
+        // The list follows the store again once the pending clone is stored.
+        activity.setResultPendingFlag(false);
         DualBean bean = CloneStore.INSTANCE.add(activity, info, false);
         activity.runOnUiThread(() -> {
             if (!activity.isFinishing() && !activity.isDestroyed()) {
