@@ -1,0 +1,100 @@
+package welsarel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import app.garterex.HomeActivity;
+import com.mitevex.attribution.R;
+import com.mitevex.dapp.WelsaRel;
+import com.mitevex.dapp.apiservice.room.DualDataBase;
+import com.mitevex.dapp.apiservice.room.dualdao.DualBean;
+import com.mitevex.dapp.apiservice.room.dualdao.DualDao;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The long-press menu of a clone: Launch pins its shortcut, Edit renames it, Uninstall removes it. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeMenuTest {
+    private static final String PKG = HomeAddTest.PKG;
+    private HomeActivity home;
+    private DualDao dao;
+
+    /** Long-presses the clone's row and chooses [item] in the context menu. */
+    private void choose(DualBean bean, String item) {
+        assertTrue(HomeOpenTest.rowOf(home, bean).performLongClick());
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView items = menu.getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(items.getAdapter().getItem(i)))) {
+                items.performItemClick(null, i, items.getAdapter().getItemId(i));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + item);
+    }
+
+    private DualBean start() throws Exception {
+        HomeAddTest.install(PKG, "Chat");
+        dao = DualDataBase.getInstance(RuntimeEnvironment.getApplication()).getDualDao();
+        dao.insertOne(new DualBean(0, "Chat", null, PKG, "", 1, "64", "app", 1000L, 1, false));
+        dao.insertOne(new DualBean(1, "Chat", null, PKG, "", 2, "64", "app", 2000L, 2, false));
+        home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        return HomeOpenTest.listed(home, PKG, 1);
+    }
+
+    @Test
+    public void launchPinsTheClonesShortcut() throws Exception {
+        DualBean bean = start();
+        choose(bean, home.getString(R.string.launch));
+        List<ShortcutInfo> pinned = home.getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        assertEquals(1, pinned.size());
+        assertEquals(PKG + "_1", pinned.get(0).getId());
+        assertEquals("Chat", pinned.get(0).getShortLabel().toString());
+    }
+
+    @Test
+    public void editRenamesTheStoredCloneAndItsRow() throws Exception {
+        DualBean bean = start();
+        choose(bean, home.getString(R.string.edit));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.edit_name_input)).setText("Work chat");
+        dialog.findViewById(R.id.btn_confirm).performClick();
+
+        HomeAddTest.await(() -> "Work chat".equals(dao.getBeanByPkgAndUserId(PKG, 1).getShowAppName()));
+        assertEquals("Chat", dao.getBeanByPkgAndUserId(PKG, 0).getShowAppName());
+        TextView name = HomeOpenTest.rowOf(home, bean).findViewById(R.id.tv_app_name);
+        assertEquals("Work chat", name.getText().toString());
+    }
+
+    @Test
+    public void uninstallRemovesTheCloneFromTheEngineAndTheStore() throws Exception {
+        DualBean bean = start();
+        assertTrue(WelsaRel.getApplicationInfo(PKG, 0, 1) != null);
+        choose(bean, home.getString(R.string.uninstall));
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.btn_confirm).performClick();
+
+        HomeAddTest.await(() -> dao.getBeanByPkgAndUserId(PKG, 1) == null);
+        assertFalse(home.getAdapter().getData().contains(bean));
+        assertNull(PluginServiceFacade.getInstance().getPackageInfo(PKG, 0, 1));
+        assertTrue(dao.getBeanByPkgAndUserId(PKG, 0) != null);
+    }
+}
