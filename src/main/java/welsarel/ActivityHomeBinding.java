@@ -13,7 +13,7 @@ import com.mitevex.attribution.R;
 
 /**
  * View binding over layout/activity_home: the clone list, the add button, the VIP entry, the
- * notification bell and the help and menu buttons of the title bar, and the guide cover and the
+ * notification bell and the menu button of the title bar, and the guide cover and the
  * install and guide frames over the list.
  */
 public final class ActivityHomeBinding implements ViewBinding {
@@ -22,6 +22,7 @@ public final class ActivityHomeBinding implements ViewBinding {
     public final ImageView addButton;
     public final ImageView vipEntry;
     public final ImageView notifyBell;
+    /** The tap target of the notification bell: the bell itself. */
     public final ImageView helpButton;
     public final ImageView menuButton;
     public final View mainCover;
@@ -54,7 +55,7 @@ public final class ActivityHomeBinding implements ViewBinding {
         return new ActivityHomeBinding((RelativeLayout) root,
                 require(root, R.id.recycler_view), require(root, R.id.add_button),
                 require(root, R.id.vip_entry), require(root, R.id.notify_bell),
-                require(root, R.id.help_button), require(root, R.id.menu_button),
+                require(root, R.id.notify_bell), require(root, R.id.menu_button),
                 require(root, R.id.main_cover), require(root, R.id.frame_install),
                 require(root, R.id.frame_guide));
     }

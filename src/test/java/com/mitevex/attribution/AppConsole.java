@@ -45,6 +45,8 @@ public class AppConsole {
 
     @Test
     public void run() throws Exception {
+        // the framework's date checks (DateUtils.isToday: Home's once-a-day open event) read Robolectric's clock
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         reports = ReportServer.start(0);
         System.setProperty("report.server", reports.url());
         launch();
