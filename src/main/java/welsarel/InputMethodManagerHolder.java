@@ -9,5 +9,5 @@ public class InputMethodManagerHolder {
     public static Class<?> Class = ReflectUtil.init(InputMethodManagerHolder.class,
             "android.view.inputmethod.IInputMethodManagerGlobalInvoker");
 
-    public static BuildValue<IInterface> sServiceCache;
+    public static SharedGlobals<IInterface> sServiceCache;
 }

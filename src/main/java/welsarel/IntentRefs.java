@@ -10,5 +10,5 @@ public class IntentRefs {
     @MethodParams({String.class, IBinder.class}) public static MethodRef<IntentRefs> putExtra;
     @MethodParams({String.class}) public static MethodRef<IBinder> getIBinderExtra;
     public static FieldAccessor2<Bundle> mExtras;
-    public static AutofillSession FLAG_RECEIVER_REGISTERED_ONLY_BEFORE_BOOT;
+    public static SharedGlobals<Integer> FLAG_RECEIVER_REGISTERED_ONLY_BEFORE_BOOT;
 }

@@ -8,6 +8,6 @@ public class NfcAdapterReflector {
      */
     public static final Class Class = ReflectUtil.init(NfcAdapterReflector.class, "android.nfc.NfcAdapter");
 
-    public static BuildValue<IInterface> sService;
+    public static SharedGlobals<IInterface> sService;
 
 }

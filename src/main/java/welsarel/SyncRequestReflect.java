@@ -9,7 +9,7 @@ public class SyncRequestReflect {
 			.init(SyncRequestReflect.class, "android.content.SyncRequest");
 
 	public static FieldAccessor2 mExtras;
-	public static BooleanFieldRef mIsPeriodic;
+	public static FieldAccessor2<Boolean> mIsPeriodic;
 
 	/**
 	 * The run and flex times are in seconds, as the field names state.

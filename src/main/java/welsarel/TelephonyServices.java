@@ -10,9 +10,9 @@ public class TelephonyServices {
      */
     public static Class Class = ReflectUtil.init(TelephonyServices.class,
         TelephonyManager.class);
-    public static BuildValue<IInterface> sITelephony;
-    public static BuildValue<IInterface> sIPhoneSubInfo;
-    public static BuildValue<IInterface> sISms;
-    public static BuildValue<IInterface> sISub;
-    public static BuildValue<IInterface> sRegistry;
+    public static SharedGlobals<IInterface> sITelephony;
+    public static SharedGlobals<IInterface> sIPhoneSubInfo;
+    public static SharedGlobals<IInterface> sISms;
+    public static SharedGlobals<IInterface> sISub;
+    public static SharedGlobals<IInterface> sRegistry;
 }

@@ -1,7 +1,0 @@
-package welsarel;
-
-/**
- * Empty interface with no members. Implementing it adds no behavior.
- */
-public interface Tagged {
-}
