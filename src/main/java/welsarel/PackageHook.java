@@ -52,6 +52,8 @@ public class PackageHook extends AbstractHook {
                 return new SafetyCenterHookProvider(mHostContext, original);
             case "sensitive_content_protection_service":
                 return new SensitiveContentHook(mHostContext, original);
+            case "storagestats":
+                return new StorageStatsHook(mHostContext, original);
             default:
                 return null;
         }
@@ -70,6 +72,7 @@ public class PackageHook extends AbstractHook {
             {"usagestats", "android.app.usage.IUsageStatsManager$Stub"},
             {"safety_center", "android.safetycenter.ISafetyCenterManager$Stub"},
             {"sensitive_content_protection_service", "android.view.ISensitiveContentProtectionManager$Stub"},
+            {"storagestats", "android.app.usage.IStorageStatsManager$Stub"},
     };
 
     @Override

@@ -31,7 +31,7 @@ public final class PreferencesFileSupplier extends KotlinLambda implements VoidF
                     list = (List) ((VoidFunction)this.source).invoke();
                 } catch (SSLPeerUnverifiedException e) {
                     // An unverified SSL peer gives an empty list instead of an error.
-                    list = EmptyList.INSTANCE;
+                    list = kotlin.collections.CollectionsKt.emptyList();
                 }
 
                 return list;
@@ -42,7 +42,7 @@ public final class PreferencesFileSupplier extends KotlinLambda implements VoidF
                 Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
                 // Only the text after the last dot counts, so "a.b.preferences_pb" matches and a
                 // name with no dot gets an empty extension.
-                int dotIndex = StringUtils.lastIndexOf(name, '.', 0, 6);
+                int dotIndex = name.lastIndexOf('.');
                 String extension = "";
                 if (dotIndex != -1) {
                     extension = name.substring(dotIndex + 1, name.length());

@@ -60,7 +60,7 @@ public class StorageStatsHook extends BaseServiceHook {
     }
 
     @Override
-    public void registerMethods() {
+    public void registerHooks() {
         // The number is the argument position that carries the package name. The for-package
         // queries rewrite both positions 1 and 3.
         this.hooks.put("isQuotaSupported", new AttributionSourceHook.PackageNameArgHook(mHostContext, 1));
