@@ -8,7 +8,7 @@ import android.os.Handler;
 
 public class ReceiverUtils {
     public static Intent registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter, int permission) {
-        Object result = ReflectUtils.invokeMethod(Context.class.getName(), context, "registerReceiver", new Class[]{BroadcastReceiver.class, IntentFilter.class, int.class},  receiver, filter, permission);
+        Object result = ReflectUtil.invokeMethod(Context.class.getName(), context, "registerReceiver", new Class[]{BroadcastReceiver.class, IntentFilter.class, int.class},  receiver, filter, permission);
         if (result == null || (!(result instanceof Intent))) {
             return null;
         }
@@ -16,7 +16,7 @@ public class ReceiverUtils {
     }
 
     public static Intent registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter, String broadcastPermission, Handler scheduler, int flags) {
-        Object result = ReflectUtils.invokeMethod(Context.class.getName(), context, "registerReceiver", new Class[]{BroadcastReceiver.class, IntentFilter.class, String.class, Handler.class, int.class},  receiver, filter, broadcastPermission, scheduler, flags);
+        Object result = ReflectUtil.invokeMethod(Context.class.getName(), context, "registerReceiver", new Class[]{BroadcastReceiver.class, IntentFilter.class, String.class, Handler.class, int.class},  receiver, filter, broadcastPermission, scheduler, flags);
         if (result == null || (!(result instanceof Intent))) {
             return null;
         }

@@ -50,6 +50,22 @@ public final class ReflectUtil {
         return target;
     }
 
+    /**
+     * Calls the method of that name and parameter types, declared by the named class, on the
+     * receiver; null when the class or method is missing or the call fails.
+     */
+    public static Object invokeMethod(String className, Object receiver, String methodName,
+            Class<?>[] parameterTypes, Object... args) {
+        try {
+            Method method = Class.forName(className).getDeclaredMethod(methodName, parameterTypes);
+            method.setAccessible(true);
+            return method.invoke(receiver, args);
+        } catch (Throwable e) {
+            Log.w(TAG, "cannot invoke " + className + "." + methodName, e);
+            return null;
+        }
+    }
+
     /** The field of that name on the class or its superclasses, made accessible; null if none. */
     static Field findField(Class<?> cls, String name) {
         for (Class<?> c = cls; c != null; c = c.getSuperclass()) {
