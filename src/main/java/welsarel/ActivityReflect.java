@@ -20,7 +20,7 @@ public class ActivityReflect {
     public static FieldAccessor2<Boolean> mCalled;
     public static FieldAccessor2<Intent> mResultData;
     public static FieldIntAccessor mResultCode;
-    public static BooleanFieldRef mFinished;
+    public static FieldAccessor2<Boolean> mFinished;
     public static FieldAccessor2<Boolean> mResumed;
     public static FieldAccessor2<ActivityInfo> mActivityInfo;
 
@@ -28,5 +28,5 @@ public class ActivityReflect {
      * Empty parameter list selects the no-argument overload.
      */
     @MethodParams({})
-    public static ReflectMethodRef<Boolean> isInPictureInPictureMode;
+    public static MethodRef<Boolean> isInPictureInPictureMode;
 }

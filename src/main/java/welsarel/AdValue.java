@@ -33,7 +33,7 @@ public final class AdValue {
     public String toString() {
         switch (this.kind) {
             case 2:
-                return StringHelper.appendAndBuild(new StringBuilder("MAdValue{precisionType=").append(this.precisionType).append(", currencyCode='").append((String) this.currencyCode).append("', valueMicros="), this.valueMicros, '}');
+                return ErrorLogger.k(this.valueMicros, "}", new StringBuilder("MAdValue{precisionType=").append(this.precisionType).append(", currencyCode='").append((String) this.currencyCode).append("', valueMicros="));
             default:
                 return super.toString();
         }

@@ -16,7 +16,7 @@ public class CameraServiceHolder {
         /**
          * Static Stub.asInterface, used to wrap a raw camera service binder.
          */
-        @BinderClass(IBinder.class)
+        @MethodParams(IBinder.class)
         public static StaticMethodRef asInterface;
     }
 

@@ -17,7 +17,7 @@ public class CompanionDeviceManagerHolder {
          * Bound to the static Stub.asInterface(IBinder) that turns a raw binder into the service
          * interface.
          */
-        @BinderClass(IBinder.class)
+        @MethodParams(IBinder.class)
         public static StaticMethodRef asInterface;
     }
 

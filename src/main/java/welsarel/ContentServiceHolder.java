@@ -16,7 +16,7 @@ public class ContentServiceHolder {
         /**
          * Static Stub.asInterface, used to turn the content service binder into its interface.
          */
-        @BinderClass(IBinder.class)
+        @MethodParams(IBinder.class)
         public static StaticMethodRef asInterface;
     }
 

@@ -15,7 +15,7 @@ public class CredentialProviderBinding {
         /**
          * Converts a raw provider binder into the interface proxy.
          */
-        @MethodParamTypes(IBinder.class)
+        @MethodParams(IBinder.class)
         public static StaticMethodRef asInterface;
 
         public static class CredentialServiceProxy {
@@ -25,13 +25,13 @@ public class CredentialProviderBinding {
              * Parameter types are listed by name because these request and callback classes are
              * looked up from strings, not referenced directly.
              */
-            @MethodParamTypeNames({"android.service.credentials.BeginCreateCredentialRequest", "android.service.credentials.IBeginCreateCredentialCallback"})
+            @ParamTypes({"android.service.credentials.BeginCreateCredentialRequest", "android.service.credentials.IBeginCreateCredentialCallback"})
             public static MethodRef onBeginCreateCredential;
 
-            @MethodParamTypeNames({"android.service.credentials.BeginGetCredentialRequest", "android.service.credentials.IBeginGetCredentialCallback"})
+            @ParamTypes({"android.service.credentials.BeginGetCredentialRequest", "android.service.credentials.IBeginGetCredentialCallback"})
             public static MethodRef onBeginGetCredential;
 
-            @MethodParamTypeNames({"android.service.credentials.ClearCredentialStateRequest", "android.service.credentials.IClearCredentialStateCallback"})
+            @ParamTypes({"android.service.credentials.ClearCredentialStateRequest", "android.service.credentials.IClearCredentialStateCallback"})
             public static MethodRef onClearCredentialState;
         }
     }

@@ -31,7 +31,7 @@ public final class IdGenerator {
   public IdGenerator(int prefixInt, int initialValue, int step) {
     if (prefixInt != Integer.MIN_VALUE) {
       // For example, prefix 3 gives "3/", so ids look like "3/10".
-      prefix = StringConcat.of(prefixInt, "/");
+      prefix = prefixInt + "/";
     } else {
       prefix = "";
     }

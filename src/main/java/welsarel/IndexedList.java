@@ -3,7 +3,9 @@ package welsarel;
 import java.util.AbstractList;
 import java.util.List;
 
-public abstract class IndexedList extends AbstractList implements List, SizedList {
+import kotlin.jvm.internal.markers.KMappedMarker;
+
+public abstract class IndexedList extends AbstractList implements List, KMappedMarker {
     public IndexedList() {
     }
 
