@@ -14,7 +14,7 @@ public final class ClassPairKey {
      * owner name.
      */
     public static ClassPairKey ofType(Class<?> cls) {
-        return new ClassPairKey(Unqualified.class, cls);
+        return new ClassPairKey(QualifiedKey.Unqualified.class, cls);
     }
 
     public boolean equals(Object obj) {
@@ -40,7 +40,7 @@ public final class ClassPairKey {
     public String toString() {
         Class<?> owner = this.owner;
         Class<?> type = this.type;
-        if (type == Unqualified.class) {
+        if (type == QualifiedKey.Unqualified.class) {
             return owner.getName();
         }
         return "@" + type.getName() + " " + owner.getName();

@@ -25,7 +25,7 @@ public final class DisplaySize {
 
   public DisplaySize(int width, int height) {
     // Each side must be -1 or non-negative. For example, 0x0 passes, and a width of -2 throws.
-    SdkRuntime.checkArgument((width == -1 || width >= 0) && (height == -1 || height >= 0));
+    Checks.checkArgument((width == -1 || width >= 0) && (height == -1 || height >= 0));
     this.width = width;
     this.height = height;
   }

@@ -1,5 +1,7 @@
 package welsarel;
 
+import com.qihoo360.ld.sdk.common.IoUtils;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.File;
@@ -28,7 +30,7 @@ public class HashUtils {
             e.printStackTrace();
             digest = null;
         } finally {
-            IoUtils.close(fileInputStream);
+            IoUtils.closeQuietly(fileInputStream);
         }
         // A null digest means hashing failed, so no hex is produced.
         if (digest == null) {
@@ -60,7 +62,7 @@ public class HashUtils {
         } catch (Exception unused) {
             digest = null;
         } finally {
-            IoUtils.close(bufferedInputStream);
+            IoUtils.closeQuietly(bufferedInputStream);
         }
         if (digest == null) {
             return null;
@@ -88,7 +90,7 @@ public class HashUtils {
         } catch (Throwable unused) {
             // on failure the text read so far is returned
         } finally {
-            IoUtils.close(bufferedReader);
+            IoUtils.closeQuietly(bufferedReader);
         }
         return sb.toString();
     }
