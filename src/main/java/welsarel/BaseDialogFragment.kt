@@ -22,6 +22,11 @@ open abstract class BaseDialogFragment : DialogFragment() {
         return -1
     }
 
+    /** The default -2 is WRAP_CONTENT; a subclass may give a fixed height. */
+    open fun getDialogHeight(): Int {
+        return -2
+    }
+
     fun showDialog(
         activity: FragmentActivity,
         tag: String?,
@@ -48,7 +53,7 @@ open abstract class BaseDialogFragment : DialogFragment() {
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // -2 is WRAP_CONTENT, and gravity 17 is Gravity.CENTER.
         window?.attributes?.width = getWidth()
-        window?.attributes?.height = -2
+        window?.attributes?.height = getDialogHeight()
         window?.attributes?.gravity = 17
         dialog?.setCanceledOnTouchOutside(true)
         setCancelable(true)
@@ -57,7 +62,7 @@ open abstract class BaseDialogFragment : DialogFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         val view: View = inflater.inflate(layoutId, container, false)
         initView(view)
         return view

@@ -10,11 +10,15 @@ import com.mitevex.dapp.apiservice.room.dualdao.DualBean
  */
 object CloneEdits {
 
-    /** Gives [bean] the shown name [name], in memory at once and in the store. */
-    fun rename(context: Context, bean: DualBean, name: String) {
+    /**
+     * Gives [bean] the shown name [name] and icon [icon] (PNG bytes; empty for the app's own), in
+     * memory at once and in the store.
+     */
+    fun rename(context: Context, bean: DualBean, name: String, icon: ByteArray) {
         bean.disguiseName = name
+        bean.disguiseIcon = icon
         val dao = DualDataBase.getInstance(context.applicationContext).getDualDao()
-        Thread { dao.updateAppIconAndNameById(bean.id, name, bean.disguiseIcon) }.start()
+        Thread { dao.updateAppIconAndNameById(bean.id, name, icon) }.start()
         Analytics.track("dual_edit", null)
     }
 

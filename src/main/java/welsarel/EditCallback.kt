@@ -3,14 +3,14 @@ package welsarel
 import app.garterex.SpaceHomeActivity
 import com.mitevex.dapp.apiservice.room.dualdao.DualBean
 
-/** Private space rename: stores the new name of the clone at [position] and redraws its cell. */
+/** Private space edit: stores the new name and icon of the clone at [position] and redraws its cell. */
 class EditCallback(
     private val activity: SpaceHomeActivity,
     private val position: Int,
-) : (String) -> Unit {
-    override fun invoke(name: String) {
+) : IconResultCallback {
+    override fun onResult(icon: ByteArray, name: String, resultType: Int, changedIcon: Boolean) {
         val bean = activity.adapter.items.getOrNull(position) as? DualBean ?: return
-        CloneEdits.rename(activity, bean, name)
+        CloneEdits.rename(activity, bean, name, icon)
         activity.adapter.notifyItemChanged(position)
     }
 }

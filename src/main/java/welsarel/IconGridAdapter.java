@@ -36,7 +36,7 @@ public final class IconGridAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void b(BaseViewHolder baseViewHolder, Object obj) {
+    public final void convert(BaseViewHolder baseViewHolder, Object obj) {
         GridIconItem item = (GridIconItem) obj;
         KotlinIntrinsics.checkNotNullParameter(baseViewHolder, "holder");
         KotlinIntrinsics.checkNotNullParameter(item, "item");
@@ -44,17 +44,17 @@ public final class IconGridAdapter extends ItemAdapter {
         if (baseViewHolder.getPosition() == 0) {
             Object result;
             try {
-                Context context = d();
-                result = com.bumptech.glide.a_2.c(context).c(context).k(d().getPackageManager().getApplicationIcon(this.packageName)).u((ImageView) baseViewHolder.getView(R.id.item_icon));
+                Context context = getContext();
+                result = com.bumptech.glide.Glide.with(context).load(getContext().getPackageManager().getApplicationIcon(this.packageName)).into((ImageView) baseViewHolder.getView(R.id.item_icon));
             } catch (Throwable th) {
-                result = ResultKt.createFailure(th);
+                result = ResultUtils.createFailure(th);
             }
-            Throwable failure = ErrorUnwrapper.exceptionOrNull(result);
+            Throwable failure = ResultUtils.exceptionOrNull(result);
             if (failure != null) {
                 AppLogger.log("glide load image failure , " + failure.getMessage());
             }
         } else if (iconResIdFor(item.iconName) != 0) {
-            ((ImageView) baseViewHolder.getView(R.id.item_icon)).setImageDrawable(d().getDrawable(iconResIdFor(item.iconName)));
+            ((ImageView) baseViewHolder.getView(R.id.item_icon)).setImageDrawable(getContext().getDrawable(iconResIdFor(item.iconName)));
         }
         if (item.checked) {
             baseViewHolder.setVisible(R.id.item_checked_icon, true);

@@ -14,11 +14,18 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import com.mitevex.attribution.R
 
 import java.io.ByteArrayOutputStream
+
+import welsarel.GridIconItem as IconItem
+import welsarel.IconGridAdapter as IconAdapter
+import welsarel.IconPickerViews as IconPickerBinding
+import welsarel.IconResultCallback as ResultCallback
+import welsarel.KotlinIntrinsics as DensityUtils
 
 /**
  * Dialog that lets the user pick a name and an icon, either the installed app's own icon
@@ -47,11 +54,10 @@ class IconPickerDialog : BaseDialogFragment(), View.OnClickListener {
         return DensityUtils.dpToPx(getContext(), 312.0f)
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.icon_picker
-    }
+    override val layoutId: Int
+        get() = R.layout.icon_picker
 
-    override fun setClickListeners(view: View) {
+    override fun initView(view: View?) {
         // Reading the adapter here forces the lazy initialisation before the buttons can be
         // tapped.
         val iconAdapter = iconAdapter
@@ -109,7 +115,7 @@ class IconPickerDialog : BaseDialogFragment(), View.OnClickListener {
                 } else {
                     val iconAdapter = iconAdapter
                     val iconName = iconName
-                    val decodeResource = BitmapFactory.decodeResource(res, iconAdapter.getIconResId(iconName))
+                    val decodeResource = BitmapFactory.decodeResource(res, IconAdapter.iconResIdFor(iconName))
                     // decodeResource returns null when the resource is not a bitmap; bArr then
                     // stays null and the !! below throws.
                     if (decodeResource != null) {
@@ -170,7 +176,7 @@ class IconPickerDialog : BaseDialogFragment(), View.OnClickListener {
                                                 // this cast throws ClassCastException.
                                                 val rootView1 = inflate as RelativeLayout
                                                 binding = IconPickerBinding(rootView1, editText, textView, textView2, imageView, recyclerView)
-                                                setClickListeners(rootView1)
+                                                initView(rootView1)
                                                 // The hint is applied after the binding exists, so
                                                 // hintText must be set before the view is created.
                                                 binding?.let { b ->
@@ -187,12 +193,12 @@ class IconPickerDialog : BaseDialogFragment(), View.OnClickListener {
                                                 // icon_home_grid_edit_8, the index plus one.
                                                 while (i < 8) {
                                                     val iconItem = IconItem().apply {
-                                                        name = ""
+                                                        iconName = ""
                                                     }
                                                     if (i > 0) {
-                                                        iconItem.name = "icon_home_grid_edit_${i + 1}"
+                                                        iconItem.iconName = "icon_home_grid_edit_${i + 1}"
                                                     } else {
-                                                        iconItem.selected = true
+                                                        iconItem.checked = true
                                                     }
                                                     iconItems.add(iconItem)
                                                     i++
@@ -203,7 +209,7 @@ class IconPickerDialog : BaseDialogFragment(), View.OnClickListener {
                                                 // differs from iconItems by equals, which skips a
                                                 // redundant full rebind.
                                                 if (arrayList != iconAdapter.items) {
-                                                    iconAdapter.items = arrayList
+                                                    iconAdapter.setList(arrayList)
                                                     iconAdapter.notifyDataSetChanged()
                                                 }
                                                 val binding = binding
@@ -241,4 +247,6 @@ class IconPickerDialog : BaseDialogFragment(), View.OnClickListener {
         val str10 = "Missing required view with ID: ${inflate.resources.getResourceName(R.id.nameEditText)}"
         throw NullPointerException(str10)
     }
+
+    fun show(activity: FragmentActivity, tag: String?) = showDialog(activity, tag)
 }

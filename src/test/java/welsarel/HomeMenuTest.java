@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import app.garterex.HomeActivity;
 import com.mitevex.attribution.R;
 import com.mitevex.dapp.WelsaRel;
@@ -29,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The long-press menu of a clone: Launch pins its shortcut, Edit renames it, Uninstall removes it. */
+/** The long-press menu of a clone: Launch pins its shortcut, Edit renames and re-icons it, Uninstall removes it. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMenuTest {
     private static final String PKG = HomeAddTest.PKG;
@@ -51,9 +52,20 @@ public class HomeMenuTest {
         throw new AssertionError("no menu item " + item);
     }
 
+    /** Taps cell [cell] of the edit dialog's icon grid (0 is the app's own icon), laying the grid out first. */
+    public static void pickIcon(View dialog, int cell) {
+        RecyclerView grid = dialog.findViewById(R.id.rvIcon);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 800);
+        grid.findViewHolderForAdapterPosition(cell).itemView.performClick();
+    }
+
     private DualBean start() throws Exception {
         HomeAddTest.install(PKG, "Chat");
         dao = DualDataBase.getInstance(RuntimeEnvironment.getApplication()).getDualDao();
+        // The store outlives a test in this JVM: each test starts from an empty one.
+        for (DualBean old : dao.getAll()) dao.deleteOne(old.getUserId(), old.getPackageName());
         dao.insertOne(new DualBean(0, "Chat", null, PKG, "", 1, "64", "app", 1000L, 1, false));
         dao.insertOne(new DualBean(1, "Chat", null, PKG, "", 2, "64", "app", 2000L, 2, false));
         home = Robolectric.buildActivity(HomeActivity.class,
@@ -72,14 +84,17 @@ public class HomeMenuTest {
     }
 
     @Test
-    public void editRenamesTheStoredCloneAndItsRow() throws Exception {
+    public void editRenamesAndReIconsTheStoredCloneAndItsRow() throws Exception {
         DualBean bean = start();
         choose(bean, home.getString(R.string.edit));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((EditText) dialog.findViewById(R.id.edit_name_input)).setText("Work chat");
-        dialog.findViewById(R.id.btn_confirm).performClick();
+        ((EditText) dialog.findViewById(R.id.nameEditText)).setText("Work chat");
+        pickIcon(dialog, 3);
+        dialog.findViewById(R.id.buttonYes).performClick();
 
         HomeAddTest.await(() -> "Work chat".equals(dao.getBeanByPkgAndUserId(PKG, 1).getShowAppName()));
+        assertTrue(dao.getBeanByPkgAndUserId(PKG, 1).getShowAppIcon().length > 0);
+        assertNull(dao.getBeanByPkgAndUserId(PKG, 0).getShowAppIcon());
         assertEquals("Chat", dao.getBeanByPkgAndUserId(PKG, 0).getShowAppName());
         TextView name = HomeOpenTest.rowOf(home, bean).findViewById(R.id.tv_app_name);
         assertEquals("Work chat", name.getText().toString());

@@ -379,7 +379,8 @@ class HomeActivity : AppCompatActivity() {
                         EditAppDialog().apply {
                             // The edit callback receives the raw menu position, not
                             // indexInAdapter.
-                            onConfirm = EditConfirmCallback(this@HomeActivity, bean, position)
+                            packageName = bean.getPackageName()
+                            onResultCall = EditConfirmCallback(this@HomeActivity, bean, position)
                         }.show(this, "homeEditDialog")
                     }
 

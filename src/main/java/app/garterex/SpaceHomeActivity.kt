@@ -258,7 +258,8 @@ class SpaceHomeActivity : AppCompatActivity() {
             // 編輯名稱
             R.id.menu_edit_name -> {
                 EditDialog().apply {
-                    callback = EditCallback(this@SpaceHomeActivity, position)
+                    packageName = (adapter.items[position] as DualBean).packageName
+                    onResultCall = EditCallback(this@SpaceHomeActivity, position)
                 }.show(this, "homeEditDialog")
             }
 

@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import welsarel.HomeMenuTest;
 import welsarel.NetworkState;
 
 /** The private space's home: its clones, the menu on a clone, opening one and leaving. */
@@ -148,7 +149,7 @@ public class SpaceHomeTest {
     }
 
     @Test
-    public void renameDeleteAndShortcutFromTheMenu() throws Exception {
+    public void renameReIconDeleteAndShortcutFromTheMenu() throws Exception {
         dao.insertOne(clone(0, "org.example.chat", "Chat", 1, true));
         dao.insertOne(clone(0, "org.example.mail", "Mail", 2, true));
         SpaceHomeActivity space = openSpace().get();
@@ -156,9 +157,11 @@ public class SpaceHomeTest {
 
         menu(space, R.string.edit_name, 0);
         View edit = dialogView(space, "homeEditDialog");
-        ((EditText) edit.findViewById(R.id.edit_name_input)).setText("Secret chat");
-        edit.findViewById(R.id.btn_confirm).performClick();
+        ((EditText) edit.findViewById(R.id.nameEditText)).setText("Secret chat");
+        HomeMenuTest.pickIcon(edit, 5);
+        edit.findViewById(R.id.buttonYes).performClick();
         waitFor(() -> "Secret chat".equals(dao.getBeanByPkgAndUserId("org.example.chat", 0).getShowAppName()));
+        assertTrue(dao.getBeanByPkgAndUserId("org.example.chat", 0).getShowAppIcon().length > 0);
         assertEquals("Secret chat", ((DualBean) space.getAdapter().getData().get(0)).getShowAppName());
 
         menu(space, R.string.set_shortcut, 1);
