@@ -1,5 +1,11 @@
 package welsarel;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.app.Activity;
 import android.util.Log;
 import android.widget.Toast;
@@ -15,11 +21,11 @@ import java.util.List;
  * One coroutine body per caseIndex; create must build the same caseIndex so a restarted coroutine
  * runs the same branch.
  */
-public final class ActionContinuation extends SuspendLambda implements Function2 {
+public final class ActionContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object arg;
     public final int caseIndex;
 
-    public ActionContinuation(Object obj, Continuation2 continuation2, int i) {
+    public ActionContinuation(Object obj, Continuation continuation2, int i) {
         super(2, continuation2);
         this.caseIndex = i;
         this.arg = obj;
@@ -29,13 +35,13 @@ public final class ActionContinuation extends SuspendLambda implements Function2
      * This constructor always selects case 4, whose argument is the String passed to invoke rather
      * than a field.
      */
-    public ActionContinuation(int i, Continuation2 continuation2) {
+    public ActionContinuation(int i, Continuation continuation2) {
         super(i, continuation2);
         this.caseIndex = 4;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         switch (caseIndex) {
             case 0:
                 return new ActionContinuation((AppCompatActivity) this.arg, continuation2, 0);
@@ -60,17 +66,17 @@ public final class ActionContinuation extends SuspendLambda implements Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (caseIndex) {
             case 0:
-                return ((ActionContinuation) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(EmptyItem.INSTANCE);
+                return ((ActionContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(EmptyItem.INSTANCE);
             case 1:
-                return ((ActionContinuation) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(EmptyItem.INSTANCE);
+                return ((ActionContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(EmptyItem.INSTANCE);
             case 2:
-                return ((ActionContinuation) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(EmptyItem.INSTANCE);
+                return ((ActionContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(EmptyItem.INSTANCE);
             case 3:
-                return ((ActionContinuation) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(EmptyItem.INSTANCE);
+                return ((ActionContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(EmptyItem.INSTANCE);
             case 4:
-                return ((ActionContinuation) create((String) obj, (Continuation2) obj2)).invokeSuspend(EmptyItem.INSTANCE);
+                return ((ActionContinuation) create((String) obj, (Continuation) obj2)).invokeSuspend(EmptyItem.INSTANCE);
             default:
-                return ((ActionContinuation) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(EmptyItem.INSTANCE);
+                return ((ActionContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(EmptyItem.INSTANCE);
         }
     }
 

@@ -1,5 +1,11 @@
 package welsarel;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -17,26 +23,26 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-public final class AnalyticsReportCoroutine extends SuspendLambda implements Function2 {
+public final class AnalyticsReportCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String eventName;
 
     public final List params;
 
-    public AnalyticsReportCoroutine(String str, List list, Continuation2 continuation) {
+    public AnalyticsReportCoroutine(String str, List list, Continuation continuation) {
         super(2, continuation);
         this.eventName = str;
         this.params = list;
     }
 
     @Override // welsarel.SuspendLambda
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new AnalyticsReportCoroutine(this.eventName, this.params, continuation);
     }
 
     @Override // welsarel.Function2
     public final Object invoke(Object obj, Object obj2) {
-        AnalyticsReportCoroutine coroutine = (AnalyticsReportCoroutine) create((CoroutineScope) obj, (Continuation2) obj2);
+        AnalyticsReportCoroutine coroutine = (AnalyticsReportCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         EmptyItem unit = EmptyItem.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;

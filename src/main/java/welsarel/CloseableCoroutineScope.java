@@ -1,22 +1,26 @@
 package welsarel;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.JobKt;
+
 import java.io.Closeable;
 
-public final class CloseableCoroutineScope implements Closeable, ContextOwner {
-    public final Keyed coroutineContext;
+public final class CloseableCoroutineScope implements Closeable, CoroutineScope {
+    public final CoroutineContext coroutineContext;
 
-    public CloseableCoroutineScope(Keyed context) {
-        NullChecks.checkParameter(context, "context");
+    public CloseableCoroutineScope(CoroutineContext context) {
+        KotlinIntrinsics.checkNotNullParameter(context, "context");
         this.coroutineContext = context;
     }
 
     @Override
     public final void close() {
-        Checks.cancel(getCoroutineContext(), null);
+        JobKt.cancel(getCoroutineContext(), null);
     }
 
     @Override
-    public final Keyed getCoroutineContext() {
+    public final CoroutineContext getCoroutineContext() {
         return this.coroutineContext;
     }
 }

@@ -1,5 +1,9 @@
 package welsarel;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.Flow;
+
 /** Exposes a SuspendFlow through the DataProvider interface. */
 public final class DataSourceAdapter implements DataProvider {
 
@@ -9,7 +13,7 @@ public final class DataSourceAdapter implements DataProvider {
         this.delegate = delegate;
     }
 
-    public Object fetch(Function2 block, Continuation3 continuation) {
+    public Object fetch(Function2 block, Continuation continuation) {
         UpdateTransform transform = new UpdateTransform(block, null, 0);
         return this.delegate.fetch(transform, continuation);
     }
@@ -17,7 +21,7 @@ public final class DataSourceAdapter implements DataProvider {
     /**
      * Returns the delegate's own flow, so both objects expose the same instance.
      */
-    public DataFlow getData() {
+    public Flow getData() {
         return this.delegate.dataFlow;
     }
 }

@@ -1,5 +1,7 @@
 package welsarel
 
+import kotlinx.coroutines.flow.FlowCollector as FlowCollector2
+
 class DistinctCollector : FlowCollector2<Any?> {
     // 0: pass on only values that differ from the previous one; 1: record the failure of the downstream collector
     @JvmField

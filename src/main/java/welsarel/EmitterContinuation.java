@@ -1,13 +1,16 @@
 package welsarel;
 
-public final class EmitterContinuation extends Continuation3
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class EmitterContinuation extends ContinuationImpl
 {
     public final DistinctCollector collector;
     public Object result;
     public int label;
     
-    public EmitterContinuation(final DistinctCollector collector, final Continuation2 continuation2) {
-        super((Continuation2)continuation2);
+    public EmitterContinuation(final DistinctCollector collector, final Continuation continuation2) {
+        super((Continuation)continuation2);
         this.collector = collector;
     }
     

@@ -1,8 +1,10 @@
 package welsarel;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Single-method collector; emit takes a continuation and returns its result.
  */
 public interface FlowCollector2 {
-    Object emit(Object obj, Continuation2 d);
+    Object emit(Object obj, Continuation d);
 }

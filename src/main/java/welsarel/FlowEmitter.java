@@ -1,6 +1,9 @@
 package welsarel;
 
-public final class FlowEmitter implements FlowCollector2 {
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class FlowEmitter implements FlowCollector {
     public final int kind;
     public final Object target;
 
@@ -13,8 +16,8 @@ public final class FlowEmitter implements FlowCollector2 {
      * Kinds 0 and 1 store the value and then throw to abort collection at the first emission. Any
      * other kind records the latest state and lets the flow continue.
      */
-    @Override // welsarel.FlowCollector2
-    public final Object emit(Object value, Continuation2 continuation) {
+    @Override // welsarel.FlowCollector
+    public final Object emit(Object value, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 ((ValueRef) this.target).value = value;

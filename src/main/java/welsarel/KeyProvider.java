@@ -1,8 +1,10 @@
 package welsarel;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
- * Keyed type that exposes its key as a Marker.
+ * CoroutineContext type that exposes its key as a Marker.
  */
-public interface KeyProvider extends Keyed {
+public interface KeyProvider extends CoroutineContext {
     Marker getKey();
 }

@@ -1,5 +1,11 @@
 package welsarel;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -10,14 +16,14 @@ import com.mitevex.dapp.viewmodel.dual.AppInfo;
  * Shows a progress dialog, or reuses one, for an app entry and gives it the pending action. There
  * are no suspension points, so it finishes in one step.
  */
-public final class ShowDialogCoroutine extends SuspendLambda implements Function2 {
+public final class ShowDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppCompatActivity $activity;
     public final AppInfo $appInfo;
     public final ProgressDialogFragment $dialog;
     public final DialogListener $listener;
     public Object L$0;
 
-    public ShowDialogCoroutine(AppCompatActivity appCompatActivity, AppInfo appInfo, ProgressDialogFragment progressDialogFragment, DialogListener dialogListener, Continuation2 continuation2) {
+    public ShowDialogCoroutine(AppCompatActivity appCompatActivity, AppInfo appInfo, ProgressDialogFragment progressDialogFragment, DialogListener dialogListener, Continuation continuation2) {
         super(2, continuation2);
         this.$activity = appCompatActivity;
         this.$appInfo = appInfo;
@@ -26,7 +32,7 @@ public final class ShowDialogCoroutine extends SuspendLambda implements Function
     }
 
     @Override // welsarel.SuspendLambda
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         ShowDialogCoroutine showDialogCoroutine = new ShowDialogCoroutine(this.$activity, this.$appInfo, this.$dialog, this.$listener, continuation2);
         showDialogCoroutine.L$0 = obj;
         return showDialogCoroutine;
@@ -34,7 +40,7 @@ public final class ShowDialogCoroutine extends SuspendLambda implements Function
 
     @Override // welsarel.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((ShowDialogCoroutine) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(EmptyItem.INSTANCE);
+        return ((ShowDialogCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(EmptyItem.INSTANCE);
     }
 
     @Override // welsarel.SuspendLambda

@@ -1,18 +1,21 @@
 package welsarel;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Suspends until the deferred value is available and returns it.
  */
 public class SuspendDelegate extends CoroutineBase implements DeferredValue  {
 
     @Override
-    public final Object invokeSuspend(Continuation3 continuation3) {
+    public final Object invokeSuspend(Continuation continuation3) {
         Object result = awaitValue(continuation3);
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         return result;
     }
 
-    public SuspendDelegate(Keyed context, boolean active) {
+    public SuspendDelegate(CoroutineContext context, boolean active) {
         super(context, active);
     }
 }

@@ -1,12 +1,15 @@
 package welsarel;
 
-public abstract class SuspendFunctionBlock extends Continuation3 implements ArityAware {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public abstract class SuspendFunctionBlock extends ContinuationImpl implements ArityAware {
     private final int arity;
 
     /**
      * The arity is fixed at construction and reported through getArity.
      */
-    public SuspendFunctionBlock(int i, Continuation2 continuation2) {
+    public SuspendFunctionBlock(int i, Continuation continuation2) {
         super(continuation2);
         this.arity = i;
     }

@@ -1,5 +1,8 @@
 package welsarel;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import java.io.Serializable;
 import java.util.Iterator;
 
@@ -7,7 +10,7 @@ import java.util.Iterator;
  * Holds the locals of SuspendFlow.invokeFlow across suspension points, and label records where to
  * resume.
  */
-public final class SuspendStateMachine extends Continuation3 {
+public final class SuspendStateMachine extends ContinuationImpl {
 	public final SuspendFlow owner;
 
 	public SuspendFlow flow;
@@ -26,7 +29,7 @@ public final class SuspendStateMachine extends Continuation3 {
 
 	public int label;
 
-	public SuspendStateMachine(SuspendFlow suspendFlow, Continuation3 continuation3) {
+	public SuspendStateMachine(SuspendFlow suspendFlow, Continuation continuation3) {
 		super(continuation3);
 		this.owner = suspendFlow;
 	}
