@@ -1,8 +1,11 @@
 package welsarel;
 
-public interface StringValueOrBuilder extends ProtoMessageOrBuilder {
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public interface StringValueOrBuilder extends MessageLiteOrBuilder {
     @Override
-    ProtoMessage getDefaultInstanceForType();
+    MessageLite getDefaultInstanceForType();
 
     /**
      * The string value, also available as raw bytes below.

@@ -1,11 +1,14 @@
 package welsarel;
 
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
 /**
  * Read-only view of a timestamp as seconds plus nanoseconds.
  */
-public interface TimestampOrBuilder extends ProtoMessageView {
+public interface TimestampOrBuilder extends MessageLiteOrBuilder {
     @Override
-    ProtoMessage getDefaultInstanceForType();
+    MessageLite getDefaultInstanceForType();
 
     int getNanos();
 
