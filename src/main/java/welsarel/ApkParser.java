@@ -997,8 +997,8 @@ public class ApkParser {
         } else {
             setupDataDir(mHostContext, userId, ai);
         }
-        ApplicationInfoReflect.scanSourceDir.set(ai, ai.dataDir);
-        ApplicationInfoReflect.scanPublicSourceDir.set(ai, ai.dataDir);
+        ApplicationInfoHolder.scanSourceDir.set(ai, ai.dataDir);
+        ApplicationInfoHolder.scanPublicSourceDir.set(ai, ai.dataDir);
         if (TextUtils.isEmpty(ai.processName)) {
             ai.processName = ai.packageName;
         }
@@ -1008,10 +1008,10 @@ public class ApkParser {
         }
         ApplicationInfo applicationInfo = mHostContext.getApplicationInfo();
         if (applicationInfo != null) {
-            String primaryCpuAbi = ApplicationInfoReflect.primaryCpuAbi.get(applicationInfo);
-            String secondaryCpuAbi = ApplicationInfoReflect.secondaryCpuAbi.get(applicationInfo);
-            ApplicationInfoReflect.primaryCpuAbi.set(ai, primaryCpuAbi);
-            ApplicationInfoReflect.secondaryCpuAbi.set(ai, secondaryCpuAbi);
+            String primaryCpuAbi = ApplicationInfoHolder.primaryCpuAbi.get(applicationInfo);
+            String secondaryCpuAbi = ApplicationInfoHolder.secondaryCpuAbi.get(applicationInfo);
+            ApplicationInfoHolder.primaryCpuAbi.set(ai, primaryCpuAbi);
+            ApplicationInfoHolder.secondaryCpuAbi.set(ai, secondaryCpuAbi);
         }
         ApplicationInfo info4 = mHostContext.getApplicationInfo();
         if (ApplicationInfoHolder.deviceProtectedDataDir.get(info4) != null) {
@@ -1105,29 +1105,29 @@ public class ApkParser {
         } else {
             setupDataDir(mHostContext, userId, info);
         }
-        ApplicationInfoReflect.scanSourceDir.set(info, info.dataDir);
-        ApplicationInfoReflect.scanPublicSourceDir.set(info, info.dataDir);
-        ApplicationInfoReflect.nativeLibraryRootDir.set(info, new File(info.nativeLibraryDir).getParentFile().getAbsolutePath());
+        ApplicationInfoHolder.scanSourceDir.set(info, info.dataDir);
+        ApplicationInfoHolder.scanPublicSourceDir.set(info, info.dataDir);
+        ApplicationInfoHolder.nativeLibraryRootDir.set(info, new File(info.nativeLibraryDir).getParentFile().getAbsolutePath());
         if (TextUtils.isEmpty(info.processName)) {
             info.processName = info.packageName;
         }
         info.uid = hostPackageInfo.applicationInfo.uid;
         if (hostInfo != null) {
             try {
-                String primaryAbi = ApplicationInfoReflect.primaryCpuAbi.get(hostInfo);
-                String secondAbi = ApplicationInfoReflect.secondaryCpuAbi.get(hostInfo);
+                String primaryAbi = ApplicationInfoHolder.primaryCpuAbi.get(hostInfo);
+                String secondAbi = ApplicationInfoHolder.secondaryCpuAbi.get(hostInfo);
                 if (primaryAbi != null) {
-                    ApplicationInfoReflect.primaryCpuAbi.set(info, primaryAbi);
+                    ApplicationInfoHolder.primaryCpuAbi.set(info, primaryAbi);
                 }
                 if (secondAbi != null) {
-                    ApplicationInfoReflect.secondaryCpuAbi.set(info, secondAbi);
+                    ApplicationInfoHolder.secondaryCpuAbi.set(info, secondAbi);
                 }
             } catch (Exception e) {
             }
         }
         try {
-            if (hostInfo != null && ApplicationInfoReflect.secondaryNativeLibraryDir.get(hostInfo) != null) {
-                ApplicationInfoReflect.secondaryNativeLibraryDir.set(info, info.nativeLibraryDir);
+            if (hostInfo != null && ApplicationInfoHolder.secondaryNativeLibraryDir.get(hostInfo) != null) {
+                ApplicationInfoHolder.secondaryNativeLibraryDir.set(info, info.nativeLibraryDir);
             }
         } catch (Exception e) {
         }

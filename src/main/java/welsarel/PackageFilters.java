@@ -1,7 +1,15 @@
 package welsarel;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 /** Package groups that the engine treats specially. */
 public final class PackageFilters {
+    /** Google Play services and the Google services framework. */
+    public static final Set<String> googlePackages = new HashSet<>(Arrays.asList(
+            "com.google.android.gms", "com.google.android.gsf", "com.google.android.gsf.login"));
+
     private PackageFilters() {
     }
 

@@ -12,6 +12,11 @@ public final class PluginConfig2 {
     public static boolean appendUserIdToLabel = false;
     /** An icon shown for every clone's task instead of the app's; null keeps the app's icon. */
     public static Drawable taskIcon = null;
+    /**
+     * Up to Android 8.1 a clone's data dir is linked from the host's cache dir; set this to give it
+     * the host-like path /data/.../&lt;clone package&gt; there too.
+     */
+    public static boolean useHostDataDir = false;
 
     private PluginConfig2() {
     }

@@ -34,4 +34,14 @@ public final class PluginPaths {
         return getPackageDataDir(context) + File.separator + "Plugin" + File.separator + user + pkg
                 + File.separator + "data" + File.separator + pkg;
     }
+
+    /**
+     * A copied clone's native library directory: &lt;host data&gt;/Plugin/[userId/]pkg/lib, next to
+     * its data folder.
+     */
+    public static String getArchDir(Context context, int userId, String pkg) {
+        String user = userId == 0 ? "" : userId + File.separator;
+        return getPackageDataDir(context) + File.separator + "Plugin" + File.separator + user + pkg
+                + File.separator + "lib";
+    }
 }
