@@ -10,6 +10,9 @@ public final class PackageFilters {
     public static final Set<String> googlePackages = new HashSet<>(Arrays.asList(
             "com.google.android.gms", "com.google.android.gsf", "com.google.android.gsf.login"));
 
+    /** The Play Store. */
+    public static final Set<String> playStorePackages = new HashSet<>(Arrays.asList("com.android.vending"));
+
     private PackageFilters() {
     }
 

@@ -56,8 +56,8 @@ class ProcessStubManager {
                     try {
                         for (Object packageName : ProcessRecord.packageNamesOf(processRecord)) {
                             String rec_packageName = (String) packageName;
-                            if (PackageHub.getInstance().checkSignatures(key.packageName,
-                                rec_packageName, mUserId) == 0 && PackageHub
+                            if (VirtualPackageService.getInstance().checkSignatures(key.packageName,
+                                rec_packageName, mUserId) == 0 && VirtualPackageService
                                 .getInstance()
                                 .canShareProcess(key.packageName, rec_packageName, mUserId)) {
                                 if (TextUtils.equals(processRecord.processName, key.processName)) {

@@ -870,7 +870,7 @@ public class ResolveInfoResolver {
                                      @NonNull Intent query,
                                      int flags,
                                      @NonNull List<ResolveInfo> results) throws Exception {
-        List<ActivityInfo> activities = apkParser.getActivities();
+        List<ActivityInfo> activities = apkParser.getReceivers();
         if (activities == null || activities.size() < 0) {
             return;
         }
@@ -941,7 +941,7 @@ public class ResolveInfoResolver {
                                                 final int flags,
                                                 @NonNull final List<ResolveInfo> results,
                                                 @Nullable String[] packages) throws Exception {
-        List<ActivityInfo> activities = apkParser.getActivities();
+        List<ActivityInfo> activities = apkParser.getReceivers();
         if (activities == null || activities.size() < 0) {
             return;
         }
@@ -1257,10 +1257,10 @@ public class ResolveInfoResolver {
 
         {
             for (ActivityInfo activity : activities) {
-                // Activities whose package is in PackageFilters.storePackages skip the exported
+                // Activities whose package is in PackageFilters.playStorePackages skip the exported
                 // check and stay visible even when onlyExportedComponents is true. Every other
                 // activity must be exported in that case.
-                if (PackageFilters.storePackages.contains(activity.packageName)) {
+                if (PackageFilters.playStorePackages.contains(activity.packageName)) {
 
                 } else if (onlyExportedComponents) {
                     if (!activity.exported) {
