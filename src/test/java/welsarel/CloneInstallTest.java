@@ -1,0 +1,43 @@
+package welsarel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CloneInstallTest {
+    @Test
+    public void installResolveRemove() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // The device gives every installed app a native library dir (the app's lib/<abi> folder);
+        // Robolectric's package manager leaves it out.
+        PackageInfo installed = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
+        installed.applicationInfo.nativeLibraryDir = new File(context.getCacheDir(), "app-lib/x86_64").getPath();
+        PackageInfo device = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        VirtualPackageService service = VirtualPackageService.getInstance();
+        assertTrue(service.installPackage(device, 3));
+        assertTrue(service.containsPackage(device.packageName, 3));
+        assertFalse(service.containsPackage(device.packageName, 0));
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(device.packageName);
+        List<ResolveInfo> launchers = service.queryIntentActivities(main, null, 0, 3);
+        assertEquals(1, launchers.size());
+        System.out.println("launcher=" + launchers.get(0).activityInfo.name);
+        assertTrue(service.uninstallPackage(device.packageName, 3));
+        assertFalse(service.containsPackage(device.packageName, 3));
+    }
+}
