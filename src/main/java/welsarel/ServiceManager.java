@@ -225,7 +225,7 @@ class ServiceManager {
 
     @NonNull
     public StubRecord markDirtyProcess(int index, @NonNull String owner) {
-        Logger2.info(TAG, TextConcat.join("add Dirty process:", owner));
+        Logger2.info(TAG, FormatUtil.join("add Dirty process:", owner));
         StubRecord stub = getStub(index);
         if (stub.owner == null) {
             stub.owner = owner;
@@ -255,11 +255,11 @@ class ServiceManager {
     }
 
     public void onProcessAlive(int index, @NonNull String owner) {
-        Logger2.info(TAG, LogText.text(index, "onProcessAlive: ", owner, "/Stub"));
+        Logger2.info(TAG, LogUtils.concat(index, "onProcessAlive: ", owner, "/Stub"));
         StubRecord stub = getStub(index);
         // The reported owner always wins: a different one is overwritten and persisted.
         if (!owner.equals(stub.owner)) {
-            Logger2.info(TAG, LogText.builder(index, "update static stub:", "/", owner, "->").append(stub.owner).toString());
+            Logger2.info(TAG, LogUtils.builderOf("update static stub:", index, "/", owner, "->").append(stub.owner).toString());
             stub.owner = owner;
             saveStub(index, owner);
 
@@ -453,9 +453,9 @@ class ServiceManager {
             ActivityInfo pi = this.findActivityInfo(null, pluginCompo.getClassName());
             if (pi != null && pi.processName != null) {
                 this.markDirtyProcess(Integer.valueOf(PackageUtils2.extractTrailingNumber(pi.processName)), pluginName);
-                Logger2.error(TAG, BuilderText.finish(NumberText.builder(taskId, "add TASK: ", ","), pi.processName, "->", pluginName));
+                Logger2.error(TAG, FormatUtil.appendAll(FormatUtil.builderOf(taskId, "add TASK: ", ","), pi.processName, "->", pluginName).toString());
             } else {
-                Logger2.error(TAG, NumberText.builder(taskId, "no handle TASK: ", ",").append(pluginCompo.toString()).toString());
+                Logger2.error(TAG, FormatUtil.builderOf(taskId, "no handle TASK: ", ",").append(pluginCompo.toString()).toString());
             }
         }
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 
@@ -36,7 +37,22 @@ public class CloneInstallTest {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(device.packageName);
         List<ResolveInfo> launchers = service.queryIntentActivities(main, null, 0, 3);
         assertEquals(1, launchers.size());
-        System.out.println("launcher=" + launchers.get(0).activityInfo.name);
+        ActivityInfo target = launchers.get(0).activityInfo;
+        assertEquals(device.packageName, target.packageName);
+
+        // The clone's launcher activity gets a stub slot: a plain stub activity in a ":Plugin<N>" process.
+        ServiceManager stubs = new ServiceManager().init(context, 3);
+        ServiceManager.StubRecord stub = stubs.acquireStub(target.processName, target.packageName);
+        ActivityInfo stubInfo = stub.pickActivityInfo(false, false);
+        int index = StubIndexUtil.parseStubIndex(stubInfo.processName);
+        assertEquals("welsarel.StubActivity$P" + index, stubInfo.name);
+        assertEquals("welsarel.ProxyStubs$P" + index, stub.pickActivityInfo(true, false).name);
+        Intent stubIntent = new Intent().setClassName(stubInfo.packageName, stubInfo.name)
+                .putExtra("com.morgoo.droidplugin.OldIntent", main.setClassName(target.packageName, target.name))
+                .putExtra("target_info", target);
+        ActivityInfo slot = context.getPackageManager().getActivityInfo(stubIntent.getComponent(), 0);
+        assertEquals(context.getPackageName() + ":Plugin" + index, slot.processName);
+
         assertTrue(service.uninstallPackage(device.packageName, 3));
         assertFalse(service.containsPackage(device.packageName, 3));
     }

@@ -1,0 +1,16 @@
+package welsarel;
+
+/** Helpers on package and process names. */
+public final class PackageUtils2 {
+    private PackageUtils2() {
+    }
+
+    /** The digits that end s (e.g. "7" of "com.x:Plugin7"), or null when it ends in none. */
+    public static String extractTrailingNumber(String s) {
+        int start = s.length();
+        while (start > 1 && Character.isDigit(s.charAt(start - 1))) {
+            start--;
+        }
+        return start == s.length() ? null : s.substring(start);
+    }
+}
