@@ -4,12 +4,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Entry to the packages of the private space: which package each space user holds, and the
- * installs from the packages on the device. Packages are recorded per space user id.
+ * installs from the packages on the device. The packages are VirtualPackageService's, recorded per space user id.
  */
 public final class PluginServiceFacade {
     private static final String TAG = "PluginServiceFacade";
@@ -20,8 +17,6 @@ public final class PluginServiceFacade {
     };
 
     private static volatile PluginServiceFacade instance;
-
-    private final Map<Integer, Map<String, PackageInfo>> installed = new HashMap<>();
 
     private PluginServiceFacade() {
     }
@@ -39,10 +34,7 @@ public final class PluginServiceFacade {
 
     /** The package as the space user holds it, or null when it is not installed there. */
     public PackageInfo getPackageInfo(String packageName, int flags, int userId) {
-        synchronized (installed) {
-            Map<String, PackageInfo> packages = installed.get(userId);
-            return packages != null ? packages.get(packageName) : null;
-        }
+        return VirtualPackageService.getInstance().getPackageInfo(packageName, flags, userId);
     }
 
     /** The package as installed on the device, or null when the device lacks it. */
@@ -54,28 +46,14 @@ public final class PluginServiceFacade {
         }
     }
 
-    /** Installs a device package into the space user; false when it is already there. */
+    /** Installs a device package into the space user; false when it is already there or cannot be parsed. */
     public boolean installPackageFromSystem(PackageInfo packageInfo, int userId) {
-        synchronized (installed) {
-            Map<String, PackageInfo> packages = installed.get(userId);
-            if (packages == null) {
-                packages = new HashMap<>();
-                installed.put(userId, packages);
-            }
-            if (packages.containsKey(packageInfo.packageName)) {
-                return false;
-            }
-            packages.put(packageInfo.packageName, packageInfo);
-            return true;
-        }
+        return VirtualPackageService.getInstance().installPackage(packageInfo, userId);
     }
 
     /** Removes the package from the space user; false when it was not there. */
     public boolean uninstallPackage(String packageName, int userId) {
-        synchronized (installed) {
-            Map<String, PackageInfo> packages = installed.get(userId);
-            return packages != null && packages.remove(packageName) != null;
-        }
+        return VirtualPackageService.getInstance().uninstallPackage(packageName, userId);
     }
 
     /**

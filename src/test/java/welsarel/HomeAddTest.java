@@ -43,6 +43,7 @@ public class HomeAddTest {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.nonLocalizedLabel = label;
+        TestApks.provide(info.applicationInfo);
         pm.installPackage(info);
         ResolveInfo ri = new ResolveInfo();
         ri.activityInfo = new ActivityInfo();

@@ -23,6 +23,7 @@ import androidx.fragment.app.DialogFragment;
 import com.mitevex.attribution.R;
 import com.mitevex.dapp.apiservice.room.DualDataBase;
 import com.mitevex.dapp.apiservice.room.dualdao.DualBean;
+import welsarel.TestApks;
 import com.mitevex.dapp.apiservice.room.dualdao.DualDao;
 import com.mitevex.dapp.viewmodel.dual.AppInfo;
 import java.util.List;
@@ -70,7 +71,7 @@ public class SpaceHomeTest {
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
-        info.applicationInfo.sourceDir = "/data/app/" + pkg + ".apk";
+        TestApks.provide(info.applicationInfo);
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         pm.installPackage(info);
         pm.addActivityIfNotPresent(new ComponentName(pkg, pkg + ".Main"));

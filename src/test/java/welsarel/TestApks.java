@@ -1,0 +1,50 @@
+package welsarel;
+
+import android.content.pm.ApplicationInfo;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * Gives a package installed in Robolectric's package manager what a device gives an installed app
+ * and the clone engine parses: an APK at sourceDir (its manifest made with the build's aapt, with
+ * the launcher activity pkg.Main) and a native library dir.
+ */
+public final class TestApks {
+    private static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
+
+    private TestApks() {
+    }
+
+    public static void provide(ApplicationInfo info) {
+        File dir = new File(System.getProperty("java.io.tmpdir"), "test-apks/" + info.packageName);
+        File apk = new File(dir, "base.apk");
+        if (!apk.exists()) {
+            make(info.packageName, dir, apk);
+        }
+        info.sourceDir = apk.getPath();
+        info.publicSourceDir = apk.getPath();
+        info.nativeLibraryDir = new File(dir, "lib/x86_64").getPath();
+    }
+
+    private static void make(String pkg, File dir, File apk) {
+        try {
+            dir.mkdirs();
+            File manifest = new File(dir, "AndroidManifest.xml");
+            Files.write(manifest.toPath(), ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\""
+                    + " package=\"" + pkg + "\"><application><activity android:name=\".Main\" android:exported=\"true\">"
+                    + "<intent-filter><action android:name=\"android.intent.action.MAIN\"/>"
+                    + "<category android:name=\"android.intent.category.LAUNCHER\"/></intent-filter>"
+                    + "</activity></application></manifest>").getBytes(StandardCharsets.UTF_8));
+            Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", manifest.getPath(), "-I", FRAMEWORK,
+                    "-F", apk.getPath()).inheritIO().start();
+            if (aapt.waitFor() != 0) {
+                throw new IllegalStateException("aapt failed for " + pkg);
+            }
+        } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
