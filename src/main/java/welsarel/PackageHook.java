@@ -54,6 +54,8 @@ public class PackageHook extends AbstractHook {
                 return new SensitiveContentHook(mHostContext, original);
             case "storagestats":
                 return new StorageStatsHook(mHostContext, original);
+            case "power":
+                return new WakeLockProxy(mHostContext, original);
             default:
                 return null;
         }
@@ -73,6 +75,7 @@ public class PackageHook extends AbstractHook {
             {"safety_center", "android.safetycenter.ISafetyCenterManager$Stub"},
             {"sensitive_content_protection_service", "android.view.ISensitiveContentProtectionManager$Stub"},
             {"storagestats", "android.app.usage.IStorageStatsManager$Stub"},
+            {"power", "android.os.IPowerManager$Stub"},
     };
 
     @Override

@@ -102,7 +102,7 @@ final class WakeLockProxy extends BaseServiceHook {
    }
 
    @Override
-   public final void registerMethods() {
+   public final void registerHooks() {
       this.methodHooks.put("asBinder", new AsBinderHook(this.mHostContext));
       this.methodHooks.put("acquireWakeLock", new AcquireWakeLockHook(this.mHostContext));
       this.methodHooks.put("updateWakeLockWorkSource", new UpdateWorkSourceHook(this.mHostContext));
