@@ -82,7 +82,7 @@ final class BaseHookHolder extends BaseServiceHook {
         }
         for (int i = 0; i < args.length; i++) {
             Object arg = args[i];
-            if (arg instanceof String && arg.equals(AppContextHolder.getPackageName())) {
+            if (arg instanceof String && arg.equals(DockerClient.getPackageName())) {
                 return i;
             }
         }
@@ -103,7 +103,7 @@ final class BaseHookHolder extends BaseServiceHook {
     }
 
     @Override
-    public void installHooks() {
+    public void registerHooks() {
         hooks.put("asBinder", new AsBinderHook(mHostContext));
         hooks.put("vibrate", new VibrateHook(mHostContext));
         hooks.put("vibratePattern", new VibrateHook(mHostContext));

@@ -56,6 +56,9 @@ public class PackageHook extends AbstractHook {
                 return new StorageStatsHook(mHostContext, original);
             case "power":
                 return new WakeLockProxy(mHostContext, original);
+            case "vibrator":
+            case "vibrator_manager":
+                return new BaseHookHolder(mHostContext, original);
             default:
                 return null;
         }
@@ -76,6 +79,8 @@ public class PackageHook extends AbstractHook {
             {"sensitive_content_protection_service", "android.view.ISensitiveContentProtectionManager$Stub"},
             {"storagestats", "android.app.usage.IStorageStatsManager$Stub"},
             {"power", "android.os.IPowerManager$Stub"},
+            {"vibrator", "android.os.IVibratorService$Stub"},
+            {"vibrator_manager", "android.os.IVibratorManagerService$Stub"},
     };
 
     @Override
