@@ -50,7 +50,7 @@ final class AccountManagerService extends BaseServiceHook {
    }
 
    @Override
-   public void registerHandlers() {
+   public void registerHooks() {
       handlers.put("asBinder", new AccountManagerService.AsBinderHook(mHostContext));
       handlers.put("getAccountsAsUser", new AccountManagerService.GetAccountsAsUserHook(mHostContext));
       handlers.put("getAccounts", new GetAccountsHook(mHostContext));
@@ -127,14 +127,14 @@ final class AccountManagerService extends BaseServiceHook {
       }
 
       @Override
-      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
          Logger3.info(AccountManagerService.getTag(), MethodDescriber.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
 
       @Override
-      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
          Class[] params = {Account.class};
          // One Account parameter. args must hold exactly that one value, because ReflectInvoker
          // receives the whole array.
@@ -150,14 +150,14 @@ final class AccountManagerService extends BaseServiceHook {
       }
 
       @Override
-      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
          Logger3.info(AccountManagerService.getTag(), MethodDescriber.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
 
       @Override
-      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
          Class[] params = {Account.class, String.class, Bundle.class};
          // Only the first three arguments are passed on, so extra trailing arguments from newer
          // interface versions are dropped. The call needs at least three.
@@ -174,14 +174,14 @@ final class AccountManagerService extends BaseServiceHook {
       }
 
       @Override
-      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
          Logger3.info(AccountManagerService.getTag(), MethodDescriber.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
 
       @Override
-      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
          Class[] params;
          // With three arguments the call is treated as the Account, password, extras form. Any
          // other count is treated as the response-based form with six parameters, and its response
@@ -206,14 +206,14 @@ final class AccountManagerService extends BaseServiceHook {
       }
 
       @Override
-      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
          Logger3.info(AccountManagerService.getTag(), MethodDescriber.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
 
       @Override
-      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
          // No result is set, so the caller gets what the wrapped call produced.
          Class[] params = new Class[]{Account.class, int.class};
          ReflectInvoker.invoke(MiniAccountManager.getInstance(), "addSharedAccountAsUser", params, args);
@@ -230,7 +230,7 @@ final class AccountManagerService extends BaseServiceHook {
       }
 
       @Override
-      public final boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public final boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
          // Answers asBinder with the original binder.
          callbackResult.setResult(getBinder(AccountManagerService.this));
          return true;
@@ -243,14 +243,14 @@ final class AccountManagerService extends BaseServiceHook {
       }
 
       @Override
-      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
          Logger3.info(AccountManagerService.getTag(), MethodDescriber.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
 
       @Override
-      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
          // A void call: the return value is ignored and no result is set.
          Class[] params = new Class[]{Account.class};
          ReflectInvoker.invoke(MiniAccountManager.getInstance(), "clearPassword", params, args);
@@ -264,14 +264,14 @@ final class AccountManagerService extends BaseServiceHook {
       }
 
       @Override
-      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
          Logger3.info(AccountManagerService.getTag(), MethodDescriber.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
 
       @Override
-      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
          // Works on a copy, so the wrapped response and the replaced user id never reach the
          // caller's array or the super hook.
          Object[] newArgs = new Object[args.length];
@@ -294,14 +294,14 @@ final class AccountManagerService extends BaseServiceHook {
       }
 
       @Override
-      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
          Logger3.info(AccountManagerService.getTag(), MethodDescriber.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
 
       @Override
-      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
          // Changes args in place, so the super hook sees the wrapped response and not the
          // original.
          args[0] = new ResponseCallbackStub(args[0]);
@@ -318,14 +318,14 @@ final class AccountManagerService extends BaseServiceHook {
       }
 
       @Override
-      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
          Logger3.info(AccountManagerService.getTag(), MethodDescriber.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
 
       @Override
-      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
          // patchArgs leaves this call's arguments unchanged unless the method name is one of the
          // patched names.
          args = ArgPatcher.patchArgs(method, args);
@@ -350,14 +350,14 @@ final class AccountManagerService extends BaseServiceHook {
       }
 
       @Override
-      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
          Logger3.info(AccountManagerService.getTag(), MethodDescriber.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
 
       @Override
-      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
          args = ArgPatcher.patchArgs(method, args);
          Object[] newArgs;
          // With fewer than three arguments, a three-slot array is built: type, user id and package
@@ -388,14 +388,14 @@ final class AccountManagerService extends BaseServiceHook {
       }
 
       @Override
-      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
          Logger3.info(AccountManagerService.getTag(), MethodDescriber.describe(method, new StringBuilder("method   method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
 
       @Override
-      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
          args = ArgPatcher.patchArgs(method, args);
          Object[] newArgs = args;
          // Two-argument form: the virtual package name is appended as the third argument. For
@@ -416,14 +416,14 @@ final class AccountManagerService extends BaseServiceHook {
       }
 
       @Override
-      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
          Logger3.info(AccountManagerService.getTag(), MethodDescriber.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
 
       @Override
-      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
          args = ArgPatcher.patchArgs(method, args);
          Object[] newArgs = args;
          // A form with at most one argument gets the virtual package name as the second argument.
@@ -444,14 +444,14 @@ final class AccountManagerService extends BaseServiceHook {
       }
 
       @Override
-      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
          Logger3.info(AccountManagerService.getTag(), MethodDescriber.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
 
       @Override
-      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
          // The result arrives through the wrapped response. Six values are expected, in the order
          // given by params.
          args[0] = new ResponseCallbackStub(args[0]);
@@ -467,14 +467,14 @@ final class AccountManagerService extends BaseServiceHook {
       }
 
       @Override
-      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
          Logger3.info(AccountManagerService.getTag(), MethodDescriber.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
 
       @Override
-      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
          args[0] = new ResponseCallbackStub(args[0]);
          Class[] params = new Class[]{IAccountManagerResponse.class, String.class, String.class};
          ReflectInvoker.invoke(MiniAccountManager.getInstance(), "getAuthTokenLabel", params, args);
@@ -488,14 +488,14 @@ final class AccountManagerService extends BaseServiceHook {
       }
 
       @Override
-      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
          Logger3.info(AccountManagerService.getTag(), MethodDescriber.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
 
       @Override
-      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
          args = ArgPatcher.patchArgs(method, args);
          Class[] params = new Class[]{int.class};
          // The requested user id is swapped for the virtual user id, so authenticator types are
@@ -515,14 +515,14 @@ final class AccountManagerService extends BaseServiceHook {
       }
 
       @Override
-      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
          Logger3.info(AccountManagerService.getTag(), MethodDescriber.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
 
       @Override
-      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
          Class[] params = new Class[]{Account.class};
          result = ReflectInvoker.invoke(MiniAccountManager.getInstance(), "getPassword", params, args);
          callbackResult.setResult(result);
@@ -536,14 +536,14 @@ final class AccountManagerService extends BaseServiceHook {
       }
 
       @Override
-      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
          Logger3.info(AccountManagerService.getTag(), MethodDescriber.describe(method, new StringBuilder("method   method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
 
       @Override
-      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
          Class[] params = {Account.class};
          result = ReflectInvoker.invoke(MiniAccountManager.getInstance(), "getPreviousName", params, args);
          callbackResult.setResult(result);
@@ -557,14 +557,14 @@ final class AccountManagerService extends BaseServiceHook {
       }
 
       @Override
-      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
          Logger3.info(AccountManagerService.getTag(), MethodDescriber.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
 
       @Override
-      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
          // The return value is not passed on. Only the call's side effects reach
          // MiniAccountManager.
          Class[] params = {int.class};
@@ -579,14 +579,14 @@ final class AccountManagerService extends BaseServiceHook {
       }
 
       @Override
-      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
          Logger3.info(AccountManagerService.getTag(), MethodDescriber.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
 
       @Override
-      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
          Class[] params = {Account.class, String.class};
          result = ReflectInvoker.invoke(MiniAccountManager.getInstance(), "getUserData", params, args);
          callbackResult.setResult(result);
@@ -600,14 +600,14 @@ final class AccountManagerService extends BaseServiceHook {
       }
 
       @Override
-      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
          Logger3.info(AccountManagerService.getTag(), MethodDescriber.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
 
       @Override
-      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
          args = ArgPatcher.patchArgs(method, args);
          args[0] = new ResponseCallbackStub(args[0]);
          Object[] newArgs = args;
@@ -628,14 +628,14 @@ final class AccountManagerService extends BaseServiceHook {
       }
 
       @Override
-      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
          Logger3.info(AccountManagerService.getTag(), MethodDescriber.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
 
       @Override
-      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
          // Two strings are expected, account type then token. Nothing is returned.
          Class[] params = new Class[]{String.class, String.class};
          ReflectInvoker.invoke(MiniAccountManager.getInstance(), "invalidateAuthToken", params, args);
@@ -649,14 +649,14 @@ final class AccountManagerService extends BaseServiceHook {
       }
 
       @Override
-      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
          Logger3.info(AccountManagerService.getTag(), MethodDescriber.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
 
       @Override
-      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
          Class[] params = new Class[]{Account.class, String.class};
          result = ReflectInvoker.invoke(MiniAccountManager.getInstance(), "peekAuthToken", params, args);
          callbackResult.setResult(result);
@@ -674,7 +674,7 @@ final class AccountManagerService extends BaseServiceHook {
       }
 
       @Override
-      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
          Logger3.info(AccountManagerService.getTag(), MethodDescriber.describe(method, new StringBuilder("method.name:")));
          return true;
       }
@@ -686,14 +686,14 @@ final class AccountManagerService extends BaseServiceHook {
       }
 
       @Override
-      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
          Logger3.info(AccountManagerService.getTag(), MethodDescriber.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
 
       @Override
-      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
          args = ArgPatcher.patchArgs(method, args);
          args[0] = new ResponseCallbackStub(args[0]);
          // Index 3 carries the user id. Only a boxed Integer there is replaced by the virtual user
@@ -714,14 +714,14 @@ final class AccountManagerService extends BaseServiceHook {
       }
 
       @Override
-      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
          Logger3.info(AccountManagerService.getTag(), MethodDescriber.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
 
       @Override
-      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
          Class[] params = new Class[]{Account.class};
          result = ReflectInvoker.invoke(MiniAccountManager.getInstance(), "removeAccountExplicitly", params, args);
          callbackResult.setResult(result);
@@ -735,14 +735,14 @@ final class AccountManagerService extends BaseServiceHook {
       }
 
       @Override
-      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
          Logger3.info(AccountManagerService.getTag(), MethodDescriber.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
 
       @Override
-      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
          args = ArgPatcher.patchArgs(method, args);
          // Three values are expected: response, account, and a boolean flag.
          args[0] = new ResponseCallbackStub(args[0]);
@@ -759,14 +759,14 @@ final class AccountManagerService extends BaseServiceHook {
       }
 
       @Override
-      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
          Logger3.info(AccountManagerService.getTag(), MethodDescriber.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
 
       @Override
-      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
          Class[] params = new Class[]{Account.class, int.class};
          ReflectInvoker.invoke(MiniAccountManager.getInstance(), "removeSharedAccountAsUser", params, args);
          super.afterHook(who, method, args, result, callbackResult);
@@ -779,14 +779,14 @@ final class AccountManagerService extends BaseServiceHook {
       }
 
       @Override
-      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
          Logger3.info(AccountManagerService.getTag(), MethodDescriber.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
 
       @Override
-      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
          // The rename result comes back through the wrapped response, so no result is set here.
          args[0] = new ResponseCallbackStub(args[0]);
          Class[] params = new Class[]{IAccountManagerResponse.class, Account.class, String.class};
@@ -801,14 +801,14 @@ final class AccountManagerService extends BaseServiceHook {
       }
 
       @Override
-      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
          Logger3.info(AccountManagerService.getTag(), MethodDescriber.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
 
       @Override
-      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
          Class[] params = new Class[]{Account.class, String.class, int.class};
          ReflectInvoker.invoke(MiniAccountManager.getInstance(), "renameSharedAccountAsUser", params, args);
          super.afterHook(who, method, args, result, callbackResult);
@@ -861,14 +861,14 @@ final class AccountManagerService extends BaseServiceHook {
       }
 
       @Override
-      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
          Logger3.info(AccountManagerService.getTag(), MethodDescriber.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
 
       @Override
-      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
          // Values are forwarded in order: account, token type, token. Nothing is returned.
          Class[] params = new Class[]{Account.class, String.class, String.class};
          ReflectInvoker.invoke(MiniAccountManager.getInstance(), "setAuthToken", params, args);
@@ -882,14 +882,14 @@ final class AccountManagerService extends BaseServiceHook {
       }
 
       @Override
-      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
          Logger3.info(AccountManagerService.getTag(), MethodDescriber.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
 
       @Override
-      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
          Class[] params = new Class[]{Account.class, String.class};
          ReflectInvoker.invoke(MiniAccountManager.getInstance(), "setPassword", params, args);
          super.afterHook(who, method, args, result, callbackResult);
@@ -902,14 +902,14 @@ final class AccountManagerService extends BaseServiceHook {
       }
 
       @Override
-      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
          Logger3.info(AccountManagerService.getTag(), MethodDescriber.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
 
       @Override
-      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
          Class[] params = new Class[]{Account.class, String.class, String.class};
          ReflectInvoker.invoke(MiniAccountManager.getInstance(), "setUserData", params, args);
          super.afterHook(who, method, args, result, callbackResult);
@@ -925,7 +925,7 @@ final class AccountManagerService extends BaseServiceHook {
       }
 
       @Override
-      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
          Logger3.info(AccountManagerService.getTag(), MethodDescriber.describe(method, new StringBuilder("method.name:")));
          return true;
       }
@@ -937,14 +937,14 @@ final class AccountManagerService extends BaseServiceHook {
       }
 
       @Override
-      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
          Logger3.info(AccountManagerService.getTag(), MethodDescriber.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
 
       @Override
-      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
          // Four values are expected, ending with an int uid and a boolean grant flag.
          Class[] params = new Class[]{Account.class, String.class, int.class, boolean.class};
          ReflectInvoker.invoke(MiniAccountManager.getInstance(), "updateAppPermission", params, args);
@@ -958,14 +958,14 @@ final class AccountManagerService extends BaseServiceHook {
       }
 
       @Override
-      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
          Logger3.info(AccountManagerService.getTag(), MethodDescriber.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
 
       @Override
-      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
          args[0] = new ResponseCallbackStub(args[0]);
          // The call is forwarded with the full argument array in the order given by params.
          Class[] params = new Class[]{Account.class, String.class, Bundle.class, Activity.class, AccountManagerCallback.class, Handler.class};
@@ -983,14 +983,14 @@ final class AccountManagerService extends BaseServiceHook {
       }
 
       @Override
-      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
          Logger3.info(AccountManagerService.getTag(), MethodDescriber.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
 
       @Override
-      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
          Class[] params = new Class[]{Account.class, String.class, Bundle.class};
          Object[] newArgs = args;
          // With four or more arguments only account, password and extras are kept, and the
@@ -1014,7 +1014,7 @@ final class AccountManagerService extends BaseServiceHook {
       }
 
       @Override
-      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+      public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
          // Every account is reported with visibility value 1, whatever account or package is asked
          // about.
          callbackResult.setResult(1);

@@ -44,7 +44,7 @@ extends BaseServiceHook {
         }
 
         @Override
-        public void afterHook(Object receiver, Method method, Object[] args, Object result, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+        public void afterHook(Object receiver, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
             super.afterHook(receiver, method, args, result, callbackResult);
             IBinder activityToken = (IBinder)args[0];
             Boolean hae = (Boolean)callbackResult.getExtra();
@@ -54,7 +54,7 @@ extends BaseServiceHook {
         }
 
         @Override
-        public boolean beforeHook(Object receiver, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+        public boolean beforeHook(Object receiver, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
             Boolean hae = (Boolean)args[1];
             hae.booleanValue();
             // keep the original flag for afterHook, the real call always gets false
@@ -71,7 +71,7 @@ extends BaseServiceHook {
         }
 
         @Override
-        public boolean beforeHook(Object receiver, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+        public boolean beforeHook(Object receiver, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
             StaticReceiverManager.ReceiverRecord record = StaticReceiverManager.findRecord((IBinder)args[0]);
             if (record != null) {
                 ActivityInfo realInfo = record.info;
@@ -91,7 +91,7 @@ extends BaseServiceHook {
         }
 
         @Override
-        public void afterHook(Object receiver, Method method, Object[] args, Object result, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+        public void afterHook(Object receiver, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
             if (args != null && args.length > 0 && args[0] != null) {
                 int requestedOrientation = (Integer)result;
                 StaticReceiverManager.ReceiverRecord record = StaticReceiverManager.findRecord((IBinder)args[0]);
@@ -117,7 +117,7 @@ extends BaseServiceHook {
         }
 
         @Override
-        public final boolean beforeHook(Object receiver, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+        public final boolean beforeHook(Object receiver, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
             if (args != null && args.length >= 2) {
                 Object old = args[1];
                 if (old != null && old instanceof ActivityManager.TaskDescription) {
@@ -154,7 +154,7 @@ extends BaseServiceHook {
         }
 
         @Override
-        public void afterHook(Object receiver, Method method, Object[] args, Object result, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+        public void afterHook(Object receiver, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
             final String app = PluginConfig2.app;
             if (result == null) {
                 result = CoreServiceClient.getInstance().getCallingActivity((IBinder)args[0], DockerClient.getUserId());
@@ -164,7 +164,7 @@ extends BaseServiceHook {
         }
 
         @Override
-        public boolean beforeHook(Object receiver, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+        public boolean beforeHook(Object receiver, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
             Logger2.info(ActivityHookHandler.TAG, "getCallingActivity3");
             return true;
         }
@@ -177,7 +177,7 @@ extends BaseServiceHook {
         }
 
         @Override
-        public void afterHook(Object receiver, Method method, Object[] args, Object result, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+        public void afterHook(Object receiver, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
             if (PluginConfig2.readCallingPackageExtra) {
                 try {
                     Activity top = PluginAnalysis.getInstance().fetchCurrentActivity();
@@ -200,7 +200,7 @@ extends BaseServiceHook {
         }
 
         @Override
-        public boolean beforeHook(Object receiver, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+        public boolean beforeHook(Object receiver, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
             Logger2.info(ActivityHookHandler.TAG, "getCallingPackage3");
             return true;
         }

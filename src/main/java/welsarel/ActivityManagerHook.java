@@ -21,7 +21,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.mitevex.dapp.hook.handle.PluginAnalysis;
-import com.mitevex.dapp.hook.newsolution.BinderInterceptor$BinderDelegate;
+import com.mitevex.dapp.hook.newsolution.BinderInterceptor;
 import com.android.internal.os.ParcelBinder;
 
 import java.lang.reflect.Field;
@@ -361,7 +361,7 @@ public class ActivityManagerHook extends BaseServiceHook{
                         ActivityManager.RecentTaskInfo taskInfo = AppTaskReflect.AppTaskStub.AppTaskStubProxy.getTaskInfo.invoke(appTaskStub);
                         if (taskInfo != null && item.taskId == taskInfo.id) {
                             Object appTaskProxy = Proxy.newProxyInstance(AppTaskReflect.Class.getClassLoader(), new Class[]{AppTaskReflect.Class}, new TaskInfoProxy(mHostContext, (IInterface) appTaskStub, taskInfo, item));
-                            BinderInterceptor$BinderDelegate binderDelegate = new BinderInterceptor$BinderDelegate(binder, (IInterface) appTaskProxy);
+                            BinderInterceptor.BinderDelegate binderDelegate = new BinderInterceptor.BinderDelegate(binder, (IInterface) appTaskProxy);
                             appTasks2.add(binderDelegate);
                         }
                     }

@@ -35,7 +35,7 @@ public class CompanionDeviceHook extends BaseServiceHook {
      * method's signature; a wrong index rewrites the wrong argument.
      */
     @Override
-    public void putHooks() {
+    public void registerHooks() {
         hooks.put("associate", new AttributionSourceHook.PackageNameArgHook(mHostContext, 2));
         hooks.put("stopScan", new AttributionSourceHook.PackageNameArgHook(mHostContext, 2));
         hooks.put("getAssociations", new AttributionSourceHook.PackageNameArgHook(mHostContext, 0));

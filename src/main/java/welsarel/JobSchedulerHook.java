@@ -34,7 +34,7 @@ final class JobSchedulerHook extends BaseServiceHook {
 
         @Override
         @TargetApi(21)
-        public boolean beforeInvoke(Object receiver, Method method, Object[] args, AttributionSourceHook.HookResult result) throws Throwable {
+        public boolean beforeHook(Object receiver, Method method, Object[] args, AttributionSourceHook.HookResult result) throws Throwable {
             int i = 0;
             if (Build.VERSION.SDK_INT >= 34) {
                 i = 1;
@@ -73,7 +73,7 @@ final class JobSchedulerHook extends BaseServiceHook {
 
         @Override
         @TargetApi(21)
-        public boolean beforeInvoke(Object receiver, Method method, Object[] args, AttributionSourceHook.HookResult result) throws Throwable {
+        public boolean beforeHook(Object receiver, Method method, Object[] args, AttributionSourceHook.HookResult result) throws Throwable {
             int i = 0;
             if (Build.VERSION.SDK_INT >= 34) {
                 i = 1;
@@ -81,7 +81,7 @@ final class JobSchedulerHook extends BaseServiceHook {
             // Any call without an Integer job id at the expected index is left to the default
             // handling.
             if (args == null || args.length <= i || !(args[i] instanceof Integer)) {
-                return super.beforeInvoke(receiver, method, args, result);
+                return super.beforeHook(receiver, method, args, result);
             }
             int intValue = ((Integer) args[i]).intValue();
             JobSchedulerHelper.getInstance().cancel(intValue);
@@ -97,7 +97,7 @@ final class JobSchedulerHook extends BaseServiceHook {
 
         @Override
         @TargetApi(21)
-        public boolean beforeInvoke(Object receiver, Method method, Object[] args, AttributionSourceHook.HookResult result) throws Throwable {
+        public boolean beforeHook(Object receiver, Method method, Object[] args, AttributionSourceHook.HookResult result) throws Throwable {
             JobSchedulerHelper.getInstance().cancelAll();
             result.setResult(null);
             return true;
@@ -111,7 +111,7 @@ final class JobSchedulerHook extends BaseServiceHook {
 
         @Override
         @SuppressWarnings("unchecked")
-        public boolean beforeInvoke(Object receiver, Method method, Object[] args, AttributionSourceHook.HookResult result) throws Throwable {
+        public boolean beforeHook(Object receiver, Method method, Object[] args, AttributionSourceHook.HookResult result) throws Throwable {
             // From API 29 the method may return a ParceledListSlice instead of a List, so the
             // declared return type decides the wrapping.
             if (Build.VERSION.SDK_INT >= 29) {
@@ -140,7 +140,7 @@ final class JobSchedulerHook extends BaseServiceHook {
         }
 
         @Override
-        public boolean beforeInvoke(Object receiver, Method method, Object[] args, AttributionSourceHook.HookResult result) throws Throwable {
+        public boolean beforeHook(Object receiver, Method method, Object[] args, AttributionSourceHook.HookResult result) throws Throwable {
             int i = 0;
             if (Build.VERSION.SDK_INT >= 34) {
                 i = 1;
@@ -152,7 +152,7 @@ final class JobSchedulerHook extends BaseServiceHook {
                 result.setResult(pendingJob);
                 return true;
             }
-            return super.beforeInvoke(receiver, method, args, result);
+            return super.beforeHook(receiver, method, args, result);
         }
     }
 
@@ -163,7 +163,7 @@ final class JobSchedulerHook extends BaseServiceHook {
         }
 
         @Override
-        public final boolean beforeInvoke(Object object,
+        public final boolean beforeHook(Object object,
                                 Method method, Object[] objects,
                                 AttributionSourceHook.HookResult hookResult)
                 throws Throwable {
@@ -179,7 +179,7 @@ final class JobSchedulerHook extends BaseServiceHook {
         }
 
         @Override
-        public final boolean beforeInvoke(Object obj, Method method, Object[] args,
+        public final boolean beforeHook(Object obj, Method method, Object[] args,
                                 AttributionSourceHook.HookResult result) throws Throwable {
             int i = 0;
             if (Build.VERSION.SDK_INT >= 34) {
@@ -212,19 +212,19 @@ final class JobSchedulerHook extends BaseServiceHook {
         }
 
         @Override
-        public boolean beforeInvoke(Object obj, Method method, Object[] args, AttributionSourceHook.HookResult result) throws Throwable {
+        public boolean beforeHook(Object obj, Method method, Object[] args, AttributionSourceHook.HookResult result) throws Throwable {
             int i = 0;
             if (Build.VERSION.SDK_INT >= 34) {
                 i = 1;
             }
             if (args == null) {
-                return super.beforeInvoke(obj, method, args, result);
+                return super.beforeHook(obj, method, args, result);
             }
             JobInfo jobInfo = (JobInfo) args[i];
             // Only jobs whose service belongs to a plugin package are scheduled. Any other job
             // gets FALSE without reaching the real service.
             if (CoreServiceClient.getInstance().isPluginPackage(jobInfo.getService().getPackageName(), DockerClient.getUserId())) {
-                return super.beforeInvoke(obj, method, args, result);
+                return super.beforeHook(obj, method, args, result);
             }
             result.setResult(Boolean.FALSE);
             return true;

@@ -72,7 +72,7 @@ public class ProviderHook extends BaseServiceHook {
         }
 
         @Override
-        public boolean beforeHook(Object who, Method method, Object[] args, HookCallbackResult result) throws Throwable {
+        public boolean beforeHook(Object who, Method method, Object[] args, HookResult result) throws Throwable {
             Bundle bundle = null;
             String uriString = "";
             String methodString = "";
@@ -171,7 +171,7 @@ public class ProviderHook extends BaseServiceHook {
          * 外部媒体库的查询结果包装为代理 Cursor，以改写 _data 路径
          */
         @Override
-        public void afterHook(Object who, Method method, Object[] args, Object result, HookCallbackResult callbackResult) throws Throwable {
+        public void afterHook(Object who, Method method, Object[] args, Object result, HookResult callbackResult) throws Throwable {
             Uri uri = findUriArg(args);
             if (uri != null) {
                 String authority = uri.getAuthority();
@@ -199,7 +199,7 @@ public class ProviderHook extends BaseServiceHook {
          * <ext>/a.jpg.
          */
         @Override
-        public boolean beforeHook(Object who, Method method, Object[] args, HookCallbackResult result) throws Throwable {
+        public boolean beforeHook(Object who, Method method, Object[] args, HookResult result) throws Throwable {
             Bundle bundle = getBundleArg(args);
             if (bundle != null) {
                 String[] selection = bundle.getStringArray("android:query-arg-sql-selection-args");
@@ -375,7 +375,7 @@ public class ProviderHook extends BaseServiceHook {
         }
 
         @Override
-        public final boolean beforeHook(Object who, Method method, Object[] args, HookCallbackResult result) {
+        public final boolean beforeHook(Object who, Method method, Object[] args, HookResult result) {
             result.setResult(getBinder(ProviderHook.this));
             return true;
         }
@@ -391,7 +391,7 @@ public class ProviderHook extends BaseServiceHook {
         }
 
         @Override
-        public boolean beforeHook(Object who, Method method, Object[] args, HookCallbackResult result) throws Throwable {
+        public boolean beforeHook(Object who, Method method, Object[] args, HookResult result) throws Throwable {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (args != null && args.length > 0) {
                     Object source = createSelfSource(args[0]);
@@ -430,7 +430,7 @@ public class ProviderHook extends BaseServiceHook {
         }
 
         @Override
-        public boolean beforeHook(Object who, Method method, Object[] args, HookCallbackResult result) throws Throwable {
+        public boolean beforeHook(Object who, Method method, Object[] args, HookResult result) throws Throwable {
             if (args != null && args.length >= 2) {
                 Uri uri = findUriArg(args);
                 if (uri != null) {

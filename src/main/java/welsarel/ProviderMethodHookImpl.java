@@ -112,7 +112,7 @@ public class ProviderMethodHookImpl extends ProviderMethodHook {
         }
 
         @Override
-        public void afterHook(Object thisObject, Method method, Object[] args, Object result, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+        public void afterHook(Object thisObject, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
             // The wrapper is created lazily, on the first call after the real method has run.
             if (ProviderMethodHookImpl.getBinder(ProviderMethodHookImpl.this) == null) {
                 ProviderMethodHookImpl.setBinder(ProviderMethodHookImpl.this, new BinderWrapper(((IInterface) thisObject).asBinder()));
@@ -121,7 +121,7 @@ public class ProviderMethodHookImpl extends ProviderMethodHook {
         }
 
         @Override
-        public boolean beforeHook(Object thisObject, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+        public boolean beforeHook(Object thisObject, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
             return super.beforeHook(thisObject, method, args, callbackResult);
         }
     }
@@ -132,7 +132,7 @@ public class ProviderMethodHookImpl extends ProviderMethodHook {
         }
 
         @Override
-        public boolean beforeHook(Object thisObject, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+        public boolean beforeHook(Object thisObject, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
             int sdkInt = Build.VERSION.SDK_INT;
             // On API 31+ the first argument is replaced only when createSelfSource returns
             // non-null.
@@ -278,7 +278,7 @@ public class ProviderMethodHookImpl extends ProviderMethodHook {
         }
 
         @Override
-        public void afterHook(Object thisObject, Method method, Object[] args, Object result, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+        public void afterHook(Object thisObject, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
             if(result == null) {
                 callbackResult.setResult(new Bundle());
             }
@@ -287,7 +287,7 @@ public class ProviderMethodHookImpl extends ProviderMethodHook {
         }
 
         @Override
-        public boolean beforeHook(Object thisObject, Method method, Object[] args, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+        public boolean beforeHook(Object thisObject, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
             int sdkInt = Build.VERSION.SDK_INT;
             String tag = "IIliIi";
             String argKey = "target_arg";
@@ -503,7 +503,7 @@ public class ProviderMethodHookImpl extends ProviderMethodHook {
         }
 
         @Override
-        public boolean beforeHook(Object thisObject, Method method, Object[] argsArray, MethodHook.HookCallbackResult callbackResult) throws Throwable {
+        public boolean beforeHook(Object thisObject, Method method, Object[] argsArray, MethodHook.HookResult callbackResult) throws Throwable {
             // API 31+ passes a source object at index 0. Earlier levels pass the caller package as
             // a String there, which is forced to the host package.
             if(Build.VERSION.SDK_INT >= 31) {

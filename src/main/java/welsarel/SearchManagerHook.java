@@ -26,7 +26,7 @@ final class SearchManagerHook extends BaseServiceHook {
   }
 
   @Override
-  public final void installHooks() {
+  public final void registerHooks() {
     // asBinder answers with the binder captured in the constructor, without calling through.
     hookedMethods.put("asBinder", new AsBinderMethodHook(mHostContext));
     hookedMethods.put("getSearchableInfo", new SearchableInfoMethodHook(mHostContext));
@@ -38,7 +38,7 @@ final class SearchManagerHook extends BaseServiceHook {
     }
 
     @Override
-    public final boolean beforeHook(Object who, Method method, Object[] args, HookCallbackResult result) throws Throwable {
+    public final boolean beforeHook(Object who, Method method, Object[] args, HookResult result) throws Throwable {
       result.setResult(binder);
 
       return true;
@@ -53,7 +53,7 @@ final class SearchManagerHook extends BaseServiceHook {
     }
 
     @Override
-    public final boolean beforeHook(Object who, Method method, Object[] args, HookCallbackResult result) throws Throwable {
+    public final boolean beforeHook(Object who, Method method, Object[] args, HookResult result) throws Throwable {
       // The first ComponentName argument is swapped for the stub activity chosen for the plugin
       // activity. If the activity is unknown or no stub is found, the arguments pass through
       // unchanged.

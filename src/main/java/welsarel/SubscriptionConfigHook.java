@@ -25,7 +25,7 @@ final class SubscriptionConfigHook extends BaseServiceHook {
 	}
 
 	@Override
-	public void putHooks() {
+	public void registerHooks() {
 		// Answers asBinder with the original service binder rather than the proxy.
 		this.hooks.put("asBinder", new SelfBinderHook(this.mHostContext));
 		int version = Build.VERSION.SDK_INT;

@@ -31,7 +31,7 @@ public class TaskInfoProxy extends BaseServiceHook {
     }
 
     @Override
-    public void onBindMethods() {
+    public void registerHooks() {
         this.methodHooks.put("asBinder",new AsBinderHandler(mHostContext));
         this.methodHooks.put("getTaskInfo", new TaskInfoHandler(mHostContext));
         // moveToFront goes through the package-name hook instead of a local answer.

@@ -40,7 +40,7 @@ final class UserManagerProxy extends BaseServiceHook {
    * Putting a name twice keeps only the last handler.
    */
   @Override
-  public void registerHandlers() {
+  public void registerHooks() {
     methodHooks.put("asBinder", new AsBinderHandler(this.mHostContext));
 
     methodHooks.put("createUser", new CreateUserHandler(this.mHostContext));
