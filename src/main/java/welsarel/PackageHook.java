@@ -54,6 +54,11 @@ public class PackageHook extends AbstractHook {
                 return new SensitiveContentHook(mHostContext, original);
             case "storagestats":
                 return new StorageStatsHook(mHostContext, original);
+            case "power":
+                return new WakeLockProxy(mHostContext, original);
+            case "vibrator":
+            case "vibrator_manager":
+                return new BaseHookHolder(mHostContext, original);
             default:
                 return null;
         }
@@ -73,6 +78,9 @@ public class PackageHook extends AbstractHook {
             {"safety_center", "android.safetycenter.ISafetyCenterManager$Stub"},
             {"sensitive_content_protection_service", "android.view.ISensitiveContentProtectionManager$Stub"},
             {"storagestats", "android.app.usage.IStorageStatsManager$Stub"},
+            {"power", "android.os.IPowerManager$Stub"},
+            {"vibrator", "android.os.IVibratorService$Stub"},
+            {"vibrator_manager", "android.os.IVibratorManagerService$Stub"},
     };
 
     @Override
