@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
  * Tracks which owner uses each stub process, indexed by the number parsed from its process name.
  * Owners are also kept in the "static_stub_cache" preferences so they survive a restart.
  */
-class ServiceManager {
+public class ServiceManager {
     private static final String TAG = "lIilIi1";
     private final ArrayList<StubRecord> stubs = new ArrayList(120);
     private Context mHostContext;

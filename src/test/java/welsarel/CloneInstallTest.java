@@ -12,6 +12,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 
+import com.mitevex.dapp.WelsaRel;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,6 +54,14 @@ public class CloneInstallTest {
                 .putExtra("target_info", target);
         ActivityInfo slot = context.getPackageManager().getActivityInfo(stubIntent.getComponent(), 0);
         assertEquals(context.getPackageName() + ":Plugin" + index, slot.processName);
+
+        // Launching the clone starts a stub activity that carries the target's intent.
+        WelsaRel.launchApp(device.packageName, 3, null);
+        Intent launched = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(launched.getComponent().getClassName().startsWith("welsarel.StubActivity$P"));
+        Intent old = launched.getParcelableExtra("com.morgoo.droidplugin.OldIntent");
+        assertEquals(target.name, old.getComponent().getClassName());
+        assertEquals(target.name, ((ActivityInfo) launched.getParcelableExtra("target_info")).name);
 
         assertTrue(service.uninstallPackage(device.packageName, 3));
         assertFalse(service.containsPackage(device.packageName, 3));

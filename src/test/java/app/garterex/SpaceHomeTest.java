@@ -91,7 +91,9 @@ public class SpaceHomeTest {
         LaunchActivity screen = Robolectric.buildActivity(LaunchActivity.class, launch).setup().get();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull(started);
-        assertEquals(pkg + ".Main", started.getComponent().getClassName());
+        assertTrue(started.getComponent().getClassName().startsWith("welsarel.StubActivity$P"));
+        Intent target = started.getParcelableExtra("com.morgoo.droidplugin.OldIntent");
+        assertEquals(pkg + ".Main", target.getComponent().getClassName());
         assertTrue(screen.isFinishing());
         return launch;
     }

@@ -1,9 +1,12 @@
 package com.mitevex.dapp;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
@@ -11,12 +14,17 @@ import android.util.Log;
 import com.mitevex.dapp.apiservice.room.DualDataBase;
 import com.mitevex.dapp.apiservice.room.dualdao.DualBean;
 
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import welsarel.AppContextProvider;
 import welsarel.DualSystemNotifyHelper;
 import welsarel.PluginServiceFacade;
+import welsarel.ServiceManager;
+import welsarel.VirtualPackageService;
 
 /**
  * Static front of the clone engine. The engine itself (separate plugin processes, hooked system
@@ -31,6 +39,8 @@ public final class WelsaRel {
     private static final String ENGINE_VERSION = "1.0.0";
 
     private static final Set<String> running = new HashSet<>();
+    /** The stub slots of each space user, as the engine keeps one ServiceManager per user. */
+    private static final Map<Integer, ServiceManager> stubManagers = new HashMap<>();
     private static volatile boolean hideAppTaskDescription;
 
     private WelsaRel() {
@@ -64,7 +74,7 @@ public final class WelsaRel {
             throw new IllegalStateException(packageName + " is not installed for user " + userId);
         }
         Context context = AppContextProvider.getContext();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        Intent intent = stubIntent(context, packageName, userId);
         if (intent == null) {
             throw new IllegalStateException(packageName + " has no launch intent");
         }
@@ -73,6 +83,57 @@ public final class WelsaRel {
         synchronized (running) {
             running.add(key(packageName, userId));
         }
+    }
+
+    /**
+     * The intent that starts the clone's launcher activity through a stub slot of the space user,
+     * built as ProxyActivity.buildProxyIntent builds it: the stub carries the target's intent, its
+     * activity and uid in the extras the stub activity reads. Null when the clone has no launcher
+     * activity or no stub is free.
+     */
+    private static Intent stubIntent(Context context, String packageName, int userId) {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
+        List<ResolveInfo> launchers;
+        try {
+            launchers = VirtualPackageService.getInstance().queryIntentActivities(main, null, 0, userId);
+        } catch (Exception e) {
+            Log.w(TAG, "resolve launcher of " + packageName, e);
+            return null;
+        }
+        if (launchers == null || launchers.isEmpty()) {
+            return null;
+        }
+        ActivityInfo target = launchers.get(0).activityInfo;
+        main.setClassName(target.packageName, target.name);
+        ServiceManager stubs;
+        synchronized (stubManagers) {
+            stubs = stubManagers.get(userId);
+            if (stubs == null) {
+                stubs = new ServiceManager().init(context, userId);
+                stubManagers.put(userId, stubs);
+            }
+        }
+        ServiceManager.StubRecord slot = stubs.acquireStub(target.processName, target.packageName);
+        if (slot == null) {
+            return null;
+        }
+        boolean landscape = target.screenOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                || target.screenOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                || target.screenOrientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+                || target.screenOrientation == ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE;
+        ActivityInfo stub = slot.pickActivityInfo(false, landscape);
+        if (stub == null) {
+            return null;
+        }
+        Intent stubIntent = new Intent();
+        stubIntent.putExtra("target_vuid", target.applicationInfo.uid);
+        stubIntent.putExtra("userId", userId);
+        stubIntent.setComponent(new ComponentName(stub.packageName, stub.name));
+        stubIntent.putExtra("com.morgoo.droidplugin.OldIntent", main);
+        stubIntent.setType(main.filterHashCode() + "/" + target.processName);
+        stubIntent.putExtra("target_info", target);
+        stubIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        return stubIntent;
     }
 
     public static boolean isPluginProcessRunning(String packageName, int userId) {
