@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -35,6 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
  * tap X, long X, type X TEXT, back, wait MS, restart, reports (the uploads the report server
  * stand-in received), quit (X is a view's text or id name).
  */
+// The app times its waits with System.currentTimeMillis; in these packages it follows the
+// looper's clock, so `wait` lets that time pass.
+@Config(instrumentedPackages = {"app.context", "welsarel"})
 @RunWith(RobolectricTestRunner.class)
 public class AppConsole {
 
