@@ -34,7 +34,7 @@ public class ForwardActivity extends Activity {
             return;
         }
         try{
-            ActivityInfo ai = ActivityManagerProxy.getInstance().resolveActivityInfo(-2,iw.intent, 0, iw.userId);
+            ActivityInfo ai = CoreServiceClient.getInstance().resolveActivityInfo(-2,iw.intent, 0, iw.userId);
 
             // Targets that do not resolve, or that are not exported, are dropped without
             // launching.
@@ -57,9 +57,9 @@ public class ForwardActivity extends Activity {
             // it.
             if (lsBinder != null) {
                 RemoteLaunchService iLaunchCallback = AppTrackerAdapter.asInterface(lsBinder);
-                ActivityManagerProxy.getInstance().startMainActivityByService( iw.intent,null, -1,null, iLaunchCallback, iw.userId);
+                CoreServiceClient.getInstance().startMainActivityByService( iw.intent,null, -1,null, iLaunchCallback, iw.userId);
             } else {
-                ActivityManagerProxy.getInstance().startActivityByService(iw.intent,null, -1, null, iw.userId);
+                CoreServiceClient.getInstance().startActivityByService(iw.intent,null, -1, null, iw.userId);
             }
         } catch (Exception ignored) {
         }

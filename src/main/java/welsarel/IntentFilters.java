@@ -170,7 +170,7 @@ public class IntentFilters extends Activity implements DialogInterface.OnCancelL
                 String channelId = intent.getStringExtra(android.provider.Settings.EXTRA_CHANNEL_ID);
                 if (!TextUtils.isEmpty(channelId)) {
                     try {
-                        boolean isChannelIdExist = ActivityManagerProxy.getInstance().isChannelIdExist(channelId);
+                        boolean isChannelIdExist = CoreServiceClient.getInstance().isChannelIdExist(channelId);
                         // A channel id not known as it stands gets the prefix, for example prefix
                         // "p1" and id "news" give "p1_news". If the check fails, the id is left
                         // unchanged and the error is logged.
@@ -248,7 +248,7 @@ public class IntentFilters extends Activity implements DialogInterface.OnCancelL
 
             if (intent != null) {
                 String pkg = intent.getComponent().getPackageName();
-                if (!ActivityManagerProxy.getInstance().isPluginPackage(pkg, mUserId)) {
+                if (!CoreServiceClient.getInstance().isPluginPackage(pkg, mUserId)) {
                     if (!isExternallyLaunchable(intent.getComponent())) {
                         return;
                     }
@@ -266,9 +266,9 @@ public class IntentFilters extends Activity implements DialogInterface.OnCancelL
             // A plugin target is not started directly; it is wrapped in an intent for the chosen
             // stub activity, which carries the original intent, the resolved target info and the
             // user id as extras.
-            ActivityInfo info = ActivityManagerProxy.getInstance().resolveActivityInfo(-1, intent, 0, mUserId);
+            ActivityInfo info = CoreServiceClient.getInstance().resolveActivityInfo(-1, intent, 0, mUserId);
 
-            ActivityProxyResult result = ActivityManagerProxy.getInstance().selectStubActivity(info, intent, null, -1, mUserId);
+            ActivityProxyResult result = CoreServiceClient.getInstance().selectStubActivity(info, intent, null, -1, mUserId);
 
             if (result != null && result.getActivityInfo() != null) {
                 ActivityInfo ai = result.getActivityInfo();

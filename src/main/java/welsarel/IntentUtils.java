@@ -59,7 +59,7 @@ public final class IntentUtils {
 
     public static Intent createStubIntent(Intent original, int vuid) {
         Intent stub = original.cloneFilter();
-        ComponentName shortcutComponent = ActivityManagerProxy.getInstance().getShortcutComponent();
+        ComponentName shortcutComponent = CoreServiceClient.getInstance().getShortcutComponent();
         ComponentName target = shortcutComponent;
         if (shortcutComponent == null) {
             target = new ComponentName(DockerClient.getContext().getPackageName(), SwitchConfig.SHORTCUT_ACTIVITY);
@@ -172,7 +172,7 @@ public final class IntentUtils {
 
         if (targetInfo == null) {
             try {
-                targetInfo = ActivityManagerProxy.getInstance().resolveServiceInfo(
+                targetInfo = CoreServiceClient.getInstance().resolveServiceInfo(
                         AppRegistry.getCurrentPackage(), real, 0, userId);
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -225,7 +225,7 @@ public final class IntentUtils {
 
         if (targetInfo == null) {
             try {
-                targetInfo = ActivityManagerProxy.getInstance().resolveActivityInfo(
+                targetInfo = CoreServiceClient.getInstance().resolveActivityInfo(
                         AppRegistry.getCurrentPackage(), real, 0, userId);
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -378,7 +378,7 @@ public final class IntentUtils {
         ServiceInfo targetInfo = raw.getParcelableExtra("target_info");
         if (targetInfo == null) {
             try {
-                targetInfo = ActivityManagerProxy.getInstance().resolveServiceInfo(AppRegistry.getCurrentPackage(), real, 0, userId);
+                targetInfo = CoreServiceClient.getInstance().resolveServiceInfo(AppRegistry.getCurrentPackage(), real, 0, userId);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -60,8 +60,8 @@ public class LoginProxyActivity extends Activity implements AccountManagerCallba
             Bundle resultBundle = (Bundle) future.getResult();
             Intent delegateIntent = (Intent) resultBundle.getParcelable("intent");
             if (null != delegateIntent) {
-                ActivityInfo info = ActivityManagerProxy.getInstance().resolveActivityInfo(-1, delegateIntent, 0, userId);
-                ActivityProxyResult result = ActivityManagerProxy.getInstance().selectStubActivity(info, delegateIntent, token, requestCode, userId);
+                ActivityInfo info = CoreServiceClient.getInstance().resolveActivityInfo(-1, delegateIntent, 0, userId);
+                ActivityProxyResult result = CoreServiceClient.getInstance().selectStubActivity(info, delegateIntent, token, requestCode, userId);
                 if (result != null && result.getActivityInfo() != null) {
                     ComponentName cn = new ComponentName(result.getActivityInfo().packageName, result.getActivityInfo().name);
                     Intent newIntent = new Intent();

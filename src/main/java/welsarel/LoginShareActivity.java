@@ -64,13 +64,13 @@ public class LoginShareActivity extends Activity {
                 senderRealPackageName = getIntent().getStringExtra("sender_real_package_name");
                 String targetName = targetRealPackageName + "." + targetFullClassName;
                 boolean contentProviderApiEnabled = false;
-                if (ActivityManagerProxy.getInstance().getInt("is_weixin_get_content_provider_api", -1) == 1) contentProviderApiEnabled = true;
+                if (CoreServiceClient.getInstance().getInt("is_weixin_get_content_provider_api", -1) == 1) contentProviderApiEnabled = true;
                 if (("com.sdu.didi.psnger".equals(senderRealPackageName) ||
                         "com.pingan.carowner".equals(senderRealPackageName)) && "com.tencent.mm.com.tencent.mm.ui.LauncherUI".equals(targetName) || contentProviderApiEnabled ||
                         "com.eg.android.AlipayGphone.com.alipay.android.app.TransProcessPayActivity".equals(targetName)) {
-                    targetPackageName = ActivityManagerProxy.getInstance().getString("selected_plugin_package_name");
-                    targetUserId = ActivityManagerProxy.getInstance().getInt("selected_plugin_user_id", -1);
-                    targetAppName = ActivityManagerProxy.getInstance().getString("selected_plugin_app_name");
+                    targetPackageName = CoreServiceClient.getInstance().getString("selected_plugin_package_name");
+                    targetUserId = CoreServiceClient.getInstance().getInt("selected_plugin_user_id", -1);
+                    targetAppName = CoreServiceClient.getInstance().getString("selected_plugin_app_name");
                     if (!TextUtils.isEmpty(targetPackageName) && targetUserId != -1 && !TextUtils.isEmpty(targetAppName)) {
                         forwardToPlugin();
                         return;
@@ -204,8 +204,8 @@ public class LoginShareActivity extends Activity {
                 intent.putExtra("is_pay", mIsPay);
                 startActivityForResult(intent, 1000);
             } else {
-                String pkgName = ActivityManagerProxy.getInstance().getString("package_name");
-                int userId = ActivityManagerProxy.getInstance().getInt("user_id", -1);
+                String pkgName = CoreServiceClient.getInstance().getString("package_name");
+                int userId = CoreServiceClient.getInstance().getInt("user_id", -1);
                 if (TextUtils.isEmpty(pkgName)) {
                     Intent intent1 = new Intent();
                     intent1.setComponent(new ComponentName(AppConfig.chooserPackageName, AppConfig.chooserActivityName));
@@ -291,9 +291,9 @@ public class LoginShareActivity extends Activity {
             int userId = data.getIntExtra("target_user_id", -1);
             String targetAppName = data.getStringExtra("target_app_name");
             if (!TextUtils.isEmpty(pkgName) && userId != -1) {
-                ActivityManagerProxy.getInstance().putString("selected_plugin_package_name", pkgName);
-                ActivityManagerProxy.getInstance().putInt("selected_plugin_user_id", userId);
-                ActivityManagerProxy.getInstance().putString("selected_plugin_app_name", targetAppName);
+                CoreServiceClient.getInstance().putString("selected_plugin_package_name", pkgName);
+                CoreServiceClient.getInstance().putInt("selected_plugin_user_id", userId);
+                CoreServiceClient.getInstance().putString("selected_plugin_app_name", targetAppName);
                 finish();
             } else {
                 finish();

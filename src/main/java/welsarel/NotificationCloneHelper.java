@@ -53,7 +53,7 @@ public class NotificationCloneHelper {
             return;
         }
         try {
-            if (!ActivityManagerProxy.getInstance().isChannelIdExist(channelId)) {
+            if (!CoreServiceClient.getInstance().isChannelIdExist(channelId)) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(originalPkg);
                 sb.append("_");
@@ -106,7 +106,7 @@ public class NotificationCloneHelper {
             } catch (Exception e) {
             }
         }
-        int installType = ActivityManagerProxy.getInstance().getInstallType(originalPkg, AppContextHolder.getUserId());
+        int installType = CoreServiceClient.getInstance().getInstallType(originalPkg, AppContextHolder.getUserId());
         // Layouts are rewritten for install type 2, or for one package on two ROMs at API 34 when
         // icons are kept.
         boolean shouldRewrite = installType == 2 || (!replaceIcon && (RomDetector.isRomA() || RomDetector.isRomB()) && Build.VERSION.SDK_INT == Build.VERSION_CODES.UPSIDE_DOWN_CAKE && "com.changba".equals(originalPkg));

@@ -182,7 +182,7 @@ final class NotificationHook extends BaseServiceHook {
             return false;
         }
         try {
-            return ActivityManagerProxy.getInstance().isChannelGroupIdExist(pkgName, paramBoolean);
+            return CoreServiceClient.getInstance().isChannelGroupIdExist(pkgName, paramBoolean);
         } catch (Exception e) {
             Logger2.error(NotificationHook.TAG, "", e);
             return false;
@@ -317,7 +317,7 @@ final class NotificationHook extends BaseServiceHook {
         } catch (Exception e) {
             Logger2.error(NotificationHook.TAG, "", e);
             try {
-                ApplicationInfo info = ActivityManagerProxy.getInstance().getApplicationInfo(packageName, 0, welsarel.DockerClient.getUserId());
+                ApplicationInfo info = CoreServiceClient.getInstance().getApplicationInfo(packageName, 0, welsarel.DockerClient.getUserId());
                 return this.mHostContext.getPackageManager().getApplicationLabel(info).toString();
             } catch (Exception ex) {
                 Logger2.error(NotificationHook.TAG, "", ex);
@@ -354,7 +354,7 @@ final class NotificationHook extends BaseServiceHook {
                             // prefixes are stripped.
                             if (!str3.startsWith(str1 + "_")) {
                                 String str = extractPackagePrefix(str3, paramContext);
-                                if (!TextUtils.isEmpty(str) && (ActivityManagerProxy.getInstance().isPluginPackage(str, welsarel.DockerClient.getUserId()) || this.mHostContext.getPackageName().equals(str))) {
+                                if (!TextUtils.isEmpty(str) && (CoreServiceClient.getInstance().isPluginPackage(str, welsarel.DockerClient.getUserId()) || this.mHostContext.getPackageName().equals(str))) {
                                     list.remove(i);
                                     continue;
                                 }
@@ -382,7 +382,7 @@ final class NotificationHook extends BaseServiceHook {
     }
 
     private static boolean resolveNotificationEnabled(String packageName, int userId) {
-        int type = ActivityManagerProxy.getInstance().getInstallType(packageName, userId);
+        int type = CoreServiceClient.getInstance().getInstallType(packageName, userId);
         return checkNotificationAllowed(packageName, type);
     }
 
@@ -395,7 +395,7 @@ final class NotificationHook extends BaseServiceHook {
             return false;
         }
         try {
-            return ActivityManagerProxy.getInstance().isChannelIdExist(pkgName);
+            return CoreServiceClient.getInstance().isChannelIdExist(pkgName);
         } catch (Exception e) {
             Logger2.error(NotificationHook.TAG, "", e);
             return false;
@@ -686,7 +686,7 @@ final class NotificationHook extends BaseServiceHook {
         public boolean beforeHook(Object proxy, Method method, Object[] argv, HookResult result) throws Throwable {
             String packageName = welsarel.DockerClient.getPackageName();
             int userId = welsarel.DockerClient.getUserId();
-            int installType = ActivityManagerProxy.getInstance().getInstallType(packageName, userId);
+            int installType = CoreServiceClient.getInstance().getInstallType(packageName, userId);
             boolean enabled = NotificationHook.isNotificationEnabled(packageName, installType);
             // A non-null callback keeps this path running even when the install type alone would
             // block notifications. The callback then sees the enabled flag and can stop the call
@@ -752,7 +752,7 @@ final class NotificationHook extends BaseServiceHook {
                 // If the plugin-notification handler takes the notification, or the intercept
                 // state for the package is 1, the call is answered here. That return happens
                 // before any id mapping or cloning is done.
-                if (ActivityManagerProxy.getInstance().notifyPluginNotification(welsarel.DockerClient.getPackageName(), (Integer) argv[index - 1], (String) argv[index - 2], (Notification) argv[index], welsarel.DockerClient.getUserId()) || ActivityManagerProxy.getInstance().getNotificationInterceptState(welsarel.DockerClient.getPackageName(), welsarel.DockerClient.getUserId()) == 1) {
+                if (CoreServiceClient.getInstance().notifyPluginNotification(welsarel.DockerClient.getPackageName(), (Integer) argv[index - 1], (String) argv[index - 2], (Notification) argv[index], welsarel.DockerClient.getUserId()) || CoreServiceClient.getInstance().getNotificationInterceptState(welsarel.DockerClient.getPackageName(), welsarel.DockerClient.getUserId()) == 1) {
                     return true;
                 }
 
@@ -934,7 +934,7 @@ final class NotificationHook extends BaseServiceHook {
             // argv[0], while the cancel uses DockerClient's package.
             if (argv != null && argv.length > 0 && argv[0] instanceof String) {
                 StaticReceiverManager.getInstance().cancelNotification(welsarel.DockerClient.getPackageName());
-                ActivityManagerProxy.getInstance().clearBadge((String) argv[0], welsarel.DockerClient.getUserId());
+                CoreServiceClient.getInstance().clearBadge((String) argv[0], welsarel.DockerClient.getUserId());
                 return true;
             }
             return super.beforeHook(proxy, method, argv, result);
@@ -986,7 +986,7 @@ final class NotificationHook extends BaseServiceHook {
                     // As in the tagged enqueue, the badge is parsed before the notification is
                     // cloned.
                     BadgeHandler.BadgeInfo info = badgeManager.parseNotification(nt, welsarel.DockerClient.getPackageName(), welsarel.DockerClient.getUserId());
-                    if (ActivityManagerProxy.getInstance().notifyPluginNotification(welsarel.DockerClient.getPackageName(), id, null, nt, welsarel.DockerClient.getUserId()) || ActivityManagerProxy.getInstance().getNotificationInterceptState(welsarel.DockerClient.getPackageName(), welsarel.DockerClient.getUserId()) == 1) {
+                    if (CoreServiceClient.getInstance().notifyPluginNotification(welsarel.DockerClient.getPackageName(), id, null, nt, welsarel.DockerClient.getUserId()) || CoreServiceClient.getInstance().getNotificationInterceptState(welsarel.DockerClient.getPackageName(), welsarel.DockerClient.getUserId()) == 1) {
                         return true;
                     }
 
@@ -1055,7 +1055,7 @@ final class NotificationHook extends BaseServiceHook {
                 // The first argument is replaced only when it names a plugin package, and any
                 // other package is passed on as it is. The same rule applies in
                 // CreateChannelGroupsHook, GetChannelGroupHook and CreateChannelsHook.
-                if (ActivityManagerProxy.getInstance().isPluginPackage(pkgName, welsarel.DockerClient.getUserId())) {
+                if (CoreServiceClient.getInstance().isPluginPackage(pkgName, welsarel.DockerClient.getUserId())) {
                     argv[0] = this.mHostContext.getPackageName();
                 }
             }
@@ -1106,7 +1106,7 @@ final class NotificationHook extends BaseServiceHook {
 
             if (argv != null && argv.length > 0 && argv[0] instanceof String) {
                 String pkgName = (String) argv[0];
-                if (ActivityManagerProxy.getInstance().isPluginPackage(pkgName, welsarel.DockerClient.getUserId())) {
+                if (CoreServiceClient.getInstance().isPluginPackage(pkgName, welsarel.DockerClient.getUserId())) {
                     argv[0] = this.mHostContext.getPackageName();
                 }
             }
@@ -1185,7 +1185,7 @@ final class NotificationHook extends BaseServiceHook {
                                         // Groups whose id prefix names another plugin package or
                                         // the host are removed from the reply. All others are
                                         // stripped, and so is every channel inside them.
-                                        if (!TextUtils.isEmpty(str1) && (ActivityManagerProxy.getInstance().isPluginPackage(str1, welsarel.DockerClient.getUserId()) || this.mHostContext.getPackageName().equals(str1))) {
+                                        if (!TextUtils.isEmpty(str1) && (CoreServiceClient.getInstance().isPluginPackage(str1, welsarel.DockerClient.getUserId()) || this.mHostContext.getPackageName().equals(str1))) {
                                             list.remove(i);
                                             continue;
                                         }
@@ -1363,7 +1363,7 @@ final class NotificationHook extends BaseServiceHook {
             }
             if (argv != null && argv.length > 0 && argv[0] instanceof String) {
                 String pkgName = (String) argv[0];
-                if (ActivityManagerProxy.getInstance().isPluginPackage(pkgName, welsarel.DockerClient.getUserId())) {
+                if (CoreServiceClient.getInstance().isPluginPackage(pkgName, welsarel.DockerClient.getUserId())) {
                     argv[0] = this.mHostContext.getPackageName();
                 }
             }
@@ -1537,7 +1537,7 @@ final class NotificationHook extends BaseServiceHook {
             }
             if (argv != null && argv.length > 0 && argv[0] instanceof String) {
                 String pkgName = (String) argv[0];
-                if (ActivityManagerProxy.getInstance().isPluginPackage(pkgName, welsarel.DockerClient.getUserId())) {
+                if (CoreServiceClient.getInstance().isPluginPackage(pkgName, welsarel.DockerClient.getUserId())) {
                     argv[0] = this.mHostContext.getPackageName();
                 }
             }

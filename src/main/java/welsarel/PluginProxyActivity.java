@@ -58,7 +58,7 @@ public class PluginProxyActivity extends Activity {
                     // When connected, the check runs here and the activity finishes at once.
                     // Otherwise the check and launch move to a background thread, which finishes
                     // the activity itself.
-                    if (ActivityManagerProxy.getInstance().isConnected()) {
+                    if (CoreServiceClient.getInstance().isConnected()) {
                         if (canResolveIntent(oldIntent)) {
                             startActivity(oldIntent);
                         }
@@ -108,9 +108,9 @@ public class PluginProxyActivity extends Activity {
             if (intent.getComponent() != null && intent.getComponent().getPackageName() != null) {
                 pkg = intent.getComponent().getPackageName();
             } else {
-                pkg = ActivityManagerProxy.getInstance().selectStubActivityInfo(-1, intent, null, 0, 0).resolvePackageName;
+                pkg = CoreServiceClient.getInstance().resolveActivityInfo(-1, intent, 0, 0).packageName;
             }
-            return pkg != null && ActivityManagerProxy.getInstance().isPluginPackage(pkg, 0);
+            return pkg != null && CoreServiceClient.getInstance().isPluginPackage(pkg, 0);
         } catch (Exception e) {
         }
         return false;

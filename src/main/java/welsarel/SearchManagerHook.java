@@ -59,9 +59,9 @@ final class SearchManagerHook extends BaseServiceHook {
       // unchanged.
       int index = findArgIndex(args, ComponentName.class, 0);
       ComponentName componentName = (ComponentName) args[index];
-      ActivityInfo activityInfo = ActivityManagerProxy.getInstance().getActivityInfo(componentName, 0, AppContextHolder.getUserId());
+      ActivityInfo activityInfo = CoreServiceClient.getInstance().getActivityInfo(componentName, 0, AppContextHolder.getUserId());
       if (activityInfo != null) {
-        ActivityProxyResult proxyResult = ActivityManagerProxy.getInstance().selectStubActivity(activityInfo,null,
+        ActivityProxyResult proxyResult = CoreServiceClient.getInstance().selectStubActivity(activityInfo,null,
                 null, -1, AppContextHolder.getUserId());
         if (proxyResult != null && proxyResult.getActivityInfo() != null) {
           ActivityInfo out = proxyResult.getActivityInfo();

@@ -59,7 +59,7 @@ public final class ShareManager {
         // Restricting the query to one package means only that package's group is replaced in the
         // cache.
         shareIntent.setPackage(packageName);
-        ActivityManagerProxy ams = ActivityManagerProxy.getInstance();
+        ActivityManagerProxy ams = CoreServiceClient.getInstance();
         List<ResolveInfo> lists = ams.queryIntentActivities(shareIntent, null, 0, userId);
         cacheShareTargets(lists, userId);
     }
