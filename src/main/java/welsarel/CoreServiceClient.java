@@ -1,10 +1,15 @@
 package welsarel;
 
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.IBinder;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The client of the clone engine's core service (also called ActivityManagerProxy by its callers).
@@ -13,6 +18,9 @@ import java.util.List;
  */
 public final class CoreServiceClient {
     private static volatile CoreServiceClient instance;
+
+    /** The stub slots of each space user, as the engine keeps one ServiceManager per user. */
+    private final Map<Integer, ServiceManager> stubManagers = new HashMap<>();
 
     private CoreServiceClient() {
     }
@@ -50,5 +58,45 @@ public final class CoreServiceClient {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** The space user's activity of that component, or null when the user has none. */
+    public ActivityInfo getActivityInfo(ComponentName component, int flags, int userId) {
+        return component == null ? null : resolveActivityInfo(-1, new Intent().setComponent(component), flags, userId);
+    }
+
+    /** The space user's stub slots, set up on first use. */
+    public ServiceManager getStubManager(Context context, int userId) {
+        synchronized (stubManagers) {
+            ServiceManager stubs = stubManagers.get(userId);
+            if (stubs == null) {
+                stubs = new ServiceManager().init(context, userId);
+                stubManagers.put(userId, stubs);
+            }
+            return stubs;
+        }
+    }
+
+    /**
+     * Takes a stub slot of the space user for the activity's process and picks its stub activity
+     * (landscape when the activity is); null when no slot is free.
+     */
+    public ActivityProxyResult selectStubActivity(ActivityInfo info, Intent intent, IBinder token, int requestCode, int userId) {
+        ServiceManager.StubRecord slot = getStubManager(AppContextProvider.getContext(), userId)
+                .acquireStub(info.processName, info.packageName);
+        if (slot == null) {
+            return null;
+        }
+        boolean landscape = info.screenOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                || info.screenOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                || info.screenOrientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+                || info.screenOrientation == ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE;
+        ActivityInfo stub = slot.pickActivityInfo(false, landscape);
+        if (stub == null) {
+            return null;
+        }
+        ActivityProxyResult result = new ActivityProxyResult();
+        result.setActivityInfo(stub);
+        return result;
     }
 }

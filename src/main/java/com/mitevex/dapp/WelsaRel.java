@@ -14,15 +14,14 @@ import android.util.Log;
 import com.mitevex.dapp.apiservice.room.DualDataBase;
 import com.mitevex.dapp.apiservice.room.dualdao.DualBean;
 
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import welsarel.AppContextProvider;
 import welsarel.DualSystemNotifyHelper;
 import welsarel.PluginServiceFacade;
+import welsarel.CoreServiceClient;
 import welsarel.ServiceManager;
 import welsarel.VirtualPackageService;
 
@@ -39,8 +38,6 @@ public final class WelsaRel {
     private static final String ENGINE_VERSION = "1.0.0";
 
     private static final Set<String> running = new HashSet<>();
-    /** The stub slots of each space user, as the engine keeps one ServiceManager per user. */
-    private static final Map<Integer, ServiceManager> stubManagers = new HashMap<>();
     private static volatile boolean hideAppTaskDescription;
 
     private WelsaRel() {
@@ -105,14 +102,7 @@ public final class WelsaRel {
         }
         ActivityInfo target = launchers.get(0).activityInfo;
         main.setClassName(target.packageName, target.name);
-        ServiceManager stubs;
-        synchronized (stubManagers) {
-            stubs = stubManagers.get(userId);
-            if (stubs == null) {
-                stubs = new ServiceManager().init(context, userId);
-                stubManagers.put(userId, stubs);
-            }
-        }
+        ServiceManager stubs = CoreServiceClient.getInstance().getStubManager(context, userId);
         ServiceManager.StubRecord slot = stubs.acquireStub(target.processName, target.packageName);
         if (slot == null) {
             return null;
