@@ -59,10 +59,10 @@ final class SearchManagerHook extends BaseServiceHook {
       // unchanged.
       int index = findArgIndex(args, ComponentName.class, 0);
       ComponentName componentName = (ComponentName) args[index];
-      ActivityInfo activityInfo = CoreServiceClient.getInstance().getActivityInfo(componentName, 0, AppContextHolder.getUserId());
+      ActivityInfo activityInfo = CoreServiceClient.getInstance().getActivityInfo(componentName, 0, DockerClient.getUserId());
       if (activityInfo != null) {
         ActivityProxyResult proxyResult = CoreServiceClient.getInstance().selectStubActivity(activityInfo,null,
-                null, -1, AppContextHolder.getUserId());
+                null, -1, DockerClient.getUserId());
         if (proxyResult != null && proxyResult.getActivityInfo() != null) {
           ActivityInfo out = proxyResult.getActivityInfo();
           args[index] = new ComponentName(out.packageName, out.name);
