@@ -1,15 +1,30 @@
 package welsarel;
 
+import android.content.Context;
+import android.os.Process;
+import android.text.TextUtils;
+
 /**
- * The clone that this process runs: its package name and the private space user it belongs to.
- * The engine sets both when it binds a clone's process; in the app's own process no clone is
- * bound (null package, user 0).
+ * The clone that this process runs: its package name, process name, uid in the space (vuid) and the
+ * private space user it belongs to. The engine binds them once, when a stub component of the
+ * process first starts for a clone (initialize); in the app's own process no clone is bound
+ * (null package and process, vuid -1, user 0).
  */
 public final class DockerClient {
+    public static final int pid = Process.myPid();
+    public static final int uid = Process.myUid();
     static volatile String packageName;
     static volatile int userId;
+    static volatile int vuid = -1;
+    static volatile String processName;
+    private static final DockerClient instance = new DockerClient();
+    private volatile Context context;
 
     private DockerClient() {
+    }
+
+    public static DockerClient getInstance() {
+        return instance;
     }
 
     public static String getPackageName() {
@@ -18,5 +33,36 @@ public final class DockerClient {
 
     public static int getUserId() {
         return userId;
+    }
+
+    public static int getVuid() {
+        return vuid;
+    }
+
+    public static String getProcessName() {
+        return processName;
+    }
+
+    /** The context of the stub component that bound the process. */
+    public static Context getContext() {
+        return instance.context;
+    }
+
+    /**
+     * Binds the process to the clone's process: the first call takes the package, process and vuid;
+     * a later call succeeds only for the process and vuid already bound, as one process runs one
+     * clone process.
+     */
+    public boolean initialize(Context context, int vuid, String packageName, String processName) {
+        synchronized (this) {
+            if (DockerClient.processName == null) {
+                this.context = context;
+                DockerClient.vuid = vuid;
+                DockerClient.packageName = packageName;
+                DockerClient.processName = processName;
+                return true;
+            }
+            return DockerClient.vuid == vuid && TextUtils.equals(DockerClient.processName, processName);
+        }
     }
 }
