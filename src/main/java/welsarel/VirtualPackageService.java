@@ -2,14 +2,20 @@ package welsarel;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.os.Binder;
 import android.util.Log;
+import android.util.Pair;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * The engine's package service: the packages of the private space, parsed from their APKs and
@@ -21,6 +27,12 @@ public class VirtualPackageService extends Binder {
     private static volatile VirtualPackageService instance;
 
     private final Map<Integer, Map<String, PluginRecord>> packages = new HashMap<>();
+    /**
+     * The clones' scheduled jobs by the system job id the host scheduled for each: the clone's own
+     * job (its id, package and space user) with the clone's job service class.
+     */
+    final Map<Integer, Pair<UserPackageKey, JobParcel>> jobs = new HashMap<>();
+    private final ExecutorService tasks = Executors.newSingleThreadExecutor();
 
     public static VirtualPackageService getInstance() {
         if (instance == null) {
@@ -113,5 +125,45 @@ public class VirtualPackageService extends Binder {
             Map<String, PluginRecord> user = packages.get(userId);
             return user != null ? user.get(packageName) : null;
         }
+    }
+
+    /** The clone's job behind the host's system job id, or null when the id maps to none. */
+    public Pair<UserPackageKey, JobParcel> getValidPair(int jobId) {
+        synchronized (jobs) {
+            return jobs.get(jobId);
+        }
+    }
+
+    /** Drops the clone's job (its own id, in the package of the space user) from the records. */
+    public void resolveUid(int id, String packageName, int userId) {
+        UserPackageKey key = new UserPackageKey(id, packageName, userId);
+        synchronized (jobs) {
+            Iterator<Pair<UserPackageKey, JobParcel>> it = jobs.values().iterator();
+            while (it.hasNext()) {
+                if (key.equals(it.next().first)) {
+                    it.remove();
+                }
+            }
+        }
+    }
+
+    /** Runs the task off the caller's thread; tasks run one after another. */
+    public void offloadTask(Runnable task) {
+        tasks.execute(task);
+    }
+
+    /**
+     * Binds the connection to the space user's service that the intent names. That service would
+     * run the clone's own code in a stub service process, which the host does not declare, so
+     * the bind stops here and reports false.
+     */
+    public boolean bindPluginService(ServiceInfo info, Intent intent, ServiceConnection connection, int flags, int userId) {
+        Log.w(TAG, "cannot run " + intent.getComponent() + " of space user " + userId);
+        return false;
+    }
+
+    /** Releases a connection bound through the host's context. */
+    public void unbindFromService(ServiceConnection connection) {
+        context().unbindService(connection);
     }
 }
