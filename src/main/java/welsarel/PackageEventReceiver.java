@@ -23,17 +23,17 @@ public class PackageEventReceiver extends BroadcastReceiver {
             }
             return;
         }
-        IntentActions.ParsedRequest request = IntentActions.parseRequest(intent, false);
+        IntentUtils.ParsedRequest request = IntentUtils.unwrapSelectorIntent(intent, false);
         if (request == null) {
             return;
         }
-        if (!request.needsPackageCheck() || VirtualPackageService.getInstance().containsPackage(request.packageName, request.userId)) {
-            Intent officialIntent = request.intent;
+        if (!request.hasAlarmCount() || VirtualPackageService.getInstance().containsPackage(request.creator, request.userId)) {
+            Intent officialIntent = request.targetIntent;
             // WhatsApp logout broadcasts are not forwarded
             if (officialIntent != null && officialIntent.getAction() != null && officialIntent.getAction().startsWith("com.whatsapp") && officialIntent.getAction().endsWith("LOGOUT_ACTION")) {
                 return;
             }
-            VirtualPackageService.getInstance().dispatchBroadcast(request.callingUid, officialIntent, request.userId);
+            VirtualPackageService.getInstance().dispatchBroadcast(request.uid, officialIntent, request.userId);
         }
     }
 }

@@ -559,10 +559,10 @@ public final class StaticReceiverManager {
                         Logger2.info(TAG, ExceptionFormatter.format("ignore  ", ex));
                         receiver = new EmptyReceiver();
                     }
-                    Logger2.info(TAG, "handleReceiver  ->" + receiver + "  " + BroadcastReceiverRef.setPendingResult);
+                    Logger2.info(TAG, "handleReceiver  ->" + receiver + "  " + PendingResultRefs.setPendingResult);
                     // The pending result must be set before onReceive, or goAsync() inside the
                     // receiver would return null.
-                    BroadcastReceiverRef.setPendingResult.invoke(receiver, pendingResult);
+                    PendingResultRefs.setPendingResult.invoke(receiver, pendingResult);
                     synchronized (pendingResults) {
                         pendingResults.put(options.mToken, pendingResult);
                     }
@@ -576,7 +576,7 @@ public final class StaticReceiverManager {
                     // A receiver that called goAsync() has taken the result, so getPendingResult
                     // returns null and it must finish the broadcast itself; otherwise it is
                     // finished right away.
-                    PendingResult finisher = (PendingResult) BroadcastReceiverRef.getPendingResult.invoke(receiver);
+                    PendingResult finisher = (PendingResult) PendingResultRefs.getPendingResult.invoke(receiver);
                     if (finisher != null) {
                         synchronized (pendingResults) {
                             pendingResults.remove(options.mToken);

@@ -1,0 +1,17 @@
+package welsarel;
+
+/** The clone packages loaded into this process. */
+public final class AppRegistry {
+    private AppRegistry() {
+    }
+
+    /** The class loader of the loaded clone package, or null when the package is not loaded here. */
+    public static ClassLoader getClassLoader(String packageName) {
+        if (packageName == null) {
+            return null;
+        }
+        synchronized (FilteredClassLoader.loadedClassLoaders) {
+            return FilteredClassLoader.loadedClassLoaders.get(packageName);
+        }
+    }
+}
