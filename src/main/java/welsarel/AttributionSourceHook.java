@@ -26,4 +26,10 @@ public class AttributionSourceHook extends MethodHook {
         }
         return super.beforeHook(who, method, args, result);
     }
+
+    /** Names packageName as the package of the AttributionSource (API 31+), in place: its state's packageName. */
+    public static void setAttributionPackage(Object source, String packageName) throws IllegalAccessException {
+        Object state = ReflectUtil.findField(source.getClass(), "mAttributionSourceState").get(source);
+        ReflectUtil.findField(state.getClass(), "packageName").set(state, packageName);
+    }
 }

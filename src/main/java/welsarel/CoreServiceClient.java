@@ -4,9 +4,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -98,5 +100,32 @@ public final class CoreServiceClient {
         ActivityProxyResult result = new ActivityProxyResult();
         result.setActivityInfo(stub);
         return result;
+    }
+
+    /** The space user's provider that holds the authority, or null when none does. */
+    public ProviderInfo resolveContentProvider(int vuid, String authority, int flags, int userId) {
+        try {
+            return VirtualPackageService.getInstance().resolveContentProvider(authority, flags, userId);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * The space user's clone packages running in the process: the clone this process is bound to
+     * when pid is this process (the engine runs here); none otherwise.
+     */
+    public List<String> getPackagesForPid(int pid, int userId) {
+        String packageName = DockerClient.getPackageName();
+        if (pid == DockerClient.pid && userId == DockerClient.getUserId() && packageName != null) {
+            return Collections.singletonList(packageName);
+        }
+        return Collections.emptyList();
+    }
+
+    /** A stub provider now serves the clone's provider: the user's stub slot of its process is held by the provider's process. */
+    public void onProviderCreated(ProviderInfo stubInfo, ProviderInfo targetInfo, int userId) {
+        getStubManager(AppContextProvider.getContext(), userId)
+                .markDirtyProcess(StubIndexUtil.parseStubIndex(stubInfo.processName), targetInfo.processName);
     }
 }

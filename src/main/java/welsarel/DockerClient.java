@@ -1,6 +1,7 @@
 package welsarel;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Process;
 import android.text.TextUtils;
 
@@ -64,5 +65,18 @@ public final class DockerClient {
             }
             return DockerClient.vuid == vuid && TextUtils.equals(DockerClient.processName, processName);
         }
+    }
+
+    /**
+     * The engine's init call on a stub provider of this process ("_welsarel_|_init_"): serving it
+     * brings the process up; the answer names the clone the process is bound to (vuid, space user
+     * and package, under the engine's extra keys).
+     */
+    public static Bundle onProviderCall(Context context, String method, Bundle extras) {
+        Bundle result = new Bundle();
+        result.putInt("_welsarel_|_uid_", vuid);
+        result.putInt("_welsarel_|_userid_", userId);
+        result.putString("_welsarel_|_package_", packageName);
+        return result;
     }
 }

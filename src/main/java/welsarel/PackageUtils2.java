@@ -1,5 +1,7 @@
 package welsarel;
 
+import android.net.Uri;
+
 /** Helpers on package and process names. */
 public final class PackageUtils2 {
     private PackageUtils2() {
@@ -12,5 +14,14 @@ public final class PackageUtils2 {
             start--;
         }
         return start == s.length() ? null : s.substring(start);
+    }
+
+    /** The clone uid a forwarded provider uri names in its "target_vuid" parameter, or -1 when it names none. */
+    public static int getTargetVuid(Uri uri) {
+        try {
+            return Integer.parseInt(uri.getQueryParameter("target_vuid"));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 }

@@ -46,7 +46,7 @@ public abstract class StubProvider extends ContentProvider {
     private Lock lock = new ReentrantLock();
 
     private String getAuthorityFromField() throws PackageManager.NameNotFoundException, IllegalAccessException {
-        return (String) FieldAccessor.getFieldValue(this, "mAuthority");
+        return (String) ReflectUtil.findField(getClass(), "mAuthority").get(this);
 
     }
 
@@ -98,7 +98,7 @@ public abstract class StubProvider extends ContentProvider {
         ProviderInfo targetInfo = null;
         try {
             if (vuid == -1) {
-                vuid = PackageFilter.getCurrentVuid();
+                vuid = DockerClient.getVuid();
 
             }
             // Without a vuid the provider is resolved as admin (-2).
@@ -203,7 +203,7 @@ public abstract class StubProvider extends ContentProvider {
         if (!TextUtils.isEmpty(targetAuthority) && !TextUtils.equals(targetAuthority, uri.getAuthority())) {
             ContentProviderClient client = acquireClient(targetAuthority, vuid);
             if (client == null) {
-                Logger2.warn(TAG, HashUtil.concat("bulkInsert client=null targetAuthority:", targetAuthority));
+                Logger2.warn(TAG, FormatUtil.concat("bulkInsert client=null targetAuthority:", targetAuthority));
                 return 0;
             }
             try {
@@ -238,7 +238,7 @@ public abstract class StubProvider extends ContentProvider {
 
         ContentProviderClient targetClient = acquireClient(targetAuthority, vuid);
         if (targetClient == null) {
-            Logger2.warn(TAG, HashUtil.concat("call client=null targetAuthority:", targetAuthority));
+            Logger2.warn(TAG, FormatUtil.concat("call client=null targetAuthority:", targetAuthority));
             return null;
         }
         try {
@@ -257,7 +257,7 @@ public abstract class StubProvider extends ContentProvider {
         if (!TextUtils.isEmpty(targetAuthority) && !TextUtils.equals(targetAuthority, uri.getAuthority())) {
             ContentProviderClient client = acquireClient(targetAuthority, PackageUtils2.getTargetVuid(uri));
             if (client == null) {
-                Logger2.warn(TAG, HashUtil.concat("delete client=null targetAuthority:", targetAuthority));
+                Logger2.warn(TAG, FormatUtil.concat("delete client=null targetAuthority:", targetAuthority));
                 return 0;
             }
             try {
@@ -275,7 +275,7 @@ public abstract class StubProvider extends ContentProvider {
         if (!TextUtils.isEmpty(targetAuthority) && !TextUtils.equals(targetAuthority, uri.getAuthority())) {
             ContentProviderClient client = acquireClient(targetAuthority, PackageUtils2.getTargetVuid(uri));
             if (client == null) {
-                Logger2.warn(TAG, HashUtil.concat("getType client=null targetAuthority:", targetAuthority));
+                Logger2.warn(TAG, FormatUtil.concat("getType client=null targetAuthority:", targetAuthority));
                 return null;
             }
             try {
@@ -312,7 +312,7 @@ public abstract class StubProvider extends ContentProvider {
         if (!TextUtils.isEmpty(targetAuthority) && !TextUtils.equals(targetAuthority, uri.getAuthority())) {
             ContentProviderClient client = acquireClient(targetAuthority, PackageUtils2.getTargetVuid(uri));
             if (client == null) {
-                Logger2.warn(TAG, HashUtil.concat("insert client=null targetAuthority:", targetAuthority));
+                Logger2.warn(TAG, FormatUtil.concat("insert client=null targetAuthority:", targetAuthority));
                 return null;
             }
             try {
@@ -349,7 +349,7 @@ public abstract class StubProvider extends ContentProvider {
         if (!TextUtils.isEmpty(targetAuthority) && !TextUtils.equals(targetAuthority, uri.getAuthority())) {
             ContentProviderClient client = acquireClient(targetAuthority, PackageUtils2.getTargetVuid(uri));
             if (client == null) {
-                Logger2.warn(TAG, HashUtil.concat("openAssetFile client=null targetAuthority:", targetAuthority));
+                Logger2.warn(TAG, FormatUtil.concat("openAssetFile client=null targetAuthority:", targetAuthority));
                 return null;
             }
             try {
@@ -370,7 +370,7 @@ public abstract class StubProvider extends ContentProvider {
             ContentProviderClient client = acquireClient(targetAuthority, PackageUtils2.getTargetVuid(uri));
 
             if (client == null) {
-                Logger2.warn(TAG, HashUtil.concat("openFile client=null targetAuthority:", targetAuthority));
+                Logger2.warn(TAG, FormatUtil.concat("openFile client=null targetAuthority:", targetAuthority));
                 return null;
             }
             try {
@@ -389,7 +389,7 @@ public abstract class StubProvider extends ContentProvider {
         if (!TextUtils.isEmpty(targetAuthority) && !TextUtils.equals(targetAuthority, url.getAuthority())) {
             ContentProviderClient client = acquireClient(targetAuthority, PackageUtils2.getTargetVuid(url));
             if (client == null) {
-                Logger2.warn(TAG, HashUtil.concat("openTypedAssetFile client=null targetAuthority:", targetAuthority));
+                Logger2.warn(TAG, FormatUtil.concat("openTypedAssetFile client=null targetAuthority:", targetAuthority));
                 return null;
             }
             try {
@@ -408,7 +408,7 @@ public abstract class StubProvider extends ContentProvider {
         if (!TextUtils.isEmpty(targetAuthority) && !TextUtils.equals(targetAuthority, uri.getAuthority())) {
             ContentProviderClient client = acquireClient(targetAuthority, vuid);
             if (client == null) {
-                Logger2.warn(TAG, StringHelper.newBuilder("query client=null targetAuthority:", targetAuthority, " Thread name ")
+                Logger2.warn(TAG, FormatUtil.appendAll(new StringBuilder(), "query client=null targetAuthority:", targetAuthority, " Thread name ")
                         .append(Thread.currentThread().getName())
                         .append("  sClients size ").append(clients.size())
                         .toString());
@@ -420,7 +420,7 @@ public abstract class StubProvider extends ContentProvider {
                     try {
                         List<String> callerPackages = CoreServiceClient.getInstance().getPackagesForPid(Binder.getCallingPid(), DockerClient.getUserId());
                         if (callerPackages == null || !callerPackages.contains(callingPackage)) {
-                            Logger2.warn(TAG, HashUtil.concat("query caller package not owned by caller:", callingPackage));
+                            Logger2.warn(TAG, FormatUtil.concat("query caller package not owned by caller:", callingPackage));
                         } else if (Build.VERSION.SDK_INT >= 31) {
                             Field attributionSource = client.getClass().getDeclaredField("mAttributionSource");
                             attributionSource.setAccessible(true);
@@ -452,7 +452,7 @@ public abstract class StubProvider extends ContentProvider {
         if (!TextUtils.isEmpty(targetAuthority) && !TextUtils.equals(targetAuthority, uri.getAuthority())) {
             ContentProviderClient client = acquireClient(targetAuthority, PackageUtils2.getTargetVuid(uri));
             if (client == null) {
-                Logger2.warn(TAG, HashUtil.concat("update client=null targetAuthority:", targetAuthority));
+                Logger2.warn(TAG, FormatUtil.concat("update client=null targetAuthority:", targetAuthority));
                 return 0;
             }
             try {

@@ -1,12 +1,15 @@
 package welsarel;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Binder;
 import android.util.Log;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -112,6 +115,24 @@ public class VirtualPackageService extends Binder {
         synchronized (packages) {
             Map<String, PluginRecord> user = packages.get(userId);
             return user != null ? user.get(packageName) : null;
+        }
+    }
+
+    /** The space user's provider that holds the authority (one of its ';'-separated names), or null when none does. */
+    public ProviderInfo resolveContentProvider(String authority, int flags, int userId) throws Exception {
+        synchronized (packages) {
+            Map<String, PluginRecord> user = packages.get(userId);
+            if (user == null || authority == null) {
+                return null;
+            }
+            for (PluginRecord record : user.values()) {
+                for (ProviderInfo provider : record.parser.getProviders()) {
+                    if (provider.authority != null && Arrays.asList(provider.authority.split(";")).contains(authority)) {
+                        return record.parser.getProviderInfo(new ComponentName(provider.packageName, provider.name), flags);
+                    }
+                }
+            }
+            return null;
         }
     }
 }
