@@ -6,11 +6,13 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 /**
  * Gives a package installed in Robolectric's package manager what a device gives an installed app
  * and the clone engine parses: an APK at sourceDir (its manifest made with the build's aapt, with
- * the launcher activity pkg.Main) and a native library dir.
+ * the launcher activity pkg.Main and the provider pkg.Data of authority pkg.data) and a native
+ * library dir.
  */
 public final class TestApks {
     private static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
@@ -21,23 +23,27 @@ public final class TestApks {
     public static void provide(ApplicationInfo info) {
         File dir = new File(System.getProperty("java.io.tmpdir"), "test-apks/" + info.packageName);
         File apk = new File(dir, "base.apk");
-        if (!apk.exists()) {
-            make(info.packageName, dir, apk);
-        }
+        make(info.packageName, dir, apk);
         info.sourceDir = apk.getPath();
         info.publicSourceDir = apk.getPath();
         info.nativeLibraryDir = new File(dir, "lib/x86_64").getPath();
     }
 
+    /** Makes the APK unless one made from the same manifest is there. */
     private static void make(String pkg, File dir, File apk) {
         try {
             dir.mkdirs();
             File manifest = new File(dir, "AndroidManifest.xml");
-            Files.write(manifest.toPath(), ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\""
+            byte[] text = ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\""
                     + " package=\"" + pkg + "\"><application><activity android:name=\".Main\" android:exported=\"true\">"
                     + "<intent-filter><action android:name=\"android.intent.action.MAIN\"/>"
                     + "<category android:name=\"android.intent.category.LAUNCHER\"/></intent-filter>"
-                    + "</activity></application></manifest>").getBytes(StandardCharsets.UTF_8));
+                    + "</activity><provider android:name=\".Data\" android:authorities=\"" + pkg + ".data\" android:exported=\"true\"/>"
+                    + "</application></manifest>").getBytes(StandardCharsets.UTF_8);
+            if (apk.exists() && manifest.exists() && Arrays.equals(Files.readAllBytes(manifest.toPath()), text)) {
+                return;
+            }
+            Files.write(manifest.toPath(), text);
             Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", manifest.getPath(), "-I", FRAMEWORK,
                     "-F", apk.getPath()).inheritIO().start();
             if (aapt.waitFor() != 0) {
