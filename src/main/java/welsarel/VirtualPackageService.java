@@ -1,15 +1,18 @@
 package welsarel;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.os.Binder;
 import android.util.Log;
 import android.util.Pair;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -165,5 +168,23 @@ public class VirtualPackageService extends Binder {
     /** Releases a connection bound through the host's context. */
     public void unbindFromService(ServiceConnection connection) {
         context().unbindService(connection);
+    }
+
+    /** The space user's provider that holds the authority (one of its ';'-separated names), or null when none does. */
+    public ProviderInfo resolveContentProvider(String authority, int flags, int userId) throws Exception {
+        synchronized (packages) {
+            Map<String, PluginRecord> user = packages.get(userId);
+            if (user == null || authority == null) {
+                return null;
+            }
+            for (PluginRecord record : user.values()) {
+                for (ProviderInfo provider : record.parser.getProviders()) {
+                    if (provider.authority != null && Arrays.asList(provider.authority.split(";")).contains(authority)) {
+                        return record.parser.getProviderInfo(new ComponentName(provider.packageName, provider.name), flags);
+                    }
+                }
+            }
+            return null;
+        }
     }
 }
