@@ -35,4 +35,22 @@ object AppContextProvider {
 
     @JvmStatic
     fun context(): CloneApplication = app()
+
+    @Volatile
+    private var nativeHooksLoaded = false
+
+    /**
+     * Loads the engine's native library (the one DockerNative binds to) into this process once. A build that
+     * does not package it (the JVM under test) logs that and runs on without native hooks.
+     */
+    @JvmStatic
+    fun initNativeHooks() {
+        if (nativeHooksLoaded) return
+        try {
+            System.loadLibrary("docker-jni-1.5")
+            nativeHooksLoaded = true
+        } catch (e: UnsatisfiedLinkError) {
+            android.util.Log.w("AppContextProvider", "native library not loaded: $e")
+        }
+    }
 }

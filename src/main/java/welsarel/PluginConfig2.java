@@ -2,7 +2,7 @@ package welsarel;
 
 import android.graphics.drawable.Drawable;
 
-/** Engine settings for how a clone's task is shown in the recent apps. */
+/** Engine settings: how a clone's task is shown in the recent apps, data dirs, the keep-alive service. */
 public final class PluginConfig2 {
     /** Keep the clone's own label and icon, ignoring the settings below. */
     public static boolean keepOriginalTaskInfo = false;
@@ -17,6 +17,10 @@ public final class PluginConfig2 {
      * the host-like path /data/.../&lt;clone package&gt; there too.
      */
     public static boolean useHostDataDir = false;
+    /** KeepAliveService posts its "running" notification and goes foreground when it starts. */
+    public static boolean showForegroundNotification = true;
+    /** KeepAliveService stays in the foreground; when false it leaves it at once, its notification kept. */
+    public static boolean keepForegroundService = true;
 
     private PluginConfig2() {
     }
