@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 
@@ -98,5 +99,46 @@ public final class CoreServiceClient {
         ActivityProxyResult result = new ActivityProxyResult();
         result.setActivityInfo(stub);
         return result;
+    }
+
+    /** Values that one screen leaves for another (the sender of a share, the chosen clone), kept by the engine. */
+    private final Map<String, Object> values = new HashMap<>();
+
+    /** Packages of other spaces made known by name (a sender's "package name + user id"). */
+    private final Map<String, PackageInfo> addedPackages = new HashMap<>();
+
+    public void putString(String key, String value) {
+        synchronized (values) {
+            values.put(key, value);
+        }
+    }
+
+    /** The string stored under the key, or null. */
+    public String getString(String key) {
+        synchronized (values) {
+            Object value = values.get(key);
+            return value instanceof String ? (String) value : null;
+        }
+    }
+
+    public void putInt(String key, int value) {
+        synchronized (values) {
+            values.put(key, value);
+        }
+    }
+
+    /** The int stored under the key, or defaultValue. */
+    public int getInt(String key, int defaultValue) {
+        synchronized (values) {
+            Object value = values.get(key);
+            return value instanceof Integer ? (Integer) value : defaultValue;
+        }
+    }
+
+    /** Records the package under the name it is known by. */
+    public void addPackageInfo(String name, PackageInfo packageInfo) {
+        synchronized (addedPackages) {
+            addedPackages.put(name, packageInfo);
+        }
     }
 }

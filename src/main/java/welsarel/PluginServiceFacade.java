@@ -2,6 +2,7 @@ package welsarel;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.RemoteException;
 import android.util.Log;
 
 /**
@@ -49,6 +50,19 @@ public final class PluginServiceFacade {
     /** Installs a device package into the space user; false when it is already there or cannot be parsed. */
     public boolean installPackageFromSystem(PackageInfo packageInfo, int userId) {
         return VirtualPackageService.getInstance().installPackage(packageInfo, userId);
+    }
+
+    /**
+     * Installs a device package into the space user as installPackageFromSystem does, reporting to
+     * the callback: onStarted, then setFlag with the outcome.
+     */
+    public void installAppPkgFromSys(PackageInfo packageInfo, int userId, IInstallCallback callback) {
+        try {
+            callback.onStarted(packageInfo.packageName);
+            callback.setFlag(packageInfo.packageName, installPackageFromSystem(packageInfo, userId));
+        } catch (RemoteException e) {
+            Log.w(TAG, "install callback of " + packageInfo.packageName + " is gone", e);
+        }
     }
 
     /** Removes the package from the space user; false when it was not there. */

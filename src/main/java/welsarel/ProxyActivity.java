@@ -15,6 +15,9 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.core.app.BundleCompat;
+
+import com.mitevex.attribution.R;
 
 import java.lang.reflect.Field;
 import java.util.Set;
@@ -99,13 +102,12 @@ public class ProxyActivity extends Activity {
 
                 boolean installAfterDownload = getIntent().getBooleanExtra("inner_plugin_apk_from_download", false);
                 if (installAfterDownload) {
-                    String value = PluginConstants.VALUE;
                     if (PluginServiceFacade.getInstance().getPackageInfo(targetPackage, 0, targetUserId) == null) {
                         // The APK bundle is passed to the helper provider together with a callback
                         // binder. The launch continues when the provider reports back.
                         if (getIntent().hasExtra("apk_bundle")) {
                             Bundle apkBundle = getIntent().getBundleExtra("apk_bundle");
-                            BundleBinderUtils.putBinderExtra(apkBundle, "binder__", new InstallCallback());
+                            BundleCompat.putBinder(apkBundle, "binder__", new InstallCallback());
                             getContentResolver().call(Uri.parse("content://" + getPackageName() + ".dkplugin_helper"), "data_transfer", "", apkBundle);
                         } else {
                             Toast.makeText(this, 2131820803, Toast.LENGTH_SHORT).show();
@@ -115,7 +117,6 @@ public class ProxyActivity extends Activity {
                         triggerStart(this);
                     }
                 } else {
-                    String value = PluginConstants.VALUE;
                     if (PluginServiceFacade.getInstance().getPackageInfo(targetPackage, 0, targetUserId) == null) {
                         PluginServiceFacade.getInstance().installAppPkgFromSys(hostPackageInfo, targetUserId, new InstallCallback());
                     } else {
@@ -229,7 +230,7 @@ public class ProxyActivity extends Activity {
                 stubIntent.setFlags(flags);
             }
             return stubIntent;
-        } catch (RemoteException ignored) {
+        } catch (Exception ignored) {
         }
         return null;
     }

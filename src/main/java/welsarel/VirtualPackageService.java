@@ -101,6 +101,15 @@ public class VirtualPackageService extends Binder {
         }
     }
 
+    /**
+     * The uid the space user's package runs as (its application's uid, as the stub intents carry
+     * it), or defaultUid when the user does not hold the package.
+     */
+    public int findPackageUid(String packageName, int defaultUid, int userId) {
+        PackageInfo info = getPackageInfo(packageName, 0, userId);
+        return info != null && info.applicationInfo != null ? info.applicationInfo.uid : defaultUid;
+    }
+
     /** The space user's activities that handle the intent. */
     public List<ResolveInfo> queryIntentActivities(Intent intent, String resolvedType, int flags, int userId) throws Exception {
         synchronized (packages) {
