@@ -3,11 +3,14 @@ package welsarel;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Binder;
 import android.util.Log;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -106,6 +109,36 @@ public class VirtualPackageService extends Binder {
         synchronized (packages) {
             return ResolveInfoResolver.queryActivities(context(), packages, intent, resolvedType, flags, null, userId);
         }
+    }
+
+    /** Compares the two packages' signatures as PackageManager.checkSignatures does (SIGNATURE_MATCH is 0). */
+    public int checkSignatures(String packageName1, String packageName2, int userId) {
+        PackageInfo first = getPackageInfo(packageName1, PackageManager.GET_SIGNATURES, userId);
+        PackageInfo second = getPackageInfo(packageName2, PackageManager.GET_SIGNATURES, userId);
+        if (first == null || second == null) {
+            return PackageManager.SIGNATURE_UNKNOWN_PACKAGE;
+        }
+        boolean firstSigned = first.signatures != null && first.signatures.length > 0;
+        boolean secondSigned = second.signatures != null && second.signatures.length > 0;
+        if (!firstSigned && !secondSigned) {
+            return PackageManager.SIGNATURE_NEITHER_SIGNED;
+        }
+        if (!firstSigned) {
+            return PackageManager.SIGNATURE_FIRST_NOT_SIGNED;
+        }
+        if (!secondSigned) {
+            return PackageManager.SIGNATURE_SECOND_NOT_SIGNED;
+        }
+        return new HashSet<>(Arrays.asList(first.signatures)).equals(new HashSet<>(Arrays.asList(second.signatures)))
+                ? PackageManager.SIGNATURE_MATCH : PackageManager.SIGNATURE_NO_MATCH;
+    }
+
+    /** Whether the two packages may run in one process: both declare the same shared user id. */
+    public boolean canShareProcess(String packageName1, String packageName2, int userId) {
+        PackageInfo first = getPackageInfo(packageName1, 0, userId);
+        PackageInfo second = getPackageInfo(packageName2, 0, userId);
+        return first != null && second != null && first.sharedUserId != null
+                && first.sharedUserId.equals(second.sharedUserId);
     }
 
     private PluginRecord getRecord(String packageName, int userId) {
