@@ -1,5 +1,6 @@
 package welsarel;
 
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
 /** Engine settings for how a clone's task is shown in the recent apps. */
@@ -17,6 +18,16 @@ public final class PluginConfig2 {
      * the host-like path /data/.../&lt;clone package&gt; there too.
      */
     public static boolean useHostDataDir = false;
+
+    /** The action of a launcher start of the clone package (with getLaunchCategory). */
+    public static String getLaunchAction(String packageName) {
+        return Intent.ACTION_MAIN;
+    }
+
+    /** The category of a launcher start of the clone package. */
+    public static String getLaunchCategory(String packageName) {
+        return Intent.CATEGORY_LAUNCHER;
+    }
 
     private PluginConfig2() {
     }

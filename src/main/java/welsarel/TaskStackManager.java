@@ -849,7 +849,6 @@ class TaskStackManager {
         int intentFlags;
         boolean needsFreshTask;
         TaskRecord targetStack;
-        String configName = PluginConfig2.configName;
         intentFlags = intent.getFlags();
         // keepPendingLaunch keeps the earlier caller/target pair for syncTaskInfos.
         if (!keepPendingLaunch) {
@@ -897,9 +896,9 @@ class TaskStackManager {
         if (launchMode != 2 && launchMode != 3 && (launchMode != 1 || (intentFlags & 67108864) == 0)
                 && (launchMode == 0 || (intentFlags & 536870912) == 0)
                 && (intent.getAction() == null
-                || !intent.getAction().equalsIgnoreCase(PluginConfig2.actionFor(targetInfo.packageName))
+                || !intent.getAction().equalsIgnoreCase(PluginConfig2.getLaunchAction(targetInfo.packageName))
                 || intent.getCategories() == null
-                || !intent.getCategories().contains(PluginConfig2.categoryFor(targetInfo.packageName))
+                || !intent.getCategories().contains(PluginConfig2.getLaunchCategory(targetInfo.packageName))
                 || targetInfo.launchMode == 0 && (intentFlags & 536870912) == 0)) {
             if (launchMode == 0 && (intentFlags & 536870912) != 0 && (intentFlags & 67108864) != 0) {
                 if (clearToTop(targetStack, targetInfo) || isTopActivityMatch(targetStack, targetInfo)) {
@@ -999,22 +998,22 @@ class TaskStackManager {
      * task not tracked yet, pendingLaunch makes the source look like the target it is about to
      * launch.
      */
-    public RunningTaskList syncTaskInfos(RunningTaskList taskList) {
+    public TaskListParcel syncTaskInfos(TaskListParcel taskList) {
         outer:
         for (ActivityManager.RunningTaskInfo taskInfo : taskList.get()) {
             for (TaskRecord taskRecord : this.tasks) {
                 if (taskRecord.taskId == taskInfo.id) {
-                    TaskInfoHelper.setBaseActivity(taskInfo, taskRecord.baseActivity);
-                    TaskInfoHelper.setTopActivity(taskInfo, taskRecord.topActivity);
+                    TaskInfoCompat.setBaseActivity(taskInfo, taskRecord.baseActivity);
+                    TaskInfoCompat.setTopActivity(taskInfo, taskRecord.topActivity);
                     continue outer;
                 }
             }
             if (this.pendingLaunch != null) {
                 if (taskInfo.baseActivity.getPackageName().equalsIgnoreCase(this.pendingLaunch.sourceInfo.packageName) && taskInfo.baseActivity.getClassName().equalsIgnoreCase(this.pendingLaunch.sourceInfo.name) && taskInfo.numActivities == 1) {
-                    TaskInfoHelper.setBaseActivity(taskInfo, new ComponentName(this.pendingLaunch.targetInfo.packageName, this.pendingLaunch.targetInfo.name));
-                    TaskInfoHelper.setTopActivity(taskInfo, taskInfo.baseActivity);
+                    TaskInfoCompat.setBaseActivity(taskInfo, new ComponentName(this.pendingLaunch.targetInfo.packageName, this.pendingLaunch.targetInfo.name));
+                    TaskInfoCompat.setTopActivity(taskInfo, taskInfo.baseActivity);
                 } else if (taskInfo.topActivity.getPackageName().equalsIgnoreCase(this.pendingLaunch.sourceInfo.packageName) && taskInfo.topActivity.getClassName().equalsIgnoreCase(this.pendingLaunch.sourceInfo.name)) {
-                    TaskInfoHelper.setTopActivity(taskInfo, new ComponentName(this.pendingLaunch.targetInfo.packageName, this.pendingLaunch.targetInfo.name));
+                    TaskInfoCompat.setTopActivity(taskInfo, new ComponentName(this.pendingLaunch.targetInfo.packageName, this.pendingLaunch.targetInfo.name));
                 }
             }
         }
