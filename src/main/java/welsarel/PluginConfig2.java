@@ -1,5 +1,6 @@
 package welsarel;
 
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
 /** Engine settings: how a clone's task is shown in the recent apps, data dirs, the keep-alive service. */
@@ -21,6 +22,16 @@ public final class PluginConfig2 {
     public static boolean showForegroundNotification = true;
     /** KeepAliveService stays in the foreground; when false it leaves it at once, its notification kept. */
     public static boolean keepForegroundService = true;
+
+    /** The action of a launcher start of the clone package (with getLaunchCategory). */
+    public static String getLaunchAction(String packageName) {
+        return Intent.ACTION_MAIN;
+    }
+
+    /** The category of a launcher start of the clone package. */
+    public static String getLaunchCategory(String packageName) {
+        return Intent.CATEGORY_LAUNCHER;
+    }
 
     private PluginConfig2() {
     }
