@@ -1339,7 +1339,7 @@ public class ActivityManagerHook extends BaseServiceHook{
 
                     // The wrapped intent replaces the original in args. False is returned so that
                     // the system starts the wrapper.
-                    Intent wrappedIntent = IntentActions.wrapIntent(intent, interceptorClass, resultTo);
+                    Intent wrappedIntent = IntentUtils.attachCallerBinder(intent, interceptorClass, resultTo);
                     args[intentIndex] = wrappedIntent;
                     return false;
                 }
@@ -1582,7 +1582,7 @@ public class ActivityManagerHook extends BaseServiceHook{
                 if (IntentFilters.shouldWrapIntent(intent)) {
                     IntentUserTagger.tagIntent(DockerClient.getUserId(), this.mHostContext, intent);
                     String interceptorClass = IntentFilters.class.getName();
-                    Intent wrappedIntent = IntentActions.wrapIntent(intent, interceptorClass, resultTo);
+                    Intent wrappedIntent = IntentUtils.attachCallerBinder(intent, interceptorClass, resultTo);
                     args[intentIndex] = wrappedIntent;
                     return false;
                 }

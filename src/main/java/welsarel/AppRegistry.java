@@ -14,4 +14,9 @@ public final class AppRegistry {
             return FilteredClassLoader.loadedClassLoaders.get(packageName);
         }
     }
+
+    /** Whether the clone package's code is loaded in this process. */
+    public static boolean isPackageLoaded(String packageName) {
+        return getClassLoader(packageName) != null;
+    }
 }

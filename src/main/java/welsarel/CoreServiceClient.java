@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.os.IBinder;
+import android.os.RemoteException;
 
 import java.util.HashMap;
 import java.util.List;
@@ -98,5 +100,20 @@ public final class CoreServiceClient {
         ActivityProxyResult result = new ActivityProxyResult();
         result.setActivityInfo(stub);
         return result;
+    }
+
+    /** The host activity that clone shortcuts go through. */
+    public ComponentName getShortcutComponent() {
+        return new ComponentName(AppContextProvider.getContext().getPackageName(), SwitchConfig.SHORTCUT_ACTIVITY);
+    }
+
+    /** The space user's service that first handles the intent, or null when none does. */
+    public ServiceInfo resolveServiceInfo(int vuid, Intent intent, int flags, int userId) throws RemoteException {
+        try {
+            List<ResolveInfo> infos = VirtualPackageService.getInstance().queryIntentServices(intent, null, flags, userId);
+            return infos != null && !infos.isEmpty() ? infos.get(0).serviceInfo : null;
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

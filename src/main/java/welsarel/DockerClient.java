@@ -1,6 +1,8 @@
 package welsarel;
 
 import android.content.Context;
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.Process;
 import android.text.TextUtils;
 
@@ -19,12 +21,18 @@ public final class DockerClient {
     static volatile String processName;
     private static final DockerClient instance = new DockerClient();
     private volatile Context context;
+    private final Binder binder = new Binder();
 
     private DockerClient() {
     }
 
     public static DockerClient getInstance() {
         return instance;
+    }
+
+    /** The binder that stands for this process when its intents name it as their caller. */
+    public IBinder asBinder() {
+        return binder;
     }
 
     public static String getPackageName() {

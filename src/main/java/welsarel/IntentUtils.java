@@ -104,7 +104,7 @@ public final class IntentUtils {
     }
 
     public static String buildSpecialKey(String name, int uid) {
-        return HookApplication.getAppContext().getPackageName() + "_special_" + name + "_" + uid;
+        return AppContextProvider.getAppContext().getPackageName() + "_special_" + name + "_" + uid;
     }
 
     public static Intent wrapIntent(int uid, Intent originIntent, int userId) {
@@ -173,7 +173,7 @@ public final class IntentUtils {
         if (targetInfo == null) {
             try {
                 targetInfo = CoreServiceClient.getInstance().resolveServiceInfo(
-                        AppRegistry.getCurrentPackage(), real, 0, userId);
+                        DockerClient.getVuid(), real, 0, userId);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -226,8 +226,8 @@ public final class IntentUtils {
         if (targetInfo == null) {
             try {
                 targetInfo = CoreServiceClient.getInstance().resolveActivityInfo(
-                        AppRegistry.getCurrentPackage(), real, 0, userId);
-            } catch (RemoteException e) {
+                        DockerClient.getVuid(), real, 0, userId);
+            } catch (Exception e) {
                 e.printStackTrace();
             }
 
@@ -363,7 +363,7 @@ public final class IntentUtils {
 
     public static String buildActionKey(String packageName, String action, int userId) {
         return String.format("%s_welsarel_%s_%s_%d_",
-                HookApplication.getAppContext().getPackageName(), packageName, action, userId);
+                AppContextProvider.getAppContext().getPackageName(), packageName, action, userId);
     }
 
     public static IntentUtils parseServiceIntentFallback(@Nullable Intent raw, int userId) {
@@ -378,7 +378,7 @@ public final class IntentUtils {
         ServiceInfo targetInfo = raw.getParcelableExtra("target_info");
         if (targetInfo == null) {
             try {
-                targetInfo = CoreServiceClient.getInstance().resolveServiceInfo(AppRegistry.getCurrentPackage(), real, 0, userId);
+                targetInfo = CoreServiceClient.getInstance().resolveServiceInfo(DockerClient.getVuid(), real, 0, userId);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -467,7 +467,7 @@ public final class IntentUtils {
         Intent in = new Intent();
 
         String action = String.format("%s_welsarel_%s_%s_%d_",
-                HookApplication.getAppContext().getPackageName(), component.getPackageName(), component.getClassName(), userId);
+                AppContextProvider.getAppContext().getPackageName(), component.getPackageName(), component.getClassName(), userId);
         in.setAction(action);
         in.putExtra("_welsarel_|_uid_", vuid);
         in.putExtra("_welsarel_|_userid_", userId);
@@ -544,7 +544,7 @@ public final class IntentUtils {
     }
 
     public static Intent attachCallerBinder(Intent intent, String splashActivityClass, IBinder binder) {
-        intent.setComponent(new ComponentName(HookApplication.getAppContext().getPackageName(), splashActivityClass));
+        intent.setComponent(new ComponentName(AppContextProvider.getAppContext().getPackageName(), splashActivityClass));
         intent.putExtra("USER_ID", DockerClient.getUserId());
         IntentRefs.putExtra.invoke(intent, "_welsarel_|_caller_process_", DockerClient.getInstance().asBinder());
         IntentRefs.putExtra.invoke(intent, "_welsarel_|_caller_activity_", binder);

@@ -140,7 +140,7 @@ public final class StaticReceiverManager {
                             List<IntentFilter> filters = CoreServiceClient.getInstance().getReceiverIntentFilters(activityInfo, userId);
                             // Every receiver gets one registration on its own per-user static
                             // action, plus one more proxy per manifest filter.
-                            IntentFilter intentFilter = new IntentFilter(IntentActions.getStaticReceiverAction(activityInfo.packageName, activityInfo.name, userId));
+                            IntentFilter intentFilter = new IntentFilter(IntentUtils.buildActionKey(activityInfo.packageName, activityInfo.name, userId));
                             StaticReceiverProxy proxy = new StaticReceiverProxy(userId, packageName, activityInfo, DockerClient.pid);
                             Logger2.info(TAG, LogUtils.prefixed(userId, "register receiver ", "   ") + activityInfo.name + "  " + activityInfo.processName);
                             // Delivery is on the broadcast thread, which is also where the
@@ -202,9 +202,9 @@ public final class StaticReceiverManager {
      * Returns null when the package has no running application or when creation fails; on failure
      * info.service is reset so no half-built service is left.
      */
-    public final Service createService(IntentActions req, ServiceConnectionHolder.ServiceRecord info) {
+    public final Service createService(IntentUtils req, ServiceConnectionHolder.ServiceRecord info) {
         ComponentName name = req.mComponentName;
-        Context  context = findApplicationForInfo(req.serviceInfo, null);
+        Context  context = findApplicationForInfo(req.componentInfo, null);
         if(context != null)  {
             try {
                 Context base = context;
@@ -290,7 +290,7 @@ public final class StaticReceiverManager {
 
                             int userId = DockerClient.getUserId();
                             int vuid = DockerClient.getVuid();
-                            Intent intentNow = (Intent) IntentActions.wrapShortcutIntent(vuid, (Intent) shortInnerIntent, userId);
+                            Intent intentNow = (Intent) IntentUtils.wrapIntent(vuid, (Intent) shortInnerIntent, userId);
                             intent.putExtra("android.intent.extra.shortcut.INTENT", intentNow);
                             return intent;
                         }
@@ -548,7 +548,7 @@ public final class StaticReceiverManager {
                     ClassLoader cl = contextLoader != null ? contextLoader : appInfo.getClass().getClassLoader();
                     // Extras are read with the plugin's class loader so that its own Parcelable
                     // types can be unparcelled in onReceive.
-                    Intent intentClone = IntentActions.withClassLoader(intent, cl);
+                    Intent intentClone = IntentUtils.restoreExtrasClassLoader(intent, cl);
                     intentClone.setExtrasClassLoader(cl);
 
                     BroadcastReceiver receiver = null;
@@ -848,8 +848,8 @@ public final class StaticReceiverManager {
             Context c = (Context) this.contextRef.get();
             BroadcastReceiver r = (BroadcastReceiver) this.receiverRef.get();
             if (c != null && r != null) {
-                Intent needInnerIntent = IntentActions.withClassLoader(intent, r.getClass().getClassLoader());
-                needInnerIntent = IntentActions.unwrap(needInnerIntent);
+                Intent needInnerIntent = IntentUtils.restoreExtrasClassLoader(intent, r.getClass().getClassLoader());
+                needInnerIntent = IntentUtils.restoreIntent(needInnerIntent);
                 if (needInnerIntent == null) {
                     return null;
                 } else {
@@ -984,10 +984,10 @@ public final class StaticReceiverManager {
                     return;
                 }
                 int currentUserId = this.userId;
-                IntentActions.WrappedIntent ext=null;
+                IntentUtils.ParsedIntentInfo ext=null;
                 try{
                     // A wrapped intent that cannot be parsed is dropped rather than delivered raw.
-                    ext = IntentActions.parseWrapped(intent);
+                    ext = IntentUtils.parseIntentInfo(intent);
                 }catch(Throwable ex) {
                    return;
                 }

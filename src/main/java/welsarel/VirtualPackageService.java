@@ -166,4 +166,11 @@ public class VirtualPackageService extends Binder {
     public void unbindFromService(ServiceConnection connection) {
         context().unbindService(connection);
     }
+
+    /** The space user's services that handle the intent. */
+    public List<ResolveInfo> queryIntentServices(Intent intent, String resolvedType, int flags, int userId) throws Exception {
+        synchronized (packages) {
+            return ResolveInfoResolver.queryServices(context(), packages, intent, resolvedType, flags, null, userId);
+        }
+    }
 }
