@@ -1,5 +1,7 @@
 package welsarel;
 
+import android.content.pm.ServiceInfo;
+import android.os.RemoteException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -168,6 +170,21 @@ public final class CoreServiceClient {
     public void addPackageInfo(String name, PackageInfo packageInfo) {
         synchronized (addedPackages) {
             addedPackages.put(name, packageInfo);
+        }
+    }
+
+    /** The host activity that clone shortcuts go through. */
+    public ComponentName getShortcutComponent() {
+        return new ComponentName(AppContextProvider.getContext().getPackageName(), SwitchConfig.SHORTCUT_ACTIVITY);
+    }
+
+    /** The space user's service that first handles the intent, or null when none does. */
+    public ServiceInfo resolveServiceInfo(int vuid, Intent intent, int flags, int userId) throws RemoteException {
+        try {
+            List<ResolveInfo> infos = VirtualPackageService.getInstance().queryIntentServices(intent, null, flags, userId);
+            return infos != null && !infos.isEmpty() ? infos.get(0).serviceInfo : null;
+        } catch (Exception e) {
+            return null;
         }
     }
 }

@@ -228,4 +228,11 @@ public class VirtualPackageService extends Binder {
             return null;
         }
     }
+
+    /** The space user's services that handle the intent. */
+    public List<ResolveInfo> queryIntentServices(Intent intent, String resolvedType, int flags, int userId) throws Exception {
+        synchronized (packages) {
+            return ResolveInfoResolver.queryServices(context(), packages, intent, resolvedType, flags, null, userId);
+        }
+    }
 }
