@@ -16,6 +16,7 @@ public abstract class MethodHookRegistry {
     protected final Map<String, MethodHook> hooks = methodHooks;
     protected final Map<String, MethodHook> hookedMethods = methodHooks;
     protected final Map<String, MethodHook> hookMap = methodHooks;
+    protected final Map<String, MethodHook> hookHandlers = methodHooks;
     private boolean registered;
     private volatile boolean enable = true;
 

@@ -59,6 +59,10 @@ public class PackageHook extends AbstractHook {
             case "vibrator":
             case "vibrator_manager":
                 return new BaseHookHolder(mHostContext, original);
+            case "jobscheduler":
+                return new JobSchedulerHook(mHostContext, original);
+            case "alarm":
+                return new AlarmHook(mHostContext, original);
             default:
                 return null;
         }
@@ -81,6 +85,8 @@ public class PackageHook extends AbstractHook {
             {"power", "android.os.IPowerManager$Stub"},
             {"vibrator", "android.os.IVibratorService$Stub"},
             {"vibrator_manager", "android.os.IVibratorManagerService$Stub"},
+            {"jobscheduler", "android.app.job.IJobScheduler$Stub"},
+            {"alarm", "android.app.IAlarmManager$Stub"},
     };
 
     @Override
@@ -109,6 +115,7 @@ public class PackageHook extends AbstractHook {
                 }
                 hook.setEnable(isEnable());
                 cache.put(service, new BinderInterceptor.BinderDelegate(binder, hook.getProxyInterface()));
+                ServiceLookup.register(service, hook.getProxyInterface());
                 synchronized (serviceHooks) {
                     serviceHooks.add(hook);
                 }
