@@ -93,12 +93,12 @@ public final class AppTrackerAdapter extends Binder implements RemoteLaunchServi
                     return true;
                 case 4:
                     data.enforceInterface("com.mitevex.dapp.client.IActivityTracker");
-                    this.onActivityCreated();
+                    this.release();
                     reply.writeNoException();
                     return true;
                 case 5:
                     data.enforceInterface("com.mitevex.dapp.client.IActivityTracker");
-                    this.onActivityResumed();
+                    this.stop();
                     reply.writeNoException();
                     return true;
                 case 6:
@@ -146,14 +146,14 @@ public final class AppTrackerAdapter extends Binder implements RemoteLaunchServi
     }
 
     @Override
-    public final void report(String first, String second) {
+    public final void putExtra(String first, String second) {
     }
 
     @Override
     public final void start() { }
 
     @Override
-    public final void onActivityCreated() {
+    public final void release() {
         IAppTracker appTracker = this.appTracker;
         if (appTracker != null) {
             appTracker.handleActivityCreate();
@@ -161,7 +161,7 @@ public final class AppTrackerAdapter extends Binder implements RemoteLaunchServi
     }
 
     @Override
-    public final void onActivityResumed() {
+    public final void stop() {
         IAppTracker appTracker = this.appTracker;
         if (appTracker != null) {
             appTracker.handleActivityResume();

@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ProviderInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.os.IBinder;
 
 import java.util.Collections;
@@ -186,5 +187,41 @@ public final class CoreServiceClient {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /**
+     * Starts the space user's activity for the intent in a new task, through a stub activity (the
+     * stub intent built as ProxyActivity builds it). False when no clone activity handles the
+     * intent or no stub is free.
+     */
+    public boolean startActivityByService(Intent intent, IBinder resultTo, int requestCode, Bundle options, int userId) {
+        ActivityInfo target = resolveActivityInfo(-1, intent, 0, userId);
+        if (target == null) {
+            return false;
+        }
+        Intent stubIntent = ProxyActivity.buildProxyIntent(intent, target.applicationInfo.uid, userId, resultTo, requestCode);
+        if (stubIntent == null) {
+            return false;
+        }
+        stubIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        AppContextProvider.getContext().startActivity(stubIntent, options);
+        return true;
+    }
+
+    /**
+     * As startActivityByService, with the launch reported to the listener first: a cold start
+     * (the clone's process not yet running) or a warm one, with the clone's package and process.
+     */
+    public boolean startMainActivityByService(Intent intent, IBinder resultTo, int requestCode, Bundle options,
+                                              RemoteLaunchService listener, int userId) throws RemoteException {
+        ActivityInfo target = resolveActivityInfo(-1, intent, 0, userId);
+        if (target == null) {
+            return false;
+        }
+        if (listener != null) {
+            boolean running = com.mitevex.dapp.WelsaRel.isPluginProcessRunning(target.packageName, userId);
+            listener.startActivityFromIntent(!running, intent, target.packageName, target.processName, running);
+        }
+        return startActivityByService(intent, resultTo, requestCode, options, userId);
     }
 }

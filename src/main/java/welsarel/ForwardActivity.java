@@ -7,6 +7,8 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.IBinder;
 
+import androidx.core.app.BundleCompat;
+
 /**
  * Trampoline activity that unwraps a target intent, launches it for the wrapped user, and finishes
  * itself whether or not the launch happens.
@@ -50,7 +52,7 @@ public class ForwardActivity extends Activity {
             }
             IBinder lsBinder=null;
             if (intent.getExtras() != null) {
-                lsBinder = BundleBinderUtils.getBinderExtra(intent.getExtras(), callbackKey);
+                lsBinder = BundleCompat.getBinder(intent.getExtras(), callbackKey);
             }
 
             // A binder under "activity_callback" selects the launch path that reports back through

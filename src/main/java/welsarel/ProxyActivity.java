@@ -177,7 +177,7 @@ public class ProxyActivity extends Activity {
      * Returns null when the activity cannot be resolved, no stub is chosen, or the remote call
      * fails.
      */
-    private Intent buildProxyIntent(Intent intent, int targetVUid,
+    static Intent buildProxyIntent(Intent intent, int targetVUid,
                                     int userId, IBinder token,
                                     int resultTo)  {
         ActivityInfo activityInfo;
