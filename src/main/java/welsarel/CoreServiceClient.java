@@ -187,4 +187,18 @@ public final class CoreServiceClient {
             return null;
         }
     }
+
+    /**
+     * The stats-manager binder a space user's process is given in place of the system's. The engine
+     * runs no stats service for space users, so there is none: the clone sees the service as absent
+     * rather than the host's, which would refuse the clone's calls.
+     */
+    public IBinder getStatsManager(int userId) {
+        return null;
+    }
+
+    /** As getStatsManager, for the update-engine service: none for a space user. */
+    public IBinder getStatsManagerBinder(int userId) {
+        return null;
+    }
 }

@@ -7,6 +7,8 @@ import android.os.IInterface;
 import com.mitevex.dapp.hook.newsolution.BinderInterceptor;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -109,12 +111,39 @@ public class PackageHook extends AbstractHook {
                 }
                 hook.setEnable(isEnable());
                 cache.put(service, new BinderInterceptor.BinderDelegate(binder, hook.getProxyInterface()));
+                ServiceLookup.register(service, hook.getProxyInterface());
                 synchronized (serviceHooks) {
                     serviceHooks.add(hook);
                 }
             } catch (Throwable e) {
                 Logger2.warn(TAG, "hook service %s failed", e, service);
             }
+        }
+        hookServiceManager(serviceManager);
+    }
+
+    /**
+     * Puts ServiceManagerHook over ServiceManager's IServiceManager, so a service fetched past the
+     * cache (checkService, getService2, a cleared cache) still comes with its hooked interface.
+     */
+    private void hookServiceManager(Class<?> serviceManager) {
+        try {
+            Method getter = serviceManager.getDeclaredMethod("getIServiceManager");
+            getter.setAccessible(true);
+            IInterface original = (IInterface) getter.invoke(null);
+            if (original == null || Proxy.isProxyClass(original.getClass())) {
+                return;
+            }
+            ServiceManagerHook hook = new ServiceManagerHook(mHostContext, original);
+            hook.setEnable(isEnable());
+            Field field = serviceManager.getDeclaredField("sServiceManager");
+            field.setAccessible(true);
+            field.set(null, hook.getProxyInterface());
+            synchronized (serviceHooks) {
+                serviceHooks.add(hook);
+            }
+        } catch (Throwable e) {
+            Logger2.warn(TAG, "hook service manager failed", e);
         }
     }
 
