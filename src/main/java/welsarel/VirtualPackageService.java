@@ -235,4 +235,56 @@ public class VirtualPackageService extends Binder {
             return ResolveInfoResolver.queryServices(context(), packages, intent, resolvedType, flags, null, userId);
         }
     }
+
+    private final Map<Integer, NotificationRecordManager> notificationRecords = new HashMap<>();
+
+    /**
+     * The space user's record of the clones' notifications as posted for the host (created on
+     * first use). The engine keeps one per space user here; CoreService's per-user notification
+     * records are these.
+     */
+    public NotificationRecordManager getNotificationRecordManager(int userId) {
+        synchronized (notificationRecords) {
+            NotificationRecordManager manager = notificationRecords.get(userId);
+            if (manager == null) {
+                manager = new NotificationRecordManager(context(), userId);
+                notificationRecords.put(userId, manager);
+            }
+            return manager;
+        }
+    }
+
+    /** The host id and tag a clone's notification (its own id and tag) was posted under, or null. */
+    public TagCounter findTagCounter(int vuid, String packageName, int id, String tag, int userId) {
+        return getNotificationRecordManager(userId).findRecord(vuid, packageName, id, tag, userId);
+    }
+
+    /** Drops the record of a clone's notification that is no longer shown. */
+    public void recordPackageStatus(int vuid, String packageName, int id, String tag, int userId) {
+        getNotificationRecordManager(userId).removeRecord(vuid, packageName, id, tag, userId);
+    }
+
+    /**
+     * Delivers the broadcast to the space user's clone receivers that take it: each one gets it
+     * wrapped under its own per-receiver action, on which StaticReceiverManager registered the
+     * receiver's proxy in the clone's process.
+     */
+    public void dispatchBroadcast(int vuid, Intent intent, int userId) {
+        List<ResolveInfo> receivers;
+        try {
+            synchronized (packages) {
+                receivers = ResolveInfoResolver.queryReceivers(context(), packages, intent, intent.resolveTypeIfNeeded(context().getContentResolver()), 0, null, userId);
+            }
+        } catch (Exception e) {
+            Log.w(TAG, "dispatchBroadcast " + intent, e);
+            return;
+        }
+        if (receivers == null) {
+            return;
+        }
+        for (ResolveInfo receiver : receivers) {
+            ComponentName component = new ComponentName(receiver.activityInfo.packageName, receiver.activityInfo.name);
+            context().sendBroadcast(IntentUtils.createComponentIntent(vuid, component, intent, userId));
+        }
+    }
 }

@@ -1,0 +1,37 @@
+package welsarel;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * The badge of a clone package of a space user: changes are told to the host as the badge-change
+ * broadcast BadgeManager sends (the package as its own target).
+ */
+public class BadgeManager2 {
+    private static final String TAG = "BadgeManager2";
+    private static volatile BadgeManager2 instance;
+
+    public static BadgeManager2 getInstance() {
+        if (instance == null) {
+            synchronized (BadgeManager2.class) {
+                if (instance == null) {
+                    instance = new BadgeManager2();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /** Sets the badge of the space user's package to count. */
+    public void updateBadge(String packageName, int count, int userId) {
+        Logger2.debug(TAG, "updateBadge " + packageName + "," + userId + "," + count);
+        Context context = AppContextProvider.getAppContext();
+        Intent intent = new Intent("com.qihoo.msdocker.badge_change");
+        intent.putExtra("package_name", packageName);
+        intent.putExtra("target_user_id", userId);
+        intent.putExtra("target_package_name", packageName);
+        intent.putExtra("target_count", count);
+        intent.setPackage(context.getPackageName());
+        context.sendBroadcast(intent);
+    }
+}
