@@ -34,7 +34,7 @@ public abstract class ActivityManagerBridge {
      */
     private final HashMap<Integer, RemoteCallbackList<Callback>> callbackLists = new HashMap<>();
     protected final Context mHostContext;
-    VirtualPackageService serviceClient;
+    VirtualPackageService mPluginManager;
 
     public ActivityManagerBridge(Context context) {
         this.mHostContext = context;
@@ -50,13 +50,13 @@ public abstract class ActivityManagerBridge {
         return list;
     }
 
-    public abstract int getPluginUid(int pid);
+    public abstract int getProcessCount(int pid);
 
-    public abstract String getPackageNameByToken(IBinder token, int userId);
+    public abstract String getPackageForIntentSender(IBinder token, int userId);
 
-    public abstract void onProcessChanged(int pid, int userId);
+    public abstract void forceRemoveStub(int pid, int userId);
 
-    public abstract int getProcessUid(String packageName, String processName, int userId);
+    public abstract int getPidForProcess(String packageName, String processName, int userId);
 
     /**
      * The default returns null, so callers must handle a null result when a subclass does not
@@ -66,99 +66,99 @@ public abstract class ActivityManagerBridge {
         return null;
     }
 
-    public abstract ServiceInfo resolveServiceInfo(int flag, int callingUid, ComponentTarget componentTarget, int pid) throws RemoteException;
+    public abstract ServiceInfo selectStubServiceInfo(int flag, int callingUid, ComponentTarget componentTarget, int pid) throws RemoteException;
 
-    public abstract String getProcessNameByToken(IBinder token, int flags);
+    public abstract String getCallingPackage(IBinder token, int flags);
 
-    public void onActivityInfoChanged(int orientation, int flag, ActivityInfo topActivity,
+    public void onActivityFinish(int orientation, int flag, ActivityInfo topActivity,
                                       ActivityInfo targetPlugin, IBinder token, int userId) {
         // do nothing
     }
 
-    public void onPackageChanged(int plugin, int uid, String newName, String oldName, int pid) {
+    public void onApplicationCreate(int plugin, int uid, String newName, String oldName, int pid) {
         // do nothing
     }
 
-    public abstract void onServiceStateChanged(int plugin, String serviceName,
+    public abstract void removeRecord(int plugin, String serviceName,
                                                int state, String processName, int stopFlags);
 
-    public abstract int getPluginPid(int pid, int uid);
+    public abstract int getVirtualUid(int pid, int uid);
 
     public void onPluginReceiversChanged(Map<Integer, Map<String, PluginRecord>> receivers,
                                          ApkParser parser, String targetIntent, int useOpt) throws Exception {
         // do nothing
     }
 
-    public abstract List<String> getPackageNamesForUid(int uid, int pid);
+    public abstract List<String> getPackagesForPid(int uid, int pid);
 
-    public abstract boolean isPackageAllowed(Set<String> flags, int pid);
+    public abstract boolean killTasksExcluding(Set<String> flags, int pid);
 
-    public abstract ComponentName getComponentForToken(IBinder token, int pid);
+    public abstract ComponentName getCallingActivity(IBinder token, int pid);
 
-    public abstract void releaseResources();
+    public abstract void killAllProcesses();
 
-    public abstract List<Integer> getRunningUserIds();
+    public abstract List<Integer> getUserIds();
 
-    public void onReceiverChanged(int plugin, int pid, String targetIntentName, int useOpt) {
+    public void notifyCallbacksStart(int plugin, int pid, String targetIntentName, int useOpt) {
         // do nothing
     }
 
-    public abstract int getPluginVersion(String packageName, int userId);
+    public abstract int countRecords(String packageName, int userId);
 
-    public abstract boolean isTokenValid(IBinder token, int pid);
+    public abstract boolean isTopActivity(IBinder token, int pid);
 
-    public abstract ComponentName[] getComponentsForPackage(String packageName, int pid);
+    public abstract ComponentName[] getServicesForStub(String packageName, int pid);
 
-    public abstract int startPluginActivity(int pid, int uid, IBinder callback, Bundle options, int durationMs);
+    public abstract int dealPendingIntent(int pid, int uid, IBinder callback, Bundle options, int durationMs);
 
-    public abstract int startActivityFromIntent(int pid, Intent targetIntent, IBinder callback, String resolvedType,
+    public abstract int broadcastIntent(int pid, Intent targetIntent, IBinder callback, String resolvedType,
                                                 List<ResolveInfo> resolveInfos, Bundle options,
                                                 String[] matchingPackages, boolean flags, int userId);
 
-    public abstract int getPidForToken(IBinder token, int pid);
+    public abstract int getVUidForIntentSender(IBinder token, int pid);
 
-    public abstract int resolveActivityIntent(Intent targetIntent, ActivityInfo activityInfo,
+    public abstract int movePluginAppTaskToFront(Intent targetIntent, ActivityInfo activityInfo,
                                               int startFlags, int requestCode, int pid);
 
-    public abstract int startActivityWithResult(Intent targetIntent, ActivityInfo activityInfo,
+    public abstract int startPluginActivity(Intent targetIntent, ActivityInfo activityInfo,
                                                 IBinder resultWho, int requestCode,
                                                 Bundle options, RemoteLaunchService targetIntent2, int pid);
 
-    public abstract Map<String, List<Integer>> getServiceMap(int uid);
+    public abstract Map<String, List<Integer>> getPackagePidMap(int uid);
 
-    public abstract boolean hasPermissions(Set<String> permissions, int pid);
+    public abstract boolean killProcessesExcluding(Set<String> permissions, int pid);
 
-    public abstract int bindPluginService(IActivityService serviceConnection, ComponentTarget targetComponent,
+    public abstract int getMIMEType(IActivityService serviceConnection, ComponentTarget targetComponent,
                                           String processName, int pid);
 
-    public abstract Intent registerReceiverIntent(int pid, String maybeReferrer, IntentFilter filter,
+    public abstract Intent addRegisterReceiver(int pid, String maybeReferrer, IntentFilter filter,
                                                   IBinder receiverBinder, String receiverUrl,
                                                   String callerPackageName, String featureId, int pid2);
 
-    public abstract List<ItemInfo2> getPackageInfos(String packageName, int pid);
+    public abstract List<ItemInfo2> getTaskSummaries(String packageName, int pid);
 
-    public abstract int getPluginUidForPackage(String pluginPackageName, int uid);
+    public abstract int killAppProcesses(String pluginPackageName, int uid);
 
-    public abstract void unbindService(IBinder serviceConnection, int pid);
+    public abstract void setCallerToken(IBinder serviceConnection, int pid);
 
-    public abstract String getProcessNameForPid(int pid);
+    public abstract String getBasePackageName(int pid);
 
-    public abstract IBinder getProcessBinder(int pid);
+    public abstract IBinder getCallerToken(int pid);
 
-    public abstract ActivityInfo getActivityInfo(ComponentTarget componentTarget, int pid) throws RemoteException;
+    public abstract ActivityInfo selectStubActivityInfo(ComponentTarget componentTarget, int pid) throws RemoteException;
 
-    public abstract ProviderInfo getProviderInfo(int flag, int i, ComponentTarget componentTarget, int pid) throws RemoteException;
+    public abstract ProviderInfo selectStubProviderInfo(int flag, int i, ComponentTarget componentTarget, int pid) throws RemoteException;
 
-    public abstract ServiceInfo getServiceInfo(int flag, int i, ServiceInfo serviceInfo, int pid) throws RemoteException;
+    public abstract ServiceInfo resolveServiceInfo(int flag, int i, ServiceInfo serviceInfo, int pid) throws RemoteException;
 
-    public abstract TagCounter queryProviders(
+    public abstract TagCounter findRecord(
             int hostPkg,
             String providerClass,
             int methodName,
             String versionName,
             int versionCode);
 
-    public abstract TagCounter queryProvidersWithFlags(
+    public abstract TagCounter addRecord(
             int hostPkg,
             String providerClass,
             int methodName,
@@ -167,65 +167,65 @@ public abstract class ActivityManagerBridge {
             int uid,
             int userId);
 
-    public abstract TaskListParcel getPendingResult(TaskListParcel taskListParcel, int pid);
+    public abstract TaskListParcel syncTaskInfos(TaskListParcel taskListParcel, int pid);
 
-    public abstract ActivityStartRecord prepareActivityStart(int pid, int uid, ActivityInfo activityInfo,
+    public abstract ActivityProxyResult selectProxyActivity(int pid, int uid, ActivityInfo activityInfo,
                                                              Intent intent, IBinder resultTo, int requestCode,
                                                              int userId) throws RemoteException;
 
-    public abstract IActivityService findActivityService(String processName, int pid, int uid, String packageName);
+    public abstract IActivityService getProcessClient(String processName, int pid, int uid, String packageName);
 
-    public void onActivityStopped(int pluginPkg, int flags, ActivityInfo activityInfo, int pid) {
+    public void removeLaunchableCallbacks(int pluginPkg, int flags, ActivityInfo activityInfo, int pid) {
         // do nothing
     }
 
-    public void onActivityDestroyed(int pluginPkg, int flags, ActivityInfo activityInfo,
+    public void onActivityStopped(int pluginPkg, int flags, ActivityInfo activityInfo,
                                     int processId, IBinder token) {
         // do nothing
     }
 
-    public abstract void onActivityReplaced(int pluginPkg, int flags, ActivityInfo activityInfo,
+    public abstract void onActivityCreated(int pluginPkg, int flags, ActivityInfo activityInfo,
                                             ActivityInfo bestInfo, Intent bestIntent, int pid);
 
-    public void onActivityResumed(int pluginPkg, int flags, ActivityInfo activityInfo,
+    public void onActivityDestroy(int pluginPkg, int flags, ActivityInfo activityInfo,
                                   ActivityInfo pluginInfo, IBinder token, int pid) {
         // do nothing
     }
 
-    public void onActivityLaunched(int pluginPkg, int flags, ActivityInfo activityInfo,
+    public void onActivityAttached(int pluginPkg, int flags, ActivityInfo activityInfo,
                                    ActivityInfo pluginInfo, IBinder token, int processId,
                                    Intent targetIntent, int pid) {
         // do nothing
     }
 
-    public void onProviderChanged(int plugin, int uid, ProviderInfo providerInfo,
+    public void onProviderCreated(int plugin, int uid, ProviderInfo providerInfo,
                                   ProviderInfo targetInfo, int userId) {
         // do nothing
     }
 
-    public void onServiceChanged(int plugin, int uid, ServiceInfo serviceInfo, ServiceInfo targetService, int userId) {
+    public void onServiceDestroyed(int plugin, int uid, ServiceInfo serviceInfo, ServiceInfo targetService, int userId) {
         // do nothing
     }
 
-    public void onCallbackChanged(int plugin, int processId, RemoteLaunchService launchService, int pid) {
+    public void removeActivityCallback(int plugin, int processId, RemoteLaunchService launchService, int pid) {
         // do nothing
     }
 
-    public void onServiceBound(int plugin, int uid, String callingIpaddr, String servicePackageName,
+    public void onServiceCreated(int plugin, int uid, String callingIpaddr, String servicePackageName,
                                ServiceInfo serviceInfo, String name, int pid) {
         // do nothing
     }
 
-    public abstract void onProcessStarted(int pid, int uid, String processName, String packageName,
+    public abstract void onProcessAttached(int pid, int uid, String processName, String packageName,
                                           String mainThread, IBinder binder, int flag, int processId);
 
-    public abstract void onPluginStopped(int pid, String packageName, int userId);
+    public abstract void cancelRecords(int pid, String packageName, int userId);
 
-    public abstract void onIntentDelivered(Intent intent, String packageName, int pid);
+    public abstract void killProcessesExcept(Intent intent, String packageName, int pid);
 
-    public abstract void onTokenAttached(IBinder token, int packageUid, String packageName, int pid);
+    public abstract void registerIntentSender(IBinder token, int packageUid, String packageName, int pid);
 
-    public abstract void setTokenFlag(IBinder token, boolean flag, int pid);
+    public abstract void notifyBeforeKill(IBinder token, boolean flag, int pid);
 
     public void onProcessDied(@NonNull ProcessRecord record) {
         // The default only logs. Subclasses that track processes override this to clean up when a
@@ -233,22 +233,22 @@ public abstract class ActivityManagerBridge {
         Logger2.info(TAG, "onProcessDied,pid=%s,uid=%s", record.pid, record.uid);
     }
 
-    public abstract void onServiceDisconnected(IActivityService pkg, ComponentTarget componentTarget,
+    public abstract void unbindService(IActivityService pkg, ComponentTarget componentTarget,
                                                IBinder pid, int uid);
 
-    public abstract void onServiceConnected(IActivityService pkg, ComponentTarget componentTarget,
+    public abstract void bindService(IActivityService pkg, ComponentTarget componentTarget,
                                             IBinder pid, ComponentName componentName, int uid);
 
     /**
      * The flag is ignored here; only the client reference is kept.
      */
-    public void setServiceClient(VirtualPackageService client, boolean isVirtual) throws Exception {
-        this.serviceClient = client;
+    public void init(VirtualPackageService client, boolean isVirtual) throws Exception {
+        this.mPluginManager = client;
     }
 
-    public abstract void registerCallback(String packageName, RemoteLaunchService launchService, int userId);
+    public abstract void putActivityCallback(String packageName, RemoteLaunchService launchService, int userId);
 
-    public abstract void onTokenRevoked(String packageName, String name, IBinder token, int pid);
+    public abstract void removeReceiver(String packageName, String name, IBinder token, int pid);
 
     public void registerActivityCallback(String packageName, int userId, RemoteLaunchService launchService) {
         // do nothing
@@ -259,7 +259,7 @@ public abstract class ActivityManagerBridge {
         // do nothing
     }
 
-    public boolean registerCallbackForUser(int pid, int processFlag, int uid,
+    public boolean registerApplicationCallback(int pid, int processFlag, int uid,
                                            Callback callback, IBinder token, int userId) {
         // The new ProcessRecord becomes the cookie for this callback and is handed back to
         // onProcessDied when the callback's binder dies. RemoteCallbackList returns false if the
@@ -272,18 +272,22 @@ public abstract class ActivityManagerBridge {
         return getCallbackList(userId).unregister(callback);
     }
 
-    public abstract boolean setUserEnabled(int userId, boolean enabled);
+    public abstract boolean canFinish(int userId, boolean enabled);
 
-    public abstract boolean canHandleIntent(Intent intent, ComponentTarget target,
+    public abstract boolean stopService(Intent intent, ComponentTarget target,
                                             int userId, int callingUid);
 
-    public abstract boolean isTokenAlive(IBinder token, int callerUid);
+    public abstract boolean finishActivityAffinity(IBinder token, int callerUid);
 
-    public abstract boolean checkIntentPermission(IBinder token, int intentType,
+    public abstract boolean setActivityResult(IBinder token, int intentType,
                                                   Intent targetIntent, int extraData);
 
-    public abstract boolean checkCallingPermission(String permission, String callerPackage,
+    public abstract boolean isAppAlive(String permission, String callerPackage,
                                                    int callingUid, int requestCode, int userId);
+
+    /** A clone process's binder registered through registerApplicationCallback; its death reports the process. */
+    public interface Callback extends IInterface {
+    }
 
     /**
      * Cookie attached to a registered callback that identifies the process it came from. Its
@@ -339,7 +343,7 @@ public abstract class ActivityManagerBridge {
 
         @Override
         public void onCallbackDied(IInterface callback, Object processRecord) {
-            // The cast assumes every registered callback is a Callback. registerCallbackForUser
+            // The cast assumes every registered callback is a Callback. registerApplicationCallback
             // only accepts that type.
             onCallbackDiedInternal((Callback) callback, processRecord);
         }
