@@ -35,4 +35,7 @@ public final class PluginConfig2 {
 
     private PluginConfig2() {
     }
+
+    /** The host (and so every stub process) runs 64-bit; clones whose native libraries need the other ABI cannot run here. */
+    public static boolean is64Bit = android.os.Process.is64Bit();
 }

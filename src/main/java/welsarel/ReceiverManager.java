@@ -268,7 +268,7 @@ class ReceiverManager {
             for (ResolveInfo resolveInfo : resolveInfos) {
                 // Packages whose native-library compatibility differs from the host ABI flag are
                 // skipped.
-                if (PluginConfig2.hostAbiFlag != PackageUtils.hasCompatibleNativeLibs(context, resolveInfo.activityInfo.packageName)) {
+                if (PluginConfig2.is64Bit != PackageUtils.hasCompatibleNativeLibs(context, resolveInfo.activityInfo.packageName)) {
                     continue;
                 }
 
@@ -316,10 +316,10 @@ class ReceiverManager {
                 componentTarget.processName = item.getProcessName();
                 // The stub is chosen per package and process name, and its process is recorded
                 // alongside the target's.
-                ActivityInfo receiverStubInfo = activityManager.getActivityInfo(componentTarget, mUserId);
+                ActivityInfo receiverStubInfo = activityManager.selectStubActivityInfo(componentTarget, mUserId);
                 Intent redirectIntent = new Intent();
                 redirectIntent.setClassName(receiverStubInfo.packageName, receiverStubInfo.name);
-                redirectIntent.putExtra("target_vuid", resolver.getVuid(ReceiverRecord.extractActivityInfo(item).packageName, -1, mUserId));
+                redirectIntent.putExtra("target_vuid", resolver.findPackageUid(ReceiverRecord.extractActivityInfo(item).packageName, -1, mUserId));
                 redirectIntent.putExtra("com.morgoo.droidplugin.OldIntent", intent);
                 redirectIntent.putExtra("target_info", item.getActivityInfo());
                 redirectIntent.putExtra("com.morgoo.droidplugin.target.receiver.packagename", item.getPackageName());
@@ -464,7 +464,7 @@ class ReceiverManager {
                     break;
                 }
                 case 3: {//指定广播
-                    dispatchMessage(ReceiverManager.this, msg);
+                    ReceiverManager.dispatchMessage(ReceiverManager.this, msg);
                     break;
                 }
                 default: {

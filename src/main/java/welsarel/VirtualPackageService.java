@@ -235,4 +235,16 @@ public class VirtualPackageService extends Binder {
             return ResolveInfoResolver.queryServices(context(), packages, intent, resolvedType, flags, null, userId);
         }
     }
+
+    /** The space user's static receivers that take the broadcast. */
+    public List<ResolveInfo> queryReceivers(int callingPid, Intent intent, String resolvedType, int flags, int userId) throws Exception {
+        synchronized (packages) {
+            return ResolveInfoResolver.queryReceivers(context(), packages, intent, resolvedType, flags, null, userId);
+        }
+    }
+
+    /** A package the space user does not hold gets none of its broadcasts. */
+    public boolean isPackageExcluded(String packageName, int userId) {
+        return !containsPackage(packageName, userId);
+    }
 }
