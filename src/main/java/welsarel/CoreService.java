@@ -17,7 +17,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 import android.os.RemoteException;
-import android.os.special.Binder;
+import android.os.Binder;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -202,7 +202,7 @@ public class CoreService extends ActivityManagerBridge
 			@Override
 			public void run()//杀其他runningTask
 			{
-				ActivityManager activityManager = (ActivityManager)HookApplication.getAppContext().getSystemService(Context.ACTIVITY_SERVICE);
+				ActivityManager activityManager = (ActivityManager)AppContextProvider.getContext().getSystemService(Context.ACTIVITY_SERVICE);
 				List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
 				ActivityManager.RunningTaskInfo runningTaskInfo = runningTasks.get(0);
 				int id = findTaskKeyByTaskId(runningTaskInfo.id);
@@ -285,7 +285,7 @@ public class CoreService extends ActivityManagerBridge
 				// 1,300,000.
 				if (now - launchRecord.launchTime > 300000 ) { //5 min
 					// launches still pending after five minutes are reported as failed
-					AnalyticsProxy.onEvent(HookApplication.getAppContext(), "start_activity_fail", launchRecord.toString(), 1);
+					AnalyticsProxy.onEvent(AppContextProvider.getContext(), "start_activity_fail", launchRecord.toString(), 1);
 					launchRecords.remove(launchRecord);
 					Logger2.debug(TAG, "report start activity fail:" + launchRecord.toString());
 				}
@@ -441,7 +441,7 @@ public class CoreService extends ActivityManagerBridge
 				List<String> packages = processItem.getPackageNames();
 				for (String packageName:packages) {
 					if (packageName!=null && packageName.equalsIgnoreCase(processItem.getProcessName())) {
-						AnalyticsProxy.onEvent(HookApplication.getAppContext(), "launch_exception", processItem.getProcessName(), 1);
+						AnalyticsProxy.onEvent(AppContextProvider.getContext(), "launch_exception", processItem.getProcessName(), 1);
 						break;
 					}
 				}
@@ -586,7 +586,7 @@ public class CoreService extends ActivityManagerBridge
 				Intent targetIntent = new Intent();
 				Logger2.info(TAG, "Activity Replace %s/%s by %s/%s", request.activityInfo.packageName,
 						request.activityInfo.name, componentName.getPackageName(), componentName.getShortClassName());
-				targetIntent.putExtra("target_vuid", mPluginManager.getVirtualUid(request.activityInfo.packageName, -1, request.userId));
+				targetIntent.putExtra("target_vuid", mPluginManager.findPackageUid(request.activityInfo.packageName, -1, request.userId));
 				targetIntent.putExtra("userId", request.userId);
 				targetIntent.setComponent(componentName);
 				targetIntent.putExtra("com.morgoo.droidplugin.OldIntent", request.intent);
@@ -698,7 +698,7 @@ public class CoreService extends ActivityManagerBridge
 				killPackageProcesses(unusedCount, userId, target.packageName);
 			}
 
-			ServiceManager.StubSlot serviceItem = getServiceManager(userId).allocateStub(target.processName, target.packageName);
+			ServiceManager.StubRecord serviceItem = getServiceManager(userId).acquireStub(target.processName, target.packageName);
 			if (serviceItem == null) {
 				throw createRemoteException("没有可用的进程了");
 			}
@@ -919,12 +919,12 @@ public class CoreService extends ActivityManagerBridge
 		if (sessionId == -1) {
 			for (Integer key : receiverManagers.keySet()) {
 				ReceiverManager receiverManager = getReceiverManager(key);
-				receiverManager.dispatchBroadcast(callingPid, intent, resultTo, resolvedType, infos, options, requiredPermissions, serial);
+				receiverManager.sendBroadcast(callingPid, intent, resultTo, resolvedType, infos, options, requiredPermissions, serial);
 			}
 			return 0;
 		}
 		ReceiverManager receiverManager = getReceiverManager(sessionId);
-		int result = receiverManager.dispatchBroadcast(callingPid, intent, resultTo, resolvedType, infos, options, requiredPermissions, serial);
+		int result = receiverManager.sendBroadcast(callingPid, intent, resultTo, resolvedType, infos, options, requiredPermissions, serial);
 		return result;
 	}
 
@@ -1085,7 +1085,7 @@ public class CoreService extends ActivityManagerBridge
 	public synchronized ActivityInfo selectStubActivityInfo(ComponentTarget serviceInfo, int userId)
 	throws RemoteException
 	{
-		ServiceManager.StubSlot serviceItem = null;
+		ServiceManager.StubRecord serviceItem = null;
 		ActivityInfo stubInfo;
 		synchronized (lock)
 		{
@@ -1096,10 +1096,10 @@ public class CoreService extends ActivityManagerBridge
 				killPackageProcesses(unusedCount, userId, serviceInfo.packageName);
 			}
 
-			serviceItem = getServiceManager(userId).allocateStub(serviceInfo.processName, serviceInfo.packageName);
+			serviceItem = getServiceManager(userId).acquireStub(serviceInfo.processName, serviceInfo.packageName);
 			ProcessStubManager processManager = getProcessManager(userId);
 			if (serviceItem != null) {
-				stubInfo = serviceItem.getStubActivityInfo();
+				stubInfo = serviceItem.getReceiverInfo();
 				if (!processManager.hasStub(serviceItem.name)) {
 					processManager.registerComponentProcess(stubInfo, serviceInfo);
 				}
@@ -1118,7 +1118,7 @@ public class CoreService extends ActivityManagerBridge
             int callingPid, int callingUid,
 			ComponentTarget serviceInfo, int userId)
      throws RemoteException {
-        ServiceManager.StubSlot serviceItem = null;
+        ServiceManager.StubRecord serviceItem = null;
         synchronized (lock)
         {
             noopInit();
@@ -1131,11 +1131,11 @@ public class CoreService extends ActivityManagerBridge
             }
             // Unlike the activity and service paths, the provider stub is registered every time,
             // even if it is already known.
-            serviceItem = getServiceManager(userId).allocateStub(serviceInfo.processName, serviceInfo.packageName);
+            serviceItem = getServiceManager(userId).acquireStub(serviceInfo.processName, serviceInfo.packageName);
 
             if (serviceItem != null) {
                 ProcessStubManager processManager = getProcessManager(userId);
-				ProviderInfo ret = serviceItem.getStubProviderInfo();
+				ProviderInfo ret = serviceItem.getProviderInfo();
 				processManager.registerComponentProcess(ret, serviceInfo);
                 return ret;
             } else {
@@ -1237,10 +1237,10 @@ public class CoreService extends ActivityManagerBridge
 				//杀掉进程
 				killPackageProcesses(unusedCount, mIndex, targetActivityInfo.packageName);
 			}
-			ServiceManager.StubSlot serviceItem = getServiceManager(mIndex).allocateStub(targetActivityInfo.processName, targetActivityInfo.packageName);
+			ServiceManager.StubRecord serviceItem = getServiceManager(mIndex).acquireStub(targetActivityInfo.processName, targetActivityInfo.packageName);
 			ActivityInfo stubInfo = null;
 			if (serviceItem != null) {
-				stubInfo = serviceItem.selectStubActivity(needCompatible, landShouldMark);
+				stubInfo = serviceItem.pickActivityInfo(needCompatible, landShouldMark);
 			} else {
 				RemoteException remoteException = new RemoteException();
 				Throwable  throwable = new RuntimeException("没有可用的进程了");
@@ -1478,13 +1478,13 @@ public class CoreService extends ActivityManagerBridge
 		ProcessStubManager.ProcessRecord processItem = processManager.attachProcess(cpid, stubProc, targProc,
 				targPack, client, spid);
 		ServiceManager serviceManager = getServiceManager(userId);
-		serviceManager.markStubUsed(processItem.stubId, targProc);
+		serviceManager.onProcessAlive(processItem.stubId, targProc);
 		List<ProcessStubManager.ProcessRecord> sameProcesses = processManager.removeSameNameProcesses(processItem);
 		if ((sameProcesses != null) && (sameProcesses.size() > 0)) {
 			String eventName = "same_target_item";
 			String itemName = targProc;
 			int itemValue = sameProcesses.size();
-			AnalyticsProxy.onEvent(HookApplication.getAppContext(), eventName, itemName, itemValue);
+			AnalyticsProxy.onEvent(AppContextProvider.getContext(), eventName, itemName, itemValue);
 		}
 	}
 
@@ -1546,11 +1546,11 @@ public class CoreService extends ActivityManagerBridge
 	 * the stub, drop receivers, notify listeners, and then inform the plugin manager.
 	 */
 	@Override
-	public synchronized void onProcessDied(@androidx.annotation.NonNull ProcessExitInfo info)
+	public synchronized void onProcessDied(@androidx.annotation.NonNull ProcessRecord info)
 	{
 		Logger2.error(TAG, "onProcessDied begin " + info.pid);
 		ProcessStubManager processManager = getProcessManager(info.userId);
-		ProcessStubManager.ProcessRecord processItem = processManager.removeProcessForPid(info.stubId, info.pid, info.uid);
+		ProcessStubManager.ProcessRecord processItem = processManager.removeProcessForPid(info.sequence, info.pid, info.uid);
 
 		if (processItem != null) {
 			// The broadcast uses the first package only. A record with no packages is not
@@ -1567,7 +1567,7 @@ public class CoreService extends ActivityManagerBridge
 		// name and a stub name.
 		if ((processItem != null) && (processItem.processName != null) && (processItem.stubName != null) && processItem.hasComponents()) {
 			ServiceManager serviceManager = getServiceManager(info.userId);
-			serviceManager.releaseStub(processItem.stubId, processItem.processName);
+			serviceManager.touchStub(processItem.stubId, processItem.processName);
 		}
 
 		ReceiverManager receiverManager = getReceiverManager(info.userId);
@@ -1684,7 +1684,7 @@ public class CoreService extends ActivityManagerBridge
 	public void removeReceiver(String androidId, String callingPackage, IBinder IBinderKey, int userId)
 	{
 		ReceiverManager receiverManager = getReceiverManager(userId);
-		receiverManager.removeReceiver(androidId, callingPackage, IBinderKey);
+		receiverManager.unregisterReceiver(androidId, callingPackage, IBinderKey);
 	}
 
 	/**
@@ -2119,7 +2119,7 @@ public class CoreService extends ActivityManagerBridge
 			HashMap<String, String> props = new HashMap<>();
 			props.put("model", Build.MODEL);
 			props.put("pss", String.valueOf(Debug.getPss()));
-			AnalyticsProxy.onTrackEvent(HookApplication.getAppContext(), "guard_performance", props);
+			AnalyticsProxy.onTrackEvent(AppContextProvider.getContext(), "guard_performance", props);
 		}
 	}
 }

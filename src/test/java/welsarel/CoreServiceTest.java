@@ -10,8 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.IntentFilter;
 import android.os.Binder;
 import android.os.IBinder;
+import android.os.Parcel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreServiceTest {
@@ -71,5 +75,41 @@ public class CoreServiceTest {
         assertTrue(tasks.finishTaskWithAffinity(token));
         assertEquals(1, finished.size());
         assertSame(token, finished.get(0));
+    }
+
+    @Test
+    public void broadcastReachesCloneReceiverRegisteredForIt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PackageInfo installed = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
+        installed.applicationInfo.nativeLibraryDir = new File(context.getCacheDir(), "app-lib/x86_64").getPath();
+        PackageInfo device = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        assertTrue(VirtualPackageService.getInstance().installPackage(device, 3));
+
+        // A clone process's receiver binder: the engine delivers through IIntentReceiver's performReceive.
+        final CountDownLatch delivered = new CountDownLatch(1);
+        final List<Intent> received = new ArrayList<>();
+        IBinder receiver = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                data.enforceInterface("android.content.IIntentReceiver");
+                received.add(data.readInt() != 0 ? Intent.CREATOR.createFromParcel(data) : null);
+                delivered.countDown();
+                return true;
+            }
+        };
+        // No static receiver of the clone takes this action, so no stub is asked of the bridge.
+        ReceiverManager receivers = new ReceiverManager(context, VirtualPackageService.getInstance(), null, 3);
+        receivers.registerReceiver(4242, device.packageName, device.packageName, new IntentFilter("welsarel.test.PING"),
+                receiver, "pkg.PingReceiver", null);
+        receivers.registerReceiver(4242, device.packageName, device.packageName, new IntentFilter("welsarel.test.OTHER"),
+                new Binder(), "pkg.OtherReceiver", null);
+
+        assertEquals(0, receivers.sendBroadcast(4242, new Intent("welsarel.test.PING").putExtra("n", 7),
+                null, null, null, null, null, false));
+        assertTrue(delivered.await(5, TimeUnit.SECONDS));
+        assertEquals(1, received.size());
+        assertEquals("welsarel.test.PING", received.get(0).getAction());
+        assertEquals(7, received.get(0).getIntExtra("n", 0));
+        assertTrue(VirtualPackageService.getInstance().uninstallPackage(device.packageName, 3));
     }
 }
