@@ -238,4 +238,17 @@ public final class CoreServiceClient {
     public IBinder getStatsManagerBinder(int userId) {
         return null;
     }
+
+    /**
+     * Whether the host already has a notification channel of that id, so the id can be used as it
+     * stands; clone channels that are not known so get a prefix.
+     */
+    public boolean isChannelIdExist(String channelId) {
+        if (channelId == null || android.os.Build.VERSION.SDK_INT < 26) {
+            return false;
+        }
+        android.app.NotificationManager manager = (android.app.NotificationManager)
+                AppContextProvider.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        return manager != null && manager.getNotificationChannel(channelId) != null;
+    }
 }

@@ -31,6 +31,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.mitevex.attribution.R;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -620,7 +622,7 @@ public class IntentFilters extends Activity implements DialogInterface.OnCancelL
                     try {
                         filter.addDataType(mimeType);
                     } catch (IntentFilter.MalformedMimeTypeException e) {
-                        Logger2.warnException("I1lli", e);
+                        Logger2.warn("I1lli", "", e);
                         filter = null;
                     }
                 }
