@@ -113,4 +113,13 @@ public final class FormatUtil {
             return "<" + identity + " threw " + e.getClass().getName() + ">";
         }
     }
+
+    /** Forwards a user-manager call to MiniUserManager's method of that name and answers with its result. */
+    public static void forwardCall(String name, Object[] args, MethodHook.HookResult result) throws Throwable {
+        try {
+            result.setResult(ReflectInvoker.invoke(android.os.special.MiniUserManager.getInstance(), name, args));
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            throw e.getCause() != null ? e.getCause() : e;
+        }
+    }
 }

@@ -26,10 +26,20 @@ public class MethodHook {
     }
 
     public boolean beforeHook(Object who, Method method, Object[] args, HookResult result) throws Throwable {
-        return false;
+        return beforeInvoke(who, method, args, result);
     }
 
     public void afterHook(Object who, Method method, Object[] args, Object result, HookResult hookResult) throws Throwable {
+        afterInvoke(who, method, args, result, hookResult);
+    }
+
+    /** The second name of beforeHook (some hooks override this one); it runs inside beforeHook. */
+    public boolean beforeInvoke(Object who, Method method, Object[] args, HookResult result) throws Throwable {
+        return false;
+    }
+
+    /** The second name of afterHook; it runs inside afterHook. */
+    public void afterInvoke(Object who, Method method, Object[] args, Object result, HookResult hookResult) throws Throwable {
     }
 
     /**

@@ -17,6 +17,7 @@ public abstract class MethodHookRegistry {
     protected final Map<String, MethodHook> hookedMethods = methodHooks;
     protected final Map<String, MethodHook> hookMap = methodHooks;
     protected final Map<String, MethodHook> hookHandlers = methodHooks;
+    protected final Map<String, MethodHook> handlers = methodHooks;
     private boolean registered;
     private volatile boolean enable = true;
 

@@ -65,6 +65,8 @@ public class PackageHook extends AbstractHook {
                 return new JobSchedulerHook(mHostContext, original);
             case "alarm":
                 return new AlarmHook(mHostContext, original);
+            case "user":
+                return new UserManagerProxy(mHostContext, original);
             default:
                 return null;
         }
@@ -89,6 +91,7 @@ public class PackageHook extends AbstractHook {
             {"vibrator_manager", "android.os.IVibratorManagerService$Stub"},
             {"jobscheduler", "android.app.job.IJobScheduler$Stub"},
             {"alarm", "android.app.IAlarmManager$Stub"},
+            {"user", "android.os.IUserManager$Stub"},
     };
 
     @Override

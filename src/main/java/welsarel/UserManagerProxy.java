@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.special.MiniUserManager;
-import android.os.special.UserHandle;
+import android.os.UserHandle;
 
 import java.lang.reflect.Method;
 
@@ -601,7 +601,7 @@ final class UserManagerProxy extends BaseServiceHook {
       // Wraps the user id in a fresh UserHandle because MiniUserManager takes a handle rather than
       // a raw id.
       long creationTime = MiniUserManager.getInstance().getUserCreationTime(
-          new UserHandle(DockerClient.getUserId()));
+          UserHandle.of(DockerClient.getUserId()));
       ioResult.setResult(creationTime);
       return true;
     }
