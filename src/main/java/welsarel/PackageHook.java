@@ -67,6 +67,8 @@ public class PackageHook extends AbstractHook {
                 return new AlarmHook(mHostContext, original);
             case "user":
                 return new UserManagerProxy(mHostContext, original);
+            case "account":
+                return new AccountManagerService(mHostContext, original);
             default:
                 return null;
         }
@@ -92,6 +94,7 @@ public class PackageHook extends AbstractHook {
             {"jobscheduler", "android.app.job.IJobScheduler$Stub"},
             {"alarm", "android.app.IAlarmManager$Stub"},
             {"user", "android.os.IUserManager$Stub"},
+            {"account", "android.accounts.IAccountManager$Stub"},
     };
 
     @Override

@@ -1,7 +1,12 @@
 package welsarel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.accounts.Account;
+import android.accounts.IAccountManager;
+import android.accounts.special.MiniAccountManager;
 import android.content.Context;
 import android.content.pm.UserInfo;
 import android.os.IBinder;
@@ -43,5 +48,23 @@ public class AccountHookTest {
         assertEquals(1, profiles.size());
         assertEquals(SPACE_USER, profiles.get(0).id);
         assertEquals(SPACE_USER, users.getUserInfo(0).id);
+    }
+
+    @Test
+    public void cloneAccountLandsInItsSpaceUsersStoreNotTheHosts() throws Throwable {
+        IAccountManager accounts = IAccountManager.Stub.asInterface(installedService("account"));
+        Account account = new Account("me@example.com", "com.example");
+
+        assertTrue(accounts.addAccountExplicitly(account, "secret", null, "com.example.clone"));
+        assertFalse(accounts.addAccountExplicitly(account, "other", null, "com.example.clone"));
+
+        Account[] seen = accounts.getAccountsAsUser("com.example", 0, "com.example.clone");
+        assertEquals(1, seen.length);
+        assertEquals(account, seen[0]);
+        assertEquals("secret", accounts.getPassword(account));
+        // Another space user's store does not hold it, nor does the host's account manager.
+        assertEquals(0, MiniAccountManager.getInstance().getAccountsAsUser("com.example", SPACE_USER + 1, null).length);
+        assertEquals(0, android.accounts.AccountManager.get(RuntimeEnvironment.getApplication())
+                .getAccountsByType("com.example").length);
     }
 }
