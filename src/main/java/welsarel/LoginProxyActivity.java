@@ -42,7 +42,7 @@ public class LoginProxyActivity extends Activity implements AccountManagerCallba
 
     @Override
     public void onCreate(@Nullable Bundle onCreate) {
-        ActivityHook.hook(this);
+        ActivityHook.install(this);
         super.onCreate(onCreate);
         this.accountTypes = getIntent().getStringArrayExtra("account_types");
         this.userId = getIntent().getIntExtra("user_id", -1);

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.accounts.IAccountManager;
+import android.accounts.IAccountManagerResponse;
+import android.os.Bundle;
 import android.accounts.special.MiniAccountManager;
 import android.content.Context;
 import android.content.pm.UserInfo;
@@ -66,5 +69,28 @@ public class AccountHookTest {
         assertEquals(0, MiniAccountManager.getInstance().getAccountsAsUser("com.example", SPACE_USER + 1, null).length);
         assertEquals(0, android.accounts.AccountManager.get(RuntimeEnvironment.getApplication())
                 .getAccountsByType("com.example").length);
+    }
+
+    @Test
+    public void storedAuthTokenAnswersTheClonesResponse() throws Throwable {
+        IAccountManager accounts = IAccountManager.Stub.asInterface(installedService("account"));
+        Account account = new Account("token@example.com", "com.example");
+        accounts.addAccountExplicitly(account, null, null, "com.example.clone");
+        accounts.setAuthToken(account, "full", "t-1");
+
+        final Bundle[] answer = new Bundle[1];
+        IAccountManagerResponse response = new IAccountManagerResponse.Stub() {
+            @Override
+            public void onResult(Bundle value) {
+                answer[0] = value;
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMessage) {
+            }
+        };
+        accounts.getAuthToken(response, account, "full", false, false, new Bundle());
+        assertEquals("t-1", answer[0].getString(AccountManager.KEY_AUTHTOKEN));
+        assertEquals("token@example.com", answer[0].getString(AccountManager.KEY_ACCOUNT_NAME));
     }
 }

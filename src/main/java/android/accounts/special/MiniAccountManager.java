@@ -2,8 +2,12 @@ package android.accounts.special;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.accounts.AccountManagerCallback;
+import android.accounts.AccountManagerFuture;
 import android.accounts.AuthenticatorDescription;
+import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
@@ -15,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import welsarel.AppContextProvider;
 import welsarel.DockerClient;
 
 /**
@@ -25,7 +30,9 @@ import welsarel.DockerClient;
  * for an authenticator that cannot be bound.
  */
 public final class MiniAccountManager {
-    private static final MiniAccountManager INSTANCE = new MiniAccountManager();
+    private static final MiniAccountManager INSTANCE = new MiniAccountManager(-1);
+    private static final Map<Integer, MiniAccountManager> USER_INSTANCES = new HashMap<>();
+    private static final Object LOCK = new Object();
 
     /** One stored account. */
     private static final class Entry {
@@ -37,14 +44,31 @@ public final class MiniAccountManager {
         final Set<String> grants = new HashSet<>();
     }
 
-    private final Map<Integer, Map<Account, Entry>> accounts = new HashMap<>();
-    private final Map<Integer, List<Account>> sharedAccounts = new HashMap<>();
+    private static final Map<Integer, Map<Account, Entry>> accounts = new HashMap<>();
+    private static final Map<Integer, List<Account>> sharedAccounts = new HashMap<>();
 
-    private MiniAccountManager() {
+    /** The space user this instance serves; -1: the user of the clone running in this process. */
+    private final int userId;
+
+    private MiniAccountManager(int userId) {
+        this.userId = userId;
     }
 
+    /** The store of the clone running in this process (DockerClient's space user). */
     public static MiniAccountManager getInstance() {
         return INSTANCE;
+    }
+
+    /** The engine's instance for a space user, for the engine's own screens. */
+    public static MiniAccountManager getInstanceFromCoreService(int userId) {
+        synchronized (LOCK) {
+            MiniAccountManager instance = USER_INSTANCES.get(userId);
+            if (instance == null) {
+                instance = new MiniAccountManager(userId);
+                USER_INSTANCES.put(userId, instance);
+            }
+            return instance;
+        }
     }
 
     private Map<Account, Entry> store(int userId) {
@@ -57,7 +81,7 @@ public final class MiniAccountManager {
     }
 
     private Map<Account, Entry> store() {
-        return store(DockerClient.getUserId());
+        return store(userId >= 0 ? userId : DockerClient.getUserId());
     }
 
     private List<Account> shared(int userId) {
@@ -75,21 +99,23 @@ public final class MiniAccountManager {
 
     // ---- the store ----
 
-    public synchronized boolean addAccountExplicitly(Account account, String password, Bundle extras) {
-        if (account == null || store().containsKey(account)) {
-            return false;
-        }
-        Entry entry = new Entry();
-        entry.account = account;
-        entry.password = password;
-        if (extras != null) {
-            for (String key : extras.keySet()) {
-                Object value = extras.get(key);
-                entry.userData.put(key, value == null ? null : value.toString());
+    public boolean addAccountExplicitly(Account account, String password, Bundle extras) {
+        synchronized (LOCK) {
+            if (account == null || store().containsKey(account)) {
+                return false;
             }
+            Entry entry = new Entry();
+            entry.account = account;
+            entry.password = password;
+            if (extras != null) {
+                for (String key : extras.keySet()) {
+                    Object value = extras.get(key);
+                    entry.userData.put(key, value == null ? null : value.toString());
+                }
+            }
+            store().put(account, entry);
+            return true;
         }
-        store().put(account, entry);
-        return true;
     }
 
     /** The (account, password, extras) form of addAccount: the account goes into the store. */
@@ -97,42 +123,52 @@ public final class MiniAccountManager {
         return addAccountExplicitly(account, password, extras);
     }
 
-    public synchronized boolean accountAuthenticated(Account account) {
-        return entry(account) != null;
-    }
-
-    public synchronized boolean removeAccountExplicitly(Account account) {
-        return account != null && store().remove(account) != null;
-    }
-
-    public synchronized Account[] getAccountsAsUser(String type, int userId, String packageName) {
-        List<Account> list = new ArrayList<>();
-        for (Account account : store(userId).keySet()) {
-            if (type == null || type.equals(account.type)) {
-                list.add(account);
-            }
+    public boolean accountAuthenticated(Account account) {
+        synchronized (LOCK) {
+            return entry(account) != null;
         }
-        return list.toArray(new Account[0]);
+    }
+
+    public boolean removeAccountExplicitly(Account account) {
+        synchronized (LOCK) {
+            return account != null && store().remove(account) != null;
+        }
+    }
+
+    public Account[] getAccountsAsUser(String type, int userId, String packageName) {
+        synchronized (LOCK) {
+            List<Account> list = new ArrayList<>();
+            for (Account account : store(userId).keySet()) {
+                if (type == null || type.equals(account.type)) {
+                    list.add(account);
+                }
+            }
+            return list.toArray(new Account[0]);
+        }
     }
 
     public Account[] getAccounts(String type, String packageName) {
-        return getAccountsAsUser(type, DockerClient.getUserId(), packageName);
+        return getAccountsAsUser(type, userId >= 0 ? userId : DockerClient.getUserId(), packageName);
     }
 
     public Account[] getAccountsByTypeForPackage(String type, String packageName, String opPackageName) {
-        return getAccountsAsUser(type, DockerClient.getUserId(), packageName);
+        return getAccountsAsUser(type, userId >= 0 ? userId : DockerClient.getUserId(), packageName);
     }
 
-    public synchronized String getPassword(Account account) {
-        Entry entry = entry(account);
-        return entry == null ? null : entry.password;
+    public String getPassword(Account account) {
+        synchronized (LOCK) {
+            Entry entry = entry(account);
+            return entry == null ? null : entry.password;
+        }
     }
 
-    public synchronized void setPassword(Account account, String password) {
-        Entry entry = entry(account);
-        if (entry != null) {
-            entry.password = password;
-            entry.authTokens.clear();
+    public void setPassword(Account account, String password) {
+        synchronized (LOCK) {
+            Entry entry = entry(account);
+            if (entry != null) {
+                entry.password = password;
+                entry.authTokens.clear();
+            }
         }
     }
 
@@ -140,51 +176,65 @@ public final class MiniAccountManager {
         setPassword(account, null);
     }
 
-    public synchronized String getPreviousName(Account account) {
-        Entry entry = entry(account);
-        return entry == null ? null : entry.previousName;
-    }
-
-    public synchronized String getUserData(Account account, String key) {
-        Entry entry = entry(account);
-        return entry == null ? null : entry.userData.get(key);
-    }
-
-    public synchronized void setUserData(Account account, String key, String value) {
-        Entry entry = entry(account);
-        if (entry != null) {
-            entry.userData.put(key, value);
+    public String getPreviousName(Account account) {
+        synchronized (LOCK) {
+            Entry entry = entry(account);
+            return entry == null ? null : entry.previousName;
         }
     }
 
-    public synchronized String peekAuthToken(Account account, String authTokenType) {
-        Entry entry = entry(account);
-        return entry == null ? null : entry.authTokens.get(authTokenType);
-    }
-
-    public synchronized void setAuthToken(Account account, String authTokenType, String authToken) {
-        Entry entry = entry(account);
-        if (entry != null) {
-            entry.authTokens.put(authTokenType, authToken);
+    public String getUserData(Account account, String key) {
+        synchronized (LOCK) {
+            Entry entry = entry(account);
+            return entry == null ? null : entry.userData.get(key);
         }
     }
 
-    public synchronized void invalidateAuthToken(String accountType, String authToken) {
-        for (Entry entry : store().values()) {
-            if (entry.account.type.equals(accountType)) {
-                entry.authTokens.values().removeIf(token -> token != null && token.equals(authToken));
+    public void setUserData(Account account, String key, String value) {
+        synchronized (LOCK) {
+            Entry entry = entry(account);
+            if (entry != null) {
+                entry.userData.put(key, value);
             }
         }
     }
 
-    public synchronized void updateAppPermission(Account account, String authTokenType, int uid, boolean value) {
-        Entry entry = entry(account);
-        if (entry != null) {
-            String grant = uid + "/" + authTokenType;
-            if (value) {
-                entry.grants.add(grant);
-            } else {
-                entry.grants.remove(grant);
+    public String peekAuthToken(Account account, String authTokenType) {
+        synchronized (LOCK) {
+            Entry entry = entry(account);
+            return entry == null ? null : entry.authTokens.get(authTokenType);
+        }
+    }
+
+    public void setAuthToken(Account account, String authTokenType, String authToken) {
+        synchronized (LOCK) {
+            Entry entry = entry(account);
+            if (entry != null) {
+                entry.authTokens.put(authTokenType, authToken);
+            }
+        }
+    }
+
+    public void invalidateAuthToken(String accountType, String authToken) {
+        synchronized (LOCK) {
+            for (Entry entry : store().values()) {
+                if (entry.account.type.equals(accountType)) {
+                    entry.authTokens.values().removeIf(token -> token != null && token.equals(authToken));
+                }
+            }
+        }
+    }
+
+    public void updateAppPermission(Account account, String authTokenType, int uid, boolean value) {
+        synchronized (LOCK) {
+            Entry entry = entry(account);
+            if (entry != null) {
+                String grant = uid + "/" + authTokenType;
+                if (value) {
+                    entry.grants.add(grant);
+                } else {
+                    entry.grants.remove(grant);
+                }
             }
         }
     }
@@ -194,39 +244,49 @@ public final class MiniAccountManager {
         return new AuthenticatorDescription[0];
     }
 
-    private synchronized Account rename(Account account, String newName) {
-        Entry entry = store().remove(account);
-        Account renamed = new Account(newName, account.type);
-        entry.previousName = account.name;
-        entry.account = renamed;
-        store().put(renamed, entry);
-        return renamed;
+    private Account rename(Account account, String newName) {
+        synchronized (LOCK) {
+            Entry entry = store().remove(account);
+            Account renamed = new Account(newName, account.type);
+            entry.previousName = account.name;
+            entry.account = renamed;
+            store().put(renamed, entry);
+            return renamed;
+        }
     }
 
     // ---- shared accounts ----
 
-    public synchronized boolean addSharedAccountAsUser(Account account, int userId) {
-        if (shared(userId).contains(account)) {
-            return false;
+    public boolean addSharedAccountAsUser(Account account, int userId) {
+        synchronized (LOCK) {
+            if (shared(userId).contains(account)) {
+                return false;
+            }
+            return shared(userId).add(account);
         }
-        return shared(userId).add(account);
     }
 
-    public synchronized Account[] getSharedAccountsAsUser(int userId) {
-        return shared(userId).toArray(new Account[0]);
-    }
-
-    public synchronized boolean removeSharedAccountAsUser(Account account, int userId) {
-        return shared(userId).remove(account);
-    }
-
-    public synchronized boolean renameSharedAccountAsUser(Account account, String newName, int userId) {
-        int index = shared(userId).indexOf(account);
-        if (index < 0) {
-            return false;
+    public Account[] getSharedAccountsAsUser(int userId) {
+        synchronized (LOCK) {
+            return shared(userId).toArray(new Account[0]);
         }
-        shared(userId).set(index, new Account(newName, account.type));
-        return true;
+    }
+
+    public boolean removeSharedAccountAsUser(Account account, int userId) {
+        synchronized (LOCK) {
+            return shared(userId).remove(account);
+        }
+    }
+
+    public boolean renameSharedAccountAsUser(Account account, String newName, int userId) {
+        synchronized (LOCK) {
+            int index = shared(userId).indexOf(account);
+            if (index < 0) {
+                return false;
+            }
+            shared(userId).set(index, new Account(newName, account.type));
+            return true;
+        }
     }
 
     // ---- calls answered through a response ----
@@ -322,7 +382,7 @@ public final class MiniAccountManager {
     public void renameAccount(IAccountManagerResponse response, Account account, String newName)
             throws RemoteException {
         Account renamed;
-        synchronized (this) {
+        synchronized (LOCK) {
             if (entry(account) == null || store().containsKey(new Account(newName, account.type))) {
                 renamed = null;
             } else {
@@ -336,5 +396,18 @@ public final class MiniAccountManager {
             return;
         }
         result(response, accountBundle(renamed));
+    }
+
+    /**
+     * Starts adding an account of the type for a clone's login (LoginProxyActivity): an
+     * authenticator this process can reach is a platform one, so the request goes to the platform's
+     * AccountManager, which names the host package to the authenticator; the future answers with
+     * the authenticator's result, e.g. the login intent to launch.
+     */
+    public AccountManagerFuture<Bundle> addAccount(String accountType, String authTokenType, String[] requiredFeatures,
+            Bundle addAccountOptions, Activity activity, AccountManagerCallback<Bundle> callback, Handler handler,
+            String callingPackage) {
+        return AccountManager.get(AppContextProvider.getContext()).addAccount(accountType, authTokenType,
+                requiredFeatures, addAccountOptions, activity, callback, handler);
     }
 }
