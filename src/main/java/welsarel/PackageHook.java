@@ -65,6 +65,10 @@ public class PackageHook extends AbstractHook {
                 return new JobSchedulerHook(mHostContext, original);
             case "alarm":
                 return new AlarmHook(mHostContext, original);
+            case "user":
+                return new UserManagerProxy(mHostContext, original);
+            case "account":
+                return new AccountManagerService(mHostContext, original);
             default:
                 return null;
         }
@@ -89,6 +93,8 @@ public class PackageHook extends AbstractHook {
             {"vibrator_manager", "android.os.IVibratorManagerService$Stub"},
             {"jobscheduler", "android.app.job.IJobScheduler$Stub"},
             {"alarm", "android.app.IAlarmManager$Stub"},
+            {"user", "android.os.IUserManager$Stub"},
+            {"account", "android.accounts.IAccountManager$Stub"},
     };
 
     @Override
