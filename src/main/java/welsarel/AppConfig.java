@@ -110,7 +110,7 @@ public class AppConfig implements Parcelable {
         if (isShareUid() && !this.shareUidPkg.contains(pkgName)) {
             return 90000;
         }
-        return AppRuntime.uid;
+        return DockerClient.uid;
     }
 
     /**
@@ -118,7 +118,7 @@ public class AppConfig implements Parcelable {
      */
     public int getUid(String[] pkgs) {
         if (pkgs == null || pkgs.length == 0) {
-            return AppRuntime.uid;
+            return DockerClient.uid;
         }
         return getUid(pkgs[0]);
     }

@@ -34,4 +34,22 @@ public class BadgeManager2 {
         intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
+
+    /**
+     * A launcher badge call a clone makes on a provider (the Huawei launcher's "change_badge", the
+     * "setAppBadgeCount" of the badge provider some launchers serve): the clone's badge is set here
+     * instead and true is returned; false for any other call.
+     */
+    public boolean interceptCall(String authority, String method, String arg, android.os.Bundle extras, int userId) {
+        String packageName = DockerClient.getPackageName();
+        if ("change_badge".equals(method) && extras.containsKey("badgenumber")) {
+            updateBadge(extras.getString("package", packageName), extras.getInt("badgenumber"), userId);
+            return true;
+        }
+        if ("setAppBadgeCount".equals(method) && extras.containsKey("app_badge_count")) {
+            updateBadge(packageName, extras.getInt("app_badge_count"), userId);
+            return true;
+        }
+        return false;
+    }
 }

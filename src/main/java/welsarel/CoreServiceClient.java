@@ -238,4 +238,51 @@ public final class CoreServiceClient {
     public IBinder getStatsManagerBinder(int userId) {
         return null;
     }
+
+    /** The space user's package, or null when the user does not hold it. */
+    public PackageInfo getPackageInfo(String packageName, int flags, int userId) {
+        return VirtualPackageService.getInstance().getPackageInfo(packageName, flags, userId);
+    }
+
+    /** The manifest intent filters of the space user's receiver. */
+    public List<android.content.IntentFilter> getReceiverIntentFilters(ActivityInfo info, int userId) {
+        return VirtualPackageService.getInstance().getReceiverIntentFilters(info, userId);
+    }
+
+    /** Cancels the clone package's notifications in the space user (all of the user's when packageName is null). */
+    public void cancelNotification(int vuid, String packageName, int userId) {
+        VirtualPackageService.getInstance().getNotificationRecordManager(userId).cancelByPackage(vuid, packageName);
+    }
+
+    /** The host id and tag of a clone's notification, or null when it was not posted. */
+    public TagCounter getTagCounter(int vuid, String packageName, int id, String tag, int userId) {
+        return VirtualPackageService.getInstance().findTagCounter(vuid, packageName, id, tag, userId);
+    }
+
+    /** The host id and tag a clone's notification is posted under, recorded on its first post. */
+    public TagCounter getTagCounterWithFlags(int vuid, String packageName, int id, String tag, int flags, int userId, int count) {
+        return VirtualPackageService.getInstance().getNotificationRecordManager(userId).addRecord(vuid, packageName, id, tag, flags, userId, count);
+    }
+
+    /** A named call to the engine; the engine has no handler for named calls, so none answers. */
+    public Bundle invokeBundle(int vuid, String method, Bundle extras, int userId) {
+        return null;
+    }
+
+    /** The packages a clone process (pid) calls as, per space user and package. */
+    private final Map<String, String> callingPackages = new HashMap<>();
+
+    /** The package the process calls as instead of packageName, or packageName. */
+    public String getCallingPackage(int vuid, int pid, String packageName, int userId) {
+        synchronized (callingPackages) {
+            String calling = callingPackages.get(userId + "/" + pid + "/" + packageName);
+            return calling != null ? calling : packageName;
+        }
+    }
+
+    public void setCallingPackage(int vuid, int pid, String packageName, String callingPackage, int userId) {
+        synchronized (callingPackages) {
+            callingPackages.put(userId + "/" + pid + "/" + packageName, callingPackage);
+        }
+    }
 }

@@ -87,4 +87,16 @@ public final class DockerClient {
         result.putString("_welsarel_|_package_", packageName);
         return result;
     }
+
+    /** This process's ActivityThread. */
+    public static Object getActivityThread() {
+        return ActivityThreadAccess.currentActivityThread.invoke();
+    }
+
+    /** The settings of the clone the process runs for the space user (no share-uid or framework flags are kept for a clone). */
+    public static AppConfig getInfo(int userId) {
+        android.content.pm.PackageInfo info = packageName == null ? null : VirtualPackageService.getInstance().getPackageInfo(packageName, 0, userId);
+        String applicationClass = info != null && info.applicationInfo != null ? info.applicationInfo.className : null;
+        return new AppConfig(0, null, null, applicationClass, 0);
+    }
 }

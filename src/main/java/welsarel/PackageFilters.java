@@ -1,5 +1,6 @@
 package welsarel;
 
+import android.content.Intent;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -23,5 +24,16 @@ public final class PackageFilters {
                 || "com.google.android.webview.beta".equals(packageName)
                 || "com.google.android.webview.dev".equals(packageName)
                 || "com.google.android.webview.canary".equals(packageName);
+    }
+
+    /** A Google cloud-messaging delivery or registration. */
+    public static boolean isC2dmIntent(Intent intent) {
+        String action = intent.getAction();
+        return "com.google.android.c2dm.intent.RECEIVE".equals(action) || "com.google.android.c2dm.intent.REGISTRATION".equals(action);
+    }
+
+    /** The chat apps (WeChat, QQ). */
+    public static boolean isChatPackage(String packageName) {
+        return "com.tencent.mm".equals(packageName) || "com.tencent.mobileqq".equals(packageName);
     }
 }

@@ -24,4 +24,16 @@ public final class PackageUtils2 {
             return -1;
         }
     }
+
+    private static Boolean yunos;
+
+    /** Whether this is a YunOS build (a "lemur" VM or a ro.yunos.version), found once (as FileUtils.isYunos). */
+    public static boolean isYunos() {
+        if (yunos == null) {
+            String vmName = System.getProperty("java.vm.name");
+            String version = (String) ReflectUtil.invokeMethod("android.os.SystemProperties", null, "get", new Class[]{String.class}, "ro.yunos.version");
+            yunos = (vmName != null && vmName.toLowerCase().contains("lemur")) || (version != null && version.trim().length() > 0);
+        }
+        return yunos;
+    }
 }

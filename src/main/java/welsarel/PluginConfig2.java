@@ -35,4 +35,7 @@ public final class PluginConfig2 {
 
     private PluginConfig2() {
     }
+
+    /** Deliver a broadcast to a clone's static receiver even while the clone's application is not running. */
+    public static boolean dispatchWithoutApplication = false;
 }

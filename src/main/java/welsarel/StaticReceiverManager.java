@@ -68,11 +68,11 @@ public final class StaticReceiverManager {
      */
     private StaticReceiverManager(Context context, ServiceInterface  config) {
         this.context = context;
-        this.activityThread = DockerClient.getActivityThread() != null ? DockerClient.getActivityThread() : ActivityThreadRef.currentActivityThread.invoke();
+        this.activityThread = DockerClient.getActivityThread() != null ? DockerClient.getActivityThread() : ActivityThreadAccess.currentActivityThread.invoke();
         if(!TextUtils.isEmpty(DockerClient.getProcessName())) {
             // The process name in the bound application data is overwritten only when a non-empty
             // name is known.
-            ActivityThreadRef.AppBindData.processName.set(ActivityThreadRef.mBoundApplication.get(this.activityThread),DockerClient.getProcessName());
+            ActivityThreadAccess.AppBindDataReflector.processName.set(ActivityThreadAccess.mBoundApplication.get(this.activityThread),DockerClient.getProcessName());
         }
         Logger2.info(TAG, "init mMainHandler");
         this.mMainHandler = new Handler(Looper.getMainLooper());
@@ -83,17 +83,17 @@ public final class StaticReceiverManager {
     }
 
     private Application findApplicationForInfo(ComponentInfo componentInfo, ConditionVariable initComplete) {
-        return PackageFilter.getRunningApplication(componentInfo.packageName);
+        return PackageFilter.getPluginApplication(componentInfo.packageName);
     }
 
     @Nullable
     private Application lookupApplication(String packageName) {
-       return PackageFilter.getApplication(packageName);
+       return PackageFilter.getPluginApplication(packageName);
     }
 
     @Nullable
     private Application findApplication(String packageName) {
-        return PackageFilter.getRunningApplication(packageName);
+        return PackageFilter.getPluginApplication(packageName);
     }
 
     /**
@@ -172,20 +172,20 @@ public final class StaticReceiverManager {
         this.mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                Object activityThread = ActivityThreadRef.currentActivityThread.invoke();
+                Object activityThread = ActivityThreadAccess.currentActivityThread.invoke();
                 // Of the two resume signatures, the longer one is tried first.
                 if (Build.VERSION.SDK_INT >= 31) {
-                    Map<IBinder, Object> mActivities =  ActivityThreadRef.mActivities.get(activityThread);
+                    Map<IBinder, Object> mActivities =  ActivityThreadAccess.mActivities.get(activityThread);
                     Object r = mActivities==null || mActivities.isEmpty()?null:mActivities.get(token);
                     if (r != null) {
-                        if(ActivityThreadRef.ResumeActivityRecordExtended.handleResumeActivity.isAvailable()) {
-                            ActivityThreadRef.ResumeActivityRecordExtended.handleResumeActivity.invoke(activityThread, r, false, true, false, "LIFECYCLER_RESUME_ACTIVITY");
-                        }else if(ActivityThreadRef.ResumeActivityRecord.handleResumeActivity.isAvailable()) {
-                            ActivityThreadRef.ResumeActivityRecord.handleResumeActivity.invoke(activityThread, r, false, true, "LIFECYCLER_RESUME_ACTIVITY");
+                        if(ActivityThreadAccess.ResumeActivityBoolReflector.handleResumeActivity.isAvailable()) {
+                            ActivityThreadAccess.ResumeActivityBoolReflector.handleResumeActivity.invoke(activityThread, r, false, true, false, "LIFECYCLER_RESUME_ACTIVITY");
+                        }else if(ActivityThreadAccess.ResumeActivityReflector.handleResumeActivity.isAvailable()) {
+                            ActivityThreadAccess.ResumeActivityReflector.handleResumeActivity.invoke(activityThread, r, false, true, "LIFECYCLER_RESUME_ACTIVITY");
                         }
                     }
                 }else if (Build.VERSION.SDK_INT >= 29) {
-                    ActivityThreadRef.ResumeActivityToken.handleResumeActivity.invoke(activityThread, token, false, true, "LIFECYCLER_RESUME_ACTIVITY");
+                    ActivityThreadAccess.ResumeActivityBinderReflector.handleResumeActivity.invoke(activityThread, token, false, true, "LIFECYCLER_RESUME_ACTIVITY");
                 }
             }
         });
@@ -215,12 +215,12 @@ public final class StaticReceiverManager {
             }
             // The context is built for the service's package with its code, and its package name
             // is forced to that package.
-            Context contextImpl = ContextImplRef.getImpl.invoke(new Object[] { this.context.createPackageContext(name.getPackageName(), Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY) });
+            Context contextImpl = ContextImplReflect.getImpl.invoke(new Object[] { this.context.createPackageContext(name.getPackageName(), Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY) });
             PackageHacks.applyPackageName(contextImpl, name.getPackageName());
-            ContextImplRef.setOuterContext.invoke(contextImpl, service);
+            ContextImplReflect.setOuterContext.invoke(contextImpl, service);
             Object amService = ActivityManagerRef.getService.invoke();
-            Object activityThread =  ActivityThreadRef.currentActivityThread.invoke();
-            Application application = ActivityThreadRef.mInitialApplication.get(activityThread);
+            Object activityThread =  ActivityThreadAccess.currentActivityThread.invoke();
+            Application application = ActivityThreadAccess.mInitialApplication.get(activityThread);
                 // The base is the initial application when there is one, otherwise the package's
                 // running application.
                 if(application != null) {
@@ -392,7 +392,7 @@ public final class StaticReceiverManager {
                 return true;
             }
 
-            Map pkgWeakRef = ActivityThreadRef.mPackages.get(this.activityThread);
+            Map pkgWeakRef = ActivityThreadAccess.mPackages.get(this.activityThread);
             List<Object> pkgList =new ArrayList();
             // mPackages holds weak references; cleared entries are skipped so that only live
             // LoadedApk objects are searched.
@@ -511,7 +511,7 @@ public final class StaticReceiverManager {
         } catch (Exception e) {
             // On failure the timeout and the record are both dropped, so the caller's finish() is
             // the only completion and the result is not finished twice.
-            Logger2.error(TAG, ExceptionFormatter.format("scheduleReceiver ", e));
+            Logger2.error(TAG, ErrorLogger.format("scheduleReceiver ", e));
             this.timeoutHandler.removeMessages(0, options.mToken);
             this.pendingRecords.remove(options.mToken);
         }
@@ -541,7 +541,7 @@ public final class StaticReceiverManager {
                 Application appInfo = StaticReceiverManager.resolveApplication(StaticReceiverManager.getInstance(), componentName.getPackageName());
                 if(appInfo != null) {
                     Context c = appInfo.getBaseContext();
-                    Context context = ContextImplRef.getReceiverRestrictedContext.invoke(c);
+                    Context context = ContextImplReflect.getReceiverRestrictedContext.invoke(c);
                     PendingResult pendingResult = options.buildPendingResult();
                     ClassLoader contextLoader = appInfo.getClassLoader();
 
@@ -556,7 +556,7 @@ public final class StaticReceiverManager {
                         Class<? extends BroadcastReceiver> c2 = (Class) cl.loadClass(componentName.getClassName());
                         receiver  = (BroadcastReceiver)c2.newInstance();
                     }catch (Exception ex) {
-                        Logger2.info(TAG, ExceptionFormatter.format("ignore  ", ex));
+                        Logger2.info(TAG, ErrorLogger.format("ignore  ", ex));
                         receiver = new EmptyReceiver();
                     }
                     Logger2.info(TAG, "handleReceiver  ->" + receiver + "  " + PendingResultRefs.setPendingResult);
@@ -604,7 +604,7 @@ public final class StaticReceiverManager {
     }
 
     public final Application getInitialApplication() {
-        return (Application) ActivityThreadRef.mInitialApplication.get(this.activityThread);
+        return (Application) ActivityThreadAccess.mInitialApplication.get(this.activityThread);
     }
 
     public static Application applicationFor(StaticReceiverManager mgr, String callerPkg) {
@@ -636,20 +636,20 @@ public final class StaticReceiverManager {
             }
         }
 
-        Map<?, ?> mProviderMap = ActivityThreadRef.mProviderMap.get(this.activityThread);
+        Map<?, ?> mProviderMap = ActivityThreadAccess.mProviderMap.get(this.activityThread);
         if (mProviderMap != null) {
             synchronized (mProviderMap) {
                 HashSet<Object> hookedProviders = new HashSet();
                 for (Object value : mProviderMap.values()) {
-                    Object mProvider = ActivityThreadRef.ProviderClientRecord.mProvider.get(value);
-                    Object mHolder =  ActivityThreadRef.ProviderClientRecord.mHolder.get(value);
+                    Object mProvider = ActivityThreadAccess.ProviderClientRecordContentHolder.mProvider.get(value);
+                    Object mHolder =  ActivityThreadAccess.ProviderClientRecordContentHolder.mHolder.get(value);
                     ProviderInfo mInfo =  ContentProviderHolderRef.Holder.info.get(mHolder);
                     // Providers of this app and of the current package are skipped, and a provider
                     // already wrapped in this pass is not wrapped again.
                     if (mProvider != null && mInfo != null && !mInfo.authority.startsWith(context.getPackageName()) && !mInfo.packageName.equals(DockerClient.getPackageName()) && !hookedProviders.contains(mProvider)) {
                         if (!ProviderExemptions.getInstance().isExempt(mInfo.packageName)) {
                             IInterface contentProvider = ServiceHook.proxyService(context, mInfo.authority, (IInterface) mProvider);
-                            ActivityThreadRef.ProviderClientRecord.mProvider.set(value, contentProvider);
+                            ActivityThreadAccess.ProviderClientRecordContentHolder.mProvider.set(value, contentProvider);
                             ContentProviderHolderRef.Holder.provider.set(mHolder, contentProvider);
                             hookedProviders.add(contentProvider);
                             // After the settings provider is wrapped, the cached name-value
@@ -756,7 +756,7 @@ public final class StaticReceiverManager {
         this.mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                Object activityThread =  ActivityThreadRef.currentActivityThread.invoke();
+                Object activityThread =  ActivityThreadAccess.currentActivityThread.invoke();
                 List<?> intents;
                 if (ReferrerIntentRef.ctor != null) {
                     intents = Collections.singletonList(ReferrerIntentRef.ctor.newInstance(intent, resolvedType));
@@ -765,19 +765,19 @@ public final class StaticReceiverManager {
                 }
                 if (Build.VERSION.SDK_INT >= 29) {
                     if (Build.VERSION.SDK_INT >= 31) {
-                        Map<IBinder, Object> mActivities =  ActivityThreadRef.mActivities.get(activityThread);
+                        Map<IBinder, Object> mActivities =  ActivityThreadAccess.mActivities.get(activityThread);
                         // On API 31 and above an unknown token passes a null record to
                         // handleNewIntent.
                         if (mActivities != null && !mActivities.isEmpty()) {
-                            ActivityThreadRef.NewIntentRecord.handleNewIntent.invoke(activityThread, mActivities.get(token), intents);
+                            ActivityThreadAccess.NewIntentReflector.handleNewIntent.invoke(activityThread, mActivities.get(token), intents);
                         }
                     }else {
-                        ActivityThreadRef.NewIntentToken.handleNewIntent.invoke(activityThread, token, intents);
+                        ActivityThreadAccess.NewIntentBinderReflector.handleNewIntent.invoke(activityThread, token, intents);
                     }
-                } else if (ActivityThreadRef.PerformNewIntentsWithPause.performNewIntents.isAvailable()) {
-                    ActivityThreadRef.PerformNewIntentsWithPause.performNewIntents.invoke(activityThread, token, intents, false);
-                } else if (ActivityThreadRef.PerformNewIntents.performNewIntents.isAvailable()) {
-                    ActivityThreadRef.PerformNewIntents.performNewIntents.invoke(activityThread, token, intents);
+                } else if (ActivityThreadAccess.PerformNewIntentsFlagReflector.performNewIntents.isAvailable()) {
+                    ActivityThreadAccess.PerformNewIntentsFlagReflector.performNewIntents.invoke(activityThread, token, intents, false);
+                } else if (ActivityThreadAccess.PerformNewIntentsReflector.performNewIntents.isAvailable()) {
+                    ActivityThreadAccess.PerformNewIntentsReflector.performNewIntents.invoke(activityThread, token, intents);
                 }
 
             }
@@ -792,24 +792,24 @@ public final class StaticReceiverManager {
         this.mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                Object activityThread =  ActivityThreadRef.currentActivityThread.invoke();
+                Object activityThread =  ActivityThreadAccess.currentActivityThread.invoke();
                 if (Build.VERSION.SDK_INT >= 31) {
-                    Map<IBinder, Object> mActivities =  ActivityThreadRef.mActivities.get(activityThread);
+                    Map<IBinder, Object> mActivities =  ActivityThreadAccess.mActivities.get(activityThread);
                     Object r = mActivities==null || mActivities.isEmpty()?null:mActivities.get(token);
                     if (r != null) {
                         String reason = "LIFECYCLER_PAUSE_ACTIVITY";
                         if (Build.VERSION.SDK_INT >= 35) {
-                            ActivityThreadRef.PauseActivityRecordLatest.handlePauseActivity.invoke(activityThread, r, false,  false, false, null, reason);
+                            ActivityThreadAccess.PauseActivityWithPendingReflector.handlePauseActivity.invoke(activityThread, r, false,  false, false, null, reason);
                         } else {
-                            if(ActivityThreadRef.PauseActivityRecord.handlePauseActivity.isAvailable()) {
-                                ActivityThreadRef.PauseActivityRecord.handlePauseActivity.invoke(activityThread, r, false, false, 0, null, reason);
-                            }else if(ActivityThreadRef.PauseActivityRecordExtended.handlePauseActivity.isAvailable()){
-                                ActivityThreadRef.PauseActivityRecordExtended.handlePauseActivity.invoke(activityThread, r, false, false, 0,false, null, reason);
+                            if(ActivityThreadAccess.PauseActivityNoFlagReflector.handlePauseActivity.isAvailable()) {
+                                ActivityThreadAccess.PauseActivityNoFlagReflector.handlePauseActivity.invoke(activityThread, r, false, false, 0, null, reason);
+                            }else if(ActivityThreadAccess.PauseActivityIntReflector.handlePauseActivity.isAvailable()){
+                                ActivityThreadAccess.PauseActivityIntReflector.handlePauseActivity.invoke(activityThread, r, false, false, 0,false, null, reason);
                             }
                         }
                     }
                 }else if (Build.VERSION.SDK_INT >= 29) {
-                    ActivityThreadRef.PauseActivityToken.handlePauseActivity.invoke(activityThread, token, false,  false, 0, null, "LIFECYCLER_PAUSE_ACTIVITY");
+                    ActivityThreadAccess.PauseActivityBinderReflector.handlePauseActivity.invoke(activityThread, token, false,  false, 0, null, "LIFECYCLER_PAUSE_ACTIVITY");
                 }
 
             }
@@ -853,7 +853,7 @@ public final class StaticReceiverManager {
                 if (needInnerIntent == null) {
                     return null;
                 } else {
-                    ClassLoader cl = PackageFilter.getClassLoader(DockerClient.getPackageName());
+                    ClassLoader cl = AppRegistry.getClassLoader(DockerClient.getPackageName());
                     needInnerIntent.setExtrasClassLoader(cl);
                     if (shouldDropPackageIntent(needInnerIntent, ((Context) this.contextRef.get()).getPackageName())) {
                         return null;

@@ -287,4 +287,10 @@ public class VirtualPackageService extends Binder {
             context().sendBroadcast(IntentUtils.createComponentIntent(vuid, component, intent, userId));
         }
     }
+
+    /** The manifest intent filters of the space user's receiver, or null when the user holds no such receiver. */
+    public List<android.content.IntentFilter> getReceiverIntentFilters(android.content.pm.ActivityInfo info, int userId) {
+        PluginRecord record = getRecord(info.packageName, userId);
+        return record == null ? null : record.parser.getReceiverIntentFilters(info);
+    }
 }
