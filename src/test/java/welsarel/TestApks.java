@@ -21,16 +21,21 @@ public final class TestApks {
     }
 
     public static void provide(ApplicationInfo info) {
+        provide(info, "");
+    }
+
+    /** The same, with more components (manifest XML) in the APK's application. */
+    public static void provide(ApplicationInfo info, String components) {
         File dir = new File(System.getProperty("java.io.tmpdir"), "test-apks/" + info.packageName);
         File apk = new File(dir, "base.apk");
-        make(info.packageName, dir, apk);
+        make(info.packageName, components, dir, apk);
         info.sourceDir = apk.getPath();
         info.publicSourceDir = apk.getPath();
         info.nativeLibraryDir = new File(dir, "lib/x86_64").getPath();
     }
 
     /** Makes the APK unless one made from the same manifest is there. */
-    private static void make(String pkg, File dir, File apk) {
+    private static void make(String pkg, String components, File dir, File apk) {
         try {
             dir.mkdirs();
             File manifest = new File(dir, "AndroidManifest.xml");
@@ -39,7 +44,7 @@ public final class TestApks {
                     + "<intent-filter><action android:name=\"android.intent.action.MAIN\"/>"
                     + "<category android:name=\"android.intent.category.LAUNCHER\"/></intent-filter>"
                     + "</activity><provider android:name=\".Data\" android:authorities=\"" + pkg + ".data\" android:exported=\"true\"/>"
-                    + "</application></manifest>").getBytes(StandardCharsets.UTF_8);
+                    + components + "</application></manifest>").getBytes(StandardCharsets.UTF_8);
             if (apk.exists() && manifest.exists() && Arrays.equals(Files.readAllBytes(manifest.toPath()), text)) {
                 return;
             }
