@@ -55,4 +55,42 @@ public class ChannelOptions implements Parcelable {
             return new ChannelOptions[size];
         }
     };
+
+    /** The broadcast's token with the engine (what finishing answers to); not parcelled. */
+    public android.os.IBinder mToken;
+    public int mType;
+    public int mFlags;
+
+    /** The parameters of a receiver's pending result, so it can be finished later from them. */
+    public ChannelOptions(android.content.BroadcastReceiver.PendingResult result) {
+        mResultCode = result.getResultCode();
+        mResultData = result.getResultData();
+        mResultExtras = result.getResultExtras(false);
+        mOrderedHint = PendingResultFields.mOrderedHint.get(result);
+        mInitialStickyHint = PendingResultFields.mInitialStickyHint.get(result);
+        mToken = PendingResultFields.mToken.get(result);
+        mSendingUser = PendingResultFields.mSendingUser.get(result);
+        mType = PendingResultFields.mType.get(result);
+        mFlags = PendingResultFields.mFlags.get(result);
+    }
+
+    /** A pending result with these parameters: finishing it finishes the broadcast of the token. */
+    public android.content.BroadcastReceiver.PendingResult buildPendingResult() {
+        return (android.content.BroadcastReceiver.PendingResult) PendingResultFields.ctor.newInstance(mResultCode, mResultData,
+                mResultExtras, mType, mOrderedHint, mInitialStickyHint, mToken, mSendingUser, mFlags);
+    }
+
+    /** Handles on BroadcastReceiver.PendingResult's hidden fields and constructor. */
+    public static class PendingResultFields {
+        public static Class Class = ReflectUtil.init(PendingResultFields.class, android.content.BroadcastReceiver.PendingResult.class);
+        public static FieldAccessor2<Boolean> mOrderedHint;
+        public static FieldAccessor2<Boolean> mInitialStickyHint;
+        public static FieldAccessor2<android.os.IBinder> mToken;
+        public static FieldAccessor2<Integer> mSendingUser;
+        public static FieldAccessor2<Integer> mType;
+        public static FieldAccessor2<Integer> mFlags;
+
+        @ParamTypes({"int", "java.lang.String", "android.os.Bundle", "int", "boolean", "boolean", "android.os.IBinder", "int", "int"})
+        public static ConstructorHelper ctor;
+    }
 }

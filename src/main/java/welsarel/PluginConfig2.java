@@ -38,4 +38,7 @@ public final class PluginConfig2 {
 
     /** The host (and so every stub process) runs 64-bit; clones whose native libraries need the other ABI cannot run here. */
     public static boolean is64Bit = android.os.Process.is64Bit();
+
+    /** Deliver a broadcast to a clone's static receiver even while the clone's application is not running. */
+    public static boolean dispatchWithoutApplication = false;
 }

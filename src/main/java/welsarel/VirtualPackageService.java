@@ -299,4 +299,10 @@ public class VirtualPackageService extends Binder {
     public boolean isPackageExcluded(String packageName, int userId) {
         return !containsPackage(packageName, userId);
     }
+
+    /** The manifest intent filters of the space user's receiver, or null when the user holds no such receiver. */
+    public List<android.content.IntentFilter> getReceiverIntentFilters(android.content.pm.ActivityInfo info, int userId) {
+        PluginRecord record = getRecord(info.packageName, userId);
+        return record == null ? null : record.parser.getReceiverIntentFilters(info);
+    }
 }
