@@ -36,13 +36,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class CoreService extends ActivityManagerBridge
 {
 	private static final String   TAG = "IIlIIli1Il";
-	private final HashMap<Integer, ServiceManager>      serviceManagers     = new HashMap<>();
 	private final HashMap<Integer, ProcessStubManager>  processManagers     = new HashMap<>();
 	private final HashMap<Integer, TaskStackManager>    activityManagers    = new HashMap<>();
 	private final HashMap<Integer, ReceiverManager>     receiverManagers    = new HashMap<>();
 	// activity callbacks per user, keyed by activity or component name
 	private final HashMap<Integer, Map<String, IBinder>> activityCallbacks  = new HashMap<>();
-	private final HashMap<Integer, NotificationRecordManager> providerManagers= new HashMap<>();
 	// pending activity launches per user
 	private final HashMap<Integer, List<LaunchRecord>>       launchRecords = new HashMap<>();
 	/**
@@ -118,12 +116,7 @@ public class CoreService extends ActivityManagerBridge
 	 * Each get… method creates its per-user manager lazily. These maps are not synchronized.
 	 */
 	private @androidx.annotation.NonNull NotificationRecordManager getProviderManager(int userId) {
-		NotificationRecordManager providerManager = providerManagers.get(userId);
-		if (providerManager == null) {
-			providerManager = new NotificationRecordManager(mHostContext, userId);
-			providerManagers.put(userId, providerManager);
-		}
-		return providerManager;
+		return mPluginManager.getNotificationRecordManager(userId);
 	}
 
 	private void noopInit() {
@@ -255,13 +248,13 @@ public class CoreService extends ActivityManagerBridge
 	}
 
 	/**
-	 * When a proxy is needed, the real intent is carried inside ProxyActivity2's intent under the
+	 * When a proxy is needed, the real intent is carried inside PluginProxyActivity2's intent under the
 	 * same extra key used for stub launches. 268435456 is FLAG_ACTIVITY_NEW_TASK.
 	 */
 	private void startProxyActivity(Intent intent)
     {
 		if (PluginRuntime.needsProxy()) {
-			Intent proxyIntent = new Intent(mHostContext, ProxyActivity2.class);
+			Intent proxyIntent = new Intent(mHostContext, PluginProxyActivity2.class);
             proxyIntent.addFlags(268435456);
 			proxyIntent.putExtra("com.morgoo.droidplugin.OldIntent", intent);
 			mHostContext.startActivity(proxyIntent);
@@ -327,7 +320,7 @@ public class CoreService extends ActivityManagerBridge
 					}
 				}
 			}catch (Exception e){
-				Logger2.error(TAG, ExceptionFormatter.format("", e));
+				Logger2.error(TAG, ErrorLogger.format("", e));
 			}
 		}
 	}
@@ -553,12 +546,7 @@ public class CoreService extends ActivityManagerBridge
 	}
 
 	private @androidx.annotation.NonNull ServiceManager getServiceManager(int userId) {
-		ServiceManager sm = serviceManagers.get(userId);
-		if (sm == null) {
-			sm = new ServiceManager().init(mHostContext, userId);
-			serviceManagers.put(userId, sm);
-		}
-		return sm;
+		return CoreServiceClient.getInstance().getStubManager(mHostContext, userId);
 	}
 
 	private void loadWindowAttributes() {
@@ -958,7 +946,7 @@ public class CoreService extends ActivityManagerBridge
 			TaskStackManager activityManager = getActivityManager(userId);
 			if (!("com.google.android.apps.chrome.Main".equals(targetActivityInfo.name)) ||
 					( activityManager.isRunning(targetActivityInfo))) {
-				boolean couldFindTheStub = activityManager.tryMoveTaskToFront(targetIntent, targetActivityInfo);
+				boolean couldFindTheStub = activityManager.isRunningTask(targetIntent, targetActivityInfo);
 				if (couldFindTheStub) {
 					if (mLaunchService != null) {
 						try {

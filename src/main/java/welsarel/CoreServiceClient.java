@@ -238,4 +238,19 @@ public final class CoreServiceClient {
     public IBinder getStatsManagerBinder(int userId) {
         return null;
     }
+
+    private CoreService coreService;
+
+    /**
+     * The engine's core service (stub selection, clone processes and tasks), made with the host's
+     * context and started over the package service on first use. Its stub slots are getStubManager's.
+     */
+    public synchronized CoreService getCoreService() throws Exception {
+        if (coreService == null) {
+            CoreService service = new CoreService(AppContextProvider.getContext());
+            service.init(VirtualPackageService.getInstance(), true);
+            coreService = service;
+        }
+        return coreService;
+    }
 }

@@ -167,4 +167,18 @@ public class NotificationRecordManager {
 		return this;
 	}
 	
+	/** Cancels and drops the package's foreground-service notifications. */
+	public void cancelForegroundNotifications(String packageName) {
+		synchronized (records) {
+			Iterator<Map.Entry<NotificationKey, TagCounter>> iterator = records.entrySet().iterator();
+			while (iterator.hasNext()) {
+				Map.Entry<NotificationKey, TagCounter> entry = iterator.next();
+				if (entry.getKey().packageName.equals(packageName) && (entry.getKey().flags & Notification.FLAG_FOREGROUND_SERVICE) != 0) {
+					notificationManager.cancel(entry.getValue().tag, entry.getValue().id);
+					iterator.remove();
+				}
+			}
+		}
+	}
+
 }

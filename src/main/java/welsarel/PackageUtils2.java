@@ -1,6 +1,13 @@
 package welsarel;
 
+import android.content.Context;
 import android.net.Uri;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /** Helpers on package and process names. */
 public final class PackageUtils2 {
@@ -22,6 +29,26 @@ public final class PackageUtils2 {
             return Integer.parseInt(uri.getQueryParameter("target_vuid"));
         } catch (NumberFormatException e) {
             return -1;
+        }
+    }
+
+    /**
+     * Copies the asset to targetDir/fileName (the directory made if missing) unless that file
+     * already exists. A failed copy is logged and may leave the file partly written.
+     */
+    public static void copyAsset(Context context, String assetName, String targetDir, String fileName) {
+        File target = new File(targetDir, fileName);
+        if (target.exists()) {
+            return;
+        }
+        new File(targetDir).mkdirs();
+        try (InputStream in = context.getAssets().open(assetName); OutputStream out = new FileOutputStream(target)) {
+            byte[] buffer = new byte[8192];
+            for (int read; (read = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, read);
+            }
+        } catch (IOException e) {
+            Logger2.error("PackageUtils2", "copyAsset " + assetName, e);
         }
     }
 }

@@ -1281,4 +1281,15 @@ class TaskStackManager {
         }
         return true;
     }
+
+    /**
+     * The activity of that token has stopped: it is marked finishing, so launches pass over it and
+     * a result meant for it goes on to its forward token.
+     */
+    public void markStopped(IBinder token) {
+        ActivityRecord record = findActivityByToken(token);
+        if (record != null) {
+            record.finishing = true;
+        }
+    }
 }

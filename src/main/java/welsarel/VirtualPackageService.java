@@ -299,4 +299,30 @@ public class VirtualPackageService extends Binder {
     public boolean isPackageExcluded(String packageName, int userId) {
         return !containsPackage(packageName, userId);
     }
+
+    /**
+     * How the space user runs the package: 2 when it runs from the APK the device itself has
+     * installed for that package, 1 when from another APK file, 0 when the user does not hold it.
+     */
+    public int getPackageMode(String packageName, int userId) {
+        PluginRecord record = getRecord(packageName, userId);
+        if (record == null) {
+            return 0;
+        }
+        try {
+            String deviceApk = context().getPackageManager().getApplicationInfo(packageName, 0).sourceDir;
+            return record.parser.getSourceFile().getAbsolutePath().equals(new java.io.File(deviceApk).getAbsolutePath()) ? 2 : 1;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 1;
+        }
+    }
+
+    /**
+     * A process of the space user's clone package died: the foreground-service notifications it
+     * posted go with it, as the system removes a dead app's service notifications.
+     */
+    public void notifyProcessDied(int userId, String packageName, int pid) {
+        Log.i(TAG, "process " + pid + " of " + packageName + " (space user " + userId + ") died");
+        getNotificationRecordManager(userId).cancelForegroundNotifications(packageName);
+    }
 }

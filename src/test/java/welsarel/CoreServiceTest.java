@@ -53,6 +53,13 @@ public class CoreServiceTest {
             @Override public void finishActivity(IBinder token) { finished.add(token); }
             @Override public void unbindService(IBinder token) { }
             @Override public void publishService(IBinder token, Intent intent, String packageName) { }
+            @Override public void stop() { }
+            @Override public void bindService(IBinder token, int requestCode, int resultCode, Intent data) { }
+            @Override public void attachBundle(int call, IBinder token, android.os.Bundle info) { }
+            @Override public int lookupId(String key) { return 0; }
+            @Override public void registerClient(IActivityService client, IBinder key) { }
+            @Override public void registerClientWithName(IActivityService client, IBinder key, android.content.ComponentName name) { }
+            @Override public boolean stopServiceFlags(android.content.ComponentName name, int startId) { return false; }
         };
         ProcessStubManager.ProcessRecord attached = processes.attachProcess(4242, stub.processName,
                 registered.processName, device.packageName, cloneProcess.asBinder(), 10003);
