@@ -119,4 +119,46 @@ public class CoreServiceTest {
         assertEquals(7, received.get(0).getIntExtra("n", 0));
         assertTrue(VirtualPackageService.getInstance().uninstallPackage(device.packageName, 3));
     }
+
+    @Test
+    public void cloneStartTakesStubThroughCoreServiceAndKillingTheCloneStopsItsProcess() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PackageInfo installed = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
+        installed.applicationInfo.nativeLibraryDir = new File(context.getCacheDir(), "app-lib/x86_64").getPath();
+        PackageInfo device = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        assertTrue(VirtualPackageService.getInstance().installPackage(device, 3));
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(device.packageName);
+        CoreServiceClient engine = CoreServiceClient.getInstance();
+        ActivityInfo target = engine.resolveActivityInfo(-1, main, 0, 3);
+        CoreService core = engine.getCoreService();
+
+        // The start selects a stub activity; the clone process then attaches to that stub.
+        ActivityInfo stub = core.selectProxyActivity(0, 0, target, main, null, -1, 3).getActivityInfo();
+        assertTrue(stub.processName.matches(".*:Plugin[0-9]+"));
+        final CountDownLatch stopped = new CountDownLatch(1);
+        IActivityService cloneProcess = new IActivityService.Stub() {
+            @Override public void releaseBinder(IBinder token) { }
+            @Override public void finishActivity(IBinder token) { }
+            @Override public void unbindService(IBinder token) { }
+            @Override public void publishService(IBinder token, Intent intent, String packageName) { }
+            @Override public void stop() { stopped.countDown(); }
+            @Override public void bindService(IBinder token, int requestCode, int resultCode, Intent data) { }
+            @Override public void attachBundle(int call, IBinder token, android.os.Bundle info) { }
+            @Override public int lookupId(String key) { return 0; }
+            @Override public void registerClient(IActivityService client, IBinder key) { }
+            @Override public void registerClientWithName(IActivityService client, IBinder key, android.content.ComponentName name) { }
+            @Override public boolean stopServiceFlags(android.content.ComponentName name, int startId) { return false; }
+        };
+        core.onProcessAttached(4242, 10003, stub.processName, target.processName, device.packageName,
+                cloneProcess.asBinder(), 4242, 3);
+        assertEquals(4242, core.getPidForProcess(device.packageName, target.processName, 3));
+        // One set of stub slots: the client's next pick for that process is the stub it now runs in.
+        assertEquals(stub.processName, engine.selectStubActivity(target, main, null, -1, 3).getActivityInfo().processName);
+
+        // Killing the clone app stops its process through the binder it attached with.
+        assertEquals(1, core.killAppProcesses(device.packageName, 3));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(stopped.await(5, TimeUnit.SECONDS));
+        assertTrue(VirtualPackageService.getInstance().uninstallPackage(device.packageName, 3));
+    }
 }
