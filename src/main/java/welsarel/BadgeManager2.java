@@ -52,4 +52,47 @@ public class BadgeManager2 {
         }
         return false;
     }
+
+    /** The badge totals of the clone packages, by space user and package. */
+    private final java.util.Map<String, Integer> totals = new java.util.HashMap<>();
+
+    /** The badge count a clone's notification carries (its number), or null when it carries none. */
+    public BadgeHandler.BadgeInfo parseNotification(android.app.Notification notification, String packageName, int userId) {
+        if (notification == null || notification.number <= 0) {
+            return null;
+        }
+        return new BadgeHandler.BadgeInfo(packageName, userId, notification.number);
+    }
+
+    /** A posted notification (recorded as counter) adds its badge count to its package's badge. */
+    public void applyNotificationCount(TagCounter counter, BadgeHandler.BadgeInfo badge) {
+        if (counter == null || badge == null) {
+            return;
+        }
+        changeBadge(badge.packageName, badge.count, badge.userId);
+    }
+
+    /** A cancelled notification takes its count off its package's badge. */
+    public void cancelNotification(String packageName, int count, int userId) {
+        changeBadge(packageName, -count, userId);
+    }
+
+    private void changeBadge(String packageName, int delta, int userId) {
+        int total;
+        synchronized (totals) {
+            String key = userId + "/" + packageName;
+            Integer old = totals.get(key);
+            total = Math.max(0, (old != null ? old : 0) + delta);
+            totals.put(key, total);
+        }
+        updateBadge(packageName, total, userId);
+    }
+
+    /** Clears the badge of the space user's package. */
+    public void clearBadge(String packageName, int userId) {
+        synchronized (totals) {
+            totals.remove(userId + "/" + packageName);
+        }
+        updateBadge(packageName, 0, userId);
+    }
 }

@@ -313,4 +313,47 @@ public final class CoreServiceClient {
         }
         return coreService;
     }
+
+    /**
+     * Offers a clone's notification to the engine's own handling before it is posted; true when
+     * the engine took it. The engine has no handler of its own for clone notifications, so none
+     * takes it.
+     */
+    public boolean notifyPluginNotification(String packageName, int id, String tag, android.app.Notification notification, int userId) {
+        return false;
+    }
+
+    /**
+     * Whether the host already has a notification channel group of that id (the flag is the
+     * caller's: true when groups are being created); clone groups not known so get a prefix.
+     */
+    public boolean isChannelGroupIdExist(String groupId, boolean creating) {
+        if (groupId == null || android.os.Build.VERSION.SDK_INT < 28) {
+            return false;
+        }
+        android.app.NotificationManager manager = (android.app.NotificationManager)
+                AppContextProvider.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        return manager != null && manager.getNotificationChannelGroup(groupId) != null;
+    }
+
+    /** 1 when the user has switched the clone's notifications off (they are held back), else 0. */
+    public int getNotificationInterceptState(String packageName, int userId) {
+        return DualAppRegistry.INSTANCE.isNotifyBlocked(userId, packageName) ? 1 : 0;
+    }
+
+    /** How the space user runs the package (VirtualPackageService.getPackageMode): 2, 1, or 0 when not held. */
+    public int getInstallType(String packageName, int userId) {
+        return VirtualPackageService.getInstance().getPackageMode(packageName, userId);
+    }
+
+    /** Clears the launcher badge of the space user's clone package. */
+    public void clearBadge(String packageName, int userId) {
+        BadgeManager2.getInstance().clearBadge(packageName, userId);
+    }
+
+    /** The application of the space user's package, or null when the user does not hold it. */
+    public android.content.pm.ApplicationInfo getApplicationInfo(String packageName, int flags, int userId) {
+        PackageInfo info = getPackageInfo(packageName, flags, userId);
+        return info != null ? info.applicationInfo : null;
+    }
 }

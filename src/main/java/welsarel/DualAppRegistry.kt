@@ -19,4 +19,8 @@ object DualAppRegistry {
     fun removeApp(userId: Int, packageName: String) {
         notifyEnabled.remove(key(userId, packageName))
     }
+
+    /** Whether the user switched this clone's notifications off (an unknown clone's are on). */
+    fun isNotifyBlocked(userId: Int, packageName: String?): Boolean =
+        packageName != null && notifyEnabled[key(userId, packageName)] == false
 }

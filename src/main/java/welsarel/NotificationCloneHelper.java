@@ -76,24 +76,24 @@ public class NotificationCloneHelper {
             if (n.getSmallIcon() != null) {
                 int resId = CloneIconResolver.resolveIconResId(originalPkg);
                 Icon ic = Icon.createWithResource(ctx, resId);
-                NotificationFields.mSmallIcon.set(n, ic);
+                NotificationIconHolder.mSmallIcon.set(n, ic);
                 n.extras.putParcelable("android.icon", ic);
             }
             if (n.getLargeIcon() == null) {
-                Bitmap b = WelsaRel.getCloneDisplayIcon(originalPkg, AppContextHolder.getUserId());
+                Bitmap b = WelsaRel.getCloneDisplayIcon(originalPkg, DockerClient.getUserId());
                 if (b != null) {
                     Icon ic2 = Icon.createWithBitmap(b);
-                    NotificationFields.mLargeIcon.set(n, ic2);
+                    NotificationIconHolder.mLargeIcon.set(n, ic2);
                 }
             }
         } else {
-            NotificationFields.mSmallIcon.set(n, null);
+            NotificationIconHolder.mSmallIcon.set(n, null);
         }
         n.extras.putString("com.mitevex.welsarel.target.pkgname", originalPkg);
         n.extras.putInt("com.mitevex.welsarel.target.index", 1);
-        if (PluginConfig.cloneEnabled) {
+        if (PluginConfig2.cloneEnabled) {
             try {
-                int userId = AppContextHolder.getUserId();
+                int userId = DockerClient.getUserId();
                 String label = WelsaRel.getCloneDisplayName(originalPkg, userId);
                 if (TextUtils.isEmpty(label)) {
                     label = getCloneAppLabel(ctx, originalPkg, userId);
@@ -106,10 +106,10 @@ public class NotificationCloneHelper {
             } catch (Exception e) {
             }
         }
-        int installType = CoreServiceClient.getInstance().getInstallType(originalPkg, AppContextHolder.getUserId());
+        int installType = CoreServiceClient.getInstance().getInstallType(originalPkg, DockerClient.getUserId());
         // Layouts are rewritten for install type 2, or for one package on two ROMs at API 34 when
         // icons are kept.
-        boolean shouldRewrite = installType == 2 || (!replaceIcon && (RomDetector.isRomA() || RomDetector.isRomB()) && Build.VERSION.SDK_INT == Build.VERSION_CODES.UPSIDE_DOWN_CAKE && "com.changba".equals(originalPkg));
+        boolean shouldRewrite = installType == 2 || (!replaceIcon && HuaweiCompat.isHuawei() && Build.VERSION.SDK_INT == Build.VERSION_CODES.UPSIDE_DOWN_CAKE && "com.changba".equals(originalPkg));
         if (StaticReceiverManager.getInstance().getInitialApplication() != null && shouldRewrite) {
             if (n.contentView != null) {
                 n.contentView = rewriteRemoteViews(n.contentView, originalPkg, ctx.getPackageName());
@@ -141,8 +141,7 @@ public class NotificationCloneHelper {
 
     private static String getCloneAppLabel(Context context, String targetPackageName, int userId) {
         try {
-            String app = PluginConfig.app;
-            PackageInfo pi = PackageManagerProxy.getInstance().getPackageInfo(targetPackageName, 0, userId);
+            PackageInfo pi = CoreServiceClient.getInstance().getPackageInfo(targetPackageName, 0, userId);
             if (pi != null && pi.applicationInfo != null) {
                 CharSequence label = context.getPackageManager().getApplicationLabel(pi.applicationInfo);
                 return label == null ? null : label.toString();

@@ -12,6 +12,10 @@ import android.text.TextUtils;
 
 import com.mitevex.dapp.WelsaRel;
 
+import welsarel.MethodHook.HookResult;
+import welsarel.MethodHook.PackageNameArgHook;
+import welsarel.MethodHook.PackageNameHook;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -453,7 +457,7 @@ final class NotificationHook extends BaseServiceHook {
         if (sdk >= 30)
             this.hooks.put("enqueueTextToast", new EnqueueToastHook(this.mHostContext));
         if (sdk >= 34)
-            this.hooks.put("canUseFullScreenIntent", new ArgHook(this.mHostContext, 0));
+            this.hooks.put("canUseFullScreenIntent", new PackageNameArgHook(this.mHostContext, 0));
         // These names are also put inside the API 29 block above. Registering them here as well
         // makes the delegate hooks present on every API level, and the later put under a name
         // decides which hook serves it.
@@ -602,7 +606,7 @@ final class NotificationHook extends BaseServiceHook {
         public boolean beforeHook(Object proxy, Method method, Object[] argv, HookResult result) throws Throwable {
             // The enabled check runs before any argument is touched. When it is false, true is
             // returned with the arguments exactly as the app sent them.
-            boolean enabled = NotificationHook.isNotificationEnabledForInstall(AppRegistry.getCurrentPackageName(), welsarel.DockerClient.getUserId());
+            boolean enabled = NotificationHook.isNotificationEnabledForInstall(welsarel.DockerClient.getPackageName(), welsarel.DockerClient.getUserId());
             int tagIndex = 1;
             if (!enabled) {
                 return true;
@@ -691,7 +695,7 @@ final class NotificationHook extends BaseServiceHook {
             // A non-null callback keeps this path running even when the install type alone would
             // block notifications. The callback then sees the enabled flag and can stop the call
             // itself.
-            Logger3 callback = PluginConfig2.notifyCallback;
+            PluginConfig2.NotifyCallback callback = PluginConfig2.notifyCallback;
             int index;
             BadgeHandler.BadgeInfo badge;
             String tag;
@@ -703,7 +707,7 @@ final class NotificationHook extends BaseServiceHook {
                 }
                 // A Notification found at position 0 also counts as not found, because tag and id
                 // must precede it.
-                index = indexOfArg(argv, Notification.class, 0);
+                index = findArgIndex(argv, Notification.class, 0);
                 if (index <= 0) {
                     return false;
                 }
@@ -923,7 +927,7 @@ final class NotificationHook extends BaseServiceHook {
         public boolean beforeHook(Object proxy, Method method, Object[] argv, HookResult result) throws Throwable {
             // When notifications are not enabled for the install, true is returned with the
             // arguments untouched.
-            String pkgName = AppRegistry.getCurrentPackageName();
+            String pkgName = welsarel.DockerClient.getPackageName();
             if (!isNotificationEnabledForInstall(pkgName, welsarel.DockerClient.getUserId())) {
                 return true;
             }
@@ -1499,14 +1503,14 @@ final class NotificationHook extends BaseServiceHook {
                                 boolean bool2 = NotificationHook.isPackageEnabledByName(NotificationHook.this, str2, false);
                                 Uri uri1 = (Uri) NotificationChannelHolder.getSound.invoke(obj2, new Object[0]);
                                 // A sound URI that names the current package and is not an
-                                // android.resource URI is resolved through FileUtils.resolveUri.
+                                // android.resource URI is resolved through PackageUtils2.resolveUri.
                                 // The channel's audio attributes are passed back unchanged.
                                 // Resource URIs and URIs that do not mention the package are kept
                                 // as they are.
                                 if (uri1 != null && !uri1.toString().startsWith("android.resource:") && uri1.toString().contains(welsarel.DockerClient.getPackageName())) {
                                     Object[] arrayOfObject1 = new Object[2];
                                     Object obj3 = NotificationChannelHolder.getAudioAttributes.invoke(obj2, new Object[0]);
-                                    arrayOfObject1[0] = FileUtils.resolveUri(uri1);
+                                    arrayOfObject1[0] = PackageUtils2.resolveUri(uri1);
                                     arrayOfObject1[1] = obj3;
                                     NotificationChannelHolder.setSound.invoke(obj2, arrayOfObject1);
                                 }

@@ -36,4 +36,7 @@ public final class PackageFilters {
     public static boolean isChatPackage(String packageName) {
         return "com.tencent.mm".equals(packageName) || "com.tencent.mobileqq".equals(packageName);
     }
+
+    /** The QQ apps, whose notification layouts are posted as they are. */
+    public static final Set<String> qqPackages = new HashSet<>(Arrays.asList("com.tencent.mobileqq", "com.tencent.tim", "com.tencent.qqlite"));
 }

@@ -69,6 +69,8 @@ public class PackageHook extends AbstractHook {
                 return new UserManagerProxy(mHostContext, original);
             case "account":
                 return new AccountManagerService(mHostContext, original);
+            case "notification":
+                return new NotificationHook(mHostContext, original);
             default:
                 return null;
         }
@@ -95,6 +97,7 @@ public class PackageHook extends AbstractHook {
             {"alarm", "android.app.IAlarmManager$Stub"},
             {"user", "android.os.IUserManager$Stub"},
             {"account", "android.accounts.IAccountManager$Stub"},
+            {"notification", "android.app.INotificationManager$Stub"},
     };
 
     @Override

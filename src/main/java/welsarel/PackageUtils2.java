@@ -63,4 +63,21 @@ public final class PackageUtils2 {
             Logger2.error("PackageUtils2", "copyAsset " + assetName, e);
         }
     }
+
+    /** Whether the package is a system app (ApplicationInfo.FLAG_SYSTEM), as FileUtils.isSystemApp. */
+    public static boolean isSystemApp(android.content.pm.PackageInfo packageInfo) {
+        return (packageInfo.applicationInfo.flags & android.content.pm.ApplicationInfo.FLAG_SYSTEM) != 0;
+    }
+
+    /**
+     * A clone's notification sound as the system can play it: a file or content uri of the clone
+     * names storage and authorities inside the host that the system cannot open, so the channel
+     * sounds the default notification sound instead (FileUtils.resolveUri).
+     */
+    public static Uri resolveUri(Uri uri) {
+        if (uri == null || "android.resource".equals(uri.getScheme())) {
+            return uri;
+        }
+        return android.provider.Settings.System.DEFAULT_NOTIFICATION_URI;
+    }
 }

@@ -41,4 +41,18 @@ public final class PluginConfig2 {
 
     /** Deliver a broadcast to a clone's static receiver even while the clone's application is not running. */
     public static boolean dispatchWithoutApplication = false;
+
+    /** Prefix a clone's notification title with the clone's name ("name \u00b7 title"). */
+    public static boolean cloneEnabled = true;
+
+    /** Told of each notification a clone posts before it goes out; null when nobody listens. */
+    public static NotifyCallback notifyCallback = null;
+
+    public interface NotifyCallback {
+        /**
+         * The clone's notification (its own tag and id) and whether its install type lets it
+         * notify; true holds the notification back.
+         */
+        boolean onNotify(String packageName, int userId, String tag, int id, android.app.Notification notification, int installType, boolean enabled);
+    }
 }
