@@ -341,9 +341,15 @@ public final class CoreServiceClient {
         return DualAppRegistry.INSTANCE.isNotifyBlocked(userId, packageName) ? 1 : 0;
     }
 
-    /** How the space user runs the package (VirtualPackageService.getPackageMode): 2, 1, or 0 when not held. */
+    /**
+     * How the space user's package was installed: 1 when it runs from the APK the device itself
+     * has installed for it (the system can load its resources), 2 when from another APK file (its
+     * resources exist only here), 0 when the user does not hold it. These are getPackageMode's
+     * two modes the other way round.
+     */
     public int getInstallType(String packageName, int userId) {
-        return VirtualPackageService.getInstance().getPackageMode(packageName, userId);
+        int mode = VirtualPackageService.getInstance().getPackageMode(packageName, userId);
+        return mode == 0 ? 0 : 3 - mode;
     }
 
     /** Clears the launcher badge of the space user's clone package. */
