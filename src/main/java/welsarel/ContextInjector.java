@@ -8,7 +8,7 @@ public class ContextInjector {
     private static final String TAG = "lilIiIl1I";
 
     public static void injectContext() {
-        Application application = DockerClient.getInstance().getApplication();
+        Application application = PackageFilter.getPluginApplication(DockerClient.getPackageName());
         if (application != null) {
             try {
                 Class<?> ALib = application.getClass().getClassLoader().loadClass("com.cmos.cmallmediartcbase.base.ALib");
