@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-public final class ArcPathOperation extends PathStep {
+public final class ArcPathOperation extends com.google.android.material.shape.ShapePath.PathOperation {
     /**
      * Shared scratch rect; path building must not run on several threads at once.
      */

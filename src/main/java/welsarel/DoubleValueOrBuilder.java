@@ -1,5 +1,8 @@
 package welsarel;
 
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
 /**
  * Read access to a message holding a single double value.
  */

@@ -1,6 +1,8 @@
 package welsarel;
 
 import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Option;
 
 import java.util.List;
@@ -9,10 +11,10 @@ import java.util.List;
  * Read view of an enum value shared by the message and its builder: name, number and options.
  */
 public abstract interface EnumValueOrBuilder
-  extends MessageOrBuilderBase
+  extends MessageLiteOrBuilder
 {
   @Override
-  public abstract MessageBase getDefaultInstanceForType();
+  public abstract MessageLite getDefaultInstanceForType();
   
   public abstract String getName();
   

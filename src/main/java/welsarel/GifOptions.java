@@ -1,5 +1,8 @@
 package welsarel;
 
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
+
 /**
  * Glide options for GIF decoding.
  */
@@ -8,13 +11,13 @@ public abstract class GifOptions {
    * Glide matches options by these key strings, so each key must stay unique.
    */
   public static final Option DECODE_FORMAT =
-      Option.of(
-          DecodeDefaults.DEFAULT_FORMAT, "com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat");
+      Option.memory(
+          "com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat", DecodeFormat.DEFAULT);
 
   /**
    * Animation stays on unless this option is set to true.
    */
   public static final Option DISABLE_ANIMATION =
-      Option.of(Boolean.FALSE, "com.bumptech.glide.load.resource.gif.GifOptions.DisableAnimation");
+      Option.memory("com.bumptech.glide.load.resource.gif.GifOptions.DisableAnimation", Boolean.FALSE);
 
 }

@@ -5,7 +5,9 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-public final class LifecycleDispatcher implements LifecycleSource {
+import com.bumptech.glide.manager.LifecycleListener;
+
+public final class LifecycleDispatcher implements LifecycleListener {
     /**
      * Listeners are held weakly, so collected ones drop out without being removed.
      */
