@@ -3,21 +3,24 @@ package welsarel;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-public final class IntKeyPair implements DigestWritable {
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Util;
 
-  public final DigestWritable key;
+public final class IntKeyPair implements Key {
+
+  public final Key key;
   public final int salt;
 
-  public IntKeyPair(int salt, DigestWritable key) {
+  public IntKeyPair(int salt, Key key) {
     this.salt = salt;
     this.key = key;
   }
 
   @Override
-  public final void updateDigest(MessageDigest messageDigest) {
+  public final void updateDiskCacheKey(MessageDigest messageDigest) {
     // The key bytes go first, then the salt as 4 big-endian bytes (salt 1 gives 00 00 00 01).
     // Changing this order changes every digest.
-    this.key.updateDigest(messageDigest);
+    this.key.updateDiskCacheKey(messageDigest);
     messageDigest.update(ByteBuffer.allocate(4).putInt(this.salt).array());
   }
 
@@ -34,6 +37,6 @@ public final class IntKeyPair implements DigestWritable {
 
   @Override
   public final int hashCode() {
-    return HashUtils.hash(this.salt, this.key);
+    return Util.hashCode(this.key, this.salt);
   }
 }
