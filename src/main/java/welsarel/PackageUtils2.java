@@ -80,4 +80,10 @@ public final class PackageUtils2 {
         }
         return android.provider.Settings.System.DEFAULT_NOTIFICATION_URI;
     }
+
+    /** True only when ro.build.uiversion starts with "360" (as FileUtils.is360Rom). */
+    public static boolean is360Rom() {
+        String property = (String) ReflectUtil.invokeMethod("android.os.SystemProperties", null, "get", new Class[]{String.class}, "ro.build.uiversion");
+        return property != null && property.startsWith("360");
+    }
 }

@@ -19,8 +19,8 @@ public class ProviderInfoPatcher {
         savedApplicationInfo = null;
         savedPackageName = null;
         try {
-            Object mBoundApplication = ReflectCache.mBoundApplication.get(activityThread);
-            List<ProviderInfo> mProviderInfoList = ReflectCache.AppBindData.providers.get(mBoundApplication);
+            Object mBoundApplication = ActivityThreadAccess.mBoundApplication.get(activityThread);
+            List<ProviderInfo> mProviderInfoList = ActivityThreadAccess.AppBindDataReflector.providers.get(mBoundApplication);
             for (ProviderInfo provider : mProviderInfoList) {
                 if (provider != null) {
                     if (!TextUtils.isEmpty(provider.name) && provider.name.startsWith("com.excelliance.kxqp.platform.proxy.gameplugin")) {
@@ -41,8 +41,8 @@ public class ProviderInfoPatcher {
     public static void restoreProviderInfo(Object activityThread) {
         if (patchPending) {
             try {
-                Object mBoundApplication = ReflectCache.mBoundApplication.get(activityThread);
-                List<ProviderInfo> providers = ReflectCache.AppBindData.providers.get(mBoundApplication);
+                Object mBoundApplication = ActivityThreadAccess.mBoundApplication.get(activityThread);
+                List<ProviderInfo> providers = ActivityThreadAccess.AppBindDataReflector.providers.get(mBoundApplication);
                 for (ProviderInfo providerInfo : providers) {
                     if (providerInfo != null) {
                         if (!TextUtils.isEmpty(providerInfo.name) && providerInfo.name.startsWith("com.excelliance.kxqp.platform.proxy.gameplugin")) {

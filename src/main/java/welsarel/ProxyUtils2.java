@@ -12,14 +12,14 @@ public class ProxyUtils2 {
 
     public static void removeProxyHandler(Class itfClass) {
         try {
-            Field proxyField = Proxy.class.getDeclaredField(StringDecoder.decode(""));
+            Field proxyField = Proxy.class.getDeclaredField(AesDecoder.decode(""));
             proxyField.setAccessible(true);
             Object proxyHolder = proxyField.get(null);
-            Field handlersField = proxyHolder.getClass().getDeclaredField(StringDecoder.decode(""));
+            Field handlersField = proxyHolder.getClass().getDeclaredField(AesDecoder.decode(""));
             handlersField.setAccessible(true);
             Map<Object, Object> sProxyInstanceMap = (Map) handlersField.get(proxyHolder);
 
-            Constructor keyW = Class.forName(StringDecoder.decode("")).getDeclaredConstructor(Object.class);
+            Constructor keyW = Class.forName(AesDecoder.decode("")).getDeclaredConstructor(Object.class);
             keyW.setAccessible(true);
             Object key = keyW.newInstance(itfClass);
             Iterator<Object> keyIt = sProxyInstanceMap.keySet().iterator();

@@ -30,6 +30,6 @@ public final class ResponseData
     if (i == 0) {
       return stringData;
     }
-    throw new IllegalStateException(TextJoiner.appendAll(new StringBuilder("Wrong data accessor type detected. "), i != 0 ? i != 1 ? "Unknown" : "ArrayBuffer" : "String", " expected, but got ", "String"));
+    throw new IllegalStateException(ExceptionFormatter.appendAll(new StringBuilder("Wrong data accessor type detected. "), i != 0 ? i != 1 ? "Unknown" : "ArrayBuffer" : "String", " expected, but got ", "String"));
   }
 }
