@@ -1,5 +1,6 @@
 package welsarel;
 
+import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 
 import java.lang.ref.WeakReference;
@@ -8,7 +9,7 @@ import java.lang.ref.WeakReference;
  * Keeps a TabLayout in step with a pager. The layout is held weakly, so every callback must
  * tolerate it being gone.
  */
-public final class TabLayoutPageListener extends PageChangeCallback {
+public final class TabLayoutPageListener extends ViewPager2.OnPageChangeCallback {
     public final WeakReference layoutRef;
     public int previousScrollState;
     public int scrollState;

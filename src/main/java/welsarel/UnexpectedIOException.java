@@ -12,6 +12,6 @@ public final class UnexpectedIOException
   public UnexpectedIOException(Throwable paramThrowable)
   {
     super(new StringBuilder("Unexpected ").append(paramThrowable.getClass().getSimpleName())
-        .append(paramThrowable.getMessage() != null ? MessageFormatter.appendMessage(paramThrowable, new StringBuilder(": ")) : "").toString(), paramThrowable);
+        .append(paramThrowable.getMessage() != null ? FormatUtil.describe(paramThrowable, new StringBuilder(": ")) : "").toString(), paramThrowable);
   }
 }

@@ -17,8 +17,8 @@ public final class ViewReference {
     public final String viewMapKey;
 
     public ViewReference(View view, String viewMapKey) {
-        fj1.R(view, "view");
-        fj1.R(viewMapKey, "viewMapKey");
+        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        KotlinIntrinsics.checkNotNullParameter(viewMapKey, "viewMapKey");
         this.viewRef = new WeakReference(view);
         this.viewMapKey = viewMapKey;
     }
