@@ -4,14 +4,14 @@ import com.mitevex.dapp.asset.AssetPacksInfo;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-public final class PackProgressReporter implements SingleArgFunction {
+public final class PackProgressReporter implements BooleanCallback {
     public final AssetPacksInfo packInfo;
     public final int rangeStart;
     public final int rangeEnd;
     public final AtomicLong lastReportTime;
-    public final ProgressCallback callback;
+    public final BooleanCallback callback;
 
-    public PackProgressReporter(AssetPacksInfo packInfo, int rangeStart, int rangeEnd, AtomicLong lastReportTime, ProgressCallback callback) {
+    public PackProgressReporter(AssetPacksInfo packInfo, int rangeStart, int rangeEnd, AtomicLong lastReportTime, BooleanCallback callback) {
         this.packInfo = packInfo;
         this.rangeStart = rangeStart;
         this.rangeEnd = rangeEnd;

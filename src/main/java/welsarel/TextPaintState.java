@@ -33,7 +33,7 @@ public final class TextPaintState {
         // From API 29, the values are passed through a PrecomputedText.Params builder, so an
         // invalid combination fails here rather than later; the built result is not kept.
         if (Build.VERSION.SDK_INT >= 29) {
-            TextParamsHelper.build(TextParamsHelper.newBuilder(textPaint).setBreakStrategy(i).setHyphenationFrequency(i2).setTextDirection(textDirectionHeuristic));
+            new PrecomputedText.Params.Builder(textPaint).setBreakStrategy(i).setHyphenationFrequency(i2).setTextDirection(textDirectionHeuristic).build();
         }
         this.paint = textPaint;
         this.textDirection = textDirectionHeuristic;
