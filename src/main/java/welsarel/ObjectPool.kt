@@ -1,10 +1,12 @@
 package welsarel
 
+import androidx.core.util.Pools
+
 	/**
 	 * Fixed-capacity LIFO pool: acquire returns the most recently released element, or null when
 	 * empty.
 	 */
-	open class ObjectPool<T : Any>(maxSize: Int = 256) : Pool<T>
+	open class ObjectPool<T : Any>(maxSize: Int = 256) : Pools.Pool<T>
 	{
 		val pool: Array<Any?>
 		var size = 0
