@@ -1,5 +1,7 @@
 package welsarel;
 
+import okhttp3.internal.platform.android.SocketAdapter;
+
 import javax.net.ssl.SSLSocket;
 
 /**

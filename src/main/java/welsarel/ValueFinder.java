@@ -1,8 +1,10 @@
 package welsarel;
 
+import com.google.protobuf.Internal;
+
 public interface ValueFinder {
     /**
-     * Returns the EnumValue for the given number.
+     * Returns the enum value for the given number.
      */
-    EnumValue findValueByNumber(int i);
+    Internal.EnumLite findValueByNumber(int i);
 }
