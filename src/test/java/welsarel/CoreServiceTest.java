@@ -31,10 +31,7 @@ public class CoreServiceTest {
     @Test
     public void cloneActivityGetsStubProcessAndTask() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        PackageInfo installed = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
-        installed.applicationInfo.nativeLibraryDir = new File(context.getCacheDir(), "app-lib/x86_64").getPath();
-        PackageInfo device = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-        assertTrue(VirtualPackageService.getInstance().installPackage(device, 3));
+        PackageInfo device = installHostCloneForUser3(context);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(device.packageName);
         CoreServiceClient engine = CoreServiceClient.getInstance();
         ActivityInfo target = engine.resolveActivityInfo(-1, main, 0, 3);
@@ -48,18 +45,8 @@ public class CoreServiceTest {
         assertEquals(-1, registered.getPid());
         assertTrue(registered.getPackageNames().contains(device.packageName));
         final List<IBinder> finished = new ArrayList<>();
-        IActivityService cloneProcess = new IActivityService.Stub() {
-            @Override public void releaseBinder(IBinder token) { }
+        IActivityService cloneProcess = new QuietCloneProcess() {
             @Override public void finishActivity(IBinder token) { finished.add(token); }
-            @Override public void unbindService(IBinder token) { }
-            @Override public void publishService(IBinder token, Intent intent, String packageName) { }
-            @Override public void stop() { }
-            @Override public void bindService(IBinder token, int requestCode, int resultCode, Intent data) { }
-            @Override public void attachBundle(int call, IBinder token, android.os.Bundle info) { }
-            @Override public int lookupId(String key) { return 0; }
-            @Override public void registerClient(IActivityService client, IBinder key) { }
-            @Override public void registerClientWithName(IActivityService client, IBinder key, android.content.ComponentName name) { }
-            @Override public boolean stopServiceFlags(android.content.ComponentName name, int startId) { return false; }
         };
         ProcessStubManager.ProcessRecord attached = processes.attachProcess(4242, stub.processName,
                 registered.processName, device.packageName, cloneProcess.asBinder(), 10003);
@@ -87,10 +74,7 @@ public class CoreServiceTest {
     @Test
     public void broadcastReachesCloneReceiverRegisteredForIt() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        PackageInfo installed = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
-        installed.applicationInfo.nativeLibraryDir = new File(context.getCacheDir(), "app-lib/x86_64").getPath();
-        PackageInfo device = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-        assertTrue(VirtualPackageService.getInstance().installPackage(device, 3));
+        PackageInfo device = installHostCloneForUser3(context);
 
         // A clone process's receiver binder: the engine delivers through IIntentReceiver's performReceive.
         final CountDownLatch delivered = new CountDownLatch(1);
@@ -123,10 +107,7 @@ public class CoreServiceTest {
     @Test
     public void cloneStartTakesStubThroughCoreServiceAndKillingTheCloneStopsItsProcess() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        PackageInfo installed = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
-        installed.applicationInfo.nativeLibraryDir = new File(context.getCacheDir(), "app-lib/x86_64").getPath();
-        PackageInfo device = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-        assertTrue(VirtualPackageService.getInstance().installPackage(device, 3));
+        PackageInfo device = installHostCloneForUser3(context);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(device.packageName);
         CoreServiceClient engine = CoreServiceClient.getInstance();
         ActivityInfo target = engine.resolveActivityInfo(-1, main, 0, 3);
@@ -136,18 +117,8 @@ public class CoreServiceTest {
         ActivityInfo stub = core.selectProxyActivity(0, 0, target, main, null, -1, 3).getActivityInfo();
         assertTrue(stub.processName.matches(".*:Plugin[0-9]+"));
         final CountDownLatch stopped = new CountDownLatch(1);
-        IActivityService cloneProcess = new IActivityService.Stub() {
-            @Override public void releaseBinder(IBinder token) { }
-            @Override public void finishActivity(IBinder token) { }
-            @Override public void unbindService(IBinder token) { }
-            @Override public void publishService(IBinder token, Intent intent, String packageName) { }
+        IActivityService cloneProcess = new QuietCloneProcess() {
             @Override public void stop() { stopped.countDown(); }
-            @Override public void bindService(IBinder token, int requestCode, int resultCode, Intent data) { }
-            @Override public void attachBundle(int call, IBinder token, android.os.Bundle info) { }
-            @Override public int lookupId(String key) { return 0; }
-            @Override public void registerClient(IActivityService client, IBinder key) { }
-            @Override public void registerClientWithName(IActivityService client, IBinder key, android.content.ComponentName name) { }
-            @Override public boolean stopServiceFlags(android.content.ComponentName name, int startId) { return false; }
         };
         core.onProcessAttached(4242, 10003, stub.processName, target.processName, device.packageName,
                 cloneProcess.asBinder(), 4242, 3);
@@ -160,5 +131,29 @@ public class CoreServiceTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(stopped.await(5, TimeUnit.SECONDS));
         assertTrue(VirtualPackageService.getInstance().uninstallPackage(device.packageName, 3));
+    }
+
+    /** The host's own package installed as a clone for space user 3. */
+    private static PackageInfo installHostCloneForUser3(Context context) throws Exception {
+        PackageInfo installed = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
+        installed.applicationInfo.nativeLibraryDir = new File(context.getCacheDir(), "app-lib/x86_64").getPath();
+        PackageInfo device = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        assertTrue(VirtualPackageService.getInstance().installPackage(device, 3));
+        return device;
+    }
+
+    /** A clone process's binder that ignores every call; a test overrides the one it watches. */
+    private static class QuietCloneProcess extends IActivityService.Stub {
+        @Override public void releaseBinder(IBinder token) { }
+        @Override public void finishActivity(IBinder token) { }
+        @Override public void unbindService(IBinder token) { }
+        @Override public void publishService(IBinder token, Intent intent, String packageName) { }
+        @Override public void stop() { }
+        @Override public void bindService(IBinder token, int requestCode, int resultCode, Intent data) { }
+        @Override public void attachBundle(int call, IBinder token, android.os.Bundle info) { }
+        @Override public int lookupId(String key) { return 0; }
+        @Override public void registerClient(IActivityService client, IBinder key) { }
+        @Override public void registerClientWithName(IActivityService client, IBinder key, android.content.ComponentName name) { }
+        @Override public boolean stopServiceFlags(android.content.ComponentName name, int startId) { return false; }
     }
 }

@@ -89,13 +89,8 @@ public class JobProxyServiceTest {
         // With the clone installed the job goes to the clone's job service under the clone's id,
         // reporting to the proxy; running that service stops the dispatch: the job is finished,
         // cancelled and its record dropped.
-        PackageInfo info = new PackageInfo();
-        info.packageName = PKG;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = PKG;
-        TestApks.provide(info.applicationInfo);
-        shadowOf(context.getPackageManager()).installPackage(info);
-        assertTrue(engine.installPackage(context.getPackageManager().getPackageInfo(PKG, 0), 3));
+        PackageInfo info = TestApks.installOnDevice(context, PKG, "");
+        assertTrue(engine.installPackage(info, 3));
         SchedulerCallback installed = new SchedulerCallback();
         JobParameters params = params(12, installed);
         jobs.startJob(params);

@@ -41,13 +41,8 @@ public class JobSchedulerHookTest {
     public void cloneJobReachesJobProxy() throws Throwable {
         Context context = RuntimeEnvironment.getApplication();
         VirtualPackageService engine = VirtualPackageService.getInstance();
-        PackageInfo info = new PackageInfo();
-        info.packageName = PKG;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = PKG;
-        TestApks.provide(info.applicationInfo);
-        shadowOf(context.getPackageManager()).installPackage(info);
-        assertTrue(engine.installPackage(context.getPackageManager().getPackageInfo(PKG, 0), 3));
+        PackageInfo info = TestApks.installOnDevice(context, PKG, "");
+        assertTrue(engine.installPackage(info, 3));
         // This process runs the clone in space user 3 (DockerClient.initialize takes no space user yet).
         DockerClient.getInstance().initialize(context, 10001, PKG, PKG);
         DockerClient.userId = 3;

@@ -55,13 +55,8 @@ public class NotificationHookTest {
     @Before
     public void cloneProcess() throws Throwable {
         context = RuntimeEnvironment.getApplication();
-        PackageInfo info = new PackageInfo();
-        info.packageName = PKG;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = PKG;
-        TestApks.provide(info.applicationInfo);
-        shadowOf(context.getPackageManager()).installPackage(info);
-        VirtualPackageService.getInstance().installPackage(context.getPackageManager().getPackageInfo(PKG, 0), 3);
+        PackageInfo info = TestApks.installOnDevice(context, PKG, "");
+        VirtualPackageService.getInstance().installPackage(info, 3);
         DockerClient.getInstance().initialize(context, 10001, PKG, PKG);
         DockerClient.userId = 3;
         StaticReceiverManager.init(context, null);

@@ -35,15 +35,10 @@ public class StaticReceiverManagerTest {
     @Test
     public void dispatchedBroadcastReachesTheCloneReceiversProxy() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = new PackageInfo();
-        info.packageName = CLONE;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = CLONE;
-        TestApks.provide(info.applicationInfo, "<receiver android:name=\".Inbox\" android:exported=\"true\">"
+        PackageInfo info = TestApks.installOnDevice(app, CLONE, "<receiver android:name=\".Inbox\" android:exported=\"true\">"
                 + "<intent-filter><action android:name=\"org.example.mail.NEW\"/></intent-filter></receiver>");
-        shadowOf(app.getPackageManager()).installPackage(info);
         VirtualPackageService engine = VirtualPackageService.getInstance();
-        assertTrue(engine.installPackage(app.getPackageManager().getPackageInfo(CLONE, 0), 3));
+        assertTrue(engine.installPackage(info, 3));
         int vuid = engine.findPackageUid(CLONE, -1, 3);
 
         // The clone's process comes up in a stub process bound to the clone.

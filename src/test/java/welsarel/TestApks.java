@@ -1,6 +1,11 @@
 package welsarel;
 
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import org.robolectric.Shadows;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,6 +37,17 @@ public final class TestApks {
         info.sourceDir = apk.getPath();
         info.publicSourceDir = apk.getPath();
         info.nativeLibraryDir = new File(dir, "lib/x86_64").getPath();
+    }
+
+    /** Installs pkg on Robolectric's device with its APK (and the extra components); returns it as the package manager gives it. */
+    public static PackageInfo installOnDevice(Context context, String pkg, String components) throws PackageManager.NameNotFoundException {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        provide(info.applicationInfo, components);
+        Shadows.shadowOf(context.getPackageManager()).installPackage(info);
+        return context.getPackageManager().getPackageInfo(pkg, 0);
     }
 
     /** Makes the APK unless one made from the same manifest is there. */
