@@ -60,7 +60,7 @@ public final class DockerClient {
     /**
      * Binds the process to the clone's process: the first call takes the package, process and vuid;
      * a later call succeeds only for the process and vuid already bound, as one process runs one
-     * clone process.
+     * clone process. The first binding installs the engine's hooks in the process.
      */
     public boolean initialize(Context context, int vuid, String packageName, String processName) {
         synchronized (this) {
@@ -69,9 +69,19 @@ public final class DockerClient {
                 DockerClient.vuid = vuid;
                 DockerClient.packageName = packageName;
                 DockerClient.processName = processName;
+                installHooks(context);
                 return true;
             }
             return DockerClient.vuid == vuid && TextUtils.equals(DockerClient.processName, processName);
+        }
+    }
+
+    /** The engine's service hooks go in once, when the process is bound to its clone. */
+    private static void installHooks(Context context) {
+        try {
+            HookManager.getInstance().installLoaderHooks(context.getApplicationContext(), context.getClassLoader());
+        } catch (Throwable e) {
+            Logger2.error("DockerClient", "install hooks", e);
         }
     }
 

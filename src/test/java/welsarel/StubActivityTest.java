@@ -1,6 +1,7 @@
 package welsarel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +47,7 @@ public class StubActivityTest {
         assertEquals(target.processName, DockerClient.getProcessName());
         assertEquals(target.applicationInfo.uid, DockerClient.getVuid());
         assertEquals(target.packageName, DockerClient.getPackageName());
+        assertNotNull(ServiceLookup.getService("notification"));
     }
 
     @Test
