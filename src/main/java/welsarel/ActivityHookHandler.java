@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.os.IBinder;
 import android.os.IInterface;
+import android.os.Process;
 
 import com.mitevex.dapp.hook.handle.PluginAnalysis;
 
@@ -48,7 +49,7 @@ extends BaseServiceHook {
             super.afterHook(receiver, method, args, result, callbackResult);
             IBinder activityToken = (IBinder)args[0];
             Boolean hae = (Boolean)callbackResult.getExtra();
-            if (hae && !CoreServiceClient.getInstance().isBinderAllowed(activityToken, DockerClient.getUserId())) {
+            if (hae && !CoreServiceClient.getInstance().getCoreService().isTopActivity(activityToken, DockerClient.getUserId())) {
                 callbackResult.setResult(-1);
             }
         }
@@ -77,7 +78,7 @@ extends BaseServiceHook {
                 ActivityInfo realInfo = record.info;
                 ActivityInfo stubInfo = record.activityInfo;
                 if (realInfo != null && stubInfo != null) {
-                    CoreServiceClient.getInstance().onFinishActivity(stubInfo, realInfo, (IBinder)args[0], DockerClient.getUserId());
+                    CoreServiceClient.getInstance().getCoreService().onActivityFinish(DockerClient.pid, Process.myUid(), stubInfo, realInfo, (IBinder)args[0], DockerClient.getUserId());
                 }
             }
             return super.beforeHook(receiver, method, args, callbackResult);
@@ -130,7 +131,7 @@ extends BaseServiceHook {
                             }
                         }
                         catch (Exception exception) {
-                            Logger2.error(ActivityHookHandler.TAG, ExceptionFormatter.format("", exception));
+                            Logger2.error(ActivityHookHandler.TAG, ExceptionFormatter.concat("", String.valueOf(exception)));
                         }
                     } else {
                         PackageInfo pkgInfo = PluginServiceFacade.getInstance().getPackageInfo(DockerClient.getPackageName(), 0, DockerClient.getUserId());
@@ -157,7 +158,7 @@ extends BaseServiceHook {
         public void afterHook(Object receiver, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
             final String app = PluginConfig2.app;
             if (result == null) {
-                result = CoreServiceClient.getInstance().getCallingActivity((IBinder)args[0], DockerClient.getUserId());
+                result = CoreServiceClient.getInstance().getCoreService().getCallingActivity((IBinder)args[0], DockerClient.getUserId());
             }
             callbackResult.setResult(result);
             super.afterHook(receiver, method, args, result, callbackResult);
@@ -193,7 +194,7 @@ extends BaseServiceHook {
                 }
             }
             if (result == null) {
-                result = CoreServiceClient.getInstance().getCallingPackage((IBinder)args[0], DockerClient.getUserId());
+                result = CoreServiceClient.getInstance().getCoreService().getCallingPackage((IBinder)args[0], DockerClient.getUserId());
             }
             callbackResult.setResult(result);
             super.afterHook(receiver, method, args, result, callbackResult);

@@ -33,6 +33,13 @@ public final class PluginConfig2 {
         return Intent.CATEGORY_LAUNCHER;
     }
 
+    /** A clone activity's task description is made from the host app's package instead of the clone's. */
+    public static boolean useInstalledPackageList = false;
+    /** getCallingPackage answers the "welsarel_calling_package" extra of the current activity's intent when it has one. */
+    public static boolean readCallingPackageExtra = false;
+    /** Read (unused) by the activity hook. */
+    public static String app;
+
     private PluginConfig2() {
     }
 
