@@ -1,5 +1,6 @@
 package welsarel;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Binder;
@@ -60,7 +61,8 @@ public final class DockerClient {
     /**
      * Binds the process to the clone's process: the first call takes the package, process and vuid;
      * a later call succeeds only for the process and vuid already bound, as one process runs one
-     * clone process. The first binding installs the engine's hooks in the process.
+     * clone process. The first binding takes the space user from a stub activity's intent and installs
+     * the engine's hooks in the process.
      */
     public boolean initialize(Context context, int vuid, String packageName, String processName) {
         synchronized (this) {
@@ -69,6 +71,10 @@ public final class DockerClient {
                 DockerClient.vuid = vuid;
                 DockerClient.packageName = packageName;
                 DockerClient.processName = processName;
+                if (context instanceof Activity) {
+                    // every writer of a stub activity's intent names the space user as "userId"
+                    DockerClient.userId = ((Activity) context).getIntent().getIntExtra("userId", userId);
+                }
                 installHooks(context);
                 return true;
             }

@@ -47,6 +47,7 @@ public class StubActivityTest {
         assertEquals(target.processName, DockerClient.getProcessName());
         assertEquals(target.applicationInfo.uid, DockerClient.getVuid());
         assertEquals(target.packageName, DockerClient.getPackageName());
+        assertEquals(3, DockerClient.getUserId());
         assertNotNull(ServiceLookup.getService("notification"));
     }
 
