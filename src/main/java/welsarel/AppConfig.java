@@ -34,6 +34,13 @@ public class AppConfig implements Parcelable {
     public static final int uid = 90000;
     public static final long SHARE_UID= 2;
      public static final long  SPECIAL_APP= 1;
+    /**
+     * The activity that lets the person pick the clone a third-party login or share goes to (it
+     * answers 10001 with action "com.mitevex.welsarel.ThirdPartyLoginOrShare"). This app has none:
+     * without a component the start fails and LoginShareActivity finishes.
+     */
+    public static final String chooserPackageName = null;
+    public static final String chooserActivityName = null;
 
     private final String applicationClassName;
     private final long flags;

@@ -248,7 +248,7 @@ public class LoginShareActivity extends Activity {
                 // GET_SIGNING_CERTIFICATES | GET_SIGNATURES
                 intent1.putExtra("sender_package_info", VirtualPackageService.getInstance().getPackageInfo(senderRealPackageName, 134217792, senderUserId));
                 intent1.putExtra("sender_real_package_name", senderRealPackageName);
-            } catch (RemoteException ignored) {
+            } catch (Exception ignored) {
             }
         }
         if (requestCode == -1) {
