@@ -24,6 +24,8 @@ import com.mitevex.dapp.hook.handle.PluginAnalysis;
 import com.mitevex.dapp.hook.newsolution.BinderInterceptor;
 import com.android.internal.os.ParcelBinder;
 
+import welsarel.MethodHook.PackageNameHook;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -42,7 +44,7 @@ public class ActivityManagerHook extends BaseServiceHook{
     }
 
     @Override
-    public void initHooks() {
+    public void registerHooks() {
         hookMap.put("asBinder", new AsBinderHook(mHostContext));
         hookMap.put("startActivity", new StartActivityHook(mHostContext));
         hookMap.put("startActivities", new StartActivitiesHook(mHostContext));
@@ -86,7 +88,7 @@ public class ActivityManagerHook extends BaseServiceHook{
 
         hookMap.put("setTaskDescription", new TaskDescriptionHook(mHostContext));
         hookMap.put("getRequestedOrientation", new GetRequestedOrientationHook(mHostContext));
-        String tag = PluginConfig2.tag;
+        String tag = PluginConfig2.app;
     }
 
     @Override
@@ -250,7 +252,7 @@ public class ActivityManagerHook extends BaseServiceHook{
             super.afterHook(receiver, method, args, retValue, hookResult);
             IBinder binder = (IBinder)args[0];
             // getExtra is unboxed, so this assumes beforeHook ran and stored a Boolean.
-            if ((Boolean)hookResult.getExtra() && !CoreServiceClient.getInstance().isBinderOwnedByUser(binder, DockerClient.getUserId())) {
+            if ((Boolean)hookResult.getExtra() && !CoreServiceClient.getInstance().getCoreService().isTopActivity(binder, DockerClient.getUserId())) {
                 hookResult.setResult(-1);
             }
 
@@ -279,7 +281,7 @@ public class ActivityManagerHook extends BaseServiceHook{
 
             // When the core service finishes the affinity itself, success is reported and the
             // system call is skipped.
-            if(CoreServiceClient.getInstance().tryFinishAffinity((IBinder)args[0], DockerClient.getUserId())) {
+            if(CoreServiceClient.getInstance().getCoreService().finishActivityAffinity((IBinder)args[0], DockerClient.getUserId())) {
                 hookResult.setResult(Boolean.TRUE);
                 return true;
             }
@@ -310,7 +312,7 @@ public class ActivityManagerHook extends BaseServiceHook{
                 ActivityInfo stubInfo = record.activityInfo;
 
                 if (targetInfo != null && stubInfo != null) {
-                    CoreServiceClient.getInstance().onFinishActivity(stubInfo, targetInfo, (IBinder) args[0], DockerClient.getUserId());
+                    CoreServiceClient.getInstance().getCoreService().onActivityFinish(DockerClient.pid, android.os.Process.myUid(), stubInfo, targetInfo, (IBinder) args[0], DockerClient.getUserId());
                 }
             }
             return super.beforeHook(receiver, method, args, hookResult);
@@ -346,7 +348,7 @@ public class ActivityManagerHook extends BaseServiceHook{
             // has not exited. Otherwise the original result stands.
             if (retValue != null && !DockerClient.getInstance().isExited()) {
                 List<ItemInfo2> appTasks =
-                        CoreServiceClient.getInstance().getAppTasks(DockerClient.getPackageName(), DockerClient.getUserId());
+                        CoreServiceClient.getInstance().getCoreService().getTaskSummaries(DockerClient.getPackageName(), DockerClient.getUserId());
                 List<Object> appTasks2 = new ArrayList<>();
 
                 List<IBinder> binderList = (List<IBinder>) retValue;
@@ -391,11 +393,11 @@ public class ActivityManagerHook extends BaseServiceHook{
 
         @Override
         public void afterHook(java.lang.Object receiver, Method method, Object[] args, Object retValue, HookResult hookResult) throws Throwable {
-            String tag = PluginConfig2.tag;
+            String tag = PluginConfig2.app;
 
             // A null system answer falls back to the core service's record for the token.
             if (retValue == null) {
-                retValue = CoreServiceClient.getInstance().getCallingActivity((IBinder) args[0], DockerClient.getUserId());
+                retValue = CoreServiceClient.getInstance().getCoreService().getCallingActivity((IBinder) args[0], DockerClient.getUserId());
             }
             hookResult.setResult(retValue);
             super.afterHook(receiver, method, args, retValue, hookResult);
@@ -418,7 +420,7 @@ public class ActivityManagerHook extends BaseServiceHook{
             // When enabled, the calling package carried as an extra on the current activity's
             // intent takes precedence. A null extra, or any failure, falls back to the system
             // answer and then to the core service.
-            if (PluginConfig2.useActivityCallingPackage) {
+            if (PluginConfig2.readCallingPackageExtra) {
                 try {
                     Activity activity = PluginAnalysis.getInstance().fetchCurrentActivity();
                     if (activity != null) {
@@ -433,7 +435,7 @@ public class ActivityManagerHook extends BaseServiceHook{
             }
 
             if (retValue == null) {
-                retValue = CoreServiceClient.getInstance().getCallingPackage((IBinder) args[0], DockerClient.getUserId());
+                retValue = CoreServiceClient.getInstance().getCoreService().getCallingPackage((IBinder) args[0], DockerClient.getUserId());
             }
             hookResult.setResult(retValue);
             super.afterHook(receiver, method, args, retValue, hookResult);
@@ -521,7 +523,7 @@ public class ActivityManagerHook extends BaseServiceHook{
             List<ActivityManager.RecentTaskInfo> recentTaskInfoList = (List<ActivityManager.RecentTaskInfo>) obj;
             List<ActivityManager.RecentTaskInfo> recentTaskInfos = new ArrayList<>();
             List<ItemInfo2> appTasks =
-                    CoreServiceClient.getInstance().getAppTasks(DockerClient.getPackageName(), DockerClient.getUserId());
+                    CoreServiceClient.getInstance().getCoreService().getTaskSummaries(DockerClient.getPackageName(), DockerClient.getUserId());
             // The outer loop runs over the core-service tasks, so the output follows that order
             // and not the system's. A task id listed twice would be added twice.
             for (ItemInfo2 item : appTasks) {
@@ -538,8 +540,8 @@ public class ActivityManagerHook extends BaseServiceHook{
                             TaskInfoRef.topActivity.set(info, item.topActivity);
                             TaskInfoRef.origActivity.set(info, null);
                         } else {
-                            TaskInfoAccessor.setRecentBaseActivity(info, item.baseActivity);
-                            TaskInfoAccessor.setRecentTopActivity(info, item.topActivity);
+                            TaskInfoCompat.setBaseActivity(info, item.baseActivity);
+                            TaskInfoCompat.setTopActivity(info, item.topActivity);
                             TaskInfoCompat.resetOrigActivity(info);
                             TaskInfoCompat.setBaseIntent(info, item.baseIntent);
                         }
@@ -611,14 +613,14 @@ public class ActivityManagerHook extends BaseServiceHook{
             }
 
             List<Object> list2 = new ArrayList<>();
-            List<ItemInfo2> appTasks = CoreServiceClient.getInstance().getAppTasks(DockerClient.getPackageName(), DockerClient.getUserId());
+            List<ItemInfo2> appTasks = CoreServiceClient.getInstance().getCoreService().getTaskSummaries(DockerClient.getPackageName(), DockerClient.getUserId());
             // When the core service has no tasks for com.vivo.sdkplugin, it retries with
             // IntentHandlers.cachedPath as the package, provided that path is not empty.
             if (appTasks == null || appTasks.size() == 0) {
                 if ("com.vivo.sdkplugin".equals(DockerClient.getPackageName())) {
                     String cachePath = IntentHandlers.cachedPath;
                     if (!TextUtils.isEmpty(cachePath)) {
-                        appTasks = CoreServiceClient.getInstance().getAppTasks(cachePath, DockerClient.getUserId());
+                        appTasks = CoreServiceClient.getInstance().getCoreService().getTaskSummaries(cachePath, DockerClient.getUserId());
                     }
                 }
             }
@@ -652,8 +654,8 @@ public class ActivityManagerHook extends BaseServiceHook{
                     } else {
                         ActivityManager.RunningTaskInfo item2 = (ActivityManager.RunningTaskInfo)item;
                         if (launchIntent != null && launchIntent.getComponent() != null) {
-                            TaskInfoAccessor.setBaseActivity(item2, launchIntent.getComponent());
-                            TaskInfoAccessor.setTopActivity(item2, launchIntent.getComponent());
+                            TaskInfoCompat.setBaseActivity(item2, launchIntent.getComponent());
+                            TaskInfoCompat.setTopActivity(item2, launchIntent.getComponent());
                             list2.add(item2);
                             break;
                         }
@@ -674,8 +676,8 @@ public class ActivityManagerHook extends BaseServiceHook{
                                 TaskInfoRef.topActivity.set(taskInfo2, item22.topActivity);
                                 TaskInfoRef.origActivity.set(taskInfo2, null);
                             } else {
-                                TaskInfoAccessor.setBaseActivity(taskInfo2, item22.baseActivity);
-                                TaskInfoAccessor.setTopActivity(taskInfo2, item22.topActivity);
+                                TaskInfoCompat.setBaseActivity(taskInfo2, item22.baseActivity);
+                                TaskInfoCompat.setTopActivity(taskInfo2, item22.topActivity);
                             }
 
                             if (Build.VERSION.SDK_INT >= 30 && TaskInfoRef.topActivityInfo.isAvailable()) {
@@ -765,27 +767,27 @@ public class ActivityManagerHook extends BaseServiceHook{
         public final boolean beforeHook(java.lang.Object receiver, Method method, Object[] args, HookResult hookResult) throws Throwable {
             // Only a TaskDescription at args[1] is replaced. The replacement is built from either
             // the host package or the docker package, depending on
-            // PluginConfig2.useHostTaskDescription. A null from the factory keeps the caller's
+            // PluginConfig2.useInstalledPackageList. A null from the factory keeps the caller's
             // description.
             if (args != null && args.length >= 2) {
                 Object arg = args[1];
                 if (arg != null && arg instanceof ActivityManager.TaskDescription) {
-                    if (PluginConfig2.useHostTaskDescription) {
+                    if (PluginConfig2.useInstalledPackageList) {
                         try {
-                            PackageInfo packageInfo = PackageManagerClient.getInstance()
+                            PackageInfo packageInfo = PluginServiceFacade.getInstance()
                                     .fetchInstalledPackages(mHostContext.getPackageName(), 0);
-                            ActivityManager.TaskDescription description = TaskDescriptionFactory.create(mHostContext, packageInfo);
+                            ActivityManager.TaskDescription description = PackageUtils.buildTaskDescription(mHostContext, packageInfo);
                             if (description != null) {
                                 args[1] = description;
                             }
                         } catch (Exception e) {
-                            Logger2.error(getTag(), StringHelper.concat("", e));
+                            Logger2.error(getTag(), ExceptionFormatter.concat("", String.valueOf(e)));
                         }
                     } else {
-                        PackageInfo packageInfo = PackageManagerClient.getInstance()
+                        PackageInfo packageInfo = PluginServiceFacade.getInstance()
                                 .getPackageInfo(DockerClient.getPackageName(), 0, DockerClient.getUserId());
                         if (packageInfo != null) {
-                            ActivityManager.TaskDescription description = TaskDescriptionFactory.create(mHostContext, packageInfo);
+                            ActivityManager.TaskDescription description = PackageUtils.buildTaskDescription(mHostContext, packageInfo);
                             if (description != null) {
                                 args[1] = description;
                             }
@@ -929,7 +931,7 @@ public class ActivityManagerHook extends BaseServiceHook{
                         // replaced in the array by a stub intent, which carries a copy of the
                         // original intent, the target info, the virtual uid and user extras. When
                         // no stub is found, the intent is left as it was.
-                        ActivityInfo targetInfo = ActivityManagerHook.resolveActivityInfo(PackageFilter.currentUserId(), targetIntent);
+                        ActivityInfo targetInfo = ActivityManagerHook.resolveActivityInfo(DockerClient.getVuid(), targetIntent);
                         if (targetInfo == null || !ActivityManagerHook.isPluginPackage(targetInfo.packageName)) {
                             if (targetIntent != null) {
                                 UriRewriter.rewriteIntentUris(targetIntent);
@@ -938,7 +940,7 @@ public class ActivityManagerHook extends BaseServiceHook{
                             // startActivities carries no per-intent requestCode, so -1 is used.
                             int requestCode = -1;
                             ActivityInfo proxyActivity = CoreServiceClient.getInstance().selectStubActivityInfo(
-                                    PackageFilter.currentUserId(),
+                                    DockerClient.getVuid(),
                                     targetIntent,
                                     resultTo,
                                     requestCode,
@@ -1079,7 +1081,7 @@ public class ActivityManagerHook extends BaseServiceHook{
 
                     this.skipWelcome = true;
                 } else {
-                    String tag = PluginConfig2.tag;
+                    String tag = PluginConfig2.app;
                     if (!packageName.equals(null) || !"null.action.app_lock".equals(action)) {
                         this.skipWelcome = false;
                     }
@@ -1112,17 +1114,10 @@ public class ActivityManagerHook extends BaseServiceHook{
                     return true;
                 }
 
-                if ("com.eg.android.AlipayGphone".equals(DockerClient.getPackageName())
-                        && "com.eg.android.AlipayGphone".equals(DockerClient.getProcessName())
-                        || "hk.alipay.wallet".equals(DockerClient.getPackageName())
-                        && "hk.alipay.wallet".equals(DockerClient.getProcessName())) {
-                    AlipayPayHelper.agreePrivacyPolicy(PackageFilter.getAppForPackage(DockerClient.getPackageName()));
-                }
-
                 // The callback is given the target intent, the docker package and user, and the
                 // user-id argument (or -1). Any return value other than 1 or 2 falls through to
                 // the normal handling below.
-                StartActivityCallbackAdapter startActivityCallback = PluginConfig2.startActivityCallback;
+                StartActivityHandler startActivityCallback = PluginConfig2.startActivityCallback;
                 if (startActivityCallback != null) {
                     int userIdArg = getUserIdArg(args);
                     switch (startActivityCallback.onStartActivity(targetIntent,
@@ -1164,7 +1159,7 @@ public class ActivityManagerHook extends BaseServiceHook{
                 }
             }
 
-            String tag = PluginConfig2.tag;
+            String tag = PluginConfig2.app;
 
             // An intent that IntentGuard rejects fails with -1, and the system is never called.
             if (args != null && args.length > 1
@@ -1188,7 +1183,7 @@ public class ActivityManagerHook extends BaseServiceHook{
          * hold, which may include a replaced intent, resultTo or calling package. Each check below
          * returns as soon as it decides, so their order sets which rule wins.
          */
-        public boolean handleStartActivity(Method method, Object[] args, int intentIndex) throws RemoteException {
+        public boolean handleStartActivity(Method method, Object[] args, int intentIndex) throws Exception {
             if (intentIndex >= 0 && args != null && args.length > 6 && args.length > intentIndex) {
                 Intent intent = (Intent) args[intentIndex];
                 ActivityInfo activityInfo = null;
@@ -1230,7 +1225,7 @@ public class ActivityManagerHook extends BaseServiceHook{
                     }
                 }
                 ActivityManagerHook.replacePermissionPackage(intent, this.mHostContext.getPackageName());
-                if (AuthorityFilter.matchesAuthority(intent)) {
+                if (AuthorityFilter.isBlocked(intent)) {
                     return true;
                 }
                 if (isWeChatWelcomeIntent(intent)) {
@@ -1281,7 +1276,7 @@ public class ActivityManagerHook extends BaseServiceHook{
                         int resultToArgIndex = 1;
                         int index = indexOfInstance(args, IBinder.class, resultToArgIndex);
                         resultToArgIndex = index + 1;
-                        IntentFilters.patchIndexArg(intent, args, resultToArgIndex);
+                        IntentFilters.rewritePermissionRequestIntent(intent, args, resultToArgIndex);
                     }
                 }
 
@@ -1318,7 +1313,7 @@ public class ActivityManagerHook extends BaseServiceHook{
                 // For wrapped intents, the nested EXTRA_INTENT and every EXTRA_INITIAL_INTENTS
                 // entry are tagged as well, not just the outer intent. Each array entry is cast to
                 // Intent, so a parcelable of another type would throw.
-                if (IntentFilters.shouldWrapIntent(intent)) {
+                if (IntentFilters.isChooserIntent(intent)) {
                     IntentUserTagger.tagIntent(DockerClient.getUserId(), this.mHostContext, intent);
                     if (intent.hasExtra("android.intent.extra.INTENT")) {
                         Intent intent2 = (Intent) intent.getParcelableExtra("android.intent.extra.INTENT");
@@ -1352,7 +1347,7 @@ public class ActivityManagerHook extends BaseServiceHook{
                 // rewritten and the call goes to the system. Without a package, an http, https or
                 // ftp link is passed on when it resolves to an app other than this one whose
                 // package name does not contain "browser". A market link is always passed on.
-                if (IntentFilters.needsRedirect(intent)) {
+                if (IntentFilters.isMediaViewIntent(intent)) {
                     IntentHandlers.fixQqShareUri(intent);
 
                     if (!TextUtils.isEmpty(pkgName)) {
@@ -1363,7 +1358,7 @@ public class ActivityManagerHook extends BaseServiceHook{
                     } else if (intent.getData() != null) {
                         String scheme = intent.getData().getScheme();
                         if (!TextUtils.isEmpty(scheme) && (scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https") || scheme.equalsIgnoreCase("ftp"))) {
-                            ActivityInfo firstActivity = ActivityManagerHook.resolveActivityInfo(PackageFilter.currentUserId(), intent);
+                            ActivityInfo firstActivity = ActivityManagerHook.resolveActivityInfo(DockerClient.getVuid(), intent);
                             if (firstActivity != null && !TextUtils.isEmpty(firstActivity.packageName)) {
                                 if (!firstActivity.packageName.equals(DockerClient.getPackageName()) && !firstActivity.packageName.contains("browser")) {
                                     return false;
@@ -1375,61 +1370,61 @@ public class ActivityManagerHook extends BaseServiceHook{
                     }
                 }
 
-                if (IntentFilters.needsFixup(intent)) {
-                    IntentFilters.fixupIntent(intent);
+                if (IntentFilters.isImageCaptureIntent(intent)) {
+                    IntentFilters.fixOutputUris(intent);
                 }
 
-                if (IntentFilters.rewriteForUser(DockerClient.getUserId(), this.mHostContext, intent)) {
+                if (IntentFilters.handleMediaSendIntent(DockerClient.getUserId(), this.mHostContext, intent)) {
                     args[intentIndex] = intent;
                     return false;
                 }
 
-                if (IntentFilters.isStubIntent(intent)) {
+                if (IntentFilters.isOpenableAnyTypeRequest(intent)) {
                     return false;
                 }
 
-                if (IntentFilters.isHostToDockerIntent(intent, this.mHostContext.getPackageName(), DockerClient.getPackageName())) {
+                if (IntentFilters.rewriteIgnoreBatteryOptimizationIntent(intent, this.mHostContext.getPackageName(), DockerClient.getPackageName())) {
                     return false;
                 }
 
-                if (IntentFilters.isDockerToHostIntent(intent, this.mHostContext.getPackageName(), DockerClient.getPackageName())) {
+                if (IntentFilters.rewriteChannelNotificationIntent(intent, this.mHostContext.getPackageName(), DockerClient.getPackageName())) {
                     return false;
                 }
 
-                if (IntentFilters.isPackageRedirect(intent, this.mHostContext.getPackageName(), DockerClient.getPackageName())) {
+                if (IntentFilters.rewriteAllFilesAccessIntent(intent, this.mHostContext.getPackageName(), DockerClient.getPackageName())) {
                     return false;
                 }
 
-                if (IntentFilters.isAppLaunchIntent(intent, this.mHostContext.getPackageName(), DockerClient.getPackageName())) {
+                if (IntentFilters.rewriteOverlayPermissionIntent(intent, this.mHostContext.getPackageName(), DockerClient.getPackageName())) {
                     return false;
                 }
 
-                if (IntentFilters.isPluginLaunchIntent(intent, this.mHostContext.getPackageName(), DockerClient.getPackageName())) {
+                if (IntentFilters.rewriteAppDetailsIntent(intent, this.mHostContext.getPackageName(), DockerClient.getPackageName())) {
                     return false;
                 }
 
-                if (IntentFilters.isSettingsIntent(intent, this.mHostContext.getPackageName(), DockerClient.getPackageName())) {
+                if (IntentFilters.rewriteUnknownSourcesIntent(intent, this.mHostContext.getPackageName(), DockerClient.getPackageName())) {
                     return false;
                 }
 
-                if (IntentFilters.isShareIntent(intent, this.mHostContext.getPackageName(), DockerClient.getPackageName())) {
+                if (IntentFilters.rewriteWriteSettingsIntent(intent, this.mHostContext.getPackageName(), DockerClient.getPackageName())) {
                     return false;
                 }
 
-                if (IntentFilters.isSystemIntent(intent)) {
+                if (IntentFilters.isPickImageIntent(intent)) {
                     return false;
                 }
 
-                if (IntentFilters.isDialIntent(intent)) {
+                if (IntentFilters.isSendIntent(intent)) {
                     return false;
                 }
 
-                String tag = PluginConfig2.tag;
+                String tag = PluginConfig2.app;
 
                 // Every filter above has declined the intent by the time this line runs. If the
                 // target does not resolve to a plugin package, the intent is only tagged with the
                 // user and started normally. Only a plugin target is swapped for a stub.
-                ActivityInfo targetInfo = ActivityManagerHook.resolveActivityInfo(PackageFilter.currentUserId(), intent);
+                ActivityInfo targetInfo = ActivityManagerHook.resolveActivityInfo(DockerClient.getVuid(), intent);
                 if (targetInfo == null || !ActivityManagerHook.isPluginPackage(targetInfo.packageName)) {
                     IntentUserTagger.tagIntent(DockerClient.getUserId(), this.mHostContext, intent);
                 } else {
@@ -1438,7 +1433,7 @@ public class ActivityManagerHook extends BaseServiceHook{
                     // written back into args, so the later stub selection and the system call both
                     // see it.
                     if (resultTo == null && resultToIdx != -1) {
-                        resultTo = CoreServiceClient.getInstance().getBinderByIndex(DockerClient.getUserId());
+                        resultTo = CoreServiceClient.getInstance().getCoreService().getCallerToken(DockerClient.getUserId());
                         args[resultToIdx] = resultTo;
                     }
 
@@ -1538,10 +1533,10 @@ public class ActivityManagerHook extends BaseServiceHook{
          * returns false, except for the authority, welcome and APK-install cases. It assumes
          * resultTo is args[3] and requestCode is args[5] when building the stub launch.
          */
-        public boolean handleStartActivityFromArgs(Object[] args, int intentIndex) throws RemoteException {
+        public boolean handleStartActivityFromArgs(Object[] args, int intentIndex) throws Exception {
             if (args != null && args.length > 1 && intentIndex >= 0) {
                 Intent intent = (Intent) args[intentIndex];
-                if (AuthorityFilter.matchesAuthority(intent)) {
+                if (AuthorityFilter.isBlocked(intent)) {
                     return true;
                 }
 
@@ -1579,7 +1574,7 @@ public class ActivityManagerHook extends BaseServiceHook{
                     return false;
                 }
 
-                if (IntentFilters.shouldWrapIntent(intent)) {
+                if (IntentFilters.isChooserIntent(intent)) {
                     IntentUserTagger.tagIntent(DockerClient.getUserId(), this.mHostContext, intent);
                     String interceptorClass = IntentFilters.class.getName();
                     Intent wrappedIntent = IntentUtils.attachCallerBinder(intent, interceptorClass, resultTo);
@@ -1591,29 +1586,29 @@ public class ActivityManagerHook extends BaseServiceHook{
                     return true;
                 }
 
-                if (IntentFilters.needsRedirect(intent) && !TextUtils.isEmpty(pkgName) && !ActivityManagerHook.isPluginPackage(pkgName)) {
+                if (IntentFilters.isMediaViewIntent(intent) && !TextUtils.isEmpty(pkgName) && !ActivityManagerHook.isPluginPackage(pkgName)) {
                     UriRewriter.rewriteIntentUris(intent);
                     return false;
                 }
 
-                if (IntentFilters.needsFixup(intent)) {
-                    IntentFilters.fixupIntent(intent);
+                if (IntentFilters.isImageCaptureIntent(intent)) {
+                    IntentFilters.fixOutputUris(intent);
                 }
 
-                if (IntentFilters.rewriteForUser(DockerClient.getUserId(), this.mHostContext, intent)) {
+                if (IntentFilters.handleMediaSendIntent(DockerClient.getUserId(), this.mHostContext, intent)) {
                     args[intentIndex] = intent;
                     return false;
                 }
 
-                if (IntentFilters.isStubIntent(intent)) {
+                if (IntentFilters.isOpenableAnyTypeRequest(intent)) {
                     return false;
                 }
 
-                if (IntentFilters.isSystemIntent(intent)) {
+                if (IntentFilters.isPickImageIntent(intent)) {
                     return false;
                 }
 
-                ActivityInfo targetInfo = ActivityManagerHook.resolveActivityInfo(PackageFilter.currentUserId(), intent);
+                ActivityInfo targetInfo = ActivityManagerHook.resolveActivityInfo(DockerClient.getVuid(), intent);
                 if (targetInfo == null || !ActivityManagerHook.isPluginPackage(targetInfo.packageName)) {
                     IntentUserTagger.tagIntent(DockerClient.getUserId(), this.mHostContext, intent);
                 } else {
@@ -1624,7 +1619,7 @@ public class ActivityManagerHook extends BaseServiceHook{
                     int requestCode2 = (Integer) args[5];
                     IBinder resultTo2 = (IBinder) args[3];
                     if (resultTo2 == null) {
-                        resultTo2 = CoreServiceClient.getInstance().getBinderByIndex(DockerClient.getUserId());
+                        resultTo2 = CoreServiceClient.getInstance().getCoreService().getCallerToken(DockerClient.getUserId());
                         args[3] = resultTo2;
                     }
 
@@ -1714,7 +1709,7 @@ public class ActivityManagerHook extends BaseServiceHook{
                         return false;
                     }
                 } else {
-                    hookResult.setResult(ActivityManagerCompat.START_CANCELED);
+                    hookResult.setResult(ActivityManagerRef.START_CANCELED.get(null));
                     return true;
                 }
             }
@@ -1755,7 +1750,7 @@ public class ActivityManagerHook extends BaseServiceHook{
             // 0x2000000 is Intent.FLAG_ACTIVITY_FORWARD_RESULT. When the flags value asks for it,
             // the core service is told not to forward results for the caller's token.
             if ((((Integer) args[1 + 8]).intValue() & 0x2000000) != 0) {
-                CoreServiceClient.getInstance().preventForwardResult((IBinder) args[1 + 4], DockerClient.getUserId());
+                CoreServiceClient.getInstance().getCoreService().preventForwardResult((IBinder) args[1 + 4], DockerClient.getUserId());
             }
 
             return super.beforeHook(receiver, method, args, hookResult);

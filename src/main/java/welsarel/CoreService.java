@@ -1941,6 +1941,11 @@ public class CoreService extends ActivityManagerBridge
 		return activityManager.getBasePackageName();
 	}
 
+	/** Results of the token's activity are no longer forwarded (a start with FLAG_ACTIVITY_FORWARD_RESULT took them over). */
+	public void preventForwardResult(IBinder token, int userId) {
+		getActivityManager(userId).setPreventForwardResult(token);
+	}
+
 	@Override
 	public IBinder getCallerToken(int userId) {
 		TaskStackManager activityManager = getActivityManager(userId);

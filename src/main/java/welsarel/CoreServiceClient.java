@@ -106,6 +106,13 @@ public final class CoreServiceClient {
         return result;
     }
 
+    /** The stub activity (selectStubActivity) for the space user's activity that handles the intent; null when none. */
+    public ActivityInfo selectStubActivityInfo(int vuid, Intent intent, IBinder token, int requestCode, int userId) {
+        ActivityInfo target = resolveActivityInfo(vuid, intent, 0, userId);
+        ActivityProxyResult result = target == null ? null : selectStubActivity(target, intent, token, requestCode, userId);
+        return result != null ? result.getActivityInfo() : null;
+    }
+
     /** The space user's provider that holds the authority, or null when none does. */
     public ProviderInfo resolveContentProvider(int vuid, String authority, int flags, int userId) {
         try {
@@ -355,6 +362,26 @@ public final class CoreServiceClient {
     /** Clears the launcher badge of the space user's clone package. */
     public void clearBadge(String packageName, int userId) {
         BadgeManager2.getInstance().clearBadge(packageName, userId);
+    }
+
+    /** The clone package's uid in the space (its vuid); -1 when the space user does not hold it. */
+    public int getVirtualUid(String packageName, int pid, int userId) {
+        android.content.pm.ApplicationInfo info = getApplicationInfo(packageName, 0, userId);
+        return info != null ? info.uid : -1;
+    }
+
+    /** The space user's launcher (MAIN/LAUNCHER) intent of the package, or null when it has none. */
+    public Intent getLaunchIntentForPackage(String packageName, int userId) {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
+        ActivityInfo info = resolveActivityInfo(-1, intent, 0, userId);
+        return info == null ? null : intent.setComponent(new ComponentName(info.packageName, info.name));
+    }
+
+    /** Keeps a bundle under the key, as putString does a string. */
+    public void storeBundle(String key, Bundle bundle) {
+        synchronized (values) {
+            values.put(key, bundle);
+        }
     }
 
     /** The application of the space user's package, or null when the user does not hold it. */

@@ -36,6 +36,11 @@ public final class DockerClient {
         return binder;
     }
 
+    /** True while no clone is bound to this process (none yet, or it has left). */
+    public boolean isExited() {
+        return processName == null;
+    }
+
     public static String getPackageName() {
         return packageName;
     }

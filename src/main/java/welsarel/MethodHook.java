@@ -164,17 +164,27 @@ public class MethodHook {
     }
 
     /**
-     * Writes the host package name over the first String argument, where these calls carry the
-     * calling package.
+     * Writes the host package name over the String argument that carries the calling package (by
+     * default the first String argument).
      */
     public static class PackageNameHook extends AttributionSourceHook {
         public PackageNameHook(Context hostContext) {
             super(hostContext);
         }
 
+        /** The argument that carries the calling package; -1 takes the first String argument. */
+        public int getPackageNameArgIndex() {
+            return -1;
+        }
+
         @Override
         public boolean beforeHook(Object who, Method method, Object[] args, HookResult result) throws Throwable {
-            if (args != null) {
+            int index = getPackageNameArgIndex();
+            if (args != null && index >= 0) {
+                if (index < args.length && args[index] instanceof String) {
+                    args[index] = mHostContext.getPackageName();
+                }
+            } else if (args != null) {
                 for (int i = 0; i < args.length; i++) {
                     if (args[i] instanceof String) {
                         args[i] = mHostContext.getPackageName();

@@ -71,6 +71,8 @@ public class PackageHook extends AbstractHook {
                 return new AccountManagerService(mHostContext, original);
             case "notification":
                 return new NotificationHook(mHostContext, original);
+            case "activity":
+                return new ActivityManagerHook(mHostContext, original);
             default:
                 return null;
         }
@@ -98,6 +100,7 @@ public class PackageHook extends AbstractHook {
             {"user", "android.os.IUserManager$Stub"},
             {"account", "android.accounts.IAccountManager$Stub"},
             {"notification", "android.app.INotificationManager$Stub"},
+            {"activity", "android.app.IActivityManager$Stub"},
     };
 
     @Override
@@ -112,20 +115,28 @@ public class PackageHook extends AbstractHook {
             // A service missing on this device or API level is skipped; the others still go in.
             try {
                 IBinder binder = (IBinder) serviceManager.getMethod("getService", String.class).invoke(null, service);
-                if (binder == null) {
+                // ActivityManager.getService() answers for "activity" where ServiceManager has no binder (Robolectric).
+                IInterface activityManager = binder == null && "activity".equals(service) ? ActivityManagerRef.getService.invoke() : null;
+                if (binder == null && activityManager == null) {
                     continue;
                 }
                 if (binder instanceof BinderInterceptor.BinderDelegate) {
                     binder = ((BinderInterceptor.BinderDelegate) binder).getBase();
                 }
                 Class<?> stub = Class.forName(entry[1], true, classLoader);
-                IInterface original = (IInterface) stub.getMethod("asInterface", IBinder.class).invoke(null, binder);
+                IInterface original = activityManager != null ? activityManager
+                        : (IInterface) stub.getMethod("asInterface", IBinder.class).invoke(null, binder);
                 BaseServiceHook hook = original == null ? null : createServiceHook(service, original);
                 if (hook == null) {
                     continue;
                 }
                 hook.setEnable(isEnable());
                 cache.put(service, new BinderInterceptor.BinderDelegate(binder, hook.getProxyInterface()));
+                if ("activity".equals(service)) {
+                    // ActivityManager.getService() answers from its IActivityManagerSingleton, filled before this ran.
+                    Object singleton = ActivityManagerRef.IActivityManagerSingleton.get(null);
+                    ReflectUtil.findField(singleton.getClass(), "mInstance").set(singleton, hook.getProxyInterface());
+                }
                 ServiceLookup.register(service, hook.getProxyInterface());
                 synchronized (serviceHooks) {
                     serviceHooks.add(hook);

@@ -37,6 +37,10 @@ public final class PluginConfig2 {
     public static boolean useInstalledPackageList = false;
     /** getCallingPackage answers the "welsarel_calling_package" extra of the current activity's intent when it has one. */
     public static boolean readCallingPackageExtra = false;
+    /** Told of each activity start of a clone first (StartActivityHandler); null when nobody listens. */
+    public static StartActivityHandler startActivityCallback = null;
+    /** Set by a host that handles uninstall and APK install requests of clones; null leaves them to the engine's start handling. */
+    public static Object intentHandler = null;
     /** Read (unused) by the activity hook. */
     public static String app;
 

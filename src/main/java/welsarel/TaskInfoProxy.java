@@ -64,8 +64,8 @@ public class TaskInfoProxy extends BaseServiceHook {
             // there show up.
             TaskInfoCompat.setBaseActivity(taskInfo,activityInfo.baseActivity);
             TaskInfoCompat.setTopActivity(taskInfo,activityInfo.topActivity);
-            RecentTaskInfoCompat.prepare(taskInfo);
-            RecentTaskInfoCompat.setBaseIntent(taskInfo,activityInfo.baseIntent);
+            TaskInfoCompat.resetOrigActivity(taskInfo);
+            TaskInfoCompat.setBaseIntent(taskInfo,activityInfo.baseIntent);
 
             // realActivity is set only from API 29 and only when the field was found.
             if (sdk >= 29 && TaskInfoRef.realActivity.isAvailable()) {
