@@ -115,8 +115,11 @@ public class PackageHook extends AbstractHook {
             // A service missing on this device or API level is skipped; the others still go in.
             try {
                 IBinder binder = (IBinder) serviceManager.getMethod("getService", String.class).invoke(null, service);
-                // ActivityManager.getService() answers for "activity" where ServiceManager has no binder (Robolectric).
-                IInterface activityManager = binder == null && "activity".equals(service) ? ActivityManagerRef.getService.invoke() : null;
+                // ActivityManager.getService() answers from its IActivityManagerSingleton; where ServiceManager has
+                // no "activity" binder (Robolectric), the IActivityManager cached there is the one hooked.
+                Object singleton = "activity".equals(service) ? ActivityManagerRef.IActivityManagerSingleton.get(null) : null;
+                IInterface activityManager = binder == null && singleton != null
+                        ? (IInterface) singleton.getClass().getMethod("get").invoke(singleton) : null;
                 if (binder == null && activityManager == null) {
                     continue;
                 }
@@ -132,9 +135,7 @@ public class PackageHook extends AbstractHook {
                 }
                 hook.setEnable(isEnable());
                 cache.put(service, new BinderInterceptor.BinderDelegate(binder, hook.getProxyInterface()));
-                if ("activity".equals(service)) {
-                    // ActivityManager.getService() answers from its IActivityManagerSingleton, filled before this ran.
-                    Object singleton = ActivityManagerRef.IActivityManagerSingleton.get(null);
+                if (singleton != null) {
                     ReflectUtil.findField(singleton.getClass(), "mInstance").set(singleton, hook.getProxyInterface());
                 }
                 ServiceLookup.register(service, hook.getProxyInterface());

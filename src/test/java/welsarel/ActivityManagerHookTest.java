@@ -11,10 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
-import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.os.ServiceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class ActivityManagerHookTest {
     private static final String PKG = "org.example.notes";
 
-    /** The system's activity manager: Robolectric has no "activity" service binder, so the test gives one. */
+    /** The system's activity manager, as ActivityManager caches it (Robolectric has no "activity" service binder). */
     static class SystemActivityManager extends IActivityManager.Default {
         Intent started;
 
@@ -43,18 +41,16 @@ public class ActivityManagerHookTest {
     public void cloneStartIsSwappedForAStubActivity() throws Throwable {
         Context context = RuntimeEnvironment.getApplication();
         SystemActivityManager system = new SystemActivityManager();
-        Binder binder = new Binder();
-        binder.attachInterface(system, "android.app.IActivityManager");
-        ServiceManager.addService(Context.ACTIVITY_SERVICE, binder);
+        // ActivityManager.getService() answers from this singleton on a device.
+        Object singleton = ActivityManagerRef.IActivityManagerSingleton.get(null);
+        ReflectionHelpers.setField(singleton, "mInstance", system);
 
         PackageInfo info = TestApks.installOnDevice(context, PKG, "<activity android:name=\".Other\"/>");
         assertTrue(VirtualPackageService.getInstance().installPackage(info, 3));
-        DockerClient.getInstance().initialize(context, info.applicationInfo.uid, PKG, PKG);
+        // Binding the process to the clone installs the engine's hooks (HookManager.installLoaderHooks).
         DockerClient.userId = 3;
-        HookManager.getInstance().installLoaderHooks(context, context.getClassLoader());
+        DockerClient.getInstance().initialize(context, info.applicationInfo.uid, PKG, PKG);
 
-        // ActivityManager.getService() answers from this singleton on a device.
-        Object singleton = ActivityManagerRef.IActivityManagerSingleton.get(null);
         IActivityManager am = ReflectionHelpers.callInstanceMethod(singleton, "get");
         Intent intent = new Intent().setComponent(new ComponentName(PKG, PKG + ".Other"));
         assertEquals(0, am.startActivity(null, PKG, intent, null, null, null, -1, 0, null, null));
