@@ -1,6 +1,7 @@
 package welsarel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,5 +42,27 @@ public class PluginProxyActivity2Test {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(controller.get()).getResultCode());
         assertEquals("com.mitevex.welsarel.PendingIntentActivityBridge.discard", shadowOf(controller.get()).getResultIntent().getAction());
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void pluginProxyActivityStartsOnlyAClonesIntent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String pkg = app.getPackageName();
+        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(pkg);
+        installed.applicationInfo.nativeLibraryDir = new File(app.getCacheDir(), "app-lib/x86_64").getPath();
+        assertTrue(VirtualPackageService.getInstance().installPackage(app.getPackageManager().getPackageInfo(pkg, 0), 0));
+
+        Intent clone = new Intent().setClassName(pkg, "app.context.SplashActivity");
+        Activity proxy = Robolectric.buildActivity(PluginProxyActivity.class,
+                new Intent(app, PluginProxyActivity.class).putExtra("com.morgoo.droidplugin.OldIntent", clone)).create().get();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(clone.getComponent(), started.getComponent());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertTrue(proxy.isFinishing());
+
+        Intent outside = new Intent().setClassName("com.example.outside", "com.example.outside.Main");
+        Robolectric.buildActivity(PluginProxyActivity.class,
+                new Intent(app, PluginProxyActivity.class).putExtra("com.morgoo.droidplugin.OldIntent", outside)).create();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
