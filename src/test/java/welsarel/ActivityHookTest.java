@@ -29,10 +29,7 @@ public class ActivityHookTest {
     @Test
     public void loginActivityHooksActivityClientSoCallingPackageComesFromTheEngine() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        installed.applicationInfo.nativeLibraryDir = new File(app.getCacheDir(), "app-lib/x86_64").getPath();
-        PackageInfo device = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        assertTrue(VirtualPackageService.getInstance().installPackage(device, 0));
+        PackageInfo device = TestApks.installHostClone(app, 0);
 
         Intent unsupported = new Intent(app, LoginShareActivity.class).putExtra("is_unsupported_login_share", true)
                 .putExtra("tips_text", "unsupported");

@@ -135,11 +135,7 @@ public class CoreServiceTest {
 
     /** The host's own package installed as a clone for space user 3. */
     private static PackageInfo installHostCloneForUser3(Context context) throws Exception {
-        PackageInfo installed = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
-        installed.applicationInfo.nativeLibraryDir = new File(context.getCacheDir(), "app-lib/x86_64").getPath();
-        PackageInfo device = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-        assertTrue(VirtualPackageService.getInstance().installPackage(device, 3));
-        return device;
+        return TestApks.installHostClone(context, 3);
     }
 
     /** A clone process's binder that ignores every call; a test overrides the one it watches. */

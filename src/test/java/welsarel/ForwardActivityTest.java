@@ -26,10 +26,8 @@ public class ForwardActivityTest {
     public void cloneShortcutStartsTheClonesStubActivity() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String pkg = app.getPackageName();
-        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(pkg);
-        installed.applicationInfo.nativeLibraryDir = new File(app.getCacheDir(), "app-lib/x86_64").getPath();
+        TestApks.installHostClone(app, 5);
         VirtualPackageService service = VirtualPackageService.getInstance();
-        assertTrue(service.installPackage(app.getPackageManager().getPackageInfo(pkg, 0), 5));
         int vuid = service.findPackageUid(pkg, -1, 5);
         DockerClient.getInstance().initialize(app, vuid, pkg, pkg);
 

@@ -67,12 +67,7 @@ public class LoginActivitiesTest {
     }
 
     private static PackageInfo installHostCloneForUser3() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        installed.applicationInfo.nativeLibraryDir = new File(app.getCacheDir(), "app-lib/x86_64").getPath();
-        PackageInfo device = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        assertTrue(VirtualPackageService.getInstance().installPackage(device, 3));
-        return device;
+        return TestApks.installHostClone(RuntimeEnvironment.getApplication(), 3);
     }
 
     private static final class DoneFuture implements AccountManagerFuture<Bundle> {

@@ -53,10 +53,7 @@ public class PackageEventReceiverTest {
     @Test
     public void wrappedBroadcastIsDispatchedToTheSpaceUsersCloneReceivers() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        installed.applicationInfo.nativeLibraryDir = new File(app.getCacheDir(), "app-lib/x86_64").getPath();
-        String pkg = app.getPackageName();
-        assertTrue(VirtualPackageService.getInstance().installPackage(app.getPackageManager().getPackageInfo(pkg, 0), 3));
+        String pkg = TestApks.installHostClone(app, 3).packageName;
 
         // The shell the engine sends for a clone's broadcast: the real intent rides in the selector.
         Intent real = new Intent("update_safe_model_opt").putExtra("mode", 1);

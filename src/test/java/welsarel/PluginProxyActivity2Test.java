@@ -26,9 +26,7 @@ public class PluginProxyActivity2Test {
     public void startsTheWrappedCloneIntentAndFinishesCancelled() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String pkg = app.getPackageName();
-        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(pkg);
-        installed.applicationInfo.nativeLibraryDir = new File(app.getCacheDir(), "app-lib/x86_64").getPath();
-        assertTrue(VirtualPackageService.getInstance().installPackage(app.getPackageManager().getPackageInfo(pkg, 0), 6));
+        TestApks.installHostClone(app, 6);
 
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
         Intent start = new Intent(app, PluginProxyActivity2.class)
@@ -48,9 +46,7 @@ public class PluginProxyActivity2Test {
     public void pluginProxyActivityStartsOnlyAClonesIntent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String pkg = app.getPackageName();
-        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(pkg);
-        installed.applicationInfo.nativeLibraryDir = new File(app.getCacheDir(), "app-lib/x86_64").getPath();
-        assertTrue(VirtualPackageService.getInstance().installPackage(app.getPackageManager().getPackageInfo(pkg, 0), 0));
+        TestApks.installHostClone(app, 0);
 
         Intent clone = new Intent().setClassName(pkg, "app.context.SplashActivity");
         Activity proxy = Robolectric.buildActivity(PluginProxyActivity.class,

@@ -29,10 +29,7 @@ public class StubActivityTest {
     @Test
     public void stubForwardsToTheCloneAndBindsItsProcess() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        installed.applicationInfo.nativeLibraryDir = new File(app.getCacheDir(), "app-lib/x86_64").getPath();
-        PackageInfo device = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        assertTrue(VirtualPackageService.getInstance().installPackage(device, 3));
+        PackageInfo device = TestApks.installHostClone(app, 3);
 
         WelsaRel.launchApp(device.packageName, 3, null);
         Intent stubIntent = shadowOf(app).getNextStartedActivity();

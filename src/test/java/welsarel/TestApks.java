@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import org.junit.Assert;
 import org.robolectric.Shadows;
 
 import java.io.File;
@@ -48,6 +49,15 @@ public final class TestApks {
         provide(info.applicationInfo, components);
         Shadows.shadowOf(context.getPackageManager()).installPackage(info);
         return context.getPackageManager().getPackageInfo(pkg, 0);
+    }
+
+    /** Installs the app itself as the space user's clone, with the native library dir a device gives it; returns the device's package. */
+    public static PackageInfo installHostClone(Context context, int userId) throws PackageManager.NameNotFoundException {
+        PackageInfo installed = Shadows.shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
+        installed.applicationInfo.nativeLibraryDir = new File(context.getCacheDir(), "app-lib/x86_64").getPath();
+        PackageInfo device = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        Assert.assertTrue(VirtualPackageService.getInstance().installPackage(device, userId));
+        return device;
     }
 
     /** Makes the APK unless one made from the same manifest is there. */
