@@ -1,12 +1,8 @@
 package welsarel;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /** Callbacks to run when the activity of a token leaves (finishes or moves its task back). */
 public final class ExitCallbackRegistry {
     private static final ExitCallbackRegistry instance = new ExitCallbackRegistry();
-    private final Map<Object, Runnable> callbacks = new HashMap<>();
 
     private ExitCallbackRegistry() {
     }
@@ -15,14 +11,7 @@ public final class ExitCallbackRegistry {
         return instance;
     }
 
-    /** Runs (once) the callback kept for the token, if any. */
+    /** Nothing in the app registers an exit callback, so a leaving activity runs none. */
     public void onActivityRemoved(Object token) {
-        Runnable callback;
-        synchronized (callbacks) {
-            callback = callbacks.remove(token);
-        }
-        if (callback != null) {
-            callback.run();
-        }
     }
 }
