@@ -7,10 +7,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // 启动应用：检查启动意图，可启动则发起启动，启动失败时在主线程回调 false
-private class LaunchAppCoroutine(
+class LaunchAppCoroutine(
     private val appInfo: AppInfo?,
     private val onResult: (Boolean) -> Unit,
-    private val launchCallback: LaunchCallback,
+    private val launchCallback: Any?,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         val info = appInfo
@@ -26,7 +26,7 @@ private class LaunchAppCoroutine(
         // No launch intent means the package is missing or has no launcher activity; the ad
         // session for that user is ended before reporting.
         if (launchIntent == null) {
-            AdUtil.finishAdSession(info.userId)
+            ExitAdManager.clearSession(info.userId)
             AppLogger.log("launch app failure launch intent null", "DUAL_LOG")
             onResult.invoke(false)
             return
@@ -36,7 +36,7 @@ private class LaunchAppCoroutine(
         runCatching {
             WelsaRel.launchApp(info.packageName, info.userId, launchCallback)
         }.onFailure {
-            AdUtil.finishAdSession(info.userId)
+            ExitAdManager.clearSession(info.userId)
             AppLogger.error("launch app failure launcher intent info null ${it.message}")
             withContext(Dispatchers.Main) { onResult.invoke(false) }
         }

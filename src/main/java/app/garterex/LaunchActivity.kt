@@ -6,15 +6,17 @@ import android.os.Looper
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.mitevex.attribution.R
-import com.mitevex.dapp.WelsaRel
 import com.mitevex.dapp.viewmodel.dual.AppInfo
-import welsarel.AppLogger
+import welsarel.LaunchAppCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * The launch screen of a clone: the starters ([welsarel.DualLauncher], DualLaunchAction) pass the
  * clone as "appInfo" (with "fromPrivate", "showLoading", "useMultiple"); the engine starts it and
- * this screen closes. A clone the engine cannot start is reported with a toast.
+ * this screen closes. [LaunchAppCoroutine] starts it; a clone that cannot start is reported with a toast.
  */
 class LaunchActivity : AppCompatActivity() {
     @JvmField val tag = "LaunchActivity"
@@ -51,13 +53,11 @@ class LaunchActivity : AppCompatActivity() {
 
     fun launchApp() {
         val appInfo = intent.getParcelableExtra<AppInfo>("appInfo")
-        if (appInfo != null) {
-            runCatching {
-                WelsaRel.launchApp(appInfo.packageName, appInfo.userId, null)
-            }.onFailure {
-                AppLogger.log("launch app failure ${it.message}", tag)
-                Toast.makeText(this, getString(R.string.launch_failed), Toast.LENGTH_SHORT).show()
-            }
+        // Main.immediate: the clone starts before finish(); a failure still reports after it.
+        CoroutineScope(Dispatchers.Main.immediate).launch {
+            LaunchAppCoroutine(appInfo, { ok ->
+                if (!ok) Toast.makeText(this@LaunchActivity, getString(R.string.launch_failed), Toast.LENGTH_SHORT).show()
+            }, null).invoke(this)
         }
         finish()
     }
