@@ -15,7 +15,8 @@ import androidx.viewbinding.ViewBinding;
  * A view binding shared by several small layouts, picked by kind. Kind 5 is the VIP screen's plan
  * card (VipAdapter): primary is the card's root, secondary the selectable container, tertiary the
  * title, quaternary the subtitle, quinary the price and senary the offer tag. Kind 4 is ConfirmDialog
- * (layout dialog_confirm): its buttons, message, check box and link.
+ * (layout dialog_confirm): its buttons, message, check box and link. Kind 1 is ConfirmDialogFragment
+ * (layout confirm_dialog): its two buttons.
  */
 public final class ConfirmDialogBinding implements ViewBinding {
     public final int kind;
@@ -65,6 +66,22 @@ public final class ConfirmDialogBinding implements ViewBinding {
         this.messageText = messageText;
         this.checkBox = checkBox;
         this.linkText = linkText;
+    }
+
+    public ConfirmDialogBinding(RelativeLayout root, TextView cancelButton, TextView confirmButton, int kind) {
+        this.kind = kind;
+        this.root = root;
+        this.primary = null;
+        this.secondary = null;
+        this.tertiary = null;
+        this.quaternary = null;
+        this.quinary = null;
+        this.senary = null;
+        this.confirmButton = confirmButton;
+        this.cancelButton = cancelButton;
+        this.messageText = null;
+        this.checkBox = null;
+        this.linkText = null;
     }
 
     @Override

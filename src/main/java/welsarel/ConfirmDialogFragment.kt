@@ -12,15 +12,14 @@ class ConfirmDialogFragment : BaseDialogFragment(), View.OnClickListener {
 
     var binding: ConfirmDialogBinding? = null
 
-    var confirmCallback: (() -> Unit)? = null
+    var confirmCallback: (() -> Any?)? = null
 
-    override fun getLayoutId(): Int {
-        return R.layout.confirm_dialog
-    }
+    override val layoutId: Int
+        get() = R.layout.confirm_dialog
 
     override fun getWidth(): Int {
         // The width is fixed at 312 dp, converted to pixels.
-        return AdvertisingClient.dpToPx(context, 312F)
+        return KotlinIntrinsics.dpToPx(context, 312F)
     }
 
     override fun initView(contentView: View?) {
@@ -55,17 +54,17 @@ class ConfirmDialogFragment : BaseDialogFragment(), View.OnClickListener {
 
         // Every child view must be present; the first missing one is reported by name.
         var missingId = R.id.bottomLayout
-        if (ViewLookup.findView(R.id.bottomLayout, view) as RelativeLayout? != null) {
+        if (ViewFinder.findChildViewById(R.id.bottomLayout, view) as RelativeLayout? != null) {
             missingId = R.id.cancelButton
-            val cancelButton = ViewLookup.findView(R.id.cancelButton, view) as TextView?
+            val cancelButton = ViewFinder.findChildViewById(R.id.cancelButton, view) as TextView?
             if (cancelButton != null) {
                 missingId = R.id.confirmButton
-                val confirmButton = ViewLookup.findView(R.id.confirmButton, view) as TextView?
+                val confirmButton = ViewFinder.findChildViewById(R.id.confirmButton, view) as TextView?
                 if (confirmButton != null) {
                     missingId = R.id.contentText
-                    if (ViewLookup.findView(R.id.contentText, view) as TextView? != null) {
+                    if (ViewFinder.findChildViewById(R.id.contentText, view) as TextView? != null) {
                         missingId = R.id.titleText
-                        if (ViewLookup.findView(R.id.titleText, view) as TextView? != null) {
+                        if (ViewFinder.findChildViewById(R.id.titleText, view) as TextView? != null) {
                             val layout = view as RelativeLayout
                             binding = ConfirmDialogBinding(layout, cancelButton, confirmButton, 1)
                             initView(layout)
