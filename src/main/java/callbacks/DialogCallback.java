@@ -1,0 +1,5 @@
+package callbacks;
+
+/** A listener of a dialog's button (ShareDialog's positive and negative listeners). */
+public interface DialogCallback {
+}
