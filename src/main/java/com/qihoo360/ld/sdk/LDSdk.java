@@ -19,6 +19,8 @@ import com.qihoo360.ld.sdk.oaid.provider.KeyguardProvider;
 import com.qihoo360.ld.sdk.oaid.provider.LenovoProvider;
 import com.qihoo360.ld.sdk.oaid.provider.MeizuProvider;
 import com.qihoo360.ld.sdk.oaid.provider.NubiaProvider;
+import com.qihoo360.ld.sdk.oaid.provider.OppoProvider;
+import com.qihoo360.ld.sdk.oaid.provider.QikuProvider;
 import com.qihoo360.ld.sdk.oaid.provider.SamsungProvider;
 import com.qihoo360.ld.sdk.oaid.provider.UnsupportedDeviceProvider;
 import com.qihoo360.ld.sdk.oaid.provider.UnsupportedManufacturerProvider;
@@ -160,6 +162,13 @@ public final class LDSdk {
                 return new XiaomiProvider(context);
             case "vivo":
                 return new VivoProvider(context);
+            case "oppo":
+            case "oneplus":
+            case "realme":
+                return new OppoProvider(context);
+            case "360":
+            case "qiku":
+                return new QikuProvider(context);
             case "samsung":
                 return new SamsungProvider(context);
             case "meizu":
