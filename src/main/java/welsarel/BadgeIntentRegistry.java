@@ -84,7 +84,7 @@ public class BadgeIntentRegistry {
                         String parsedPkg = className.substring(0, slashIndex);
                         String parsedClass = className.substring(slashIndex + 1);
                         if (parsedClass.length() > 0 && parsedClass.charAt(0) == '.') {
-                            parsedClass = ExceptionFormatter.join(parsedPkg, parsedClass);
+                            parsedClass = ExceptionFormatter.concat(parsedPkg, parsedClass);
                         }
                         component.setPackageName(parsedPkg);
                         component.setClassName(parsedClass);

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Routes IContentProvider calls to a proxy provider. URIs, authority arguments and call() extras
  * are rewritten so that the real target can be recovered on the other side.
  */
-public class ProviderMethodHookImpl extends ProviderMethodHook {
+public class ProviderMethodHookImpl extends MethodHookRegistry {
     public static final Uri CONTENT_URI;
     public static final Uri SETTINGS_URI;
     private IBinder binder;
@@ -70,7 +70,7 @@ public class ProviderMethodHookImpl extends ProviderMethodHook {
     }
 
     @Override
-    public void init() {
+    public void registerHooks() {
         hooks.put("query", new QueryHook(mHostContext));
         hooks.put("getType", new GetTypeHook(mHostContext));
         int sdkInt = Build.VERSION.SDK_INT;
@@ -92,13 +92,13 @@ public class ProviderMethodHookImpl extends ProviderMethodHook {
         hooks.put("openTypedAssetFile", new OpenTypedAssetFileHook(mHostContext));
         hooks.put("asBinder", new AsBinderHook(mHostContext));
         if (CpuAbi.isSupported()) {
-            hooks.put("refresh", new ContentProviderHookBase.ContentProviderMethodHook(mHostContext));
+            hooks.put("refresh", new ProviderHook.PackageNameHook(mHostContext));
         }
         if (sdkInt >= 30) {
             hooks.put("canonicalizeAsync", new CanonicalizeAsyncHook(mHostContext));
         }
         if (sdkInt >= 31) {
-            hooks.put("uncanonicalizeAsync", new ContentProviderHookBase.ContentProviderMethodHook(mHostContext));
+            hooks.put("uncanonicalizeAsync", new ProviderHook.PackageNameHook(mHostContext));
         }
     }
 
@@ -228,6 +228,17 @@ public class ProviderMethodHookImpl extends ProviderMethodHook {
 
         @Override
         public void dumpAsync(FileDescriptor descriptor, String[] args) throws RemoteException {
+        }
+
+        @Override
+        public void shellCommand(FileDescriptor in, FileDescriptor out, FileDescriptor err, String[] args,
+                                 android.os.ShellCallback callback, android.os.ResultReceiver resultReceiver) throws RemoteException {
+            this.binder.shellCommand(in, out, err, args, callback, resultReceiver);
+        }
+
+        @Override
+        public IBinder getExtension() throws RemoteException {
+            return this.binder.getExtension();
         }
 
         @Override
@@ -544,7 +555,6 @@ public class ProviderMethodHookImpl extends ProviderMethodHook {
                         // id for the proxy side.
                         builder.appendQueryParameter("TargetAuthority", authority);
                         builder.appendQueryParameter("target_vuid", String.valueOf(CoreServiceClient.getInstance().getVirtualUid(ProviderMethodHookImpl.getTargetInfo(ProviderMethodHookImpl.this).packageName, -1, DockerClient.getUserId())));
-                        String configValue = PluginConfig2.value;
                         builder.appendQueryParameter("extra_provider_caller_package_name", DockerClient.getPackageName());
                         builder.appendQueryParameter("userId", String.valueOf(DockerClient.getUserId()));
                         builder.fragment(uri.getFragment());
