@@ -1,12 +1,15 @@
 package welsarel;
 
+import okhttp3.Callback;
+import okhttp3.Request;
+
 /**
  * Handle for one request: enqueue it with a callback, cancel it, or clone it.
  */
 public abstract interface Call
   extends Cloneable
 {
-  public abstract void enqueue(ResponseCallback paramResponseCallback);
+  public abstract void enqueue(Callback paramResponseCallback);
   
   public abstract void cancel();
   
@@ -14,5 +17,5 @@ public abstract interface Call
   
   public abstract boolean isCanceled();
   
-  public abstract HttpRequest request();
+  public abstract Request request();
 }

@@ -37,6 +37,6 @@ public final class CustomAttribute extends KeyValueAttribute {
       builder.append("CustomAttribute{key=");
       builder.append(this.key);
       builder.append(", value=");
-      return TextBuilders.appendAndBuild(builder, this.value, "}");
+      return ExceptionFormatter.appendAll(builder, this.value, "}");
    }
 }

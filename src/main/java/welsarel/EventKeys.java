@@ -2,8 +2,8 @@ package welsarel;
 
 public abstract class EventKeys {
     /**
-     * Key sets passed to KeyList.of, used as they stand.
+     * Key sets passed to OptionList.of, used as they stand.
      */
-    public static final KeyList PRIMARY_KEYS = KeyList.of("a");
-    public static final KeyList SECONDARY_KEYS = KeyList.of("fc", "sc", "sw", "t");
+    public static final OptionList PRIMARY_KEYS = OptionList.of("a");
+    public static final OptionList SECONDARY_KEYS = OptionList.of("fc", "sc", "sw", "t");
 }

@@ -1,5 +1,8 @@
 package welsarel;
 
+import androidx.collection.ArraySet;
+import androidx.collection.SimpleArrayMap;
+
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
@@ -18,8 +21,8 @@ public final class IndexedIterator implements Iterator {
         this.size = size;
     }
 
-    public IndexedIterator(IndexedMap sparseArray, int kind) {
-        this(sparseArray.size);
+    public IndexedIterator(SimpleArrayMap sparseArray, int kind) {
+        this(sparseArray.size());
         this.kind = kind;
         switch (kind) {
             case 1:
@@ -31,8 +34,8 @@ public final class IndexedIterator implements Iterator {
         }
     }
 
-    public IndexedIterator(IndexedSet sparseIntArray) {
-        this(sparseIntArray.size);
+    public IndexedIterator(ArraySet sparseIntArray) {
+        this(sparseIntArray.size());
         this.kind = 2;
         this.owner = sparseIntArray;
     }
@@ -53,13 +56,13 @@ public final class IndexedIterator implements Iterator {
         // constructor) yields the set's elements.
         switch (this.kind) {
             case 0:
-                element = ((IndexedMap)owner).keyAt(index);
+                element = ((SimpleArrayMap)owner).keyAt(index);
                 break;
             case 1:
-                element = ((IndexedMap)owner).valueAt(index);
+                element = ((SimpleArrayMap)owner).valueAt(index);
                 break;
             default:
-                element = ((IndexedSet)this.owner).elements[index];
+                element = ((ArraySet)this.owner).valueAt(index);
                 break;
         }
         this.position++;
@@ -80,13 +83,13 @@ public final class IndexedIterator implements Iterator {
         this.position = index;
         switch (this.kind) {
             case 0:
-                ((IndexedMap)this.owner).removeAt(index);
+                ((SimpleArrayMap)this.owner).removeAt(index);
                 break;
             case 1:
-                ((IndexedMap)this.owner).removeAt(index);
+                ((SimpleArrayMap)this.owner).removeAt(index);
                 break;
             default:
-                ((IndexedSet)this.owner).removeAt(index);
+                ((ArraySet)this.owner).removeAt(index);
                 break;
         }
         this.size -= 1;

@@ -1,7 +1,7 @@
 package welsarel;
 
 /**
- * Declares no members of its own. Only its ServiceBase supertype contributes any.
+ * Declares no members of its own. Only its kotlin.Function supertype contributes any.
  */
-public interface MarkerInterface2 extends ServiceBase {
+public interface MarkerInterface2 extends kotlin.Function {
 }

@@ -2,6 +2,8 @@ package welsarel;
 
 import com.inmobi.media.Ff;
 
+import kotlin.reflect.KProperty;
+
 /**
  * Holds one value; a subclass may veto changes in beforeChange and reacts in afterChange.
  */
@@ -13,22 +15,22 @@ public abstract class ObservableProperty {
         this.value = ff;
     }
 
-    public abstract void afterChange(PropertyRef property, Object oldValue, Object newValue);
+    public abstract void afterChange(KProperty property, Object oldValue, Object newValue);
 
     /**
      * By default every change is accepted.
      */
-    public boolean beforeChange(PropertyRef property, Object oldValue, Object newValue) {
+    public boolean beforeChange(KProperty property, Object oldValue, Object newValue) {
         KotlinIntrinsics.checkParameterNotNull(property, "property");
         return true;
     }
 
-    public Object getValue(Object thisRef, PropertyRef property) {
+    public Object getValue(Object thisRef, KProperty property) {
         KotlinIntrinsics.checkParameterNotNull(property, "property");
         return this.value;
     }
 
-    public void setValue(Object thisRef, PropertyRef property, Object newValue) {
+    public void setValue(Object thisRef, KProperty property, Object newValue) {
         KotlinIntrinsics.checkParameterNotNull(property, "property");
         Object oldValue = this.value;
         // A rejected change leaves the old value and skips afterChange.

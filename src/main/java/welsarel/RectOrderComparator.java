@@ -2,6 +2,8 @@ package welsarel;
 
 import android.graphics.Rect;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 import java.util.Comparator;
 
 /**
@@ -28,8 +30,8 @@ public final class RectOrderComparator implements Comparator {
     public final int compare(Object first, Object second) {
         // Only forces a null check on parent.
         this.parent.getClass();
-        NodeInfoWrapper a = (NodeInfoWrapper) first;
-        NodeInfoWrapper b = (NodeInfoWrapper) second;
+        AccessibilityNodeInfoCompat a = (AccessibilityNodeInfoCompat) first;
+        AccessibilityNodeInfoCompat b = (AccessibilityNodeInfoCompat) second;
         Rect rect1 = this.firstRect;
         a.getBoundsInParent(rect1);
         Rect rect2 = this.secondRect;

@@ -2,6 +2,8 @@ package welsarel;
 
 import android.graphics.Rect;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 import java.util.Comparator;
 
 /**
@@ -11,11 +13,11 @@ import java.util.Comparator;
  */
 public final class RectPositionComparator implements Comparator<Object> {
     public final boolean reverse;
-    public final SortKey sortKey;
+    public final NodeBoundsSource sortKey;
     public final Rect rectA = new Rect();
     public final Rect rectB = new Rect();
 
-    public RectPositionComparator(boolean z, SortKey sortKey) {
+    public RectPositionComparator(boolean z, NodeBoundsSource sortKey) {
         this.reverse = z;
         this.sortKey = sortKey;
     }
@@ -26,9 +28,9 @@ public final class RectPositionComparator implements Comparator<Object> {
         this.sortKey.getClass();
         // Both arguments must be AccessibilityNodeInfoCompat, or the cast throws.
         Rect rect = this.rectA;
-        ((AccessibilityNodeInfoCompat) obj).getBounds(rect);
+        ((AccessibilityNodeInfoCompat) obj).getBoundsInParent(rect);
         Rect rect2 = this.rectB;
-        ((AccessibilityNodeInfoCompat) obj2).getBounds(rect2);
+        ((AccessibilityNodeInfoCompat) obj2).getBoundsInParent(rect2);
         int i = rect.top;
         int i2 = rect2.top;
         if (i < i2) {

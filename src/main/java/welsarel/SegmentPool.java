@@ -2,6 +2,8 @@ package welsarel;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import okio.Segment;
+
 /**
  * A pool of Segments split into buckets. The bucket is picked by masking the thread id with
  * bucketCount - 1.
@@ -12,7 +14,7 @@ public abstract class SegmentPool {
     public static final AtomicReference[] hashBuckets;
 
     static {
-        Segment s = new Segment(new byte[0], 0, 0, false);
+        Segment s = new Segment(new byte[0], 0, 0, false, false);
         EMPTY = s;
         // Rounds down to a power of two so the mask works. For example, 4 processors give 8 - 1 =
         // 7, which becomes 4 buckets.

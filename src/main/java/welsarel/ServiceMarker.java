@@ -1,7 +1,7 @@
 package welsarel;
 
 /**
- * Marker type with no members of its own beyond ServiceBase.
+ * Marker type with no members of its own beyond kotlin.Function.
  */
-public interface ServiceMarker extends ServiceBase {
+public interface ServiceMarker extends kotlin.Function {
 }

@@ -4,5 +4,5 @@ public abstract class ShapeKeys {
     /**
      * With selectName, each key's position is its index; keep order stable.
      */
-    public static final KeyList KEYS = KeyList.of("nm", "p", "s", "r", "hd");
+    public static final OptionList KEYS = OptionList.of("nm", "p", "s", "r", "hd");
 }

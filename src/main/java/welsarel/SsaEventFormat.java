@@ -39,7 +39,7 @@ public final class SsaEventFormat {
   public static SsaEventFormat parse(String assFormatLine) {
     // Throws for a line that does not begin with "Format:"; substring(7) then drops exactly that
     // prefix.
-    SdkRuntime.checkArgument(assFormatLine.startsWith("Format:"));
+    Checks.checkArgument(assFormatLine.startsWith("Format:"));
     // For example, "Format: Start, End, Text" gives three names, with indices counted from zero in
     // line order.
     String[] fieldNames = TextUtils.split(assFormatLine.substring(7), ",");

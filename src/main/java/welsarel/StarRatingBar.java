@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RatingBar;
 
+import androidx.appcompat.widget.ThemeUtils;
+
 import com.mitevex.attribution.R;
 
 /**
@@ -16,7 +18,7 @@ public final class StarRatingBar extends RatingBar {
 
     public StarRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs, R.attr.ratingBarStyle);
-        ThemeChecker.verify(this, getContext());
+        ThemeUtils.checkAppCompatTheme(this, getContext());
         ratingHelper = new WeakHolder(this, 1);
         ratingHelper.applyAttributes(attrs, R.attr.ratingBarStyle);
     }

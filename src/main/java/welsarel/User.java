@@ -29,6 +29,6 @@ public final class User extends Identity {
 
     @Override
     public final String toString() {
-        return StringBuilderUtils.appendAndFinish(new StringBuilder("User{identifier="), this.identifier, "}");
+        return ExceptionFormatter.appendAll(new StringBuilder("User{identifier="), this.identifier, "}");
     }
 }

@@ -1,0 +1,7 @@
+package welsarel;
+
+/**
+ * Base of the key/value attributes (CustomAttribute); adds nothing.
+ */
+public abstract class KeyValueAttribute {
+}

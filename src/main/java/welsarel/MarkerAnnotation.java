@@ -1,0 +1,7 @@
+package welsarel;
+
+/**
+ * Annotation with no members; EmptyAnnotation is its shared instance.
+ */
+public @interface MarkerAnnotation {
+}

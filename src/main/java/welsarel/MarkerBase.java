@@ -1,0 +1,7 @@
+package welsarel;
+
+/**
+ * Parent of ReportMarker; declares nothing.
+ */
+public interface MarkerBase {
+}

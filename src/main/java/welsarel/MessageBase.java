@@ -1,0 +1,7 @@
+package welsarel;
+
+/**
+ * Parent of MessageVariant; declares nothing.
+ */
+public interface MessageBase {
+}

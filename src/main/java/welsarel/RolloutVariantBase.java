@@ -1,0 +1,7 @@
+package welsarel;
+
+/**
+ * Base of a rollout and variant pair (RolloutVariant); adds nothing.
+ */
+public abstract class RolloutVariantBase {
+}

@@ -1,0 +1,7 @@
+package welsarel;
+
+/**
+ * Parent of CombinedSeekListener; declares nothing.
+ */
+public interface SeekListener {
+}

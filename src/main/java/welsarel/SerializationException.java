@@ -1,0 +1,10 @@
+package welsarel;
+
+/**
+ * Failure while reading or writing serialized data, with its message.
+ */
+public class SerializationException extends RuntimeException {
+    public SerializationException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package welsarel;
+
+/**
+ * Common base of the task classes (AbstractTask, AbstractPackageTaskBase); adds nothing.
+ */
+public abstract class TaskBase {
+}

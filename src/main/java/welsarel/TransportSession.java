@@ -1,0 +1,7 @@
+package welsarel;
+
+/**
+ * The session a TransportProvider hands out; no members are read from it.
+ */
+public interface TransportSession {
+}
