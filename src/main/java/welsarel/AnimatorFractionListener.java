@@ -4,11 +4,11 @@ import android.animation.ValueAnimator;
 import android.view.View;
 
 public final class AnimatorFractionListener implements ValueAnimator.AnimatorUpdateListener {
-    public final TransitionHost host;
+    public final TabIndicatorView host;
     public final View first;
     public final View second;
 
-    public AnimatorFractionListener(TransitionHost transitionHost, View view, View view2) {
+    public AnimatorFractionListener(TabIndicatorView transitionHost, View view, View view2) {
         this.host = transitionHost;
         this.first = view;
         this.second = view2;

@@ -1,6 +1,8 @@
 package welsarel;
 
-public final class Closed extends Result {
+import kotlinx.coroutines.channels.ChannelResult;
+
+public final class Closed extends ChannelResult.Failed {
     public final Throwable cause;
 
     public Closed(Throwable th) {

@@ -1,5 +1,7 @@
 package welsarel;
 
+import kotlinx.coroutines.sync.Mutex;
+
 public final class Dependency {
    public final Mutex mutex;
    public Subscriber subscriber;

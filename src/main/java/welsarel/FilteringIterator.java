@@ -3,6 +3,8 @@ package welsarel;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 public final class FilteringIterator implements Iterator, KMappedMarker {
     public Object pendingItem;
     public final FilterSequence filteredSequence;

@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.SeekBar;
 
+import androidx.appcompat.widget.ThemeUtils;
+
 import com.mitevex.attribution.R;
 
 /**
@@ -20,7 +22,7 @@ public final class TintSeekBar extends SeekBar {
         super(context, attributeSet, R.attr.seekBarStyle);
         // The theme check runs before the helper exists, so no helper work happens on an unchecked
         // theme.
-        ThemeChecker.checkTheme(this, getContext());
+        ThemeUtils.checkAppCompatTheme(this, getContext());
         SeekBarTintHelper seekBarTintHelper = new SeekBarTintHelper(this);
         this.seekBarHelper = seekBarTintHelper;
         // Attributes load only after the field is assigned, because the overrides below read
