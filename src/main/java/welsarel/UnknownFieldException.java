@@ -1,5 +1,7 @@
 package welsarel;
 
+import kotlinx.serialization.SerializationException;
+
 public class UnknownFieldException extends SerializationException {
     public UnknownFieldException(String str) {
         super(str);
