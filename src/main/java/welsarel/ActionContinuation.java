@@ -12,6 +12,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.mitevex.attribution.R;
+
 import com.mitevex.dapp.apiservice.room.dualdao.DualBean;
 
 import java.util.Iterator;
@@ -48,7 +53,7 @@ public final class ActionContinuation extends SuspendLambda implements Function2
             case 1:
                 return new ActionContinuation((ProgressDialogFragment) this.arg, continuation2, 1);
             case 2:
-                return new ActionContinuation((PurchaseRecord) this.arg, continuation2, 2);
+                return new ActionContinuation((Purchase) this.arg, continuation2, 2);
             case 3:
                 return new ActionContinuation((List) this.arg, continuation2, 3);
             case 4:
@@ -99,28 +104,28 @@ public final class ActionContinuation extends SuspendLambda implements Function2
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultUtils.throwOnFailure(obj);
                 ProgressDialogFragment progressDialogFragment = (ProgressDialogFragment) this.arg;
-                progressDialogFragment.status = DownloadStatus.UNZIPPING;
-                progressDialogFragment.completed = false;
+                progressDialogFragment.setStatus(DownloadStatus.UNZIPPING);
+                progressDialogFragment.setCompleted(false);
                 progressDialogFragment.updateStatus();
                 return emptyItem;
             case 2:
                 CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultUtils.throwOnFailure(obj);
-                ChannelHandle billingClient = BillingManager.billingClient;
+                BillingClient billingClient = BillingManager.billingClient;
                 if (billingClient == null) {
                     // An uninitialized billing client throws here before any acknowledgement is
                     // attempted.
                     KotlinIntrinsics.throwUninitialized("billingClient");
                     throw null;
                 }
-                String str = ((PurchaseRecord) this.arg).purchaseToken;
+                String str = ((Purchase) this.arg).getPurchaseToken();
                 // A null purchase token is rejected before building acknowledge params.
                 if (str == null) {
                     throw new IllegalArgumentException("Purchase token must be set");
                 }
-                AcknowledgeParams acknowledgeParams = new AcknowledgeParams();
+                AcknowledgePurchaseParams acknowledgeParams = new AcknowledgePurchaseParams();
                 acknowledgeParams.purchaseToken = str;
-                billingClient.acknowledge(acknowledgeParams, BillingManager.executorTop);
+                billingClient.acknowledgePurchase(acknowledgeParams, BillingManager.attributionController12);
                 return emptyItem;
             case 3:
                 CoroutineSingletons coroutineSingletons4 = CoroutineSingletons.COROUTINE_SUSPENDED;

@@ -1,11 +1,15 @@
 package welsarel;
 
-public final class EmitContinuation extends SuspendFrame {
-    public final ValueCollector collector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class EmitContinuation extends ContinuationImpl {
+    public final FlowCollector collector;
     public int label;
     public Object result;
 
-    public EmitContinuation(ValueCollector collector, SuspendCallback completion) {
+    public EmitContinuation(FlowCollector collector, Continuation completion) {
         super(completion);
         this.collector = collector;
     }
