@@ -1,6 +1,8 @@
 package welsarel;
 
-public final class IntRange extends IntStepRange {
+import kotlin.ranges.IntProgression;
+
+public final class IntRange extends IntProgression {
    /**
     * The first bound is above the last, so this range is empty.
     */
@@ -22,7 +24,7 @@ public final class IntRange extends IntStepRange {
             equal = true;
          } else {
             IntRange range = (IntRange)other;
-            if (this.first == range.first && this.last == range.last) {
+            if (this.getFirst() == range.getFirst() && this.getLast() == range.getLast()) {
                equal = true;
             }
          }
@@ -39,7 +41,7 @@ public final class IntRange extends IntStepRange {
          hash = -1;
       } else {
          // For example, 2..5 hashes to 2 * 31 + 5 = 67.
-         hash = this.first * 31 + this.last;
+         hash = this.getFirst() * 31 + this.getLast();
       }
 
       return hash;
@@ -47,7 +49,7 @@ public final class IntRange extends IntStepRange {
 
    public boolean isEmpty() {
       boolean empty;
-      if (this.first > this.last) {
+      if (this.getFirst() > this.getLast()) {
          empty = true;
       } else {
          empty = false;
@@ -58,9 +60,9 @@ public final class IntRange extends IntStepRange {
 
    public String toString() {
       StringBuilder builder = new StringBuilder();
-      builder.append(this.first);
+      builder.append(this.getFirst());
       builder.append("..");
-      builder.append(this.last);
+      builder.append(this.getLast());
       return builder.toString();
    }
 }

@@ -1,20 +1,22 @@
 package welsarel
 
 import javax.net.ssl.SSLSocket
+import okhttp3.Protocol
+import okhttp3.internal.platform.Platform
 
 /** Platform that negotiates ALPN through the JDK 9+ SSLParameters API. */
-class Jdk9SslPlatform : SslPlatform() {
+class Jdk9SslPlatform : Platform() {
 
-    override fun configureProtocols(
-        sslSocket: SSLSocket, hostname: String?, protocols: List<HttpProtocol>,
+    override fun configureTlsExtensions(
+        sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>,
     ) {
         val sslParameters = sslSocket.sslParameters
 
         // HTTP/1.0 is dropped from the ALPN list; every other protocol is offered by name in the
         // given order.
         sslParameters.applicationProtocols = protocols
-            .filter { it !== HttpProtocol.HTTP_1_0 }
-            .map { it.protocolName }
+            .filter { it !== Protocol.HTTP_1_0 }
+            .map { it.toString() }
             .toTypedArray()
 
         // The getter returns a copy, so the edited parameters take effect only when set back on

@@ -3,9 +3,13 @@ package welsarel;
 import java.util.Collections;
 import java.util.List;
 
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.ReflectionFactory;
+import kotlin.reflect.KType;
+
 public abstract class KotlinReflection
 {
-  public static final ReflectionProvider reflectionFactory;
+  public static final ReflectionFactory reflectionFactory;
   
   /**
    * The listed failures are swallowed and leave the provider null, so class loading does not fail
@@ -13,30 +17,30 @@ public abstract class KotlinReflection
    */
   static
   {
-    ReflectionProvider localProvider = null;
+    ReflectionFactory localProvider = null;
     try
     {
-      localProvider = (ReflectionProvider)Class.forName("kotlin.reflect.jvm.internal.ReflectionFactoryImpl").newInstance();
+      localProvider = (ReflectionFactory)Class.forName("kotlin.reflect.jvm.internal.ReflectionFactoryImpl").newInstance();
     }
     catch (ClassCastException|ClassNotFoundException|InstantiationException|IllegalAccessException localException) {}
     // Falls back to the plain provider when full Kotlin reflection is absent
-    reflectionFactory = localProvider == null ? new ReflectionProvider() : localProvider;
+    reflectionFactory = localProvider == null ? new ReflectionFactory() : localProvider;
   }
   
-  public static ClassRef createKotlinClass(Class paramClass)
+  public static ClassReference createKotlinClass(Class paramClass)
   {
     reflectionFactory.getClass();
-    return new ClassRef(paramClass);
+    return new ClassReference(paramClass);
   }
   
   /**
    * Builds a type with an empty argument list, so no generic parameters are represented.
    */
-  public static TypeRef createKotlinType(Class paramClass)
+  public static KType createKotlinType(Class paramClass)
   {
-    ClassRef localClassRef = createKotlinClass(paramClass);
+    ClassReference localClassRef = createKotlinClass(paramClass);
     List localList = Collections.EMPTY_LIST;
     reflectionFactory.getClass();
-    return ReflectionProvider.createType(localClassRef, localList);
+    return reflectionFactory.typeOf(localClassRef, localList, false);
   }
 }

@@ -1,5 +1,9 @@
 package welsarel;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 public final class PassThroughContinuation extends ContinuationImpl {
     public PassThroughContinuation(Continuation continuation, CoroutineContext coroutineContext) {
         super(continuation, coroutineContext);

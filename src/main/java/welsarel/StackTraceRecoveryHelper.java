@@ -1,5 +1,7 @@
 package welsarel;
 
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+
 public abstract class StackTraceRecoveryHelper {
     public static final int RECOVERY_FLAG = 0;
 
@@ -14,9 +16,9 @@ public abstract class StackTraceRecoveryHelper {
         // Each name lookup is wrapped so that a failure yields the fixed fallback name instead of
         // aborting class initialization.
         try {
-            canonicalName = BaseContinuation.class.getCanonicalName();
+            canonicalName = BaseContinuationImpl.class.getCanonicalName();
         } catch (Throwable error) {
-            canonicalName = CommonUtils.createFailure(error);
+            canonicalName = ResultUtils.createFailure(error);
         }
         String baseContinuationName = (String) (ResultUtils.exceptionOrNull(canonicalName) != null
                 ? "kotlin.coroutines.jvm.internal.BaseContinuationImpl"
@@ -25,7 +27,7 @@ public abstract class StackTraceRecoveryHelper {
         try {
             ownCanonicalName = StackTraceRecoveryHelper.class.getCanonicalName();
         } catch (Throwable error) {
-            ownCanonicalName = CommonUtils.createFailure(error);
+            ownCanonicalName = ResultUtils.createFailure(error);
         }
         String recoveryName = (String) (ResultUtils.exceptionOrNull(ownCanonicalName) != null
                 ? "kotlinx.coroutines.internal.StackTraceRecoveryKt"

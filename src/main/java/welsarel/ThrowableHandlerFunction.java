@@ -1,6 +1,9 @@
 package welsarel;
 
-public final class ThrowableHandlerFunction extends FunctionReferenceBase implements BooleanCallback {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+public final class ThrowableHandlerFunction extends FunctionReferenceImpl implements Function1 {
     public ThrowableHandlerFunction(int arity, Object receiver, Class owner, String name, String signature, int flags) {
         super(arity, receiver, owner, name, signature, flags);
     }

@@ -1,0 +1,5 @@
+package welsarel;
+
+/** Marker class; its simple name names the artificial coroutine boundary stack frame. */
+final class CoroutineBoundary {
+}

@@ -1,0 +1,6 @@
+package welsarel;
+
+/** Receiver of a ThrowableHandlerFunction: takes the Throwable it is invoked with. */
+public interface NodeHolder {
+    void handleError(Throwable error);
+}
