@@ -4,12 +4,16 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.widget.CompoundButtonCompat;
+
+import com.google.android.material.color.MaterialColors;
 import com.mitevex.attribution.R;
 
 /**
  * Check box that can tint its button from theme colours when no tint is set.
  */
-public final class MaterialTintCheckBox extends BaseCheckBox {
+public final class MaterialTintCheckBox extends AppCompatCheckBox {
     /**
      * Order matters: row N pairs with colorsArray[N] below, and the first row matching the current
      * state wins.
@@ -34,15 +38,15 @@ public final class MaterialTintCheckBox extends BaseCheckBox {
     private ColorStateList getMaterialThemeColorsTintList() {
         if (tintList == null) {
             int[] colorsArray = new int[4];
-            int colorControlActivated = ClickBinder.resolveColor(R.attr.colorControlActivated, this);
-            int colorOnSurface = ClickBinder.resolveColor(R.attr.colorOnSurface, this);
-            int colorSurface = ClickBinder.resolveColor(R.attr.colorSurface, this);
-            colorsArray[0] = ClickBinder.layerColor(1f, colorSurface, colorControlActivated);
+            int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
+            colorsArray[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1f);
             // Indexes 1 to 3 match rows 1 to 3 of STATE_SPECS; both disabled rows share the 0.38
             // blend.
-            colorsArray[1] = ClickBinder.layerColor(0.54f, colorSurface, colorOnSurface);
-            colorsArray[2] = ClickBinder.layerColor(0.38f, colorSurface, colorOnSurface);
-            colorsArray[3] = ClickBinder.layerColor(0.38f, colorSurface, colorOnSurface);
+            colorsArray[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
+            colorsArray[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+            colorsArray[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
 
             tintList = new ColorStateList(STATE_SPECS, colorsArray);
         }
@@ -55,7 +59,7 @@ public final class MaterialTintCheckBox extends BaseCheckBox {
         super.onAttachedToWindow();
         // Applies the theme tint on attach only if no tint is already set, so a tint set elsewhere
         // is kept.
-        if (useMaterialThemeColors && ButtonTints.getTintList(this) == null) {
+        if (useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -63,9 +67,9 @@ public final class MaterialTintCheckBox extends BaseCheckBox {
     public void setUseMaterialThemeColors(boolean enabled) {
         useMaterialThemeColors = enabled;
         if (enabled) {
-            ButtonTints.setTintList(this, getMaterialThemeColorsTintList());
+            CompoundButtonCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
         } else {
-            ButtonTints.setTintList(this, null);
+            CompoundButtonCompat.setButtonTintList(this, null);
         }
     }
 }
