@@ -1,5 +1,8 @@
 package welsarel;
 
+import kotlin.Result;
+import kotlin.text.StringsKt;
+
 public final class JsonPoolConfig {
   public static int poolCounter;
 
@@ -11,12 +14,12 @@ public final class JsonPoolConfig {
   static {
     Object parsed;
     try {
-      parsed = StringParser.parseOrFailure(System.getProperty("kotlinx.serialization.json.pool.size"));
+      parsed = StringsKt.toIntOrNull(System.getProperty("kotlinx.serialization.json.pool.size"));
     } catch (Throwable e) {
       parsed = ResultUtils.createFailure(e);
     }
     // A missing or unparsable property yields a failure result, so the size falls back to 1048576.
-    Integer defaultPoolSize = (Integer) (parsed instanceof ResultFailure ? null : parsed);
+    Integer defaultPoolSize = (Integer) (parsed instanceof Result.Failure ? null : parsed);
     poolSize = defaultPoolSize != null ? ((Number)defaultPoolSize).intValue() : 1048576;
   }
 }
