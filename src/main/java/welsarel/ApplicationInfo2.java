@@ -84,6 +84,6 @@ public final class ApplicationInfo2 extends v90 {
         stringBuilder.append(", developmentPlatform=");
         stringBuilder.append(this.developmentPlatform);
         stringBuilder.append(", developmentPlatformVersion=");
-        return ExceptionFormatter.m(stringBuilder, this.developmentPlatformVersion, "}");
+        return ExceptionFormatter.appendAll(stringBuilder, this.developmentPlatformVersion, "}");
     }
 }

@@ -2,5 +2,8 @@ package welsarel;
 
 import java.util.RandomAccess;
 
-public abstract class BaseRandomAccessList extends BaseList implements RandomAccess, ListMarker {
+import kotlin.collections.AbstractList;
+import kotlin.jvm.internal.markers.KMappedMarker;
+
+public abstract class BaseRandomAccessList extends AbstractList implements RandomAccess, KMappedMarker {
 }

@@ -1,10 +1,10 @@
 package welsarel;
 
 /**
- * Plain holder of a child's layout manager, offset and size.
+ * Plain holder of a child's view holder, offset and size.
  */
 public final class ChildLayoutInfo {
-    public androidx.recyclerview.widget.l_2 layoutManager;
+    public androidx.recyclerview.widget.RecyclerView.ViewHolder layoutManager;
     public int offsetX;
     public int offsetY;
     public int width;

@@ -54,14 +54,14 @@ public final class EventTicket {
                 return false;
             } else if (this.end != targetEntry.end) {
                 return false;
-            } else if (!DistinctIdReset.equalsSafe(this.firstTag, targetEntry.firstTag)) {
+            } else if (!KotlinIntrinsics.areEqual(this.firstTag, targetEntry.firstTag)) {
                 return false;
-            } else if (!DistinctIdReset.equalsSafe(this.firstTarget, targetEntry.firstTarget)) {
+            } else if (!KotlinIntrinsics.areEqual(this.firstTarget, targetEntry.firstTarget)) {
                 return false;
-            } else if (!DistinctIdReset.equalsSafe(this.secondTag, targetEntry.secondTag)) {
+            } else if (!KotlinIntrinsics.areEqual(this.secondTag, targetEntry.secondTag)) {
                 return false;
             } else {
-                return DistinctIdReset.equalsSafe(this.secondTarget, targetEntry.secondTarget);
+                return KotlinIntrinsics.areEqual(this.secondTarget, targetEntry.secondTarget);
             }
         } else {
             return false;

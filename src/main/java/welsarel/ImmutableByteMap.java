@@ -1,6 +1,7 @@
 package welsarel;
 
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
@@ -57,7 +58,7 @@ public final class ImmutableByteMap extends LinkedHashMap {
         // Runs before the null checks, so a frozen map throws UnsupportedOperationException even
         // for null arguments.
         checkMutable();
-        Charset charset = CharsetHolder.charset;
+        Charset charset = StandardCharsets.UTF_8;
         if (key == null) {
             throw new NullPointerException();
         }
@@ -74,7 +75,7 @@ public final class ImmutableByteMap extends LinkedHashMap {
 
         // Every entry is checked before any is inserted, so a null leaves the map unchanged.
         for (Object key : map.keySet()) {
-            Charset charset = CharsetHolder.charset;
+            Charset charset = StandardCharsets.UTF_8;
             if (key == null) {
                 throw new NullPointerException();
             }
@@ -150,7 +151,7 @@ public final class ImmutableByteMap extends LinkedHashMap {
                 byte[] bArr = (byte[]) key;
                 int length = bArr.length;
 
-                Charset charset = CharsetHolder.charset;
+                Charset charset = StandardCharsets.UTF_8;
                 i3 = length;
                 for (byte b : bArr) {
                     i3 = (i3 * 31) + b;
@@ -165,7 +166,7 @@ public final class ImmutableByteMap extends LinkedHashMap {
             if (value instanceof byte[]) {
                 byte[] bArr2 = (byte[]) value;
                 int length2 = bArr2.length;
-                Charset charset2 = CharsetHolder.charset;
+                Charset charset2 = StandardCharsets.UTF_8;
                 i2 = length2;
                 for (byte b2 : bArr2) {
                     i2 = (i2 * 31) + b2;

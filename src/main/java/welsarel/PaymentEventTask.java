@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.qihoo.sdk.report.QHStatAgent;
-import com.qihoo.sdk.report.b_2;
+import com.qihoo.sdk.report.DeviceWaitTask;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -12,7 +12,7 @@ import java.util.HashMap;
 /**
  * Reports either a payment or an order event, chosen by kind.
  */
-public final class PaymentEventTask extends b_2 {
+public final class PaymentEventTask extends DeviceWaitTask {
 
     public final int kind;
 
@@ -31,7 +31,7 @@ public final class PaymentEventTask extends b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         switch(this.kind) {
             case 0: {
                 // For kind 0 payload must be a HashMap, and it is changed in place.
@@ -43,7 +43,7 @@ public final class PaymentEventTask extends b_2 {
                 }
 
                 params.put("amount", this.amount);
-                QHStatAgent.a(this.context, "$on_pay", params);
+                QHStatAgent.onEvent(this.context, "$on_pay", params);
                 break;
             }
             default: {
@@ -52,7 +52,7 @@ public final class PaymentEventTask extends b_2 {
                 params.put("$transactionId", this.itemOrCurrency);
                 params.put("$currenyType", (String)this.payload);
                 params.put("$currencyAmount", this.amount);
-                QHStatAgent.a(this.context, "$order", params);
+                QHStatAgent.onEvent(this.context, "$order", params);
             }
         }
 

@@ -13,9 +13,9 @@ import java.util.Set;
  */
 public abstract class RemoteInputHelper
 {
-  public static void addDataResultsToIntent(CompatRemoteInput paramCompatRemoteInput, Intent paramIntent, Map<String, Uri> paramMap)
+  public static void addDataResultsToIntent(androidx.core.app.RemoteInput paramCompatRemoteInput, Intent paramIntent, Map<String, Uri> paramMap)
   {
-    RemoteInput.addDataResultToIntent(CompatRemoteInput.toPlatform(paramCompatRemoteInput), paramIntent, paramMap);
+    androidx.core.app.RemoteInput.addDataResultToIntent(paramCompatRemoteInput, paramIntent, paramMap);
   }
   
   /**

@@ -1,5 +1,5 @@
 package welsarel;
 
 public interface Transformer {
-    Element transform(Element element);
+    AbstractEmptyBase transform(AbstractEmptyBase element);
 }

@@ -50,7 +50,7 @@ public final class UriDescriptorFetcher extends ContentUriFetcher {
                 if (descriptor != null) {
                     return descriptor;
                 }
-                throw new FileNotFoundException(StringFormatter.withPrefix(uri, "FileDescriptor is null for: "));
+                throw new FileNotFoundException(ExceptionFormatter.concat("FileDescriptor is null for: ", String.valueOf(uri)));
             default:
                 // Opens an asset descriptor and returns only its ParcelFileDescriptor. A null from
                 // the resolver becomes FileNotFoundException naming the uri.
@@ -58,7 +58,7 @@ public final class UriDescriptorFetcher extends ContentUriFetcher {
                 if (assetDescriptor != null) {
                     return assetDescriptor.getParcelFileDescriptor();
                 }
-                throw new FileNotFoundException(StringFormatter.withPrefix(uri, "FileDescriptor is null for: "));
+                throw new FileNotFoundException(ExceptionFormatter.concat("FileDescriptor is null for: ", String.valueOf(uri)));
         }
     }
 }

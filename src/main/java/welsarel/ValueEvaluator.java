@@ -4,5 +4,5 @@ public interface ValueEvaluator {
   /**
    * Returns the value at a fraction of the way from the start keyframe.
    */
-  Object evaluate(AnimationKeyframe startValue, float fraction);
+  Object evaluate(KeyframeEntry startValue, float fraction);
 }

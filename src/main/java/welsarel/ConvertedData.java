@@ -1,0 +1,5 @@
+package welsarel;
+
+/** Result of a DataConverter; its users call nothing on it. */
+public interface ConvertedData {
+}

@@ -1,0 +1,5 @@
+package welsarel;
+
+/** The cursor holder a CursorObserver watches for. */
+public abstract class CursorLiveData extends DatasourceLiveData {
+}

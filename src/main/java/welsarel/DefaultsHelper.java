@@ -1,0 +1,5 @@
+package welsarel;
+
+/** Built once when DefaultValues loads; it holds nothing itself. */
+public final class DefaultsHelper {
+}

@@ -1,0 +1,5 @@
+package welsarel;
+
+/** Type of EntryArrayHolder; its users call nothing on it. */
+public interface EntryProvider {
+}
