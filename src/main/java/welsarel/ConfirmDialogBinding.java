@@ -69,19 +69,7 @@ public final class ConfirmDialogBinding implements ViewBinding {
     }
 
     public ConfirmDialogBinding(RelativeLayout root, TextView cancelButton, TextView confirmButton, int kind) {
-        this.kind = kind;
-        this.root = root;
-        this.primary = null;
-        this.secondary = null;
-        this.tertiary = null;
-        this.quaternary = null;
-        this.quinary = null;
-        this.senary = null;
-        this.confirmButton = confirmButton;
-        this.cancelButton = cancelButton;
-        this.messageText = null;
-        this.checkBox = null;
-        this.linkText = null;
+        this(root, confirmButton, cancelButton, null, null, null, kind);
     }
 
     @Override
