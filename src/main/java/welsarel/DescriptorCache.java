@@ -28,7 +28,7 @@ public final class DescriptorCache
      * null if either level is absent.
      */
     public final Object getCached(final ElementDescriptor elementDescriptor) {
-        final DescriptorKey key = SdkRuntime.descriptorKey;
+        final DescriptorKey key = DescriptorKey.shared;
         KotlinIntrinsics.checkNotNullParameter(elementDescriptor, "descriptor");
         final Map map = (Map)this.cache.get(elementDescriptor);
         Object get;
@@ -49,7 +49,7 @@ public final class DescriptorCache
      * throws.
      */
     public final Object getOrPut(final ElementDescriptor elementDescriptor, final BannerListener bannerListener) {
-        final DescriptorKey key = SdkRuntime.descriptorKey;
+        final DescriptorKey key = DescriptorKey.shared;
         KotlinIntrinsics.checkNotNullParameter(elementDescriptor, "descriptor");
         final Object cached = this.getCached(elementDescriptor);
         if (cached != null) {

@@ -37,7 +37,7 @@ public final class SessionIdentity {
      * Valid only below API 31. logSessionId stays null here.
      */
     public SessionIdentity(final String s) {
-        SdkRuntime.checkArgument(ComponentFactory.sdkInt < 31);
+        Checks.checkArgument(ComponentFactory.sdkInt < 31);
         this.tag = s;
         this.logSessionId = null;
         this.lock = new Object();

@@ -25,8 +25,8 @@ public abstract class SuspendFunctionBlock extends ContinuationImpl implements A
         // used.
         if (getCompletion() == null) {
             // Throws a NullPointerException if factory is null, before any rendering.
-            ClassLookup.factory.getClass();
-            String rendered = LambdaRenderer.render(this);
+            KotlinReflection.reflectionFactory.getClass();
+            String rendered = KotlinReflection.reflectionFactory.renderLambdaToString(this);
             KotlinIntrinsics.checkExpressionNotNull(rendered, "renderLambdaToString(...)");
             return rendered;
         }
