@@ -10,4 +10,26 @@ public final class ComponentFactory {
 
     private ComponentFactory() {
     }
+
+    public static long constrainValue(long value, long min, long max) {
+        return Math.max(min, Math.min(value, max));
+    }
+
+    /**
+     * Index of the last element below value or, when inclusive, of the first element equal to it
+     * if there is one; at least 0.
+     */
+    public static int binarySearchFloor(long[] array, long value, boolean inclusive) {
+        int index = java.util.Arrays.binarySearch(array, value);
+        if (index < 0) {
+            index = -(index + 2);
+        } else {
+            while (--index >= 0 && array[index] == value) {
+            }
+            if (inclusive) {
+                index++;
+            }
+        }
+        return Math.max(0, index);
+    }
 }

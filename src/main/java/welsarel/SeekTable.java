@@ -4,7 +4,7 @@ package welsarel;
  * Seek index over parallel arrays: timesUs[i] maps to offsets[i], both the same length, ascending,
  * and non-empty for the binary searches.
  */
-public final class SeekTable implements PositionSeeker {
+public final class SeekTable implements Mp3Seeker {
   public final long[] offsets;
   public final int segmentCount;
   public final long durationUs;
@@ -25,7 +25,7 @@ public final class SeekTable implements PositionSeeker {
   }
 
   @Override
-  public final int getSegmentCount() {
+  public final int getFrameCount() {
     return this.segmentCount;
   }
 
@@ -35,23 +35,23 @@ public final class SeekTable implements PositionSeeker {
   }
 
   @Override
-  public final SeekEntryPair getSeekPoints(final long timeUs) {
+  public final SeekPointPair getSeekPoints(final long timeUs) {
 
     // Last entry at or before the requested time; the following entry is added when it lies in between.
     final int index = ComponentFactory.binarySearchFloor(this.timesUs, timeUs, true);
     final long pointTimeUs = this.timesUs[index];
     final long position = this.offsets[index];
-    final SeekEntry seekPoint = new SeekEntry(pointTimeUs, position);
+    final SeekPosition seekPoint = new SeekPosition(pointTimeUs, position);
     // With times {0, 1000, 2000}, a request for 1500 yields (1000, 2000); a request for 1000 or
     // 2000 yields that entry twice.
     if (pointTimeUs < timeUs && index != this.timesUs.length - 1) {
       final int next = index + 1;
 
-      final SeekEntry nextSeekPoint = new SeekEntry(this.timesUs[next], this.offsets[next]);
-      return new SeekEntryPair(seekPoint, nextSeekPoint);
+      final SeekPosition nextSeekPoint = new SeekPosition(this.timesUs[next], this.offsets[next]);
+      return new SeekPointPair(seekPoint, nextSeekPoint);
     }
     // An exact hit, or a request past the last entry, returns one point duplicated.
-    return new SeekEntryPair(seekPoint, seekPoint);
+    return new SeekPointPair(seekPoint, seekPoint);
   }
 
   @Override

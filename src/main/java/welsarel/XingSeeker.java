@@ -57,7 +57,7 @@ implements Mp3Seeker {
             } else {
                 int n = (int)d4;
                 long[] lArray = this.seekTable;
-                SdkRuntime.checkNotNull(lArray);
+                java.util.Objects.requireNonNull(lArray);
                 d = lArray[n];
                 // Past the last entry the upper bound is 256, the end of the data.
                 if (n == 99) {
@@ -82,7 +82,7 @@ implements Mp3Seeker {
         long l3 = l - this.dataStart;
         if (this.isSeekable() && l3 > (long)this.dataOffset) {
             long[] lArray = this.seekTable;
-            SdkRuntime.checkNotNull(lArray);
+            java.util.Objects.requireNonNull(lArray);
             // This is the inverse mapping: the byte position scaled to 0..256 finds the floor
             // entry, then time is interpolated within that percent's span.
             double d2 = (double)l3 * 256.0 / (double)this.dataSize;

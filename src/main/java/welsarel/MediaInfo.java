@@ -1,0 +1,5 @@
+package welsarel;
+
+/** The media details a MediaPlayerApi reports. */
+public class MediaInfo {
+}

@@ -1,0 +1,5 @@
+package welsarel;
+
+/** The data source a MediaPlayerApi plays. */
+public interface MediaSource {
+}

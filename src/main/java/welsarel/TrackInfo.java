@@ -1,0 +1,5 @@
+package welsarel;
+
+/** The tracks a MediaPlayerApi reports. */
+public class TrackInfo {
+}
