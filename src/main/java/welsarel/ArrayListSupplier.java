@@ -2,11 +2,12 @@ package welsarel;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.function.Supplier;
 
 /**
  * Supplies a new ArrayList on every call; lists are never shared between callers.
  */
-public final class ArrayListSupplier implements ObjectFactory, Serializable {
+public final class ArrayListSupplier implements Supplier, Serializable {
     public final int valuesPerKey;
 
     public ArrayListSupplier() {

@@ -2,10 +2,12 @@ package welsarel;
 
 import android.graphics.Typeface;
 
+import androidx.core.content.res.ResourcesCompat;
+
 /**
  * Finishes an async font load for one text appearance and passes the outcome to the listener.
  */
-public final class FontRequestCallback extends AnimatorBase {
+public final class FontRequestCallback extends ResourcesCompat.FontCallback {
     public final TextAppearanceState fontStyleHolder;
     public final FontListener textViewHolder;
 
@@ -14,14 +16,14 @@ public final class FontRequestCallback extends AnimatorBase {
         this.textViewHolder = fontListener;
     }
 
-    @Override // welsarel.AnimatorBase
+    @Override // androidx.core.content.res.ResourcesCompat.FontCallback
     public final void onFontRetrievalFailed(int reason) {
         // The font is marked resolved even on failure, so the request no longer counts as pending.
         this.fontStyleHolder.fontResolved = true;
         this.textViewHolder.notifyFailed(reason);
     }
 
-    @Override // welsarel.AnimatorBase
+    @Override // androidx.core.content.res.ResourcesCompat.FontCallback
     public final void onFontRetrieved(Typeface typeface) {
         TextAppearanceState textAppearanceState = this.fontStyleHolder;
         // The stored text style is applied to the fetched typeface before it is saved and passed
