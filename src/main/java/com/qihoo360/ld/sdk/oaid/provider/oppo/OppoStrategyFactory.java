@@ -8,6 +8,7 @@ import android.content.pm.Signature;
 
 import com.qihoo360.ld.sdk.oaid.a.OpenIdInterface;
 import com.qihoo360.ld.sdk.oaid.a.StdIdInterface;
+import com.qihoo360.ld.sdk.common.DeviceUtil;
 import com.qihoo360.ld.sdk.oaid.core.OaidException;
 import com.qihoo360.ld.sdk.oaid.core.ServiceOaidLoader;
 import com.qihoo360.ld.sdk.oaid.util.OaidLog;
@@ -58,12 +59,7 @@ public final class OppoStrategyFactory {
         try {
             Signature[] signatures = context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
-            byte[] digest = MessageDigest.getInstance("SHA1").digest(signatures[0].toByteArray());
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(Integer.toHexString((b & 0xFF) | 0x100).substring(1));
-            }
-            return sb.toString();
+            return DeviceUtil.bytesToHex(MessageDigest.getInstance("SHA1").digest(signatures[0].toByteArray()));
         } catch (Exception e) {
             OaidLog.error(TAG, "signature e:" + e);
             return null;
