@@ -48,10 +48,7 @@ class NotificationSettingsActivity : AppCompatActivity() {
         val padding = (resources.displayMetrics.density * 16).toInt()
         stateView = TextView(this).apply { setPadding(padding, padding, padding, padding) }
         stateView.setOnClickListener {
-            if (Build.VERSION.SDK_INT >= 33 && PermissionCompat.checkSelfPermission(
-                    this, "android.permission.POST_NOTIFICATIONS"
-                ) != PackageManager.PERMISSION_GRANTED
-            ) permissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
+            if (permissionMissing()) permissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
             else if (!notificationsEnabled) NotificationHelper.openNotificationSettings(this)
         }
         adapter.itemClickHandler = callback
@@ -80,10 +77,13 @@ class NotificationSettingsActivity : AppCompatActivity() {
         refreshNotificationState()
     }
 
+    /** Whether this API level needs POST_NOTIFICATIONS and it is not granted. */
+    private fun permissionMissing() = Build.VERSION.SDK_INT >= 33 && PermissionCompat.checkSelfPermission(
+        this, "android.permission.POST_NOTIFICATIONS"
+    ) != PackageManager.PERMISSION_GRANTED
+
     fun refreshNotificationState() {
-        notificationsEnabled = !(Build.VERSION.SDK_INT >= 33 && PermissionCompat.checkSelfPermission(
-            this, "android.permission.POST_NOTIFICATIONS"
-        ) != PackageManager.PERMISSION_GRANTED) && NotificationManagerCompat.from(this).areNotificationsEnabled()
+        notificationsEnabled = !permissionMissing() && NotificationManagerCompat.from(this).areNotificationsEnabled()
         val text = StringBuilder(if (notificationsEnabled) "Notifications are on" else "Notifications are off")
         for (bean in items) {
             text.append('\n').append(bean.getShowAppName()).append(": ").append(if (bean.isNotifyEnabled) "on" else "off")
