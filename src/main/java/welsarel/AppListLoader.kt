@@ -12,6 +12,8 @@ import com.google.gson.reflect.TypeToken
 import welsarel.AppListRepository as ListStores
 import welsarel.AppLogger as Logger2
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import org.json.JSONArray
@@ -36,7 +38,8 @@ class AppListLoader(private val variant: Int) {
         }
         // Throws if the argument is null or not a Number; 0 and negatives yield false.
         2 -> (arg as Number).toInt() > 0
-        else -> loadAll()
+        // Home and the picker each load; one load at a time shares the lists.
+        else -> loading.withLock { loadAll() }
     }
 
     private suspend fun ensureConnected() {
@@ -229,5 +232,9 @@ class AppListLoader(private val variant: Int) {
             // Any failure here counts as not requiring a secure environment.
             false
         }
+    }
+
+    private companion object {
+        val loading = Mutex()
     }
 }

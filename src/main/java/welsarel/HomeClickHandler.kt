@@ -87,6 +87,7 @@ class HomeClickHandler(
 
     // With no saved entries, popular apps fill the list instead.
     if (results!!.isEmpty()) {
+        self.viewModel
         var defaultApps = AppListRepository.hot
         AppLogger.logWithTag("fetch popular app ${defaultApps.size}", "PkgList")
         val defaultAppInfos = ArrayList<DualBean>()

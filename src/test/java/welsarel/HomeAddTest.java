@@ -133,6 +133,8 @@ public class HomeAddTest {
 
         assertEquals(home.getString(R.string.clone_exists), ShadowToast.getTextOfLatestToast());
         assertEquals(0, dao.getNextUserId(PKG));
+        // Home's list load ends in this test, not in the next one
+        await(() -> home.getViewModel().isCompleted());
         assertEquals(null, home.loadingDialog);
     }
 }

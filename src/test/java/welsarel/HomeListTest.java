@@ -48,6 +48,7 @@ public class HomeListTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        HomeAddTest.await(() -> packages(home).size() == 4);
 
         List<String> rows = packages(home);
         assertEquals(rows.toString(), 4, rows.size());

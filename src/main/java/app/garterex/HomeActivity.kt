@@ -33,6 +33,7 @@ import welsarel.AdLog
 import welsarel.AdSessionTracker
 import welsarel.AdUnits
 import welsarel.Analytics
+import welsarel.AppListLoader
 import welsarel.AppLauncher
 import welsarel.BundleUtils
 import welsarel.CloneAppTask
@@ -79,6 +80,7 @@ import welsarel.SubscriptionDialogs
 import welsarel.ViewExt
 import welsarel.VipManager
 import welsarel.VipUtils
+import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -93,6 +95,9 @@ class HomeActivity : AppCompatActivity() {
     @Volatile
     var resultPendingFlag: Boolean = false
     val adapter by lazy { HomeAdapter() }
+
+    /** The home screen's view model: creating it loads the app lists (popular apps too), as the picker does. */
+    val viewModel by lazy { CoroutineScopes.create(IoDispatcher.dispatcher).launch { AppListLoader(3).load(null) } }
 
     // ─── 助手与工具 ─────────────────────────────────────────────────────────
     val homeHelper by lazy { HomeHelper() }
