@@ -3,7 +3,6 @@ package welsarel;
 import android.widget.Toast;
 
 import com.android.billingclient.api.ProductDetails;
-import com.tencent.mmkv.MMKV;
 
 import java.time.LocalDate;
 import java.time.Period;
@@ -38,17 +37,7 @@ public final class BillingCallbacks implements ValueConsumer {
         Object message = pair.second;
         if (code == 0) {
             Analytics.logEvent("vip_buy_success", ArrayUtils.mapOf(new Pair2[]{new Pair2("skuid", screen.tag), new Pair2("from", screen.from)}));
-            long endEpochDay = LocalDate.now().plus(Period.parse(planPeriod(screen))).toEpochDay();
-            long now = System.currentTimeMillis();
-            if (NetworkState.getVipStartTime() != 0L && NetworkState.getVipStartTime() <= now) {
-                AppLogger.log("save vip state failure start time lower current", "VipHelper");
-            } else {
-                AppLogger.log("save vip state end time " + LocalDate.ofEpochDay(endEpochDay), "VipHelper");
-                MMKV mmkv = NetworkState.mmkv;
-                mmkv.putLong("key_vip_validity_period", endEpochDay);
-                mmkv.putLong("key_vip_start_time", now);
-                mmkv.putBoolean("key_is_vip", true);
-            }
+            VipPurchaseCallback2.saveVipState(LocalDate.now().plus(Period.parse(planPeriod(screen))).toEpochDay());
             BannerListener listener = screen.viewModel;
             if (listener != null) {
                 listener.invoke();

@@ -58,16 +58,7 @@ public final class VipPurchaseCallback2 implements ValueConsumer {
                endEpochDay = today.plus(period).toEpochDay();
             }
 
-            long now = System.currentTimeMillis();
-            if (NetworkState.getVipStartTime() != 0L && NetworkState.getVipStartTime() <= now) {
-               AppLogger.log("save vip state failure start time lower current", "VipHelper");
-            } else {
-               AppLogger.log("save vip state end time " + LocalDate.ofEpochDay(endEpochDay), "VipHelper");
-               MMKV mmkv = NetworkState.mmkv;
-               mmkv.putLong("key_vip_validity_period", endEpochDay);
-               mmkv.putLong("key_vip_start_time", now);
-               mmkv.putBoolean("key_is_vip", true);
-            }
+            saveVipState(endEpochDay);
 
             BannerListener listener = dialog.onConfirm;
             if (listener != null) {
@@ -106,5 +97,19 @@ public final class VipPurchaseCallback2 implements ValueConsumer {
       }
       }
 
+   }
+
+   /** Stores the VIP state until endEpochDay, unless a stored start time is not after now. */
+   static void saveVipState(long endEpochDay) {
+      long now = System.currentTimeMillis();
+      if (NetworkState.getVipStartTime() != 0L && NetworkState.getVipStartTime() <= now) {
+         AppLogger.log("save vip state failure start time lower current", "VipHelper");
+      } else {
+         AppLogger.log("save vip state end time " + LocalDate.ofEpochDay(endEpochDay), "VipHelper");
+         MMKV mmkv = NetworkState.mmkv;
+         mmkv.putLong("key_vip_validity_period", endEpochDay);
+         mmkv.putLong("key_vip_start_time", now);
+         mmkv.putBoolean("key_is_vip", true);
+      }
    }
 }
