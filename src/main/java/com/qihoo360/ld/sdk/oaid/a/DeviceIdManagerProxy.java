@@ -1,12 +1,11 @@
 package com.qihoo360.ld.sdk.oaid.a;
 
 import android.os.IBinder;
-import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Client-side proxy for DeviceIdManagerInterface: each call writes the interface token and its arguments, then
- * transacts the code that the stub's onTransact expects. remote is set by Stub.asInterface.
+ * Client-side proxy for DeviceIdManagerInterface: each call goes through BinderCall with
+ * the code that the stub's onTransact expects. remote is set by Stub.asInterface.
  */
 public final class DeviceIdManagerProxy implements DeviceIdManagerInterface {
     public IBinder remote;
@@ -18,64 +17,22 @@ public final class DeviceIdManagerProxy implements DeviceIdManagerInterface {
 
     @Override
     public final String getAppIdentifier(String paramString) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken("com.coolpad.deviceidsupport.IDeviceIdManager");
-            data.writeString(paramString);
-            this.remote.transact(2, data, reply, 0);
-            reply.readException();
-            return reply.readString();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return BinderCall.readString(this.remote, "com.coolpad.deviceidsupport.IDeviceIdManager", 2, paramString);
     }
 
     @Override
     public final String getDeviceIdForPackage(String paramString) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken("com.coolpad.deviceidsupport.IDeviceIdManager");
-            data.writeString(paramString);
-            this.remote.transact(5, data, reply, 0);
-            reply.readException();
-            return reply.readString();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return BinderCall.readString(this.remote, "com.coolpad.deviceidsupport.IDeviceIdManager", 5, paramString);
     }
 
     @Override
     public final boolean isSupported() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken("com.coolpad.deviceidsupport.IDeviceIdManager");
-            this.remote.transact(6, data, reply, 0);
-            reply.readException();
-            return reply.readInt() != 0;
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return BinderCall.readBoolean(this.remote, "com.coolpad.deviceidsupport.IDeviceIdManager", 6);
     }
 
     @Override
     public final String getOaid() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken("com.coolpad.deviceidsupport.IDeviceIdManager");
-            this.remote.transact(7, data, reply, 0);
-            reply.readException();
-            return reply.readString();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return BinderCall.readString(this.remote, "com.coolpad.deviceidsupport.IDeviceIdManager", 7);
     }
 
 }

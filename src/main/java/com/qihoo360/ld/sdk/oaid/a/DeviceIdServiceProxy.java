@@ -1,12 +1,11 @@
 package com.qihoo360.ld.sdk.oaid.a;
 
 import android.os.IBinder;
-import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Client-side proxy for DeviceIdServiceInterface: each call writes the interface token and its arguments, then
- * transacts the code that the stub's onTransact expects. remote is set by Stub.asInterface.
+ * Client-side proxy for DeviceIdServiceInterface: each call goes through BinderCall with
+ * the code that the stub's onTransact expects. remote is set by Stub.asInterface.
  */
 public final class DeviceIdServiceProxy implements DeviceIdServiceInterface {
     public IBinder remote;
@@ -18,17 +17,7 @@ public final class DeviceIdServiceProxy implements DeviceIdServiceInterface {
 
     @Override
     public final String getOaid() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
-            this.remote.transact(1, data, reply, 0);
-            reply.readException();
-            return reply.readString();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return BinderCall.readString(this.remote, "com.samsung.android.deviceidservice.IDeviceIdService", 1);
     }
 
 }

@@ -1,12 +1,11 @@
 package com.qihoo360.ld.sdk.oaid.a;
 
 import android.os.IBinder;
-import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Client-side proxy for MsaIdInterface: each call writes the interface token and its arguments, then
- * transacts the code that the stub's onTransact expects. remote is set by Stub.asInterface.
+ * Client-side proxy for MsaIdInterface: each call goes through BinderCall with
+ * the code that the stub's onTransact expects. remote is set by Stub.asInterface.
  */
 public final class MsaIdProxy implements MsaIdInterface {
     public IBinder remote;
@@ -18,61 +17,22 @@ public final class MsaIdProxy implements MsaIdInterface {
 
     @Override
     public final boolean isSupported() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken("com.bun.lib.MsaIdInterface");
-            this.remote.transact(1, data, reply, 0);
-            reply.readException();
-            return reply.readInt() != 0;
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return BinderCall.readBoolean(this.remote, "com.bun.lib.MsaIdInterface", 1);
     }
 
     @Override
     public final boolean isLimitEnabled() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken("com.bun.lib.MsaIdInterface");
-            this.remote.transact(2, data, reply, 0);
-            reply.readException();
-            return reply.readInt() != 0;
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return BinderCall.readBoolean(this.remote, "com.bun.lib.MsaIdInterface", 2);
     }
 
     @Override
     public final String getOaid() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken("com.bun.lib.MsaIdInterface");
-            this.remote.transact(3, data, reply, 0);
-            reply.readException();
-            return reply.readString();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return BinderCall.readString(this.remote, "com.bun.lib.MsaIdInterface", 3);
     }
 
     @Override
     public final void resetOaid() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken("com.bun.lib.MsaIdInterface");
-            this.remote.transact(6, data, reply, 0);
-            reply.readException();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        BinderCall.run(this.remote, "com.bun.lib.MsaIdInterface", 6);
     }
 
 }

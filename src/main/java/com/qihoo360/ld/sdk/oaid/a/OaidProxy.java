@@ -1,12 +1,11 @@
 package com.qihoo360.ld.sdk.oaid.a;
 
 import android.os.IBinder;
-import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Client-side proxy for OaidInterface: each call writes the interface token and its arguments, then
- * transacts the code that the stub's onTransact expects. remote is set by Stub.asInterface.
+ * Client-side proxy for OaidInterface: each call goes through BinderCall with
+ * the code that the stub's onTransact expects. remote is set by Stub.asInterface.
  */
 public final class OaidProxy implements OaidInterface {
     public IBinder remote;
@@ -18,120 +17,42 @@ public final class OaidProxy implements OaidInterface {
 
     @Override
     public final boolean isSupported() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken("com.qiku.id.IOAIDInterface");
-            this.remote.transact(1, data, reply, 0);
-            reply.readException();
-            return reply.readInt() != 0;
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return BinderCall.readBoolean(this.remote, "com.qiku.id.IOAIDInterface", 1);
     }
 
     @Override
     public final String getUdid() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken("com.qiku.id.IOAIDInterface");
-            this.remote.transact(2, data, reply, 0);
-            reply.readException();
-            return reply.readString();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return BinderCall.readString(this.remote, "com.qiku.id.IOAIDInterface", 2);
     }
 
     @Override
     public final String getOaid() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken("com.qiku.id.IOAIDInterface");
-            this.remote.transact(3, data, reply, 0);
-            reply.readException();
-            return reply.readString();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return BinderCall.readString(this.remote, "com.qiku.id.IOAIDInterface", 3);
     }
 
     @Override
     public final String getVaid() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken("com.qiku.id.IOAIDInterface");
-            this.remote.transact(4, data, reply, 0);
-            reply.readException();
-            return reply.readString();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return BinderCall.readString(this.remote, "com.qiku.id.IOAIDInterface", 4);
     }
 
     @Override
     public final String getAaid() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken("com.qiku.id.IOAIDInterface");
-            this.remote.transact(5, data, reply, 0);
-            reply.readException();
-            return reply.readString();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return BinderCall.readString(this.remote, "com.qiku.id.IOAIDInterface", 5);
     }
 
     @Override
     public final void resetOaid() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken("com.qiku.id.IOAIDInterface");
-            this.remote.transact(6, data, reply, 0);
-            reply.readException();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        BinderCall.run(this.remote, "com.qiku.id.IOAIDInterface", 6);
     }
 
     @Override
     public final void resetAllIds() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken("com.qiku.id.IOAIDInterface");
-            this.remote.transact(7, data, reply, 0);
-            reply.readException();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        BinderCall.run(this.remote, "com.qiku.id.IOAIDInterface", 7);
     }
 
     @Override
     public final boolean isTrackingLimited() throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken("com.qiku.id.IOAIDInterface");
-            this.remote.transact(8, data, reply, 0);
-            reply.readException();
-            return reply.readInt() != 0;
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return BinderCall.readBoolean(this.remote, "com.qiku.id.IOAIDInterface", 8);
     }
 
 }

@@ -1,12 +1,11 @@
 package com.qihoo360.ld.sdk.oaid.a;
 
 import android.os.IBinder;
-import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Client-side proxy for OpenIdInterface: each call writes the interface token and its arguments, then
- * transacts the code that the stub's onTransact expects. remote is set by Stub.asInterface.
+ * Client-side proxy for OpenIdInterface: each call goes through BinderCall with
+ * the code that the stub's onTransact expects. remote is set by Stub.asInterface.
  */
 public final class OpenIdProxy implements OpenIdInterface {
     public IBinder remote;
@@ -18,20 +17,7 @@ public final class OpenIdProxy implements OpenIdInterface {
 
     @Override
     public final String getOpenId(String paramString1, String paramString2, String paramString3) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken("com.heytap.openid.IOpenID");
-            data.writeString(paramString1);
-            data.writeString(paramString2);
-            data.writeString(paramString3);
-            this.remote.transact(1, data, reply, 0);
-            reply.readException();
-            return reply.readString();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return BinderCall.readString(this.remote, "com.heytap.openid.IOpenID", 1, paramString1, paramString2, paramString3);
     }
 
 }
