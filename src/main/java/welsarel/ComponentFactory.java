@@ -8,7 +8,14 @@ public final class ComponentFactory {
     public static final String model = Build.MODEL;
     public static final int sdkInt = Build.VERSION.SDK_INT;
 
+    /** Component ids registered so far, in order (EqualityConstant registers 0 to 2 as it loads). */
+    public static final java.util.List<Integer> registered = new java.util.ArrayList<>();
+
     private ComponentFactory() {
+    }
+
+    public static void register(int id) {
+        registered.add(id);
     }
 
     public static long constrainValue(long value, long min, long max) {
