@@ -22,9 +22,9 @@ public final class SampleSizeTableReader implements SampleSizeSource {
       public SampleSizeTableReader(AtomBox atom) {
          Object data = atom.data;
          this.stream = data;
-         ((ByteBuffer2) data).skipBytes(12);
-         this.bitsPerSample = ((ByteBuffer2) data).readUnsignedIntToInt() & 255;
-         this.sampleCount = ((ByteBuffer2) data).readUnsignedIntToInt();
+         ((ByteReader) data).skipBytes(12);
+         this.bitsPerSample = ((ByteReader) data).readUnsignedIntToInt() & 255;
+         this.sampleCount = ((ByteReader) data).readUnsignedIntToInt();
       }
 
       public int getFixedSampleSize() {
@@ -39,7 +39,7 @@ public final class SampleSizeTableReader implements SampleSizeSource {
        * Entries are 8 or 16 bits wide. Any other width is read as 4 bits.
        */
       public int readNextSampleSize() {
-         ByteBuffer2 buffer = (ByteBuffer2) this.stream;
+         ByteReader buffer = (ByteReader) this.stream;
          int bits = this.bitsPerSample;
          if (bits == 8) {
             return buffer.readUnsignedByte();
