@@ -1,0 +1,5 @@
+package welsarel;
+
+/** A state that a flow emits and a LatestValueHolder keeps. */
+public interface EmittedState {
+}
