@@ -39,4 +39,14 @@ public final class PackageFilters {
 
     /** The QQ apps, whose notification layouts are posted as they are. */
     public static final Set<String> qqPackages = new HashSet<>(Arrays.asList("com.tencent.mobileqq", "com.tencent.tim", "com.tencent.qqlite"));
+
+    /**
+     * The freight (truck-dispatch) apps, whose calls are recorded as part of their work, so that
+     * call-record protection never stops them.
+     */
+    public static final Set<String> freightPackages = new HashSet<>(Arrays.asList("com.xiwei.logistics", "com.wlqq"));
+
+    public static boolean isFreightPackage(String packageName) {
+        return freightPackages.contains(packageName);
+    }
 }

@@ -44,6 +44,8 @@ public class PackageHook extends AbstractHook {
                 return new TelecomProxy(mHostContext, original);
             case "isub":
                 return new SubscriptionHook(mHostContext, original);
+            case "carrier_config":
+                return new SubscriptionConfigHook(mHostContext, original);
             case "audio":
                 return new AudioVolumeHook(mHostContext, original);
             case "accessibility":
@@ -86,6 +88,7 @@ public class PackageHook extends AbstractHook {
             {"crossprofileapps", "android.content.pm.ICrossProfileApps$Stub"},
             {"telecom", "com.android.internal.telecom.ITelecomService$Stub"},
             {"isub", "com.android.internal.telephony.ISub$Stub"},
+            {"carrier_config", "com.android.internal.telephony.ICarrierConfigLoader$Stub"},
             {"audio", "android.media.IAudioService$Stub"},
             {"accessibility", "android.view.accessibility.IAccessibilityManager$Stub"},
             {"usagestats", "android.app.usage.IUsageStatsManager$Stub"},

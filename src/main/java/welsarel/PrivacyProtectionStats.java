@@ -31,9 +31,9 @@ public class PrivacyProtectionStats {
             super.handleMessage(msg);
             if (msg.what == 1000) {
                 StringBuilder sb = new StringBuilder();
-                sb.append(AppContextHolder.getPackageName());
+                sb.append(DockerClient.getPackageName());
                 sb.append("_");
-                sb.append(AppContextHolder.getUserId());
+                sb.append(DockerClient.getUserId());
                 String key = sb.toString();
                 flushToDatabase(key);
                 reset();
@@ -66,11 +66,11 @@ public class PrivacyProtectionStats {
      */
     public void loadState(String key) {
         Cursor cursor = null;
-        if (HookApplication.getAppContext() == null) {
+        if (AppContextProvider.getAppContext() == null) {
             return;
         }
         try {
-            cursor = HookApplication.getAppContext().getContentResolver().query(PrivacyProviderContract.ProtectionPrivacyTable.CONTENT_URI, null, "package_user_id=?", new String[]{key}, null);
+            cursor = AppContextProvider.getAppContext().getContentResolver().query(PrivacyProviderContract.ProtectionPrivacyTable.CONTENT_URI, null, "package_user_id=?", new String[]{key}, null);
             if (cursor != null && cursor.moveToNext()) {
                 if (openStates == null) {
                     openStates = new HashMap<>();
@@ -89,7 +89,7 @@ public class PrivacyProtectionStats {
             }
         } catch (Throwable ignored) {
         } finally {
-            IoUtils.closeQuietly(cursor);
+            CursorUtils.closeQuietly(cursor);
         }
     }
 
@@ -101,7 +101,7 @@ public class PrivacyProtectionStats {
      * Freight packages are always allowed, without counting or querying.
      */
     public boolean canRecordCalls() {
-        if (PackageFilters.isFreightPackage(AppContextHolder.getPackageName())) {
+        if (PackageFilters.isFreightPackage(DockerClient.getPackageName())) {
             return true;
         }
         return isEnabledAndCount("call_records");
@@ -122,9 +122,9 @@ public class PrivacyProtectionStats {
         long now = System.currentTimeMillis();
         if (now - lastRefreshTime > 2000) {
             StringBuilder sb = new StringBuilder();
-            sb.append(AppContextHolder.getPackageName());
+            sb.append(DockerClient.getPackageName());
             sb.append("_");
-            sb.append(AppContextHolder.getUserId());
+            sb.append(DockerClient.getUserId());
             loadState(sb.toString());
             lastRefreshTime = now;
         }
@@ -153,7 +153,7 @@ public class PrivacyProtectionStats {
      * with pending hits are written; needs dbCounts loaded.
      */
     private void flushToDatabase(String key) {
-        if (HookApplication.getAppContext() != null) {
+        if (AppContextProvider.getAppContext() != null) {
             ContentValues cv = new ContentValues();
             int add = pendingCounts.get("phone_info");
             if (add > 0) {
@@ -173,9 +173,9 @@ public class PrivacyProtectionStats {
             }
             if (cv.size() > 0) {
                 try {
-                    HookApplication.getAppContext().getContentResolver().update(PrivacyProviderContract.ProtectionPrivacyTable.CONTENT_URI, cv, "package_user_id=?", new String[]{key});
+                    AppContextProvider.getAppContext().getContentResolver().update(PrivacyProviderContract.ProtectionPrivacyTable.CONTENT_URI, cv, "package_user_id=?", new String[]{key});
                 } catch (Exception e) {
-                    Logger2.error("ProtectionPrivacy", ExceptionFormatter.format("", e));
+                    Logger2.error("ProtectionPrivacy", ErrorLogger.format("", e));
                 }
             }
         }
