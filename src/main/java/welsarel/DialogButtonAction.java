@@ -12,7 +12,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  * Click handler for the rating dialog. Action 0 dismisses it, 1 submits the score, 2 to 5 select
  * one to four stars, and any other value selects five stars.
  */
-public final class DialogButtonAction implements UnaryFunction {
+public final class DialogButtonAction implements BooleanCallback {
     public final int action;
     public final RateDialogActivity dialog;
 
@@ -26,20 +26,20 @@ public final class DialogButtonAction implements UnaryFunction {
         switch (this.action) {
             case 0: {
                 RateDialogActivity dialog = this.dialog;
-                NullChecks.checkParameter((View) o, "it");
+                KotlinIntrinsics.checkNotNullParameter((View) o, "it");
                 dialog.dismissAllowingStateLoss();
                 break;
             }
             case 1: {
                 // Reports the chosen score and opens the store page for high scores
-                ValuePair[] params = new ValuePair[1];
+                Pair2[] params = new Pair2[1];
                 RateDialogActivity dialog = this.dialog;
-                NullChecks.checkParameter((View) o, "it");
-                FirebaseAnalytics analytics = AnalyticsEvents.firebaseAnalytics;
-                params[0] = new ValuePair("num", String.valueOf(dialog.rating));
-                AnalyticsEvents.logEvent("score_send", MapUtils.mapOf(params));
+                KotlinIntrinsics.checkNotNullParameter((View) o, "it");
+                FirebaseAnalytics analytics = Analytics.firebaseAnalytics;
+                params[0] = new Pair2("num", String.valueOf(dialog.rating));
+                Analytics.logEvent("score_send", params);
                 // Scores below the four-star value are only logged before the dialog is dismissed.
-                if (dialog.rating >= dialog.fourStars) {
+                if (dialog.rating >= dialog.starFour) {
                     Context activity = dialog.getActivity();
                     // A detached dialog has no activity, so the store is not opened.
                     if (activity != null) {
@@ -64,40 +64,40 @@ public final class DialogButtonAction implements UnaryFunction {
             }
             case 2: {
                 RateDialogActivity dialog = this.dialog;
-                NullChecks.checkParameter((View) o, "it");
-                dialog.rating = dialog.oneStar;
-                dialog.refreshStars();
+                KotlinIntrinsics.checkNotNullParameter((View) o, "it");
+                dialog.rating = dialog.starOne;
+                dialog.updateStars();
                 break;
             }
             case 3: {
                 RateDialogActivity dialog = this.dialog;
-                NullChecks.checkParameter((View) o, "it");
-                dialog.rating = dialog.twoStars;
-                dialog.refreshStars();
+                KotlinIntrinsics.checkNotNullParameter((View) o, "it");
+                dialog.rating = dialog.starTwo;
+                dialog.updateStars();
                 break;
             }
             case 4: {
                 RateDialogActivity dialog = this.dialog;
-                NullChecks.checkParameter((View) o, "it");
-                dialog.rating = dialog.threeStars;
-                dialog.refreshStars();
+                KotlinIntrinsics.checkNotNullParameter((View) o, "it");
+                dialog.rating = dialog.starThree;
+                dialog.updateStars();
                 break;
             }
             case 5: {
                 RateDialogActivity dialog = this.dialog;
-                NullChecks.checkParameter((View) o, "it");
-                dialog.rating = dialog.fourStars;
-                dialog.refreshStars();
+                KotlinIntrinsics.checkNotNullParameter((View) o, "it");
+                dialog.rating = dialog.starFour;
+                dialog.updateStars();
                 break;
             }
             default: {
                 RateDialogActivity dialog = this.dialog;
-                NullChecks.checkParameter((View) o, "it");
-                dialog.rating = dialog.fiveStars;
-                dialog.refreshStars();
+                KotlinIntrinsics.checkNotNullParameter((View) o, "it");
+                dialog.rating = dialog.starFive;
+                dialog.updateStars();
                 break;
             }
         }
-        return EmptyItem.emptyItem;
+        return EmptyItem.INSTANCE;
     }
 }

@@ -7,11 +7,16 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelKt;
 
 import com.mitevex.dapp.apiservice.room.dualdao.DualBean;
 import com.mitevex.dapp.viewmodel.dual.AppInfo;
 
 import java.util.ArrayList;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 public final class DualLaunchAction implements BannerListener {
     public final DualViewModel scope;
@@ -53,8 +58,8 @@ public final class DualLaunchAction implements BannerListener {
         // bean is checked after the activity has already started, so a null bean throws after
         // launch.
         KotlinIntrinsics.checkParameterNotNull(bean, "bean");
-        LaunchScope launchScope = BuildConfig.viewModelScope(this.scope);
-        Dispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
+        CoroutineScope launchScope = ViewModelKt.getViewModelScope(this.scope);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         DualInsertAction insertAction = new DualInsertAction(bean, null, 1);
         // The insert runs on the IO dispatcher, not on the caller's thread.
         CoroutineLauncher.launch(launchScope, IoDispatcher.instance, insertAction, 2);

@@ -9,13 +9,13 @@ class RateDialogActivity : BaseBindingDialog<DialogScoreBinding>() {
     /**
      * Starts at five, so all stars show as on until the user picks a rating.
      */
-    private var rating: Int = 5
+    @JvmField var rating: Int = 5
     private val starViews = ArrayList<ImageView?>()
-    private val starOne: Int = 1
-    private val starTwo: Int = 2
-    private val starThree: Int = 3
-    private val starFour: Int = 4
-    private val starFive: Int = 5
+    @JvmField val starOne: Int = 1
+    @JvmField val starTwo: Int = 2
+    @JvmField val starThree: Int = 3
+    @JvmField val starFour: Int = 4
+    @JvmField val starFive: Int = 5
 
 
     /**
