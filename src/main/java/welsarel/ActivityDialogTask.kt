@@ -16,9 +16,9 @@ class ActivityDialogTask(
 
         // The item at position must be a DualBean; otherwise the cast throws after the dialog is
         // already shown.
-        val bean = activity.getAdapter().items[position] as DualBean
+        val bean = activity.adapter.items[position] as DualBean
 
-        DualRepository.getInstance().lineLaunch(
+        CloneWorkers.get().lineLaunch(
             bean.packageName,
             bean.userId,
             bean.appBit

@@ -1,5 +1,6 @@
 package welsarel
 
+import android.content.Intent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -11,6 +12,14 @@ import kotlinx.coroutines.SupervisorJob
  */
 class CloneWorkers {
     val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    /**
+     * A clone's launch check on the workers ([PackageTask]): [onResult] gets the clone's launch
+     * intent in its space user (null when it has none) and the user, on the main thread.
+     */
+    fun lineLaunch(packageName: String, userId: Int, @Suppress("UNUSED_PARAMETER") appBit: String?, onResult: (Intent?, Int) -> Unit) {
+        CoroutineLauncher.launch(scope, IoDispatcher.instance, PackageTask(packageName, userId, onResult, null), 2)
+    }
 
     companion object {
         @Volatile

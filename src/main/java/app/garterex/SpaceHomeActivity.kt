@@ -10,6 +10,7 @@ import android.util.Pair
 import android.view.ContextMenu
 import android.view.MenuItem
 import android.view.View
+import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
@@ -98,6 +99,19 @@ class SpaceHomeActivity : AppCompatActivity() {
     val pickLauncher = registerForActivityResult(ResultContract(2)) {
         DualAppHandler(this).onActivityResult(it)
         updateEmptyState(this)
+    }
+
+    /**
+     * The end of a clone's launch check (ActivityDialogTask): the loading dialog closes, then the
+     * clone opens when it has a launch activity, or the screen says that it can't be started.
+     */
+    fun checkAppInvalid(bean: DualBean, position: Int, intent: Intent?, user: Int) {
+        dialogHolder?.dismiss()
+        if (intent == null) {
+            Toast.makeText(this, R.string.launch_failed, Toast.LENGTH_SHORT).show()
+            return
+        }
+        openDualApp(bean, position, false)
     }
 
     fun openDualApp(bean: DualBean, selectedPosition: Int, isProfile: Boolean) {
