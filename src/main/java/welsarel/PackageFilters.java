@@ -42,9 +42,9 @@ public final class PackageFilters {
 
     /**
      * The freight (truck-dispatch) apps, whose calls are recorded as part of their work, so that
-     * call-record protection never stops them.
+     * call-record protection never stops them. No file of the app names one, so none is listed.
      */
-    public static final Set<String> freightPackages = new HashSet<>(Arrays.asList("com.xiwei.logistics", "com.wlqq"));
+    public static final Set<String> freightPackages = new HashSet<>();
 
     public static boolean isFreightPackage(String packageName) {
         return freightPackages.contains(packageName);
