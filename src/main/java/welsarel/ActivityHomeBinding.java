@@ -13,8 +13,8 @@ import com.mitevex.attribution.R;
 
 /**
  * View binding over layout/activity_home: the clone list, the add button, the VIP entry, the
- * notification bell and the menu button of the title bar, and the guide cover and the
- * install and guide frames over the list.
+ * notification bell and the menu button of the title bar, and the guide cover, the guide's add
+ * button and the install and guide frames over the list.
  */
 public final class ActivityHomeBinding implements ViewBinding {
     public final RelativeLayout rootView;
@@ -26,12 +26,14 @@ public final class ActivityHomeBinding implements ViewBinding {
     public final ImageView helpButton;
     public final ImageView menuButton;
     public final View mainCover;
+    /** The add button that the home guide shows over its cover. */
+    public final View mainFab;
     public final FrameLayout frameInstall;
     public final FrameLayout frameGuide;
 
     public ActivityHomeBinding(RelativeLayout rootView, RecyclerView recyclerView, ImageView addButton,
             ImageView vipEntry, ImageView notifyBell, ImageView helpButton, ImageView menuButton,
-            View mainCover, FrameLayout frameInstall, FrameLayout frameGuide) {
+            View mainCover, View mainFab, FrameLayout frameInstall, FrameLayout frameGuide) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.addButton = addButton;
@@ -40,6 +42,7 @@ public final class ActivityHomeBinding implements ViewBinding {
         this.helpButton = helpButton;
         this.menuButton = menuButton;
         this.mainCover = mainCover;
+        this.mainFab = mainFab;
         this.frameInstall = frameInstall;
         this.frameGuide = frameGuide;
     }
@@ -56,7 +59,7 @@ public final class ActivityHomeBinding implements ViewBinding {
                 require(root, R.id.recycler_view), require(root, R.id.add_button),
                 require(root, R.id.vip_entry), require(root, R.id.notify_bell),
                 require(root, R.id.notify_bell), require(root, R.id.menu_button),
-                require(root, R.id.main_cover), require(root, R.id.frame_install),
+                require(root, R.id.main_cover), require(root, R.id.main_fab), require(root, R.id.frame_install),
                 require(root, R.id.frame_guide));
     }
 

@@ -30,7 +30,7 @@ class HomeClickHandler(
                     p1 as View
                     // The FAB and cover are hidden before MainActivity opens, so the guide views
                     // on them are not left showing.
-                    context.binding.addButton.visibility = View.GONE
+                    context.binding.mainFab.visibility = View.GONE
                     context.binding.mainCover.visibility = View.GONE
                     context.startActivityForResult(Intent(context, MainActivity::class.java), 100)
                     Analytics.logEvent("add_button", null)
@@ -139,7 +139,7 @@ class HomeClickHandler(
         // there is at most one entry and the adapter is empty.
         if (packages.size <= 1 && !VipManager.mmkv.getBoolean("show_home_guide", false) && self.adapter.data.size <= 0) {
             VipManager.mmkv.putBoolean("show_home_guide", true)
-            self.fadeIn(self.binding.addButton)
+            self.fadeIn(self.binding.mainFab)
             self.fadeIn(self.binding.mainCover)
         }
 

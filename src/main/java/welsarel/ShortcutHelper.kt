@@ -11,13 +11,10 @@ import androidx.core.graphics.drawable.IconCompat
 
 /**
  * Home-screen shortcuts to clones. A shortcut opens this app's start screen with the clone it
- * stands for in the engine's shortcut extras (space user id, and the package's launch intent).
+ * stands for in the extras that the start screen hands on and Home reads ("from_shortcut", the
+ * package and the space user id; see [HomeHelper.handleIntent]).
  */
 object ShortcutHelper {
-    private const val EXTRA_USER_ID = "_welsarel_|_userid_"
-    private const val EXTRA_INTENT = "_welsarel_|_intent_"
-    private const val EXTRA_PACKAGE = "_welsarel_|_package_"
-
     /**
      * Asks the launcher to pin a shortcut named [name] with [icon] (encoded image bytes; the app's
      * own icon is used when missing) for the clone of [packageName] in space user [userId].
@@ -32,13 +29,12 @@ object ShortcutHelper {
         }
         val start = context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?: return false
-        val target = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName)
         val intent = Intent(start).apply {
             action = Intent.ACTION_VIEW
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            putExtra(EXTRA_USER_ID, userId)
-            putExtra(EXTRA_PACKAGE, packageName)
-            putExtra(EXTRA_INTENT, target.toUri(0))
+            putExtra("from_shortcut", true)
+            putExtra(HomeHelper.EXTRA_SHORTCUT_PACKAGE, packageName)
+            putExtra(HomeHelper.EXTRA_SHORTCUT_USER_ID, userId)
         }
         val bitmap = icon?.takeIf { it.isNotEmpty() }?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         val iconCompat = IconCompat.createWithBitmap(bitmap ?: drawableBitmap(

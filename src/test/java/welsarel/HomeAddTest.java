@@ -89,9 +89,6 @@ public class HomeAddTest {
             }
             return row[0] >= 0;
         });
-        list[0].measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list[0].layout(0, 0, 480, 4000);
         list[0].findViewHolderForAdapterPosition(row[0]).itemView.performClick();
         assertEquals(101, shadowOf(picker).getResultCode());
         shadowOf(home).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -109,6 +106,9 @@ public class HomeAddTest {
         assertEquals(0, clones(home, PKG).get(0).intValue());
         assertEquals(1, dao.getNextUserId(PKG));
         assertTrue(PluginServiceFacade.getInstance().getPackageInfo(PKG, 0, 0) != null);
+        // the add tap hid the guide's button, not the add button itself
+        assertEquals(View.GONE, home.getBinding().mainFab.getVisibility());
+        assertTrue(home.getBinding().addButton.isShown());
 
         addThroughPicker(home, PKG);
         await(() -> clones(home, PKG).size() == 2);

@@ -16,21 +16,25 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import app.context.SplashActivity;
 import app.garterex.HomeActivity;
 import com.mitevex.attribution.R;
 import com.mitevex.dapp.WelsaRel;
 import com.mitevex.dapp.apiservice.room.DualDataBase;
 import com.mitevex.dapp.apiservice.room.dualdao.DualBean;
 import com.mitevex.dapp.apiservice.room.dualdao.DualDao;
+import com.mitevex.dapp.viewmodel.dual.AppInfo;
+import java.time.Duration;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The long-press menu of a clone: Launch pins its shortcut, Edit renames and re-icons it, Uninstall removes it. */
+/** The long-press menu of a clone: Launch pins its shortcut (which opens the clone through the launch screen), Edit renames and re-icons it, Uninstall removes it. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMenuTest {
     private static final String PKG = HomeAddTest.PKG;
@@ -73,7 +77,9 @@ public class HomeMenuTest {
         return HomeOpenTest.listed(home, PKG, 1);
     }
 
+    /** The splash times its ad wait with System.currentTimeMillis: instrumented, it follows the looper's clock. */
     @Test
+    @Config(instrumentedPackages = {"app.context"})
     public void launchPinsTheClonesShortcut() throws Exception {
         DualBean bean = start();
         choose(bean, home.getString(R.string.launch));
@@ -81,6 +87,22 @@ public class HomeMenuTest {
         assertEquals(1, pinned.size());
         assertEquals(PKG + "_1", pinned.get(0).getId());
         assertEquals("Chat", pinned.get(0).getShortLabel().toString());
+
+        // Using the shortcut: the launch screen hands it on to Home, which opens that clone.
+        NetworkState.mmkv.encode("first_install_time", true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, pinned.get(0).getIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        HomeActivity opened = Robolectric.buildActivity(HomeActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get();
+        Intent[] launch = new Intent[1];
+        HomeAddTest.await(() -> {
+            Intent next = shadowOf(opened).getNextStartedActivity(); // the notification prompt comes first
+            if (next != null && next.hasExtra("appInfo")) launch[0] = next;
+            return launch[0] != null;
+        });
+        AppInfo info = launch[0].getParcelableExtra("appInfo");
+        assertEquals(PKG, info.getPackageName());
+        assertEquals(1, info.getUserId());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package welsarel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A free user with the reward entry switched on: Home lists it last, tapping it opens the rewarded
- * video, and watching the video to its end finishes that screen with RESULT_OK.
+ * video, and watching the video to its end finishes that screen with RESULT_OK and records the
+ * claim's time, without granting VIP.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardVipEntryTest {
@@ -43,6 +45,8 @@ public class RewardVipEntryTest {
         AdSdkManager.initialize(app, null, null);
         NetworkState.mmkv.encode("first_install_time", true);
         NetworkState.mmkv.putBoolean("key_first_run", false);
+        // the framework's date checks (DateUtils.isToday) read Robolectric's clock: set it to now
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         // the free VIP was last claimed two days ago
         NetworkState.mmkv.putLong("key_reward_vip_time", System.currentTimeMillis() - 2 * 86_400_000L);
 
@@ -65,6 +69,8 @@ public class RewardVipEntryTest {
         assertTrue(video.get().rewarded);
         assertTrue(video.get().isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(video.get()).getResultCode());
+        assertTrue(android.text.format.DateUtils.isToday(VipManager.rewardVipTime()));
+        assertFalse(VipManager.isVip());
     }
 
     private static int indexOf(HomeActivity home, String packageName) {

@@ -18,6 +18,7 @@ import welsarel.AppLogger
 import welsarel.RewardedAdListener
 import welsarel.RewardedLoadListener
 import welsarel.TopOnRewardedAd
+import welsarel.VipManager
 
 /**
  * The app's rewarded-video screen, opened from the home list's free-VIP entry: it loads the
@@ -72,6 +73,8 @@ class RewardVideoActivity : AppCompatActivity(), RewardedLoadListener, RewardedA
 
     override fun onRewarded() {
         rewarded = true
+        // The claim time hides Home's free-VIP entry for the rest of the day; no VIP is granted.
+        VipManager.mmkv.putLong("key_reward_vip_time", System.currentTimeMillis())
         setResult(Activity.RESULT_OK)
     }
 
