@@ -36,7 +36,8 @@ import ui.MainActivity;
 public class HomeAddTest {
     static final String PKG = "org.example.chat";
 
-    static void install(String pkg, String label) {
+    /** Installs pkg on the device, as a person's app: its APK and a launcher activity labelled [label]. */
+    public static void install(String pkg, String label) {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;

@@ -3,13 +3,26 @@ package com.mitevex.attribution;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.InputDevice;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.FrameLayout;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.qihoo.sdk.report.standin.ReportServer;
@@ -18,6 +31,8 @@ import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
 import org.junit.Test;
@@ -27,14 +42,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystem;
+import org.robolectric.util.ReflectionHelpers;
+import welsarel.HomeAddTest;
 
 /**
  * The start command (tools/start.sh): plays the host's part under Robolectric. It starts the
  * Application and the launcher activity that the manifest names, prints the screen, then takes a
  * person's input line by line from standard input and prints the screen after each:
  * tap X, long X, type X TEXT, back, wait MS, restart, reports (the uploads the report server
- * stand-in received), quit (X is a view's text or id name).
+ * stand-in received), install PKG LABEL, allow PERMISSION, notifications, tap notification N, quit
+ * (X is a view's text or id name). tap and long touch the view's centre in the window on top, as a
+ * finger does; wait delivers the alarms that fall due in it; the toasts shown are printed.
  */
 // The app times its waits with System.currentTimeMillis; in these packages it follows the
 // looper's clock, so `wait` lets that time pass.
@@ -46,6 +69,10 @@ public class AppConsole {
 
     /** Stand-in for the report server: the report SDK uploads here; `reports` lists what came. */
     private ReportServer reports;
+
+    /** Permission requests that `allow` has answered, and how many toasts have been printed. */
+    private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
+    private int toasts;
 
     @Test
     public void run() throws Exception {
@@ -71,10 +98,12 @@ public class AppConsole {
         }
     }
 
-    private boolean command(String[] w) {
+    private boolean command(String[] w) throws Exception {
         String arg = w.length > 1 ? (w.length > 2 && !w[0].equals("type") ? w[1] + " " + w[2] : w[1]) : "";
         switch (w[0]) {
-            case "tap": return act(arg, false);
+            case "tap":
+                if (w.length == 3 && w[1].equals("notification")) return tapNotification(Integer.parseInt(w[2]));
+                return act(arg, false);
             case "long": return act(arg, true);
             case "type": {
                 View v = find(w[1]);
@@ -84,13 +113,29 @@ public class AppConsole {
             }
             case "back": {
                 Dialog dialog = dialog();
-                if (dialog != null) dialog.onBackPressed();
+                View root = root();
+                if (popup(root)) {
+                    root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                } else if (dialog != null) dialog.onBackPressed();
                 else if (!stack.isEmpty()) stack.peek().get().onBackPressed();
                 return true;
             }
             case "wait":
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
+                passTime(Long.parseLong(arg));
                 return true;
+            case "install":
+                HomeAddTest.install(w[1], w.length > 2 ? w[2] : w[1]);
+                return true;
+            case "allow":
+                allow(arg.contains(".") ? arg : "android.permission." + arg);
+                return true;
+            case "notifications": {
+                StatusBarNotification[] posted = notificationManager().getActiveNotifications();
+                for (int i = 0; i < posted.length; i++) System.out.println("   " + (i + 1) + ": " + texts(posted[i].getNotification()));
+                if (posted.length == 0) System.out.println("   no notifications");
+                return true;
+            }
             case "restart":
                 while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
                 launch();
@@ -100,7 +145,8 @@ public class AppConsole {
                 return true;
             case "quit": return false;
             default:
-                System.out.println("commands: tap X | long X | type X TEXT | back | wait MS | restart | reports | quit");
+                System.out.println("commands: tap X | long X | type X TEXT | back | wait MS | restart | reports"
+                        + " | install PKG LABEL | allow PERMISSION | notifications | tap notification N | quit");
                 return true;
         }
     }
@@ -165,10 +211,103 @@ public class AppConsole {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
+    /**
+     * The window on top: of the top activity's window and the windows shown over it (dialogs, and
+     * popups or context menus over those), the last shown, as the window manager stacks them.
+     */
     private View root() {
+        if (stack.isEmpty()) return null;
+        List<IBinder> owned = new ArrayList<>(Collections.singletonList(stack.peek().get().getActivityToken()));
+        View top = null;
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            if (!owned.contains(params.token)) continue;
+            owned.add(window.getWindowToken());
+            if (window.getVisibility() == View.VISIBLE && (top == null || params.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION)) top = window;
+        }
+        return top;
+    }
+
+    /** Whether the window is neither the top activity's nor the dialog's: a popup or context menu. */
+    private boolean popup(View root) {
         Dialog dialog = dialog();
-        if (dialog != null) return dialog.getWindow().getDecorView();
-        return stack.isEmpty() ? null : stack.peek().get().getWindow().getDecorView();
+        return root != null && (dialog == null || dialog.getWindow().getDecorView() != root)
+                && (stack.isEmpty() || stack.peek().get().getWindow().getDecorView() != root);
+    }
+
+    /** Lets time pass on the main looper, firing on the way each alarm that falls due, as AlarmManager does. */
+    private void passTime(long left) {
+        ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
+        while (true) {
+            ShadowAlarmManager.ScheduledAlarm next = null;
+            long in = left;
+            for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+                boolean wall = alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP;
+                long due = alarm.triggerAtTime - (wall ? ShadowSystem.currentTimeMillis() : SystemClock.elapsedRealtime());
+                if (due <= in) {
+                    next = alarm;
+                    in = due;
+                }
+            }
+            if (next == null) break;
+            in = Math.max(0, in);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(in));
+            left -= in;
+            alarms.fireAlarm(next);
+            settle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(left));
+    }
+
+    /** The system dialog's Allow: grants the permission and answers the requests that asked for it. */
+    private void allow(String permission) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+        for (ActivityController<? extends Activity> c : stack) {
+            ShadowActivity.PermissionsRequest asked = shadowOf(c.get()).getLastRequestedPermission();
+            if (asked == null || answered.contains(asked) || !Arrays.asList(asked.requestedPermissions).contains(permission)) continue;
+            answered.add(asked);
+            int[] results = new int[asked.requestedPermissions.length];
+            for (int i = 0; i < results.length; i++) results[i] = c.get().checkSelfPermission(asked.requestedPermissions[i]);
+            c.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        }
+    }
+
+    private static NotificationManager notificationManager() {
+        return RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+    }
+
+    /** The notification's custom view, as the shade shows it. */
+    private static View view(Notification n) {
+        FrameLayout shade = new FrameLayout(RuntimeEnvironment.getApplication());
+        return n.contentView != null ? n.contentView.apply(RuntimeEnvironment.getApplication(), shade) : null;
+    }
+
+    private static String texts(Notification n) {
+        StringBuilder out = new StringBuilder();
+        CharSequence title = n.extras.getCharSequence(Notification.EXTRA_TITLE), text = n.extras.getCharSequence(Notification.EXTRA_TEXT);
+        if (title != null || text != null) return (title != null ? title : "") + (text != null ? "  " + text : "");
+        List<View> views = new ArrayList<>();
+        collect(view(n), views);
+        for (View v : views) if (v instanceof TextView) out.append(((TextView) v).getText()).append("  ");
+        return out.toString().trim();
+    }
+
+    /** A person's tap on the N-th notification: its content intent, or the click the app set on its custom view. */
+    private boolean tapNotification(int number) throws Exception {
+        StatusBarNotification posted = notificationManager().getActiveNotifications()[number - 1];
+        Notification n = posted.getNotification();
+        if (n.contentIntent != null) {
+            n.contentIntent.send();
+        } else {
+            List<View> views = new ArrayList<>();
+            collect(view(n), views);
+            for (View v : views) if (v.hasOnClickListeners()) {
+                v.performClick();
+                break;
+            }
+        }
+        if ((n.flags & Notification.FLAG_AUTO_CANCEL) != 0) notificationManager().cancel(posted.getTag(), posted.getId());
+        return true;
     }
 
     private boolean act(String target, boolean longPress) {
@@ -187,14 +326,27 @@ public class AppConsole {
                 }
             }
         }
-        View clickable = v;
-        while (!(longPress ? clickable.isLongClickable() : clickable.isClickable())
-                && clickable.getParent() instanceof View) {
-            clickable = (View) clickable.getParent();
+        if (v.getWidth() == 0 || v.getHeight() == 0) {
+            System.out.println(target + " takes no room on the screen (" + v.getWidth() + "x" + v.getHeight() + ")");
+            return true;
         }
-        if (longPress) clickable.performLongClick();
-        else clickable.performClick();
+        // a finger: down at the view's centre in its window, held for a long press, then up
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        touch(v.getRootView(), down, MotionEvent.ACTION_DOWN, x, y);
+        if (longPress) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        touch(v.getRootView(), down, MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 100));
         return true;
+    }
+
+    private static void touch(View window, long down, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        window.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     private View find(String target) {
@@ -226,10 +378,20 @@ public class AppConsole {
 
     private void print() {
         System.out.println("== " + (stack.isEmpty() ? "no activity" : stack.peek().get().getClass().getName()));
+        View root = root();
         Dialog dialog = dialog();
-        if (dialog != null) System.out.println("   dialog: " + dialog.getClass().getName());
+        if (dialog != null && dialog.getWindow().getDecorView() == root) System.out.println("   dialog: " + dialog.getClass().getName());
+        else if (popup(root)) System.out.println("   popup");
+        List<android.widget.Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            System.out.println("   toast: " + ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text"));
+        }
+        for (ActivityController<? extends Activity> c : stack) {
+            ShadowActivity.PermissionsRequest asked = shadowOf(c.get()).getLastRequestedPermission();
+            if (asked != null && !answered.contains(asked)) System.out.println("   asks for " + String.join(", ", asked.requestedPermissions) + " (answer: allow PERMISSION)");
+        }
         List<View> views = new ArrayList<>();
-        collect(root(), views);
+        collect(root, views);
         for (View v : views) {
             if (!(v instanceof TextView)) continue;
             String text = ((TextView) v).getText().toString();
