@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -72,7 +74,8 @@ public class AppConsole {
 
     /** Permission requests that `allow` has answered, and how many toasts have been printed. */
     private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
-    private int toasts;
+    private int toasts, shortcuts;
+    private long realTime;
 
     @Test
     public void run() throws Exception {
@@ -117,7 +120,7 @@ public class AppConsole {
                 if (popup(root)) {
                     root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                     root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-                } else if (dialog != null) dialog.onBackPressed();
+                } else if (dialog != null && dialog.getWindow().getDecorView() == root) dialog.onBackPressed();
                 else if (!stack.isEmpty()) stack.peek().get().onBackPressed();
                 return true;
             }
@@ -165,6 +168,7 @@ public class AppConsole {
             Class<? extends Activity> type =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             if (!stack.isEmpty()) stack.peek().pause();
+            System.out.println("   starts " + type.getName());
             stack.push(Robolectric.buildActivity(type, intent).setup());
         } catch (ClassNotFoundException e) {
             System.out.println("cannot start " + intent);
@@ -236,7 +240,8 @@ public class AppConsole {
     }
 
     /** Lets time pass on the main looper, firing on the way each alarm that falls due, as AlarmManager does. */
-    private void passTime(long left) {
+    private void passTime(long left) throws InterruptedException {
+        realTime = 10_000;
         ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
         while (true) {
             ShadowAlarmManager.ScheduledAlarm next = null;
@@ -251,17 +256,28 @@ public class AppConsole {
             }
             if (next == null) break;
             in = Math.max(0, in);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(in));
+            idle(in);
             left -= in;
             alarms.fireAlarm(next);
             settle();
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(left));
+        idle(left);
+    }
+
+    /** Lets time pass on the main looper; the first ten seconds of a wait pass in real time too, for the app's background threads (cloning, loading). */
+    private void idle(long millis) throws InterruptedException {
+        for (; millis > 0 && realTime > 0; millis -= 20, realTime -= 20) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(20, millis)));
+        }
+        if (millis > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** The system dialog's Allow: grants the permission and answers the requests that asked for it. */
     private void allow(String permission) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+        List<ShortcutInfo> pinned = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        for (; shortcuts < pinned.size(); shortcuts++) System.out.println("   pinned to the home screen: " + pinned.get(shortcuts).getShortLabel());
         for (ActivityController<? extends Activity> c : stack) {
             ShadowActivity.PermissionsRequest asked = shadowOf(c.get()).getLastRequestedPermission();
             if (asked == null || answered.contains(asked) || !Arrays.asList(asked.requestedPermissions).contains(permission)) continue;
@@ -386,6 +402,8 @@ public class AppConsole {
         for (; toasts < shown.size(); toasts++) {
             System.out.println("   toast: " + ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text"));
         }
+        List<ShortcutInfo> pinned = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        for (; shortcuts < pinned.size(); shortcuts++) System.out.println("   pinned to the home screen: " + pinned.get(shortcuts).getShortLabel());
         for (ActivityController<? extends Activity> c : stack) {
             ShadowActivity.PermissionsRequest asked = shadowOf(c.get()).getLastRequestedPermission();
             if (asked != null && !answered.contains(asked)) System.out.println("   asks for " + String.join(", ", asked.requestedPermissions) + " (answer: allow PERMISSION)");
