@@ -59,7 +59,8 @@ import welsarel.HomeAddTest;
  * tap X, long X, type X TEXT, back, wait MS, restart, reports (the uploads the report server
  * stand-in received), install PKG LABEL, allow PERMISSION, notifications, tap notification N, quit
  * (X is a view's text or id name). tap and long touch the view's centre in the window on top, as a
- * finger does; wait delivers the alarms that fall due in it; the toasts shown are printed.
+ * finger does (with no activity up, on a shortcut the app pinned); wait delivers the alarms that
+ * fall due in it; the toasts shown are printed.
  */
 // The app times its waits with System.currentTimeMillis; in these packages it follows the
 // looper's clock, so `wait` lets that time pass.
@@ -276,8 +277,6 @@ public class AppConsole {
     /** The system dialog's Allow: grants the permission and answers the requests that asked for it. */
     private void allow(String permission) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
-        List<ShortcutInfo> pinned = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class).getPinnedShortcuts();
-        for (; shortcuts < pinned.size(); shortcuts++) System.out.println("   pinned to the home screen: " + pinned.get(shortcuts).getShortLabel());
         for (ActivityController<? extends Activity> c : stack) {
             ShadowActivity.PermissionsRequest asked = shadowOf(c.get()).getLastRequestedPermission();
             if (asked == null || answered.contains(asked) || !Arrays.asList(asked.requestedPermissions).contains(permission)) continue;
@@ -329,6 +328,13 @@ public class AppConsole {
     private boolean act(String target, boolean longPress) {
         View v = find(target);
         if (v == null) {
+            // with no screen of the app showing it: a shortcut pinned on the home screen, as the launcher starts it
+            for (ShortcutInfo pinned : RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class).getPinnedShortcuts()) {
+                if (!longPress && stack.isEmpty() && target.equals(pinned.getShortLabel().toString())) {
+                    start(pinned.getIntent());
+                    return true;
+                }
+            }
             System.out.println("nothing shows " + target);
             return true;
         }
