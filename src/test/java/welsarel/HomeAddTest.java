@@ -101,6 +101,8 @@ public class HomeAddTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
         DualDao dao = DualDataBase.getInstance(home).getDualDao();
+        // Home's list (and the guide over an empty one) is up before the add tap, as a person sees it
+        await(() -> !home.getAdapter().getData().isEmpty());
 
         addThroughPicker(home, PKG);
         await(() -> clones(home, PKG).size() == 1);
