@@ -35,7 +35,7 @@ public final class ActivityTask implements Runnable {
                 if (launchActivity3.active && !launchActivity3.isFinishing() && !launchActivity3.isDestroyed()) {
                     boolean isAvailable = NetworkState.isAvailable();
                     if (isAvailable) {
-                        FirebaseAnalytics firebaseAnalytics = Analytics.firebase;
+                        FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
                         Analytics.logEvent("ad_prepare_show", BundleUtils.bundleOf(new Pair2[]{new Pair2("id", AdUnits.launchBridge)}));
                         launchActivity3.handler.postDelayed(launchActivity3.launchRunnable, launchActivity3.checkIntervalMs);
                     } else {

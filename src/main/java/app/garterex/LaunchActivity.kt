@@ -7,7 +7,11 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.mitevex.attribution.R
 import com.mitevex.dapp.viewmodel.dual.AppInfo
+import welsarel.ActivityTask
+import welsarel.BannerListener
 import welsarel.LaunchAppCoroutine
+import welsarel.ShowCallback
+import welsarel.SwitchedInvokable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -34,6 +38,19 @@ class LaunchActivity : AppCompatActivity() {
 
     fun cancelPendingRetry() {
         retryRunnable?.let { handler.removeCallbacks(it) }
+    }
+
+    // The launch-bridge ad wait that ActivityTask's steps run (nothing starts it: the clone starts at once).
+    @JvmField val adLoadTimeoutMs = 5000L
+    @JvmField val checkIntervalMs = 500L
+    @JvmField var retryCount = 0
+    @JvmField val gmsCheckPending = AtomicBoolean(false)
+    @JvmField var adCallback: ShowCallback? = null
+    @JvmField val launchRunnable: Runnable = ActivityTask(this, 2)
+
+    /** Runs an ad terminal's step on the main thread, once and only while the screen is active. */
+    fun runWhenActive(listener: BannerListener) {
+        runOnUiThread { SwitchedInvokable(3, this, listener).invoke() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
