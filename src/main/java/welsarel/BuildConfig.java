@@ -41,6 +41,9 @@ public class BuildConfig {
         defaults.put("sub_notification_cycle", "1");
         // hour of the day the subscription reminder fires
         defaults.put("sub_notification_time", "20");
+        // the policy pages that the agreement and About link to; the first start's agreement comes before any fetch
+        defaults.put("private_policy", "file:///android_asset/privacy_policy.html");
+        defaults.put("install_protocol", "file:///android_asset/install_protocol.html");
         DEFAULTS = Collections.unmodifiableMap(defaults);
     }
 

@@ -1,24 +1,23 @@
 package welsarel;
 
-import android.content.ActivityNotFoundException;
-import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
+import android.app.Activity;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 /**
  * The link on a policy label ("private_policy", "install_protocol"). A tap opens the page whose
- * address the remote config holds under that key, in the browser. Without an address, or without
- * a browser, the tap does nothing. The text is not underlined; the caller colours it.
+ * address the remote config holds under that key, in the app's web screen, titled with the link's
+ * own text. Without an address the tap does nothing. The text is not underlined; the caller colours it.
  */
 public final class PolicyLinkSpan extends ClickableSpan {
-    public final Context context;
+    public final Activity context;
     public final String key;
 
-    public PolicyLinkSpan(Context context, String key) {
+    public PolicyLinkSpan(Activity context, String key) {
         this.context = context;
         this.key = key;
     }
@@ -30,15 +29,9 @@ public final class PolicyLinkSpan extends ClickableSpan {
             AppLogger.debug("no address for " + this.key, "PolicyLink");
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        if (!(this.context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        try {
-            this.context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            AppLogger.debug("no browser for " + this.key, "PolicyLink");
-        }
+        Spanned text = (Spanned) ((TextView) widget).getText();
+        String label = text.subSequence(text.getSpanStart(this), text.getSpanEnd(this)).toString();
+        WebLauncherDialog.openWebPage(this.context, url, label);
     }
 
     @Override

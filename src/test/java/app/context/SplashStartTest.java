@@ -10,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.TextView;
 import app.garterex.HomeActivity;
+import app.garterex.WebViewActivity;
 import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +54,22 @@ public class SplashStartTest {
         Intent home = shadowOf(splash.get()).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void agreementPrivacyLinkOpensItsPageInTheWebScreen() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TextView agreement = ShadowDialog.getLatestDialog().findViewById(2131297642);
+        Spanned text = (Spanned) agreement.getText();
+        String label = splash.getString(2131820636);
+        int start = text.toString().indexOf(label);
+        text.getSpans(start, start + label.length(), ClickableSpan.class)[0].onClick(agreement);
+
+        Intent page = shadowOf(splash).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("file:///android_asset/privacy_policy.html", page.getDataString());
+        assertEquals(label, page.getStringExtra("title_name"));
+        splash.getAssets().open("privacy_policy.html").close();
     }
 
     @Test

@@ -417,6 +417,7 @@ public class AppConsole {
         List<View> views = new ArrayList<>();
         collect(root, views);
         for (View v : views) {
+            if (v instanceof android.webkit.WebView) System.out.println("   [page] " + ((android.webkit.WebView) v).getUrl());
             if (!(v instanceof TextView)) continue;
             String text = ((TextView) v).getText().toString();
             if (text.isEmpty() && !(v instanceof EditText)) continue;
