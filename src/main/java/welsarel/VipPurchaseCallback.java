@@ -3,7 +3,6 @@ package welsarel;
 import android.widget.Toast;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.tencent.mmkv.MMKV;
 
 import java.time.LocalDate;
 import java.time.Period;
@@ -47,16 +46,7 @@ public final class VipPurchaseCallback implements ValueConsumer {
                         Analytics.logEvent("vip_buy12_success", null);
                         calculateSubscriptionExpiryTimestamp = LocalDate.now().plus(Period.parse("P1Y")).toEpochDay();
                     }
-                    long currentTimeMillis = System.currentTimeMillis();
-                    if (NetworkState.getStartTime() != 0 && NetworkState.getStartTime() <= currentTimeMillis) {
-                        AppLogger.log("save vip state failure start time lower current", "VipHelper");
-                    } else {
-                        AppLogger.log("save vip state end time " + LocalDate.ofEpochDay(calculateSubscriptionExpiryTimestamp), "VipHelper");
-                        MMKV mmkv = NetworkState.store;
-                        mmkv.putLong("key_vip_validity_period", calculateSubscriptionExpiryTimestamp);
-                        mmkv.putLong("key_vip_start_time", currentTimeMillis);
-                        mmkv.putBoolean("key_is_vip", true);
-                    }
+                    VipPurchaseCallback2.saveVipState(calculateSubscriptionExpiryTimestamp);
                     BannerListener voidFunction = dialog.listener;
                     if (voidFunction != null) {
                         voidFunction.invoke();
