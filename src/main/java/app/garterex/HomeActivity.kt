@@ -281,9 +281,8 @@ class HomeActivity : AppCompatActivity() {
                         AdSessionTracker.storage().decodeStringSet("active_users", emptySet())
                             ?: emptySet()
                     val active = activeStrings.mapNotNull { it.toIntOrNull() }.toSet()
-                    // Active uids are removed from the in-memory map first. The load call below
-                    // then falls back to that map only if storage has no entry.
-                    AdSessionTracker.states.keys -= active
+                    // The load call below falls back to the in-memory map only if storage has no
+                    // entry. Active uids are removed from that map after the loop.
                     for (uid in active) {
                         val state = AdSessionTracker.load(uid) ?: AdSessionTracker.states[uid]
                         // Showing sessions are reported as ad_disabled. All others are cleared
@@ -297,6 +296,7 @@ class HomeActivity : AppCompatActivity() {
                             AdSessionTracker.clear(uid)
                         }
                     }
+                    AdSessionTracker.states.keys -= active
                     active.size
                 } finally {
                     // Unlocking happens in finally, so a decoding exception can't leave the
