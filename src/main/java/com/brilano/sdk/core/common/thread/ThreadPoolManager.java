@@ -147,7 +147,7 @@ public class ThreadPoolManager {
             }
             poolConfig = config;
         } catch (Throwable t) {
-            String trace = ResourceUtil.formatStackTrace(new Throwable().getStackTrace());
+            String trace = ResourceUtil.formatStackTrace(t.getStackTrace());
             AdErrorReporter.reportError("update pool config", "update failed: " + trace, SdkContext.getInstance().getReportInfo());
         }
     }
@@ -226,7 +226,7 @@ public class ThreadPoolManager {
                 }
             }
         } catch (Throwable t) {
-            AdErrorReporter.reportError("apply pool config", name + " apply failed: " + ResourceUtil.formatStackTrace(new Throwable().getStackTrace()), SdkContext.getInstance().getReportInfo());
+            AdErrorReporter.reportError("apply pool config", name + " apply failed: " + ResourceUtil.formatStackTrace(t.getStackTrace()), SdkContext.getInstance().getReportInfo());
         }
         return existing;
     }
