@@ -123,11 +123,12 @@ public final class MediaVideoEventForwarder implements CustomMediaVideoEventList
                 if (customAdapter != null) {
                     AdTrackingInfo trackingInfo = customAdapter.getTrackingInfo();
 
-                    // trackingInfo is not null-checked here, unlike in the click and play-error
-                    // paths, so an adapter with no tracking info throws inside the task. A
-                    // playState of 0 means no error was seen and is reported as 1; after a play
-                    // error it stays 99.
-                    trackingInfo.setPlayState(playState == 0 ? 1 : playState);
+                    // A null trackingInfo skips setting the play state, as in the click and
+                    // play-error paths. A playState of 0 means no error was seen and is reported
+                    // as 1; after a play error it stays 99.
+                    if (trackingInfo != null) {
+                        trackingInfo.setPlayState(playState == 0 ? 1 : playState);
+                    }
 
                     EventReporter.bindContext(SdkContext.getInstance().getAppContext());
                     EventReporter.report(9, trackingInfo);
@@ -257,8 +258,10 @@ public final class MediaVideoEventForwarder implements CustomMediaVideoEventList
 
                     // The network info map is copied onto the tracking info on every start, not
                     // just the first, so replayed starts pick up the adapter's current map.
-                    // trackingInfo is dereferenced without a null check.
-                    trackingInfo.setNetworkInfoMap(customAdapter.getInternalNetworkInfoMap());
+                    // A null trackingInfo skips the copy.
+                    if (trackingInfo != null) {
+                        trackingInfo.setNetworkInfoMap(customAdapter.getInternalNetworkInfoMap());
+                    }
                     // started is only set at the end of this task, so the impression, revenue
                     // callback and onAdShow fire once per forwarder. Play-start URL and event 8
                     // below still fire on every start.
@@ -271,7 +274,7 @@ public final class MediaVideoEventForwarder implements CustomMediaVideoEventList
                         if (adRevenueListener != null) {
                             adRevenueListener.onAdRevenuePaid(adEventInfo);
                         }
-                        AdInfoHolder adInfoHolder = trackingInfo.getAdInfoHolder();
+                        AdInfoHolder adInfoHolder = trackingInfo != null ? trackingInfo.getAdInfoHolder() : null;
                         if (adInfoHolder != null) {
                             adInfoHolder.onAdShow(adEventInfo);
                         }
