@@ -62,7 +62,7 @@ data class AppInfo(
         if (userId != other.userId) return false
         if (apkPath != other.apkPath) return false
         if (installType != other.installType) return false
-        if (appIcon != other.appIcon) return false
+        if (!appIcon.contentEquals(other.appIcon)) return false
         if (appName != other.appName) return false
         if (appBit != other.appBit) return false
         if (applicationInfo != other.applicationInfo) return false
