@@ -101,7 +101,7 @@ public final class QHStatAgent {
                     JSONObject event = FallbackPayload.buildEvent(context, eventId, null,
                             properties == null ? new HashMap() : new HashMap(properties), 1, null, null, time);
                     DataUploadLevel level = resolveUploadLevel(context, eventId, DataUploadLevel.L5);
-                    ReportFacade.recordEvent(context, event, true, DataUploadLevel.L5);
+                    ReportFacade.recordEvent(context, event, true, level);
                     if (level == DataUploadLevel.L9) {
                         DataCodec.triggerUpload(context, true);
                     }
