@@ -259,7 +259,10 @@ public class UploadManager {
             // The finally block runs on every path, including the non-200 throw, so the stream is
             // closed and the connection released.
             if (httpURLConnection != null) {
-                DataCodec.closeStream(httpURLConnection.getInputStream());
+                try {
+                    DataCodec.closeStream(httpURLConnection.getInputStream());
+                } catch (Throwable ignored) {
+                }
             }
             if (httpURLConnection != null) {
                 httpURLConnection.disconnect();
