@@ -70,8 +70,11 @@ public final class UploadTask implements Runnable {
             } finally {
                 if (connection != null) {
                     // Drains the response body before disconnecting on both success and failure.
-                    DataCodec.readStream(connection.getInputStream());
-                    connection.disconnect();
+                    try {
+                        DataCodec.readStream(connection.getInputStream());
+                    } finally {
+                        connection.disconnect();
+                    }
                 }
             }
         } catch (Throwable e) {
