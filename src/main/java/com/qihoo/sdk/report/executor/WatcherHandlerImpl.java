@@ -10,22 +10,26 @@ import java.util.HashSet;
  */
 public final class WatcherHandlerImpl implements WatcherMonitor.WatcherListener {
     /**
-     * Holds key ids; unsynchronized, so it relies on calls coming from one thread at a time.
+     * Holds key ids; every access is guarded by synchronizing on the set itself.
      */
     public final HashSet handledKeys = new HashSet();
 
     @Override
     public boolean shouldProcess(TargetWatcher target) {
         // Only strictly longer than threshold counts; ids already reported are skipped.
-        return target.tickDuration > WatcherHandlerManager.getThresholdMillis()
-                && !handledKeys.contains(target.key().id);
+        synchronized (handledKeys) {
+            return target.tickDuration > WatcherHandlerManager.getThresholdMillis()
+                    && !handledKeys.contains(target.key().id);
+        }
     }
 
     @Override
     public void onProcess(TargetWatcher target) {
         DataCodec.logDebug("WatcherHandlerImpl", "process: " + target);
         // Marked handled before the upload checks, so a skipped upload is not retried.
-        handledKeys.add(target.key().id);
+        synchronized (handledKeys) {
+            handledKeys.add(target.key().id);
+        }
         // Manual or safe mode, or a failed canUpload check, suppresses upload.
         if (!QHConfig.isManualMode(WatcherHandlerManager.getContext())
                 && !QHConfig.isSafeModel(WatcherHandlerManager.getContext())) {
@@ -54,13 +58,17 @@ public final class WatcherHandlerImpl implements WatcherMonitor.WatcherListener 
     public void onReset(TargetWatcher target) {
         DataCodec.logDebug("WatcherHandlerImpl", "onTargetReset: " + target);
         // Clearing the id lets the next run of this target be reported again.
-        handledKeys.remove(target.key().id);
+        synchronized (handledKeys) {
+            handledKeys.remove(target.key().id);
+        }
     }
 
     @Override
     public void onStopping(TargetWatcher target) {
         DataCodec.logDebug("WatcherHandlerImpl", "onTargetStopping: " + target);
-        handledKeys.remove(target.key().id);
+        synchronized (handledKeys) {
+            handledKeys.remove(target.key().id);
+        }
     }
 
 }
