@@ -66,8 +66,11 @@ public final class WatcherMonitor {
     }
 
     public void markStarted(final Object target) {
-        // Read without the lock; an unknown target is ignored.
-        final TargetWatcher watcher = watchers.get(target);
+        // Read under the lock; an unknown target is ignored.
+        final TargetWatcher watcher;
+        synchronized (lock) {
+            watcher = watchers.get(target);
+        }
         if (watcher == null) {
             return;
         }
@@ -78,7 +81,10 @@ public final class WatcherMonitor {
     }
 
     public void reset(final Object target) {
-        final TargetWatcher watcher = watchers.get(target);
+        final TargetWatcher watcher;
+        synchronized (lock) {
+            watcher = watchers.get(target);
+        }
         if (watcher == null) {
             return;
         }
@@ -89,7 +95,10 @@ public final class WatcherMonitor {
     }
 
     public void unregister(final Object target) {
-        final TargetWatcher watcher = watchers.get(target);
+        final TargetWatcher watcher;
+        synchronized (lock) {
+            watcher = watchers.get(target);
+        }
         if (watcher != null) {
             watcher.recycle();
             synchronized (lock) {
