@@ -314,19 +314,24 @@ public final class FileReportStorage implements ReportSender {
             }
             RecordFile srcFile = new RecordFile(report.getAbsolutePath());
             RecordFile dstFile = new RecordFile(backup.getAbsolutePath());
-            for (int i = 0; i < srcFile.size(); i++) {
-                byte[] data = srcFile.read(i);
-                try {
-                    String json = DataCodec.decode(data);
-                    if (!json.equals("{}") && !json.equals("")) {
-                        JSONObject root = new JSONObject(json);
-                        fillActivityReferers(root);
-                        dstFile.append(DataCodec.encode(root.toString()));
-                        dstFile.flush();
+            try {
+                for (int i = 0; i < srcFile.size(); i++) {
+                    byte[] data = srcFile.read(i);
+                    try {
+                        String json = DataCodec.decode(data);
+                        if (!json.equals("{}") && !json.equals("")) {
+                            JSONObject root = new JSONObject(json);
+                            fillActivityReferers(root);
+                            dstFile.append(DataCodec.encode(root.toString()));
+                            dstFile.flush();
+                        }
+                    } catch (Throwable e) {
+                        DataCodec.error("QHFile", "", e);
                     }
-                } catch (Throwable e) {
-                    DataCodec.error("QHFile", "", e);
                 }
+            } finally {
+                srcFile.close();
+                dstFile.close();
             }
             FileUtil.deletePath(report.getAbsolutePath());
         }
@@ -981,6 +986,7 @@ public final class FileReportStorage implements ReportSender {
                         byte[] to = DataCodec.encode(destRoot.toString());
                         if (append) {
                             dstFile.append(to);
+                            append = false;
                         } else {
                             dstFile.overwriteLast(to);
                         }
