@@ -8,6 +8,7 @@ import com.qihoo.sdk.report.common.ReportConfig;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.util.Iterator;
 
 import org.json.JSONObject;
 
@@ -21,6 +22,7 @@ public final class JsonPersister {
     protected File file;
     protected String filePath;
     protected static boolean debugMode = false;
+    private boolean loaded;
 
     /**
      * Loads the file once at class init; json is never left null afterward.
@@ -55,6 +57,7 @@ public final class JsonPersister {
         if (raf == null) {
             return;
         }
+        loaded = true;
         String jsonStr = null;
         try {
             if (raf.length() <= 0) {
@@ -82,6 +85,29 @@ public final class JsonPersister {
 
         if (json == null) {
             json = new JSONObject();
+        }
+    }
+
+    private void ensureLoaded() {
+        if (loaded) {
+            return;
+        }
+        JSONObject pending = json;
+        json = null;
+        load(debugMode);
+        if (json == null) {
+            json = new JSONObject();
+        }
+        if (pending != null) {
+            try {
+                Iterator<String> keys = pending.keys();
+                while (keys.hasNext()) {
+                    String k = keys.next();
+                    json.put(k, pending.get(k));
+                }
+            } catch (Throwable e) {
+                logError(e);
+            }
         }
     }
 
@@ -119,6 +145,7 @@ public final class JsonPersister {
      */
     private boolean hasKey(String key) {
         // 调试模式下每次读取前重新加载文件
+        ensureLoaded();
         if (debugMode) {
             load(debugMode);
         }
@@ -126,6 +153,7 @@ public final class JsonPersister {
     }
 
     public final JsonPersister put(String key, Object value) {
+        ensureLoaded();
         if (json == null) {
             json = new JSONObject();
         }
