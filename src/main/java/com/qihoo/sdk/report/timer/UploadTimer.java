@@ -122,9 +122,7 @@ public final class UploadTimer {
 
 			DataCodec.log("Timer", "ConnectionTimer interval:" + paramLong + ",FirstTime:" + firstTime + ",span:" + secondSpan + ",last:" + lastTime);
 
-			if (firstTime <= tickThresholdSeconds) {
-				this.tickFuture = this.scheduler.scheduleAtFixedRate(new TimerRunnable(this, 0), firstTime, paramLong, TimeUnit.SECONDS);
-			}
+			this.tickFuture = this.scheduler.scheduleAtFixedRate(new TimerRunnable(this, 0), firstTime, paramLong, TimeUnit.SECONDS);
 		} else {
 			if (this.scheduler != null) {
 				this.scheduler.shutdown();
