@@ -74,7 +74,7 @@ public final class HttpRequest {
             // host set; otherwise the platform defaults are used.
             if (sslCertCheck) {
                 // Copied so later changes to the caller's set do not affect this connection.
-                Set<String> hostCopy = new HashSet<>(trustedHosts);
+                Set<String> hostCopy = trustedHosts == null ? new HashSet<String>() : new HashSet<>(trustedHosts);
                 if (conn instanceof HttpsURLConnection && !hostCopy.isEmpty()) {
                     HttpsURLConnection sslConn = (HttpsURLConnection) conn;
                     try {
@@ -100,8 +100,18 @@ public final class HttpRequest {
             conn.setRequestMethod("GET");
             applyHeaders(conn);
             // The HttpResponse constructor sends the request and checks the status; an
-            // HttpException it throws leaves this method without the cleanup below.
-            return new HttpResponse(conn);
+            // HttpException it throws is passed on after the connection is freed.
+            try {
+                return new HttpResponse(conn);
+            } catch (HttpException e) {
+                try {
+                    IoUtils.closeQuietly(conn.getErrorStream());
+                } catch (Exception ignored) {
+                    //ignore
+                }
+                conn.disconnect();
+                throw e;
+            }
         } catch (IOException e) {
             exception = e;
         }
@@ -147,7 +157,8 @@ public final class HttpRequest {
             StringBuilder urlBuilder = new StringBuilder(urlString);
             if (urlString.endsWith("/")) {
                 urlBuilder.deleteCharAt(urlString.length() - 1);
-            } else if (!urlString.contains("?")) {
+            }
+            if (!urlString.contains("?")) {
                 //路径后拼数据
                 urlBuilder.append("?");
             } else if (!urlString.endsWith("&")) {
