@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
@@ -75,7 +76,7 @@ public final class ProcessLock implements Closeable {
                 this.lockFile = new RandomAccessFile(this.lockPath, "rw");
                 this.lockChannel = lockFile.getChannel();
             } catch (Throwable e) {
-
+                Logger2.logDebug("open lock file failed: " + this.lockPath + ", " + e);
             }
         }
     }
@@ -107,6 +108,10 @@ public final class ProcessLock implements Closeable {
         synchronized (threadSemaphore) {
             if (lockChannel == null) {
                 initChannel();
+            }
+
+            if (lockChannel == null) {
+                throw new IOException("Cannot open lock file: " + lockPath);
             }
 
             this.fileLock = lockChannel.lock();
