@@ -102,6 +102,7 @@ public final class ApiCallRecordDao {
             db.setTransactionSuccessful();
         } catch (SQLException e) {
             Logger2.logException("execute transaction error.", e);
+            throw e;
         } finally {
             db.endTransaction();
         }
