@@ -47,6 +47,11 @@ public final class ServiceOaidLoader implements ServiceConnection {
         }
         if (!bound) {
             OaidLog.debug(TAG, "bindService failed: " + intent.getComponent());
+            try {
+                context.unbindService(this);
+            } catch (Exception e) {
+                OaidLog.error(TAG, "unbindService e:" + e);
+            }
             callback.onError(103, new OaidException("Service binding failed"));
         }
     }
