@@ -40,8 +40,7 @@ public final class KeyguardProvider implements OaidProvider {
             return;
         }
 
-        // A failure anywhere in this block is only logged, and the callback gets neither success
-        // nor error.
+        // A failure anywhere in this block is logged and reported to the callback as an error.
         try {
             Class<KeyguardManager> keyguardManagerClass = (Class<KeyguardManager>) keyguardManager.getClass();
             @SuppressLint("DiscouragedPrivateApi") Method getOaidMethod =
@@ -55,6 +54,7 @@ public final class KeyguardProvider implements OaidProvider {
             callback.onSuccess(res);
         } catch (Exception e) {
             OaidLog.error(tag,"getOAID e:" + e);
+            callback.onError(103, new OaidException("getOAID e:" + e));
         }
 
     }
@@ -79,9 +79,8 @@ public final class KeyguardProvider implements OaidProvider {
             @SuppressLint("DiscouragedPrivateApi") Method getOaidMethod =
                     keyguardManagerClass.getDeclaredMethod("isSupported");
             Object oaid = getOaidMethod.invoke(keyguardManager);
-            // Support means only that isSupported returned non-null; the returned value itself is
-            // not examined, so a false result still counts as supported.
-            supported = oaid != null;
+            // Support means that isSupported returned true.
+            supported = Boolean.TRUE.equals(oaid);
             return supported;
         } catch (Exception e) {
             OaidLog.error(tag,"isSupported e:" + e);
