@@ -39,12 +39,15 @@ public final class NubiaProvider implements OaidProvider {
 			Uri uri = Uri.parse("content://cn.nubia.identity/identity");
 			ContentResolver ver = context.getContentResolver();
 			ContentProviderClient client = ver.acquireContentProviderClient(uri);
-			// A null client ends the method without invoking the callback.
+			// A null client is reported through the callback as an error.
 			if (client != null) {
-				Bundle bundle = client.call("getOAID", null,null);
-				// The client is closed before the bundle is checked, but it is skipped if call
-				// throws.
-				client.close();
+				Bundle bundle;
+				// The client is closed before the bundle is checked, also when call throws.
+				try {
+					bundle = client.call("getOAID", null,null);
+				} finally {
+					client.close();
+				}
 				if (bundle == null) {
 					throw new OaidException("bundle is null");
 				}
@@ -61,6 +64,8 @@ public final class NubiaProvider implements OaidProvider {
 				}
 				OaidLog.debug(tag," success: " + oaid);
 				callback.onSuccess(oaid);
+			} else {
+				throw new OaidException("client is null");
 			}
 		} catch (Exception e) {
 			OaidLog.error(tag,"getOAID e:" + e);
