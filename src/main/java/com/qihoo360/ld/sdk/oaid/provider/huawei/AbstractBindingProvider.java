@@ -53,6 +53,14 @@ public abstract class AbstractBindingProvider implements HuaweiStrategy {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+            if (binder == null) {
+                try {
+                    this.context.unbindService(connection);
+                    connection = null;
+                } catch (Exception e) {
+                    OaidLog.print(e.getMessage());
+                }
+            }
 
         } else {
             OaidLog.error(logTag, "Context can not be null.");
