@@ -85,6 +85,14 @@ public class MsaBindProvider implements ZteStrategy {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+            if (binder == null) {
+                try {
+                    context.unbindService(connection);
+                } catch (Exception e) {
+                    OaidLog.print(e.getMessage());
+                }
+                connection = null;
+            }
 
         } else {
             OaidLog.error(logTag, "Context can not be null.");
