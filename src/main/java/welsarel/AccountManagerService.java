@@ -968,7 +968,7 @@ final class AccountManagerService extends BaseServiceHook {
       public void afterHook(Object who, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
          args[0] = new ResponseCallbackStub(args[0]);
          // The call is forwarded with the full argument array in the order given by params.
-         Class[] params = new Class[]{Account.class, String.class, Bundle.class, Activity.class, AccountManagerCallback.class, Handler.class};
+         Class[] params = new Class[]{IAccountManagerResponse.class, Account.class, String.class, boolean.class, Bundle.class};
          ReflectInvoker.invoke(MiniAccountManager.getInstance(), "updateCredentials", params, args);
          super.afterHook(who, method, args, result, callbackResult);
       }
