@@ -22,6 +22,7 @@ public class ActivityThreadHelper {
     private static Object fetchActivityThreadOnMainThread() {
         Handler handler = new Handler(Looper.getMainLooper());
         final Object lock = new Object();
+        final boolean[] done = new boolean[1];
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -36,6 +37,7 @@ public class ActivityThreadHelper {
                     // The finally block notifies even on failure, so a waiter never blocks for the
                     // full timeout because of an exception.
                     synchronized (lock) {
+                        done[0] = true;
                         lock.notify();
                     }
                 }
@@ -49,7 +51,9 @@ public class ActivityThreadHelper {
                 try {
                     // The wait is bounded at 300 ms. On timeout or interrupt, null (or whatever
                     // was cached by then) is returned.
-                    lock.wait(300);
+                    if (!done[0]) {
+                        lock.wait(300);
+                    }
                 } catch (InterruptedException e) {
                 }
             }
