@@ -9,7 +9,7 @@ object AdErrorKeys {
     fun formatErrorKey(error: AdError2): String {
         // The cause's domain, code and message take priority over the error's own, but each
         // falls back to the error when the cause lacks it.
-        val resultInfo = error.cause as AdError2?
+        val resultInfo = error.cause as? AdError2
         val methodName = if (resultInfo != null) {
             resultInfo.domain as String? ?: error.domain as String
         } else {
