@@ -565,7 +565,7 @@ public class ApkParser {
             obj = receiverComponents.get(receiver);
         }
         if (obj != null) {
-            Reference<ActivityInfo> objRef = this.receiverInfoCache.get(obj);
+            Reference<ActivityInfo> objRef = flags == 0 ? this.receiverInfoCache.get(obj) : null;
             ActivityInfo cached = objRef != null ? objRef.get() : null;
             if (cached != null) {
                 return cached;
@@ -576,8 +576,10 @@ public class ApkParser {
                 if (TextUtils.isEmpty(tt.processName)) {
                     tt.processName = tt.applicationInfo.processName;
                 }
-                WeakReference<ActivityInfo> weakRef = new WeakReference<>(tt);
-                receiverInfoCache.put(obj, weakRef);
+                if (flags == 0) {
+                    WeakReference<ActivityInfo> weakRef = new WeakReference<>(tt);
+                    receiverInfoCache.put(obj, weakRef);
+                }
                 return tt;
             }
         }
@@ -792,8 +794,7 @@ public class ApkParser {
         if (!OdexUtil.extractDex(odexFile, oatDirFile)) {
             return false;
         }
-        try {
-            ZipOutputStream zipStream = new ZipOutputStream(new FileOutputStream(new File(getDexDir(mHostContext, appInfo.packageName), "oatdex.zip")));
+        try (ZipOutputStream zipStream = new ZipOutputStream(new FileOutputStream(new File(getDexDir(mHostContext, appInfo.packageName), "oatdex.zip")))) {
             File[] files = oatDirFile.listFiles();
             byte[] bb = new byte[1024];
             int dexExts = 0;
@@ -805,21 +806,23 @@ public class ApkParser {
                     }
                     String entryName2 = entryName + ".dex";
                     zipStream.putNextEntry(new ZipEntry(entryName2));
-                    InputStream dexStream = new FileInputStream(file);
-                    while (true) {
-                        int len = dexStream.read(bb);
-                        if (len <= -1) {
-                            break;
+                    try (InputStream dexStream = new FileInputStream(file)) {
+                        while (true) {
+                            int len = dexStream.read(bb);
+                            if (len <= -1) {
+                                break;
+                            }
+                            zipStream.write(bb, 0, len);
                         }
-                        zipStream.write(bb, 0, len);
                     }
-                    dexStream.close();
                     zipStream.closeEntry();
                     dexExts++;
                 }
             }
             zipStream.close();
         } catch (IOException e) {
+            new File(oatDirFile, "oatdex.zip").delete();
+            return false;
         }
         File zipFile = new File(oatDirFile, "oatdex.zip");
         File odexFile2 = new File(oatDirFile, "oatdex.odex");
