@@ -10,7 +10,7 @@ public interface ByteDecoder {
         // The cues are collected into an immutable list, which is returned as a timed cue list.
         ListBuilder builder = ImmutableItems.builder();
         DelegatingConsumer consumer = new DelegatingConsumer(builder, 3);
-        decodeBlock(data, 0, length, DecodeOptions.ALL, consumer);
+        decodeBlock(data, offset, length, DecodeOptions.ALL, consumer);
         return new TimedCueList(builder.build());
     }
 
