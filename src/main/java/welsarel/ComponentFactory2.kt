@@ -46,7 +46,7 @@ class ComponentFactory2 : DataSourceApplier, ByteRangeCopier, TrackLifecycle, Di
                 val left = cx - finalWidth / 2
                 val top = cy - height / 2
                 val right = cx + finalWidth / 2
-                val bottom = cx / 2 + cy
+                val bottom = cy + height / 2
                 return RectF(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat())
             }
             // Otherwise the indicator covers the whole tab view's bounds.
