@@ -113,7 +113,8 @@ public class CoreService extends ActivityManagerBridge
 	}
 
 	/**
-	 * Each get… method creates its per-user manager lazily. These maps are not synchronized.
+	 * Each get… method creates its per-user manager lazily. Only the process manager map is
+	 * synchronized.
 	 */
 	private @androidx.annotation.NonNull NotificationRecordManager getProviderManager(int userId) {
 		return mPluginManager.getNotificationRecordManager(userId);
@@ -186,7 +187,7 @@ public class CoreService extends ActivityManagerBridge
 	/**
 	 * This stops the listed processes unless the current foreground task belongs to the user in
 	 * arg1. The top task is looked up by task id across all TaskStackManagers, and -1 means none
-	 * matched. getRunningTasks(1) is expected to return at least one entry.
+	 * matched, as does an empty getRunningTasks(1) result.
 	 */
 	private void killOtherTaskProcesses(final Message msg) {
 		final List<ProcessStubManager.ProcessRecord> pInfos = (List<ProcessStubManager.ProcessRecord>)msg.obj;
@@ -197,8 +198,11 @@ public class CoreService extends ActivityManagerBridge
 			{
 				ActivityManager activityManager = (ActivityManager)AppContextProvider.getContext().getSystemService(Context.ACTIVITY_SERVICE);
 				List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
-				ActivityManager.RunningTaskInfo runningTaskInfo = runningTasks.get(0);
-				int id = findTaskKeyByTaskId(runningTaskInfo.id);
+				int id = -1;
+				if ((runningTasks != null) && (!runningTasks.isEmpty())) {
+					ActivityManager.RunningTaskInfo runningTaskInfo = runningTasks.get(0);
+					id = findTaskKeyByTaskId(runningTaskInfo.id);
+				}
 				// arg1 is the userId set by killTasksExcluding.
 				if (id != msg.arg1) {
 					for (int i = 0; i < pInfos.size(); i++) {
@@ -522,12 +526,14 @@ public class CoreService extends ActivityManagerBridge
 	}
 
 	private @androidx.annotation.NonNull ProcessStubManager getProcessManager(int userId) {
-		ProcessStubManager psm = processManagers.get(userId);
-		if (psm == null) {
-			psm = new ProcessStubManager().setHostContext(mHostContext, userId);
-			processManagers.put(userId, psm);
+		synchronized (processManagers) {
+			ProcessStubManager psm = processManagers.get(userId);
+			if (psm == null) {
+				psm = new ProcessStubManager().setHostContext(mHostContext, userId);
+				processManagers.put(userId, psm);
+			}
+			return psm;
 		}
-		return psm;
 	}
 
 	public static String getTag() {
@@ -832,7 +838,11 @@ public class CoreService extends ActivityManagerBridge
 
 	@Override
 	public void killAllProcesses() {//杀进程
-		for (ProcessStubManager value : processManagers.values())
+		List<ProcessStubManager> managers;
+		synchronized (processManagers) {
+			managers = new ArrayList<>(processManagers.values());
+		}
+		for (ProcessStubManager value : managers)
 		{
 			List<ProcessStubManager.ProcessRecord> pis = value.getAllProcesses();
 			for (int i = 0; i < pis.size(); i++) {
@@ -989,11 +999,13 @@ public class CoreService extends ActivityManagerBridge
 					public void binderDied()
 					{
 						binder.unlinkToDeath(this, 0);
-						Map<String , IBinder> activityCallbackForUser = activityCallbacks.get(finalUserId);
-						if (activityCallbackForUser != null) {
-							IBinder iBinder = activityCallbackForUser.get(activityName);
-							if (iBinder == binder) {
-								activityCallbackForUser.remove(activityName);
+						synchronized (activityCallbacks) {
+							Map<String , IBinder> activityCallbackForUser = activityCallbacks.get(finalUserId);
+							if (activityCallbackForUser != null) {
+								IBinder iBinder = activityCallbackForUser.get(activityName);
+								if (iBinder == binder) {
+									activityCallbackForUser.remove(activityName);
+								}
 							}
 						}
 					}
@@ -1579,9 +1591,10 @@ public class CoreService extends ActivityManagerBridge
 				}
 			} //synchronized (activityCallbacks) {
 
-			// This assumes the dead process has at least one package, since get(0) throws on an
-			// empty list.
-			mPluginManager.notifyProcessDied(info.userId, processItem.getPackageNames().get(0), info.pid);
+			// The plugin manager is told only when the dead process has at least one package.
+			if (processItem.getPackageNames().size() >= 1) {
+				mPluginManager.notifyProcessDied(info.userId, processItem.getPackageNames().get(0), info.pid);
+			}
 			reportLaunchException(processItem);
 		}
 		super.onProcessDied(info);
@@ -2029,10 +2042,10 @@ public class CoreService extends ActivityManagerBridge
 				case MSG_FORCE_REMOVESTUB: //5
                     CoreService.dispatchEmptyMessage(CoreService.this, msg);
 					break;
-				// There is no break after this case, so MSG_BEFOREKILL also runs the
-				// MSG_KILLPROCESSLIST branch with the same message.
+				// MSG_BEFOREKILL runs only its own branch.
 				case MSG_BEFOREKILL: //6
 				    CoreService.dispatchPatchMessage(CoreService.this, msg);
+					break;
 				case MSG_KILLPROCESSLIST:
 					// 7
                     CoreService.dispatchKillMessage(CoreService.this, msg);
