@@ -58,9 +58,9 @@ class DeferredProvider(fragment: AppListFragment, kind: Int) : VoidFunction {
                 // cast throw.
                 val fragmentActivity = this.fragment.context as FragmentActivity
                 val actionHandler = ActionHandler(8, this.fragment, scope)
-                // The observer is registered with the activity as its owner. The scope itself is
+                // The observer is registered with the fragment as its owner. The scope itself is
                 // returned.
-                AppListRepository.repository.observe(fragmentActivity, ActionObserver(actionHandler, 3))
+                AppListRepository.repository.observe(this.fragment, ActionObserver(actionHandler, 3))
                 return scope
             }
             else -> {
