@@ -25,11 +25,13 @@ object DeviceIdHolder {
         if (FeatureGate.isBlocked(DeviceIdHolder::class.java)) return null
         return try {
             // The id is a random UUID created on first use. It is not persisted here, so each
-            // process gets a new one, and nothing guards against two threads racing to set it.
-            if (deviceId == null) {
-                deviceId = UUID.randomUUID().toString()
+            // process gets a new one; creation is synchronized so concurrent callers share it.
+            synchronized(this) {
+                if (deviceId == null) {
+                    deviceId = UUID.randomUUID().toString()
+                }
+                deviceId
             }
-            deviceId
         } catch (th: Throwable) {
             FeatureGate.report(DeviceIdHolder::class.java, th)
             null
