@@ -87,7 +87,7 @@ abstract class DistinctIdReset : UtilityContract {
                     DistinctIdStore.getInstance(ak.context).write(cache.toString())
                 }
             } catch (e: Exception) {
-                Analytics2.instance.logger()
+                Analytics2.instance.logger().logException(e)
             }
             PreInitStore.putString("distinct_id", distinctIdContent)
             PreInitStore.putInt("distinct_id_type", type)
