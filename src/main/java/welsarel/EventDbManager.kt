@@ -601,13 +601,14 @@ class EventDbManager : ObjectFactory, LoaderFactory, FetcherFactory, ContentInfo
     fun hasAppInstallEvent(): Boolean {
         var readableDatabase: SQLiteDatabase? = null
         var found = false
+        var cursor: Cursor? = null
         try {
             readableDatabase = (delegate as EventDbHelper).readableDatabase
             if (readableDatabase == null || !readableDatabase.isOpen) {
                 return false
             }
             readableDatabase.beginTransaction()
-            val cursor: Cursor? = readableDatabase.rawQuery("select * from se_track_event where trackEventName = ?", arrayOf("_appInstall"))
+            cursor = readableDatabase.rawQuery("select * from se_track_event where trackEventName = ?", arrayOf("_appInstall"))
             if (!Checks.isNotNull(cursor)) {
                 return false
             }
@@ -629,6 +630,9 @@ class EventDbManager : ObjectFactory, LoaderFactory, FetcherFactory, ContentInfo
             SdkCore.instance.logger()
             return false
         } finally {
+            if (Checks.isNotNull(cursor)) {
+                cursor!!.close()
+            }
             endTransactionQuietly(readableDatabase)
         }
     }
@@ -986,8 +990,6 @@ class EventDbManager : ObjectFactory, LoaderFactory, FetcherFactory, ContentInfo
     override fun onAdLoaded(flag: Boolean) {
         val loader = delegate as SplashAdLoader
         (loader.listener as LoadListener).onSuccess(loader)
-        // Always fails once the listener has been notified
-        throw ClassCastException()
     }
 
     override fun onAdShow(info: ATAdInfo?) {
