@@ -21,9 +21,10 @@ class EventManager private constructor() {
     var sender: ((List<TrackEvent>) -> Unit)? = null
 
     fun enqueue(event: TrackEvent) {
-        val count = counter.incrementAndGet()
+        val count = synchronized(counter) {
+            counter.incrementAndGet().also { PreInitStore.putInt(KEY_LOG_COUNT, it) }
+        }
         event.logCount = count
-        PreInitStore.putInt(KEY_LOG_COUNT, count)
         queue.add(event)
     }
 
