@@ -423,7 +423,7 @@ public final class ExitAdManager {
         Thread.currentThread().getName();
         // The state is recorded before the load starts, and only if the session still has this
         // generation.
-        markPreloadState(userId, generation, "cached");
+        markPreloadState(userId, generation, "loading");
         // 1800000 ms is 30 minutes.
         AdManager.requestAdWithDefaults(AdManager.INSTANCE, activity, AdUnits.CLONE_EXIT, "clone_exit_interstitial", source, 1800000L, false, false, new ExitAdCallback(userId, generation, isPreload, activity), tag, 96);
     }
