@@ -534,7 +534,7 @@ public class FileUtils {
     public static String extractTrailingNumber(final String s) {
         final char[] charArray = s.toCharArray();
         final StringBuilder sb = new StringBuilder();
-        for (int i = charArray.length - 1; i > 0; --i) {
+        for (int i = charArray.length - 1; i >= 0; --i) {
             final char c = charArray[i];
             if (c < '0' || c > '9') {
                 break;
@@ -691,7 +691,7 @@ public class FileUtils {
         try {
             final Method method = Class.forName("android.os.SystemProperties").getMethod("get", String.class);
             property = (String)method.invoke(null, "ro.yunos.version");
-            vmName = (String)method.invoke(null, "java.vm.name");
+            vmName = System.getProperty("java.vm.name");
         }
         catch (NoSuchMethodException ex) {}
         catch (ClassNotFoundException ex2) {}
