@@ -16,8 +16,8 @@ public final class FullScreenAdListener
   
   public final void onAdShowFailed(AdFailure paramAdFailure)
   {
-    // Returns without logging or notifying while RewardAdState.isShowing is set.
-    if (RewardAdState.isShowing) {
+    // Returns without logging or notifying unless RewardAdState.isShowing is set.
+    if (!RewardAdState.isShowing) {
       return;
     }
     FirebaseAnalytics localFirebaseAnalytics = Analytics.firebase;
