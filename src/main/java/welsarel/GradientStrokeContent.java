@@ -33,9 +33,9 @@ public final class GradientStrokeContent extends BaseStrokeContent {
         this.name = strokeGradient.name;
         this.gradientType = strokeGradient.gradientType;
         this.hidden = strokeGradient.hidden;
-        // Number of cache buckets per animation: 96 frames gives 3. Under 32 frames it is 0, so
-        // every key is 17 and one shader per type is reused.
-        this.cacheScale = (int) (state.composition.getDurationFrames() / 32.0f);
+        // Number of cache buckets per animation: one per frame, so 96 frames gives 96 and the
+        // shader is rebuilt whenever the progress reaches a new frame.
+        this.cacheScale = (int) state.composition.getDurationFrames();
         PathValue colorsAnimation = strokeGradient.colors.createAnimation();
         this.gradientColors = (KeyframeAnimation) colorsAnimation;
         // Each animation notifies this content and is registered with the layer so it advances
