@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.graphics.drawable.IconCompat;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Objects;
@@ -198,7 +199,16 @@ public abstract class IconCompatUtils {
                 } else if (context != null) {
                     InputStream stream = iconCompat.d(context);
                     if (stream != null) {
-                        Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(stream);
+                        } finally {
+                            try {
+                                stream.close();
+                            } catch (IOException e) {
+                                Log.w("IconCompat", "Unable to close icon stream", e);
+                            }
+                        }
                         icon = IconApi26.createWithAdaptiveBitmap(bitmap);
                         break;
                     } else {
