@@ -30,7 +30,7 @@ public final class IndentingAppendable implements Appendable {
 
         // Only the last character of the range is tested, so a chunk with embedded newlines
         // indents only its first line.
-        atLineStart = charSequence.length() > 0 && charSequence.charAt(end - 1) == '\n';
+        atLineStart = end > start && charSequence.charAt(end - 1) == '\n';
         delegate.append(charSequence, start, end);
         return this;
     }
