@@ -294,6 +294,7 @@ public class IntentFilters extends Activity implements DialogInterface.OnCancelL
                 startActivity(newIntent);
             }
         } catch (Exception e) {
+            ErrorLogger.report(e, "", "I1lli");
         }
 
     }
@@ -581,8 +582,12 @@ public class IntentFilters extends Activity implements DialogInterface.OnCancelL
                 } else {
                     newItems[i] = new ClipData.Item(item.getText(), item.getHtmlText(), item.getIntent(), item.getUri());
                 }
-                fakeIntent.setClipData(new ClipData(clipData.getDescription(), newItems[0]));
             }
+            ClipData newClipData = new ClipData(clipData.getDescription(), newItems[0]);
+            for (int i = 1; i < newItems.length; i++) {
+                newClipData.addItem(newItems[i]);
+            }
+            fakeIntent.setClipData(newClipData);
         }
     }
 
@@ -627,7 +632,7 @@ public class IntentFilters extends Activity implements DialogInterface.OnCancelL
                     }
                 }
             }
-            if (data != null && data.getScheme() != null) {
+            if (filter != null && data != null && data.getScheme() != null) {
                 // When matched by type, file and content schemes are not added to the filter;
                 // other schemes are.
                 if (cat != IntentFilter.MATCH_CATEGORY_TYPE || (!"file".equals(data.getScheme()) && !"content".equals(data.getScheme()))) {
@@ -676,6 +681,7 @@ public class IntentFilters extends Activity implements DialogInterface.OnCancelL
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
+        boolean superCalled = false;
         try {
             Intent intent = getIntent();
             mUserId = intent.getIntExtra("USER_ID", 0);
@@ -713,10 +719,16 @@ public class IntentFilters extends Activity implements DialogInterface.OnCancelL
             // The hook is installed before super.onCreate and before any resolver query or dialog
             // is built.
             ActivityHook.install(this);
+            superCalled = true;
             super.onCreate(savedInstanceState);
 
             showChooser(chooserfakeIntent, title, intents);
         } catch (Throwable e) {
+            Log.e(TAG, "", e);
+            if (!superCalled) {
+                super.onCreate(null);
+            }
+            finish();
         }
     }
 
