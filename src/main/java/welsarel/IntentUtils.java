@@ -500,7 +500,7 @@ public final class IntentUtils {
         Intent selector = shellIntent = template.cloneFilter();
 
         shellIntent.setSourceBounds(template.getSourceBounds());
-        template.setClipData(template.getClipData());
+        shellIntent.setClipData(template.getClipData());
         shellIntent.addFlags(template.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION
                 | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
                 | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
