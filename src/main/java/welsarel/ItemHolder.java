@@ -5,17 +5,26 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * The package broadcast receiver of ItemBinder2. A removed package (not one being replaced) gets a
  * CheckTimerTask after a short delay, which removes its clones if the package is still gone; a
- * package added meanwhile (an update's second half) cancels the pending check.
+ * package added meanwhile (an update's second half) cancels that package's pending check.
  */
 public final class ItemHolder extends BroadcastReceiver {
     private static final long CHECK_DELAY_MS = 3000L;
 
     public final ItemBinder2 binder;
+
+    private final Map<String, TimerTask> pendingChecks = new HashMap<>();
+
+    // Not the binder's timer: binder.cancelTimer(), run at the end of every check, would drop the
+    // other packages' pending checks with it.
+    private Timer timer;
 
     public ItemHolder(ItemBinder2 binder) {
         this.binder = binder;
@@ -29,13 +38,22 @@ public final class ItemHolder extends BroadcastReceiver {
             return;
         }
         if ("android.intent.action.PACKAGE_ADDED".equals(intent.getAction())) {
-            binder.cancelTimer();
+            TimerTask pending = pendingChecks.remove(pkg);
+            if (pending != null) {
+                pending.cancel();
+            }
         } else if ("android.intent.action.PACKAGE_REMOVED".equals(intent.getAction())
                 && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
-            binder.cancelTimer();
-            binder.timer = new Timer();
-            binder.timerTask = new CheckTimerTask(binder, pkg);
-            binder.timer.schedule(binder.timerTask, CHECK_DELAY_MS);
+            TimerTask pending = pendingChecks.remove(pkg);
+            if (pending != null) {
+                pending.cancel();
+            }
+            if (timer == null) {
+                timer = new Timer();
+            }
+            CheckTimerTask task = new CheckTimerTask(binder, pkg);
+            pendingChecks.put(pkg, task);
+            timer.schedule(task, CHECK_DELAY_MS);
         }
     }
 }
