@@ -20,10 +20,14 @@ class ItemModel(context: CloneApplication?, packageName: String?) {
     /** Opens the compiled AndroidManifest.xml of the APK at [apkPath], or null if the APK cannot be added. */
     fun openXmlParser(apkPath: String): XmlResourceParser? {
         val assets = AssetManager::class.java.getDeclaredConstructor().newInstance()
-        val cookie = AssetManager::class.java.getMethod("addAssetPath", String::class.java)
-            .invoke(assets, apkPath) as Int
-        if (cookie == 0) return null
-        return assets.openXmlResourceParser(cookie, "AndroidManifest.xml")
+        try {
+            val cookie = AssetManager::class.java.getMethod("addAssetPath", String::class.java)
+                .invoke(assets, apkPath) as Int
+            if (cookie == 0) return null
+            return assets.openXmlResourceParser(cookie, "AndroidManifest.xml")
+        } finally {
+            assets.close()
+        }
     }
 
     fun parse(xml: XmlResourceParser) {
