@@ -2,6 +2,7 @@ package welsarel;
 
 import android.annotation.TargetApi;
 import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.app.job.JobWorkItem;
 import android.content.ComponentName;
 import android.content.Context;
@@ -222,11 +223,11 @@ final class JobSchedulerHook extends BaseServiceHook {
             }
             JobInfo jobInfo = (JobInfo) args[i];
             // Only jobs whose service belongs to a plugin package are scheduled. Any other job
-            // gets FALSE without reaching the real service.
+            // gets RESULT_FAILURE without reaching the real service.
             if (CoreServiceClient.getInstance().isPluginPackage(jobInfo.getService().getPackageName(), DockerClient.getUserId())) {
                 return super.beforeHook(obj, method, args, result);
             }
-            result.setResult(Boolean.FALSE);
+            result.setResult(JobScheduler.RESULT_FAILURE);
             return true;
         }
     }
