@@ -176,7 +176,7 @@ public final class JsAppInterface {
         if (Checks.isNotEmpty(resultData)) {
           // The JSON goes between "('" and "')" after the function name.
           String localJsFunction = LogUtils.buildScript(jsLocalFunction, "('", resultData, "')");
-          if (Checks.isSafeText(null)) {
+          if (Checks.isSafeText(localJsFunction)) {
             ErrorReporter.trackLogRecord(
                 20012,
                 HashUtil.buildMessage("send appData to js success! jsCode :", localJsFunction),
