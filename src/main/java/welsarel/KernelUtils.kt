@@ -21,6 +21,7 @@ abstract class KernelUtils {
     abstract fun resolve(items: List<*>?, query: String?): List<*>?
 
     companion object {
+        @Volatile
         @JvmField
         var threadPool: ThreadPoolExecutor? = null
         @JvmField
@@ -54,7 +55,7 @@ abstract class KernelUtils {
         @JvmStatic
         fun createEventFlow(capacity: Int): MutableEventFlow {
             val overflow = OverflowStrategy.SUSPEND
-            return MutableEventFlow(0, 0, overflow)
+            return MutableEventFlow(0, capacity, overflow)
         }
 
         // The buffer size is a power of two, so the mask wraps the index into range.
@@ -294,7 +295,7 @@ abstract class KernelUtils {
                     val future =
                         runWithTimeout(TaskWrapper(context, 1), 11_000L)
                     if (future == null) continue
-                    val closeState = runWithTimeout(ValueExtractor(future, 0), 1_000) as Boolean
+                    val closeState = runWithTimeout(ValueExtractor(future, 0), 1_000) as Boolean?
                     val state = if (closeState == false) "open" else "close"
                     ccup.limitState = state
                     Preferences.putString("gaid_limit_solarengine_state", state)
