@@ -26,7 +26,7 @@ public final class KeyedContinuation implements Continuation<Object, Task<Object
     @Override
     public Task<Object> then(Task<Object> task) {
         if (!task.isSuccessful()) {
-            return Tasks.forException(task.getException());
+            return task;
         }
         Task<Object> result = Tasks.forResult(task.getResult());
         @SuppressWarnings("unchecked")
