@@ -215,13 +215,13 @@ abstract class MediaCodecHelper {
                             val level = item.level
                             var levelTag = level.toString()
                             // Replaces the number with the name of the first public int constant
-                            // containing "HEVC" whose value equals it, in field order. With no
-                            // match the decimal number is kept.
+                            // containing "HEVC" and "Level" whose value equals it, in field order.
+                            // With no match the decimal number is kept.
                             val staticFields = MediaCodecInfo.CodecProfileLevel::class.java.fields
                             for (field in staticFields) {
                                 val name = field.name
                                 if (field.type != Int::class.javaPrimitiveType) continue
-                                if (!name.contains("HEVC")) continue
+                                if (!name.contains("HEVC") || !name.contains("Level")) continue
                                 try {
                                     // getInt(null) reads the static value; an access failure is
                                     // ignored and the search continues.
