@@ -69,7 +69,7 @@ public final class NamedThreadFactory implements ThreadFactory {
          StringBuilder name = new StringBuilder("solar-engine-");
          name.append(thread.getName());
          name.append("-");
-         name.append((String)this.lock);
+         name.append(this.lock);
          thread.setName(name.toString());
          thread.setDaemon(true);
          thread.setUncaughtExceptionHandler(new ThreadExceptionHandler());
