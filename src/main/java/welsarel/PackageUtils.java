@@ -346,9 +346,12 @@ public class PackageUtils {
         if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
         }
-        // Drawables without an intrinsic size report -1, and createBitmap then throws.
+        // Drawables without an intrinsic size report -1, and no bitmap is made for them.
         int w = drawable.getIntrinsicWidth();
         int h = drawable.getIntrinsicHeight();
+        if (w <= 0 || h <= 0) {
+            return null;
+        }
         // Opaque drawables use RGB_565 to halve memory, while others keep their alpha in
         // ARGB_8888.
         Bitmap.Config config =
