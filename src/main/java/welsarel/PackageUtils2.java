@@ -17,7 +17,7 @@ public final class PackageUtils2 {
     /** The digits that end s (e.g. "7" of "com.x:Plugin7"), or null when it ends in none. */
     public static String extractTrailingNumber(String s) {
         int start = s.length();
-        while (start > 1 && Character.isDigit(s.charAt(start - 1))) {
+        while (start > 0 && Character.isDigit(s.charAt(start - 1))) {
             start--;
         }
         return start == s.length() ? null : s.substring(start);
