@@ -50,7 +50,7 @@ public final class PlaceholderMediaSource extends BaseMediaSource {
             newTimelineMediaPeriodId = null;
         } else {
             timeline.getWindow(0, window);
-            long defaultPositionUs = window.durationUs;
+            long defaultPositionUs = window.defaultPositionUs;
             Object windowId = window.uid;
             long timelinePositionUs;
             if (pendingPeriod != null) {
@@ -58,7 +58,7 @@ public final class PlaceholderMediaSource extends BaseMediaSource {
                 this.timeline.getPeriodByUid(pendingPeriod.id.periodUid, period);
                 newTimelinePositionUs += period.positionInWindowUs;
                 this.timeline.getWindowWithPosition(0, window, 0);
-                timelinePositionUs = newTimelinePositionUs == window.durationUs ? defaultPositionUs : newTimelinePositionUs;
+                timelinePositionUs = newTimelinePositionUs == window.defaultPositionUs ? defaultPositionUs : newTimelinePositionUs;
             } else {
                 timelinePositionUs = defaultPositionUs;
             }
