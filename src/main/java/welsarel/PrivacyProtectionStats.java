@@ -149,11 +149,12 @@ public class PrivacyProtectionStats {
     }
 
     /**
-     * Writes stored total plus pending count, e.g. 7 stored and 3 pending gives 8... only types
-     * with pending hits are written; needs dbCounts loaded.
+     * Re-reads the stored totals, then writes stored total plus pending count, e.g. 7 stored and 3
+     * pending gives 10; only types with pending hits are written.
      */
     private void flushToDatabase(String key) {
         if (AppContextProvider.getAppContext() != null) {
+            loadState(key);
             ContentValues cv = new ContentValues();
             int add = pendingCounts.get("phone_info");
             if (add > 0) {
