@@ -106,12 +106,12 @@ class ProcessStubManager {
         return this;
     }
 
-    public IBinder getBinderForComponent(ComponentInfo info) {
+    public synchronized IBinder getBinderForComponent(ComponentInfo info) {
         int i = (this.processes.size() - 1);
         while (i >= 0) {
             ProcessRecord record = this.processes.valueAt(i);
             // Process names are compared case-insensitively here, unlike the exact comparisons
-            // elsewhere. The method is not synchronized.
+            // elsewhere.
             if ((record == null) || (!record.processName.equalsIgnoreCase(info.processName))) {
                 --i;
             } else {
