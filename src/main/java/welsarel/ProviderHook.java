@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.List;
@@ -256,7 +257,12 @@ public class ProviderHook extends BaseServiceHook {
                         int columnIndex = (Integer) args[0];
                         String columnName = cursor.getColumnName(columnIndex);
                         if ("_data".equals(columnName)) {
-                            Object value = method.invoke(cursor, args);
+                            Object value;
+                            try {
+                                value = method.invoke(cursor, args);
+                            } catch (InvocationTargetException e) {
+                                throw e.getCause() != null ? e.getCause() : e;
+                            }
                             if (value instanceof String) {
                                 String path = (String) value;
                                 if (!TextUtils.isEmpty(path) && path.startsWith(getExternalStorageDir(QueryHook.this))
@@ -289,7 +295,11 @@ public class ProviderHook extends BaseServiceHook {
                             }
                         }
                     }
-                    obj = method.invoke(cursor, args);
+                    try {
+                        obj = method.invoke(cursor, args);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause() != null ? e.getCause() : e;
+                    }
                 }
                 return obj;
             }
