@@ -98,7 +98,7 @@ public class ProviderMethodHookImpl extends MethodHookRegistry {
             hooks.put("canonicalizeAsync", new CanonicalizeAsyncHook(mHostContext));
         }
         if (sdkInt >= 31) {
-            hooks.put("uncanonicalizeAsync", new ProviderHook.PackageNameHook(mHostContext));
+            hooks.put("uncanonicalizeAsync", new UncanonicalizeHook(mHostContext));
         }
     }
 
