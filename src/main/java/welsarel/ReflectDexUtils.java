@@ -127,7 +127,7 @@ public class ReflectDexUtils {
      */
     public static void injectGeofenceDex(ClassLoader classLoader) {
         try {
-            Class.forName("com.android.location.provider.GeofenceProvider");
+            classLoader.loadClass("com.android.location.provider.GeofenceProvider");
         } catch (Exception e) {
             try {
                 DexClassLoader dexLoader = createDexLoader("/system/framework/com.android.location.provider.jar");
