@@ -117,7 +117,7 @@ public final class ReportTask extends b_2 {
                         appVersion = e_2.n(context);
                         // The d parameter is whole days since the epoch, e.g. 172800000 ms gives
                         // 2; dnp is 1 only when the network provider is the common h_2 type.
-                        String url = String.format(Locale.getDefault(), l_2.g + "/su/index.php?k=%s&av=%s&slv=%s&sv=%s&be=%s&cv=%s&p=%s&os=%d&d=%d&dnp=%d", testManager.b, appVersion, "0.0", "0.0", QHConfig.isBetaVersion(context) ? "_beta" : "", ResultUtils.getString(h_2.h, testManager.b, "ab_control_version", "0"), context.getPackageName(), Build.VERSION.SDK_INT, Long.valueOf(System.currentTimeMillis() / 86400000), Integer.valueOf((QHConfig.getNetworkProvider() instanceof com.qihoo.sdk.report.common.h_2) ? 1 : 0));
+                        String url = String.format(Locale.US, l_2.g + "/su/index.php?k=%s&av=%s&slv=%s&sv=%s&be=%s&cv=%s&p=%s&os=%d&d=%d&dnp=%d", testManager.b, appVersion, "0.0", "0.0", QHConfig.isBetaVersion(context) ? "_beta" : "", ResultUtils.getString(h_2.h, testManager.b, "ab_control_version", "0"), context.getPackageName(), Build.VERSION.SDK_INT, Long.valueOf(System.currentTimeMillis() / 86400000), Integer.valueOf((QHConfig.getNetworkProvider() instanceof com.qihoo.sdk.report.common.h_2) ? 1 : 0));
                         g_2.c("url: ".concat(url));
                         httpURLConnection = e_2.a(url, "GET", null, "UTF-8");
                         int responseCode = httpURLConnection.getResponseCode();
