@@ -105,7 +105,7 @@ public class ResolveInfoResolver {
                 }
 
                 {
-                    addServices(context, apkparser, intent, flags, reslist);
+                    addServices(context, apkparser, intent, flags, reslist, null);
                     if (reslist.size() > 0) {
                         Collections.sort(reslist, RESOLVE_ORDER);
                         return reslist;
@@ -766,7 +766,10 @@ public class ResolveInfoResolver {
             PluginRecord packageParser = veridx.get(component.getPackageName());
             if (packageParser != null) apkParser = packageParser.parser;
             if (apkParser != null) {
-                addProviders(context, apkParser, intent, flags, reslist);
+                ProviderInfo info = apkParser.getProviderInfo(component, flags);
+                if (info != null) {
+                    reslist.add(buildProviderResolveInfo(info, new IntentFilter()));
+                }
             }
 
             if (reslist.size() > 1) {
@@ -1168,12 +1171,11 @@ public class ResolveInfoResolver {
                                 return;
                             }
                         }
+                        continue;
                     }
 
-                    // Unlike addActivitiesForPackages, a requested component that names a
-                    // different activity does not skip this one, and its filters are still matched
-                    // here. An exact hit whose getActivityInfo returned null also falls through to
-                    // filter matching.
+                    // As in addActivitiesForPackages, filters are matched only when no component
+                    // was requested.
                     List<IntentFilter> activityFilters = apkParser.getActivityIntentFilters(component);
                     if (activityFilters == null || activityFilters.size() <= 0) {
                         continue;
