@@ -174,11 +174,12 @@ public final class SdkBootTask implements Runnable {
                 if (Checks.isNotNull(serverConfig)) {
                     sessionTimeout = serverConfig.sessionTimeout * 1000L;
                 }
-                // A gap since the last recorded exit longer than the timeout starts a new session.
+                // A gap since the last recorded exit longer than the timeout, or a negative gap
+                // (such as after a reboot), starts a new session.
                 // Otherwise the session continues and its id is restored below.
                 long diff = SystemClock.elapsedRealtime() - SdkStorage.eventDbManager.getExitAppTime();
                 boolean isFirstLaunch = false;
-                if (diff > sessionTimeout) {
+                if (diff > sessionTimeout || diff < 0) {
                     isFirstLaunch = true;
                 }
                 // A continuing session reuses _session_id from the stored appEnd payload. A
@@ -190,7 +191,7 @@ public final class SdkBootTask implements Runnable {
                         try {
                             JSONObject appEndObj = new JSONObject(appEndContent);
                             JSONObject trackObj = appEndObj.optJSONObject("trackEventData");
-                            String sessionIdFromDb = trackObj.optString("_session_id", "");
+                            String sessionIdFromDb = trackObj != null ? trackObj.optString("_session_id", "") : "";
                             analyticsHelper.sessionId = sessionIdFromDb;
                         } catch (JSONException err) {
                             analyticsHelper.sessionId = "";
@@ -253,13 +254,13 @@ public final class SdkBootTask implements Runnable {
                         // ErrorMessages.enabled is true.
                         if (TextUtils.isEmpty(oaidLocal)) {
                             ServerConfig config = Analytics2.app.getConfig();
-                            long retryInterval = config.retryInterval;
-                            // Non-positive config values fall back to 3 seconds and 3 attempts.
+                            long retryInterval = config != null ? config.retryInterval : 0L;
+                            // A missing config or non-positive values fall back to 3 seconds and 3 attempts.
                             if (retryInterval <= 0) {
                                 retryInterval = 3L;
                             }
                             retryInterval = retryInterval*1000L;
-                            int retryCount = config.retryCount;
+                            int retryCount = config != null ? config.retryCount : 0;
                             if (retryCount <= 0) {
                                 retryCount = 3;
                             }
