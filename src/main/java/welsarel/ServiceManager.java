@@ -145,6 +145,7 @@ public class ServiceManager {
             // that slot and take the first sensor-landscape slot or the first non-landscape one,
             // per the flag. With no match it logs and falls back to slot 0.
             for (ActivityInfo info : activityInfos) {
+                if (info == null) continue;
                 if (themed) {
                     if (info.theme == 2131886481) return info;
                 } else {
@@ -300,7 +301,7 @@ public class ServiceManager {
             pi = pm.getPackageInfo(mHostContext.getPackageName(), PackageManager.GET_SERVICES);
         } catch (PackageManager.NameNotFoundException unused) {
         }
-        for (ServiceInfo info3 : pi.services) {
+        if (pi.services != null) for (ServiceInfo info3 : pi.services) {
             if (Pattern.matches("(.*):Plugin[0-9]*", info3.processName)) {
                 registerService(info3);
             }
@@ -310,7 +311,7 @@ public class ServiceManager {
             pi = pm.getPackageInfo(mHostContext.getPackageName(), PackageManager.GET_RECEIVERS);
         } catch (PackageManager.NameNotFoundException unused) {
         }
-        for (ActivityInfo info : pi.receivers) {
+        if (pi.receivers != null) for (ActivityInfo info : pi.receivers) {
             if (Pattern.matches("(.*):Plugin[0-9]*", info.processName)) {
                 registerReceiver(info);
             }
@@ -320,7 +321,7 @@ public class ServiceManager {
             pi = pm.getPackageInfo(mHostContext.getPackageName(), PackageManager.GET_PROVIDERS);
         } catch (PackageManager.NameNotFoundException unused) {
         }
-        for (ProviderInfo providerInfo : pi.providers) {
+        if (pi.providers != null) for (ProviderInfo providerInfo : pi.providers) {
             if (Pattern.matches("(.*):Plugin[0-9]*", providerInfo.processName)) {
                 registerProvider(providerInfo);
             }
