@@ -47,9 +47,8 @@ public final class ServiceProvider implements VoidFunction {
                 return R9.b();
             case 3:
                 HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT);
-                // the first level is overwritten right away; BODY is the one that stays
+                // the level stays NONE, so no headers or bodies are written to the log
                 interceptor.level(HttpLoggingInterceptor.Level.NONE);
-                interceptor.level(HttpLoggingInterceptor.Level.BODY);
                 return interceptor;
             case 4:
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
