@@ -78,10 +78,9 @@ public final class ShareManager {
             // "welsarel.share_com.tencent.mm".
             String name = StringUtils.concat("welsarel.share_", pkg);
 
-            reservedShare += 1;
-
             // 优先分享微信，Facebook，其它应用未显示的统一放到remain
             if (installedShareTargets.containsKey(pkg)) {
+                reservedShare += 1;
                 // Failures to toggle a component are only logged, so the loop goes on with the
                 // remaining packages.
                 try {
@@ -107,10 +106,9 @@ public final class ShareManager {
         String reserveShareName = "welsarel.share_remain.apps";
         boolean hasAvailableApps = false;
 
-        // Each reserved package adds one to the count, whether or not it is installed, so the
-        // remain component is enabled only when the cache holds more packages than there are
-        // reserved ones. For example, with three reserved and four cached packages it is enabled,
-        // but with three cached it stays disabled even if none of them is reserved.
+        // Each installed reserved package adds one to the count, so the remain component is
+        // enabled only when the cache holds more packages than the installed reserved ones. For
+        // example, with three cached packages and none of them reserved it is enabled.
         if (reservedShare < installedShareTargets.size()) {
             hasAvailableApps = true;
         }
@@ -141,22 +139,31 @@ public final class ShareManager {
         }
 
         try {
+            boolean othersRemain = false;
             if (refreshPackageName == null) {
                 refreshPackageName = "welsarel.share_remain.apps";
+                HashMap<String, HashSet<ShareTarget>> cached = shareCache.get(userId);
+                if (cached != null) {
+                    for (String cachedPkg : cached.keySet()) {
+                        if (!cachedPkg.equals(packageName) && !sharePackages.contains(cachedPkg)) {
+                            othersRemain = true;
+                        }
+                    }
+                }
             }
 
-            // For a non-reserved package, this disables the remain component for every other app
-            // as well, until a later refresh or enable turns it back on.
+            // For a non-reserved package, the remain component stays enabled while other
+            // non-reserved apps are still cached.
             context.getPackageManager().setComponentEnabledSetting(
                     new ComponentName(context.getPackageName(), refreshPackageName),
-                    PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                    othersRemain ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                     PackageManager.DONT_KILL_APP);
         } catch (Exception e) {
             Logger3.info("Share", "DroidPlugin not Support Share");
         }
 
-        // The cache entry is dropped after the component is disabled, so a later refresh sees the
-        // package as gone.
+        // The cache entry is dropped after the component's state is set, so a later refresh sees
+        // the package as gone.
         HashMap<String, HashSet<ShareTarget>> installedShareTargets = shareCache.get(userId);
         if (installedShareTargets != null) {
             installedShareTargets.remove(packageName);
@@ -245,9 +252,10 @@ public final class ShareManager {
 
             String currentPackage = null;
             HashSet<ShareTarget> allShareTargetItems = null;
+            HashSet<String> seenPackages = new HashSet<>();
 
-            // Grouping assumes entries of one package arrive next to each other; a package that
-            // reappears after another overwrites its earlier group with only the later entries.
+            // A package that reappears after another continues the group built earlier in this
+            // pass, so none of its entries are lost.
             for (int index = 0; index < lists.size(); index++) {
                 ResolveInfo reInfo = lists.get(index);
 
@@ -266,8 +274,10 @@ public final class ShareManager {
                 // exactly one set of targets.
                 if (!currentPackage.equals(reInfo.activityInfo.packageName)) {
                     installedShareTargets.put(currentPackage, allShareTargetItems);
-                    allShareTargetItems = new HashSet<>();
+                    seenPackages.add(currentPackage);
                     currentPackage = reInfo.activityInfo.packageName;
+                    allShareTargetItems = seenPackages.contains(currentPackage)
+                            ? installedShareTargets.get(currentPackage) : new HashSet<ShareTarget>();
                 }
 
                 ShareTarget shareTarget = new ShareTarget();
