@@ -24,7 +24,9 @@ public final class ShortcutBuilder {
      */
     public final ShortcutInfo build() {
         ShortcutInfo.Builder builder = new ShortcutInfo.Builder(this.context, this.id).setShortLabel(this.shortLabel).setIntents(this.intents);
-        builder.setIcon(this.icon.toIcon(this.context));
+        if (this.icon != null) {
+            builder.setIcon(this.icon.toIcon(this.context));
+        }
         if (!TextUtils.isEmpty(null)) {
             builder.setLongLabel(null);
         }
