@@ -28,6 +28,7 @@ import androidx.annotation.Nullable;
 import java.io.FileNotFoundException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,7 +41,7 @@ import org.json.JSONObject;
 public abstract class StubProvider extends ContentProvider {
     private static final String TAG = "l1I1111il1";
     private static StubProvider instance;
-    private final Map<String, ContentProviderClient> clients = new HashMap<>();
+    private final Map<String, ContentProviderClient> clients = Collections.synchronizedMap(new HashMap<String, ContentProviderClient>());
     private ProviderInfo providerInfo = null;
     private ContentResolver mContentResolver;
     private Lock lock = new ReentrantLock();
@@ -176,7 +177,12 @@ public abstract class StubProvider extends ContentProvider {
             Set<String> queryParamNames = uri.getQueryParameterNames();
             if (queryParamNames != null && queryParamNames.size() > 0) {
                 for (String name : queryParamNames) {
-                    builder.appendQueryParameter(name, uri.getQueryParameter(name));
+                    if (!TextUtils.equals(name, "TargetAuthority") &&
+                            !TextUtils.equals(name, "target_vuid") &&
+                            !TextUtils.equals(name, "extra_provider_caller_package_name") &&
+                            !TextUtils.equals(name, "userId")) {
+                        builder.appendQueryParameter(name, uri.getQueryParameter(name));
+                    }
                 }
             }
             builder.fragment(uri.getFragment());
@@ -318,16 +324,32 @@ public abstract class StubProvider extends ContentProvider {
             try {
                 int pid = Binder.getCallingPid();
                 List<String> packageNameList = CoreServiceClient.getInstance().getPackagesForPid(pid, DockerClient.getUserId());
-                if (packageNameList != null && packageNameList.size() > 0 && !TextUtils.isEmpty(packageNameList.get(0))) {
+                synchronized (client) {
+                    Field packageFieldToRestore = null;
+                    Object originalPackage = null;
+                    if (packageNameList != null && packageNameList.size() > 0 && !TextUtils.isEmpty(packageNameList.get(0))) {
+                        try {
+                            Field mPackageName = client.getClass().getDeclaredField("mPackageName");
+                            mPackageName.setAccessible(true);
+                            originalPackage = mPackageName.get(client);
+                            mPackageName.set(client, packageNameList.get(0));
+                            packageFieldToRestore = mPackageName;
+                        } catch (Exception e) {
+                            Logger2.error("providerInsert", "", e);
+                        }
+                    }
                     try {
-                        Field mPackageName = client.getClass().getDeclaredField("mPackageName");
-                        mPackageName.setAccessible(true);
-                        mPackageName.set(client, packageNameList.get(0));
-                    } catch (Exception e) {
-                        Logger2.error("providerInsert", "", e);
+                        return client.insert(buildTargetUri(uri, targetAuthority), values);
+                    } finally {
+                        if (packageFieldToRestore != null) {
+                            try {
+                                packageFieldToRestore.set(client, originalPackage);
+                            } catch (Exception e) {
+                                Logger2.error("providerInsert", "", e);
+                            }
+                        }
                     }
                 }
-                return client.insert(buildTargetUri(uri, targetAuthority), values);
             } catch (RemoteException e) {
                 handleException(e);
             }
@@ -416,29 +438,50 @@ public abstract class StubProvider extends ContentProvider {
             }
             try {
                 String callingPackage = uri.getQueryParameter("extra_provider_caller_package_name");
-                if (!TextUtils.isEmpty(callingPackage)) {
-                    try {
-                        List<String> callerPackages = CoreServiceClient.getInstance().getPackagesForPid(Binder.getCallingPid(), DockerClient.getUserId());
-                        if (callerPackages == null || !callerPackages.contains(callingPackage)) {
-                            Logger2.warn(TAG, FormatUtil.concat("query caller package not owned by caller:", callingPackage));
-                        } else if (Build.VERSION.SDK_INT >= 31) {
-                            Field attributionSource = client.getClass().getDeclaredField("mAttributionSource");
-                            attributionSource.setAccessible(true);
-                            Object attributionSourceObj = attributionSource.get(client);
-                            if (attributionSourceObj != null) {
-                                AttributionSourceHook.setAttributionPackage(attributionSourceObj, callingPackage);
+                synchronized (client) {
+                    Object attributionToRestore = null;
+                    Field packageFieldToRestore = null;
+                    Object originalPackage = null;
+                    if (!TextUtils.isEmpty(callingPackage)) {
+                        try {
+                            List<String> callerPackages = CoreServiceClient.getInstance().getPackagesForPid(Binder.getCallingPid(), DockerClient.getUserId());
+                            if (callerPackages == null || !callerPackages.contains(callingPackage)) {
+                                Logger2.warn(TAG, FormatUtil.concat("query caller package not owned by caller:", callingPackage));
+                            } else if (Build.VERSION.SDK_INT >= 31) {
+                                Field attributionSource = client.getClass().getDeclaredField("mAttributionSource");
+                                attributionSource.setAccessible(true);
+                                Object attributionSourceObj = attributionSource.get(client);
+                                if (attributionSourceObj != null) {
+                                    originalPackage = attributionSourceObj.getClass().getMethod("getPackageName").invoke(attributionSourceObj);
+                                    AttributionSourceHook.setAttributionPackage(attributionSourceObj, callingPackage);
+                                    attributionToRestore = attributionSourceObj;
+                                }
+                            } else {
+                                Field mPackageName = client.getClass().getDeclaredField("mPackageName");
+                                mPackageName.setAccessible(true);
+                                originalPackage = mPackageName.get(client);
+                                mPackageName.set(client, callingPackage);
+                                packageFieldToRestore = mPackageName;
                             }
-                        } else {
-                            Field mPackageName = client.getClass().getDeclaredField("mPackageName");
-                            mPackageName.setAccessible(true);
-                            mPackageName.set(client, callingPackage);
+                        } catch (Exception e) {
+                            Logger2.error("providerInsert", "", e);
                         }
-                    } catch (Exception e) {
-                        Logger2.error("providerInsert", "", e);
+                    }
+                    try {
+                        Cursor cursor = client.query(buildTargetUri(uri, targetAuthority), projection, selection, selectionArgs, sortOrder);
+                        return cursor;
+                    } finally {
+                        try {
+                            if (attributionToRestore != null) {
+                                AttributionSourceHook.setAttributionPackage(attributionToRestore, (String) originalPackage);
+                            } else if (packageFieldToRestore != null) {
+                                packageFieldToRestore.set(client, originalPackage);
+                            }
+                        } catch (Exception e) {
+                            Logger2.error("providerInsert", "", e);
+                        }
                     }
                 }
-                Cursor cursor = client.query(buildTargetUri(uri, targetAuthority), projection, selection, selectionArgs, sortOrder);
-                return cursor;
             } catch (RemoteException e) {
                 handleException(e);
             }
