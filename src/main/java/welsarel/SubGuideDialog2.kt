@@ -25,6 +25,7 @@ class SubGuideDialog2 : BaseBindingDialog<SubGuideBinding>() {
     private val tag = "SUB_GUIDE"
     private val mode = 1
     var showStartTime = 0L
+    private var showCounted = false
 
     // 0 = primary product, otherwise secondary product
     @JvmField var selectedPlan = 0
@@ -417,8 +418,9 @@ class SubGuideDialog2 : BaseBindingDialog<SubGuideBinding>() {
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume, so the start time and the counters below are updated each time the
-        // dialog returns to the foreground.
+        // Only the first resume of this dialog sets the start time and updates the counters below.
+        if (showCounted) return
+        showCounted = true
         showStartTime = System.currentTimeMillis()
         val newShowTimes = GuideStore.showTimes() + 1
         val mmkv = GuideStore.mmkv
