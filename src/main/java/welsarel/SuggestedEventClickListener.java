@@ -14,6 +14,12 @@ import java.util.HashSet;
 public final class SuggestedEventClickListener implements View.OnClickListener {
     public static final HashSet<Integer> trackedViews = new HashSet<>();
 
+    private static final View.OnClickListener UNREADABLE = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+        }
+    };
+
     public final View.OnClickListener original;
     public final WeakReference<View> rootRef;
     public final String activityName;
@@ -30,13 +36,17 @@ public final class SuggestedEventClickListener implements View.OnClickListener {
             return;
         }
         View.OnClickListener current = currentListener(view);
+        if (current == UNREADABLE) {
+            trackedViews.remove(key);
+            return;
+        }
         if (current instanceof SuggestedEventClickListener) {
             return;
         }
         view.setOnClickListener(new SuggestedEventClickListener(current, rootView, activityName));
     }
 
-    /** The listener set on the view, read from the view's listener info; null when unreadable. */
+    /** The listener set on the view, read from the view's listener info; UNREADABLE when unreadable. */
     private static View.OnClickListener currentListener(View view) {
         try {
             Field infoField = View.class.getDeclaredField("mListenerInfo");
@@ -49,7 +59,7 @@ public final class SuggestedEventClickListener implements View.OnClickListener {
             listenerField.setAccessible(true);
             return (View.OnClickListener) listenerField.get(info);
         } catch (ReflectiveOperationException | RuntimeException e) {
-            return null;
+            return UNREADABLE;
         }
     }
 
