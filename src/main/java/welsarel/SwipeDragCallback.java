@@ -125,9 +125,10 @@ public final class SwipeDragCallback extends ErrorReporter {
             dismiss = false;
         }
         if (dismiss) {
-            // When dismissing, the target is one full width off toward the side the view is
-            // already on.
-            targetLeft = view.getLeft() < this.originalLeft ? this.originalLeft - width : this.originalLeft + width;
+            // When dismissing, the target is one full width off toward the side of the fling, or
+            // without a fling toward the side the view is already on.
+            boolean toStartSide = xVelocity != 0.0f ? xVelocity < 0.0f : view.getLeft() < this.originalLeft;
+            targetLeft = toStartSide ? this.originalLeft - width : this.originalLeft + width;
         } else {
             targetLeft = this.originalLeft;
         }
