@@ -620,7 +620,7 @@ class TaskStackManager {
     }
 
     /**
-     * Copies only FORWARD_RESULT (33554432), NO_HISTORY (1073741824) and NO_ANIMATION (262144)
+     * Copies only FORWARD_RESULT (33554432), NO_HISTORY (1073741824) and NO_ANIMATION (65536)
      * from the intent into launchFlags. All other intent flags are left out.
      */
     private int mergeLaunchFlags(Intent data, int launchFlags) {
@@ -630,8 +630,8 @@ class TaskStackManager {
         if ((data.getFlags() & 1073741824) != 0) {
             launchFlags |= 1073741824;
         }
-        if ((data.getFlags() & 262144) != 0) {
-            return launchFlags | 262144;
+        if ((data.getFlags() & Intent.FLAG_ACTIVITY_NO_ANIMATION) != 0) {
+            return launchFlags | Intent.FLAG_ACTIVITY_NO_ANIMATION;
         }
         return launchFlags;
     }
@@ -826,14 +826,14 @@ class TaskStackManager {
 
     /**
      * Reports true when the token is not tracked, so unknown tokens count as top. Note that it
-     * compares against getLastActivity(), the oldest record in this newest-first list.
+     * compares against getActivity(0), the newest record in this newest-first list.
      */
     public boolean isTopToken(IBinder token) {
         TaskRecord stack = findStackByToken(token);
         if (stack == null || stack.getSize() <= 0) {
             return true;
         }
-        ActivityRecord top = stack.getLastActivity();
+        ActivityRecord top = stack.getActivity(0);
         if (top != null) {
             return top.token == token;
         }
