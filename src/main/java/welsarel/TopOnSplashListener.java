@@ -18,6 +18,9 @@ public final class TopOnSplashListener implements ATSplashAdListener {
 
     @Override
     public void onAdLoaded(boolean isTimeout) {
+        if (isTimeout) {
+            return;
+        }
         holder.callback.onSuccess(holder);
     }
 
