@@ -144,6 +144,7 @@ import androidx.recyclerview.widget.RecyclerView
 			if (position == 0)
 			{
 				viewGroupLayoutParams?.marginStart = ErrorReporter.dpToPx(context, 24f)
+				viewGroupLayoutParams?.marginEnd = 0
 			}
 			else
 			{
@@ -155,6 +156,7 @@ import androidx.recyclerview.widget.RecyclerView
 				else
 				{
 					viewGroupLayoutParams?.marginStart = ErrorReporter.dpToPx(context, 8f)
+					viewGroupLayoutParams?.marginEnd = 0
 				}
 			}
 
