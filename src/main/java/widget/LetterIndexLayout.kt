@@ -93,9 +93,9 @@ class LetterIndexLayout : RelativeLayout, GestureDetector.OnGestureListener {
      */
     fun selectLetterAt(y: Float) {
         // Integer division of height by the letter count gives the row height in pixels; e.g.
-        // height 520 with 26 letters gives 20, so y 65 maps to 3 - 1 = 2. An empty letter list
+        // height 520 with 26 letters gives 20, so y 65 maps to 3. An empty letter list
         // divides by zero, which onDown guards by refusing the gesture.
-        selectedIndex = (y / (mGestureDetectorLetterIndexView.height / mGestureDetectorLetterIndexView.letters.size)).toInt() - 1
+        selectedIndex = (y / (mGestureDetectorLetterIndexView.height / mGestureDetectorLetterIndexView.letters.size)).toInt()
         // Clamp into 0..size-1 so a touch below the last row or above the first still selects a
         // letter.
         if (selectedIndex >= mGestureDetectorLetterIndexView.letters.size) {

@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.mitevex.attribution.R;
 import com.mitevex.dapp.viewmodel.dual.AppInfo;
@@ -23,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 import welsarel.AppListAdapter;
+import widget.LetterIndexLayout;
+import widget.LetterIndexView;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppPickerTest {
@@ -91,5 +96,33 @@ public class AppPickerTest {
         assertEquals(101, shadowOf(activity).getResultCode());
         AppInfo picked = shadowOf(activity).getResultIntent().getParcelableExtra("appInfo");
         assertEquals("org.example.beta", picked.getPackageName());
+    }
+
+    @Test
+    public void tappingALetterPicksThatLetter() throws Exception {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        install(pm, "org.example.alpha", "Alpha");
+        install(pm, "org.example.beta", "Beta");
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LetterIndexLayout index = null;
+        LetterIndexView column = null;
+        for (int i = 0; i < 200 && (column == null || !column.getLetters().contains("B")); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            index = activity.findViewById(R.id.letterIndex);
+            column = index == null ? null : (LetterIndexView) index.getChildAt(0);
+        }
+        assertTrue(column != null && column.getLetters().contains("B"));
+
+        // A tap in the middle of the "B" row of the index.
+        int rowHeight = column.getHeight() / column.getLetters().size();
+        float x = column.getLeft() + column.getWidth() / 2f;
+        float y = rowHeight * column.getLetters().indexOf("B") + rowHeight / 2f;
+        long now = SystemClock.uptimeMillis();
+        index.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        index.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+
+        assertEquals("B", ((TextView) activity.findViewById(R.id.letterHint)).getText().toString());
     }
 }
