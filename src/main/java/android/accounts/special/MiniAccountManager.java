@@ -326,6 +326,11 @@ public final class MiniAccountManager {
         noAuthenticator(response);
     }
 
+    public void updateCredentials(IAccountManagerResponse response, Account account, String authTokenType,
+            boolean expectActivityLaunch, Bundle options) throws RemoteException {
+        noAuthenticator(response);
+    }
+
     public void getAuthTokenLabel(IAccountManagerResponse response, String accountType, String authTokenType)
             throws RemoteException {
         noAuthenticator(response);
