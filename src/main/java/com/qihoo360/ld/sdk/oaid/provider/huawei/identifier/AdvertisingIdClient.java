@@ -69,6 +69,7 @@ public final class AdvertisingIdClient {
         try {
             if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
                 OaidLog.debug(TAG, "bindService failed");
+                context.unbindService(connection);
                 return null;
             }
         } catch (Exception e) {
