@@ -1978,11 +1978,13 @@ public class CoreService extends ActivityManagerBridge
 				public void binderDied()
 				{
 					binder.unlinkToDeath(this, 0);
-					Map<String , IBinder> activityCallbackForUser = activityCallbacks.get(userId);
-					if (activityCallbackForUser != null) {
-						IBinder iBinder = activityCallbackForUser.get(activityName);
-						if (iBinder == binder) {
-							activityCallbackForUser.remove(activityName);
+					synchronized (activityCallbacks) {
+						Map<String , IBinder> activityCallbackForUser = activityCallbacks.get(userId);
+						if (activityCallbackForUser != null) {
+							IBinder iBinder = activityCallbackForUser.get(activityName);
+							if (iBinder == binder) {
+								activityCallbackForUser.remove(activityName);
+							}
 						}
 					}
 				}
