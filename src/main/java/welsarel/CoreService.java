@@ -359,7 +359,11 @@ public class CoreService extends ActivityManagerBridge
 	 */
 	private void killPackageProcesses(int unusedCount, int userId, String packageName) {
 		int killCount = 0;
-		for (Map.Entry<Integer, ProcessStubManager> entry : processManagers.entrySet()) {
+		List<Map.Entry<Integer, ProcessStubManager>> entries;
+		synchronized (processManagers) {
+			entries = new ArrayList<>(processManagers.entrySet());
+		}
+		for (Map.Entry<Integer, ProcessStubManager> entry : entries) {
 			//正在使用的user跳过
 			if (entry.getKey() == userId) {
 				continue;
@@ -862,7 +866,9 @@ public class CoreService extends ActivityManagerBridge
 	@Override
 	public List<Integer> getUserIds()
 	{
-		return new ArrayList<>(processManagers.keySet());
+		synchronized (processManagers) {
+			return new ArrayList<>(processManagers.keySet());
+		}
 	}
 
 	@Override
@@ -1867,10 +1873,9 @@ public class CoreService extends ActivityManagerBridge
 	 */
 	public int countProcessesForPackage(String packageName) {
 		int processCount = 0;
-		Iterator iterator = processManagers.entrySet().iterator();
-		while (iterator.hasNext()) {
-			Map.Entry entry = (Map.Entry)iterator.next();
-			processCount += killAppProcesses((String)packageName, ((Integer)entry.getKey()).intValue());
+		List<Integer> userIds = getUserIds();
+		for (Integer userId : userIds) {
+			processCount += killAppProcesses((String)packageName, userId.intValue());
 		}
 		return processCount;
 	}
