@@ -354,8 +354,7 @@ public class CoreService extends ActivityManagerBridge
 	 * This frees stub slots. First it stops processes of every other user, skipping processes
 	 * whose first package is in googlePackages, and it returns once unused plus killed exceeds 5.
 	 * If the total is still 5 or less, it stops every process of the current user that does not
-	 * host packageName. The skip applies only when the package list is non-null. An empty list
-	 * would throw at get(0).
+	 * host packageName. The skip applies only when the package list is non-null and not empty.
 	 */
 	private void killPackageProcesses(int unusedCount, int userId, String packageName) {
 		int killCount = 0;
@@ -373,7 +372,7 @@ public class CoreService extends ActivityManagerBridge
 				IBinder binder = process.getBinder();
 				List<String> packageNames = process.getPackageNames();
 				//跳过google相关process
-				if ((packageNames != null) && (PackageFilters.googlePackages.contains(packageNames.get(0)))) {
+				if ((packageNames != null) && !packageNames.isEmpty() && (PackageFilters.googlePackages.contains(packageNames.get(0)))) {
 					continue;
 				}
 				if (binder != null) {
