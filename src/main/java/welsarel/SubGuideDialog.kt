@@ -24,6 +24,7 @@ class SubGuideDialog : BaseBindingDialog<SubGuideBinding>() {
     @JvmField var selectedIndex: Int = 0
     @JvmField var guideType: Int = 1
     var showStartTime: Long = 0
+    private var showCounted = false
     /** 数据统计：来源标识 */
     @JvmField var source: String = ""
     var from: String
@@ -405,7 +406,7 @@ class SubGuideDialog : BaseBindingDialog<SubGuideBinding>() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        // Seconds since the last onResume, using integer division. For example, 4500 ms gives "4".
+        // Seconds since the first onResume, using integer division. For example, 4500 ms gives "4".
         Analytics.logEvent("vip_guideFS_close",mapOf(
             "from" to source,
             "style" to style.toString(),
@@ -416,7 +417,10 @@ class SubGuideDialog : BaseBindingDialog<SubGuideBinding>() {
 
     override fun onResume() {
         super.onResume()
-        // Each resume counts as a new show and restarts the timer used on dismiss.
+        // Only the first resume of this dialog counts as a show and starts the timer used on
+        // dismiss.
+        if (showCounted) return
+        showCounted = true
         showStartTime = System.currentTimeMillis()
         val showTime = GuideStore.getShowSubGuideTimes()+1
         val store: MMKV = GuideStore.mmkv
