@@ -121,7 +121,7 @@ class ProcessStubManager {
         return null;
     }
 
-    public IBinder getBinderForKey(ComponentTarget key) {
+    public synchronized IBinder getBinderForKey(ComponentTarget key) {
         int i = (this.processes.size() - 1);
         while (i >= 0) {
             ProcessRecord record = this.processes.valueAt(i);
