@@ -113,7 +113,10 @@ public class ResolveInfoResolver {
                 }
 
                 {
-                    addProviders(context, apkparser, intent, flags, reslist);
+                    ProviderInfo info = apkparser.getProviderInfo(component, flags);
+                    if (info != null) {
+                        reslist.add(buildProviderResolveInfo(info, new IntentFilter()));
+                    }
                     if (reslist.size() > 0) {
                         Collections.sort(reslist, RESOLVE_ORDER);
                         return reslist;
