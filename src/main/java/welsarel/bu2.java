@@ -2,12 +2,13 @@ package welsarel;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 /**
  * A read query with positional binds (1-based), taken from Room's pool of queries by
  * {@link #a(int, String)} and given back by {@link #release()}.
  */
-public final class bu2 implements eb3 {
+public final class bu2 implements SupportSQLiteQuery {
     private final RoomSQLiteQuery query;
 
     private bu2(RoomSQLiteQuery query) {

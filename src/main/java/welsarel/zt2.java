@@ -4,6 +4,7 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 import java.util.concurrent.Callable;
 
@@ -36,7 +37,7 @@ public abstract class zt2 extends RoomDatabase {
     }
 
     /** Runs the query and returns its cursor; the caller closes it. */
-    public Cursor k(eb3 query) {
+    public Cursor k(SupportSQLiteQuery query) {
         return query(query);
     }
 

@@ -1,8 +1,7 @@
 package com.mitevex.dapp.apiservice.room.dualdao;
 
 import androidx.lifecycle.LiveData;
-
-import welsarel.eb3;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 import java.util.List;
 
@@ -34,7 +33,7 @@ public interface DualDao {
   void updateAppIconAndNameById(int id, String appName, byte[] appIcon);
 
   /** Runs the given query and reads its first column of each row as a boolean. */
-  List<Object> updateOrderById(eb3 updateOrder);
+  List<Object> updateOrderById(SupportSQLiteQuery updateOrder);
 
   /** One more than the highest id; 0 when the table is empty. */
   int getNextOrderId();

@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 import welsarel.bu2;
-import welsarel.eb3;
 import welsarel.fb3;
 import welsarel.l33;
 import welsarel.rr0;
@@ -364,7 +364,7 @@ public final class DualDao_Impl implements DualDao {
   }
 
   @Override
-  public List<Object> updateOrderById(final eb3 updateOrder) {
+  public List<Object> updateOrderById(final SupportSQLiteQuery updateOrder) {
     __db.b();
     // The query text comes from the caller, so the result depends entirely on what that query
     // selects.
