@@ -3,10 +3,10 @@ package com.mitevex.dapp.apiservice.room.dualdao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteQuery;
 
-import welsarel.bu2;
 import welsarel.fb3;
 import welsarel.l33;
 import welsarel.rr0;
@@ -392,7 +392,7 @@ public final class DualDao_Impl implements DualDao {
     // MAX over an empty table is NULL, and NULL + 1 is still NULL. The cursor then reads that as
     // 0, so an empty table yields 0, not 1.
     final String _sql = "SELECT MAX(id) + 1 FROM DualBean";
-    final bu2 _statement = bu2.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.b();
     final Cursor _cursor = __db.k(_statement);
     try {
@@ -415,11 +415,11 @@ public final class DualDao_Impl implements DualDao {
   public int getOrderByAppName(final String appName) {
     // DESC with LIMIT 1 picks the highest order when several rows share a name.
     final String _sql = "SELECT app_order FROM DualBean where app_name = ? ORDER BY app_order DESC LIMIT 1";
-    final bu2 _statement = bu2.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (appName == null) {
-      _statement.x(1);
+      _statement.bindNull(1);
     } else {
-      _statement.p(1, appName);
+      _statement.bindString(1, appName);
     }
     __db.b();
     final Cursor _cursor = __db.k(_statement);
@@ -440,7 +440,7 @@ public final class DualDao_Impl implements DualDao {
   @Override
   public List<DualBean> getAll() {
     final String _sql = "SELECT * FROM DualBean ORDER BY app_order ASC";
-    final bu2 _statement = bu2.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.b();
     final Cursor _cursor = __db.k(_statement);
     try {
@@ -598,9 +598,9 @@ public final class DualDao_Impl implements DualDao {
     // is_private_dual is compared with the bound 1 or 0, so rows holding any other non-zero value
     // do not match true.
     final String _sql = "SELECT * FROM DualBean where is_private_dual = ? ORDER BY app_order ASC";
-    final bu2 _statement = bu2.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     final int _tmp = isPrivateDual ? 1 : 0;
-    _statement.r(1, _tmp);
+    _statement.bindLong(1, _tmp);
     // The table name array lists what the LiveData watches. A query that read another table would
     // have to add that table here, or changes to it would not refresh observers.
     return __db.d.a(new String[]{"DualBean"}, new Callable<List<DualBean>>() {
@@ -757,10 +757,10 @@ public final class DualDao_Impl implements DualDao {
     // Both conditions must hold. For example, user 0 with private set to false never sees user 1's
     // rows or private rows.
     final String _sql = "SELECT * FROM DualBean where user_id = ? and is_private_dual = ? ORDER BY app_order ASC";
-    final bu2 _statement = bu2.a(2, _sql);
-    _statement.r(1, userId);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    _statement.bindLong(1, userId);
     final int _tmp = isPrivateDual ? 1 : 0;
-    _statement.r(2, _tmp);
+    _statement.bindLong(2, _tmp);
     return __db.d.a(new String[]{"DualBean"}, new Callable<List<DualBean>>() {
       @Override
       public List<DualBean> call() throws Exception {
@@ -909,16 +909,16 @@ public final class DualDao_Impl implements DualDao {
   @Override
   public List<DualBean> getListByPkgType(final String packageName, final String installType) {
     final String _sql = "SELECT * FROM DualBean where package_name = ? and install_type = ?";
-    final bu2 _statement = bu2.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (packageName == null) {
-      _statement.x(1);
+      _statement.bindNull(1);
     } else {
-      _statement.p(1, packageName);
+      _statement.bindString(1, packageName);
     }
     if (installType == null) {
-      _statement.x(2);
+      _statement.bindNull(2);
     } else {
-      _statement.p(2, installType);
+      _statement.bindString(2, installType);
     }
     __db.b();
     final Cursor _cursor = __db.k(_statement);
@@ -1061,11 +1061,11 @@ public final class DualDao_Impl implements DualDao {
   public List<DualBean> getListByPkg(final String packageName) {
     // The trailing space in the SQL text has no effect on the query.
     final String _sql = "SELECT * FROM DualBean where package_name = ? ";
-    final bu2 _statement = bu2.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (packageName == null) {
-      _statement.x(1);
+      _statement.bindNull(1);
     } else {
-      _statement.p(1, packageName);
+      _statement.bindString(1, packageName);
     }
     __db.b();
     final Cursor _cursor = __db.k(_statement);
@@ -1207,11 +1207,11 @@ public final class DualDao_Impl implements DualDao {
   @Override
   public List<DualBean> getListByBit(final String appBit) {
     final String _sql = "SELECT * FROM DualBean where app_bit = ?";
-    final bu2 _statement = bu2.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (appBit == null) {
-      _statement.x(1);
+      _statement.bindNull(1);
     } else {
-      _statement.p(1, appBit);
+      _statement.bindString(1, appBit);
     }
     __db.b();
     final Cursor _cursor = __db.k(_statement);
@@ -1355,11 +1355,11 @@ public final class DualDao_Impl implements DualDao {
     // When the package has no rows, MAX is NULL and NULL + 1 is NULL, which reads as 0. A package
     // with no copies therefore gets 0.
     final String _sql = "SELECT MAX(user_id) + 1 FROM DualBean where package_name = ?";
-    final bu2 _statement = bu2.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (pkgName == null) {
-      _statement.x(1);
+      _statement.bindNull(1);
     } else {
-      _statement.p(1, pkgName);
+      _statement.bindString(1, pkgName);
     }
     __db.b();
     final Cursor _cursor = __db.k(_statement);
@@ -1381,11 +1381,11 @@ public final class DualDao_Impl implements DualDao {
   public int getMinUserIdByPkg(final String pkgName) {
     // MIN over no rows is NULL, which the cursor reads as 0.
     final String _sql = "SELECT MIN(user_id) FROM DualBean where package_name = ?";
-    final bu2 _statement = bu2.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (pkgName == null) {
-      _statement.x(1);
+      _statement.bindNull(1);
     } else {
-      _statement.p(1, pkgName);
+      _statement.bindString(1, pkgName);
     }
     __db.b();
     final Cursor _cursor = __db.k(_statement);
@@ -1406,13 +1406,13 @@ public final class DualDao_Impl implements DualDao {
   @Override
   public DualBean getBeanByPkgAndUserId(final String pkgName, final int userId) {
     final String _sql = "SELECT * FROM DualBean where package_name = ? and user_id = ?";
-    final bu2 _statement = bu2.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (pkgName == null) {
-      _statement.x(1);
+      _statement.bindNull(1);
     } else {
-      _statement.p(1, pkgName);
+      _statement.bindString(1, pkgName);
     }
-    _statement.r(2, userId);
+    _statement.bindLong(2, userId);
     __db.b();
     final Cursor _cursor = __db.k(_statement);
     try {
@@ -1559,7 +1559,7 @@ public final class DualDao_Impl implements DualDao {
     // string only when no such column exists. Adding a column named app would silently change this
     // filter.
     final String _sql = "SELECT package_name FROM DualBean where install_type=\"app\" GROUP BY package_name";
-    final bu2 _statement = bu2.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.b();
     final Cursor _cursor = __db.k(_statement);
     try {
@@ -1585,7 +1585,7 @@ public final class DualDao_Impl implements DualDao {
   @Override
   public List<Integer> getUsers() {
     final String _sql = "SELECT user_id FROM DualBean GROUP BY user_id";
-    final bu2 _statement = bu2.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.b();
     final Cursor _cursor = __db.k(_statement);
     try {
