@@ -4,7 +4,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * A compiled write statement as the DAOs see it: positional binds (1-based) and one execution.
- * Wraps the Room statement that {@link l33} or {@link rr0} handed out.
+ * Wraps the Room statement that {@link l33} handed out.
  */
 public final class fb3 {
     final SupportSQLiteStatement statement;

@@ -3,13 +3,14 @@ package com.mitevex.dapp.apiservice.room.dualdao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import welsarel.fb3;
 import welsarel.l33;
-import welsarel.rr0;
 import welsarel.zt2;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ import java.util.concurrent.Callable;
 public final class DualDao_Impl implements DualDao {
   private final zt2 __db;
 
-  private final rr0<DualBean> __insertionAdapterOfDualBean;
+  private final EntityInsertionAdapter<DualBean> __insertionAdapterOfDualBean;
 
   private final l33 __preparedStmtOfDeleteOne;
 
@@ -42,7 +43,7 @@ public final class DualDao_Impl implements DualDao {
 
   public DualDao_Impl(final zt2 __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDualBean = new rr0<DualBean>(__db) {
+    this.__insertionAdapterOfDualBean = new EntityInsertionAdapter<DualBean>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so an entity that was never given an id lets
@@ -52,84 +53,84 @@ public final class DualDao_Impl implements DualDao {
       }
 
       @Override
-      public void bind(final fb3 statement, final DualBean entity) {
+      protected void bind(final SupportSQLiteStatement statement, final DualBean entity) {
         // Bind positions must follow the column list in createQuery exactly. Adding or reordering
         // a column means renumbering every index below.
-        statement.r(1, entity.getId());
-        statement.r(2, entity.getUserId());
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getUserId());
         // Nullable reference fields are bound as SQL NULL rather than skipped, so every one of the
         // 22 placeholders always gets a value.
         if (entity.getAppName() == null) {
-          statement.x(3);
+          statement.bindNull(3);
         } else {
-          statement.p(3, entity.getAppName());
+          statement.bindString(3, entity.getAppName());
         }
         if (entity.getAppIcon() == null) {
-          statement.x(4);
+          statement.bindNull(4);
         } else {
-          statement.t(4, entity.getAppIcon());
+          statement.bindBlob(4, entity.getAppIcon());
         }
         if (entity.defaultAppIcon == null) {
-          statement.x(5);
+          statement.bindNull(5);
         } else {
-          statement.p(5, entity.defaultAppIcon);
+          statement.bindString(5, entity.defaultAppIcon);
         }
         if (entity.appType == null) {
-          statement.x(6);
+          statement.bindNull(6);
         } else {
-          statement.p(6, entity.appType);
+          statement.bindString(6, entity.appType);
         }
         if (entity.disguiseName == null) {
-          statement.x(7);
+          statement.bindNull(7);
         } else {
-          statement.p(7, entity.disguiseName);
+          statement.bindString(7, entity.disguiseName);
         }
         if (entity.disguiseIcon == null) {
-          statement.x(8);
+          statement.bindNull(8);
         } else {
-          statement.t(8, entity.disguiseIcon);
+          statement.bindBlob(8, entity.disguiseIcon);
         }
-        statement.r(9, entity.position);
+        statement.bindLong(9, entity.position);
         if (entity.getPackageName() == null) {
-          statement.x(10);
+          statement.bindNull(10);
         } else {
-          statement.p(10, entity.getPackageName());
+          statement.bindString(10, entity.getPackageName());
         }
         if (entity.getApkPath() == null) {
-          statement.x(11);
+          statement.bindNull(11);
         } else {
-          statement.p(11, entity.getApkPath());
+          statement.bindString(11, entity.getApkPath());
         }
-        statement.r(12, entity.getAppOrder());
+        statement.bindLong(12, entity.getAppOrder());
         if (entity.getAppBit() == null) {
-          statement.x(13);
+          statement.bindNull(13);
         } else {
-          statement.p(13, entity.getAppBit());
+          statement.bindString(13, entity.getAppBit());
         }
         if (entity.getInstallType() == null) {
-          statement.x(14);
+          statement.bindNull(14);
         } else {
-          statement.p(14, entity.getInstallType());
+          statement.bindString(14, entity.getInstallType());
         }
-        statement.r(15, entity.getInstallTime());
+        statement.bindLong(15, entity.getInstallTime());
         // Booleans are stored as 1 or 0. The readers below treat any non-zero value as true.
         final int _tmp = entity.isOpened() ? 1 : 0;
-        statement.r(16, _tmp);
+        statement.bindLong(16, _tmp);
         final int _tmp_1 = entity.isOutside() ? 1 : 0;
-        statement.r(17, _tmp_1);
+        statement.bindLong(17, _tmp_1);
         if (entity.getOutside_pkg() == null) {
-          statement.x(18);
+          statement.bindNull(18);
         } else {
-          statement.p(18, entity.getOutside_pkg());
+          statement.bindString(18, entity.getOutside_pkg());
         }
         // last_update_Time is spelled with a capital T here and in every reader. The column name
         // has to stay identical in both places.
-        statement.r(19, entity.getLastUpdateTime());
-        statement.r(20, entity.getAppVersionCode());
+        statement.bindLong(19, entity.getLastUpdateTime());
+        statement.bindLong(20, entity.getAppVersionCode());
         final int _tmp_2 = entity.isPrivateDual() ? 1 : 0;
-        statement.r(21, _tmp_2);
+        statement.bindLong(21, _tmp_2);
         final int _tmp_3 = entity.isNotifyEnabled() ? 1 : 0;
-        statement.r(22, _tmp_3);
+        statement.bindLong(22, _tmp_3);
       }
     };
     this.__preparedStmtOfDeleteOne = new l33(__db) {
