@@ -5,12 +5,11 @@ import android.database.Cursor;
 import androidx.lifecycle.LiveData;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import welsarel.fb3;
-import welsarel.l33;
 import welsarel.zt2;
 
 import java.util.ArrayList;
@@ -27,19 +26,19 @@ public final class DualDao_Impl implements DualDao {
 
   private final EntityInsertionAdapter<DualBean> __insertionAdapterOfDualBean;
 
-  private final l33 __preparedStmtOfDeleteOne;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteOne;
 
-  private final l33 __preparedStmtOfDeleteByPkgType;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByPkgType;
 
-  private final l33 __preparedStmtOfDeleteByBit;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByBit;
 
-  private final l33 __preparedStmtOfUpdateOpenByPkg;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateOpenByPkg;
 
-  private final l33 __preparedStmtOfUpdateNotifyEnabled;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateNotifyEnabled;
 
-  private final l33 __preparedStmtOfUpdateOrder;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateOrder;
 
-  private final l33 __preparedStmtOfUpdateAppIconAndNameById;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateAppIconAndNameById;
 
   public DualDao_Impl(final zt2 __db) {
     this.__db = __db;
@@ -133,7 +132,7 @@ public final class DualDao_Impl implements DualDao {
         statement.bindLong(22, _tmp_3);
       }
     };
-    this.__preparedStmtOfDeleteOne = new l33(__db) {
+    this.__preparedStmtOfDeleteOne = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // If pkgName is null, the condition becomes package_name = NULL, which matches no row in
@@ -142,7 +141,7 @@ public final class DualDao_Impl implements DualDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByPkgType = new l33(__db) {
+    this.__preparedStmtOfDeleteByPkgType = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // This removes every user's copy of a package for the given install type, not just one
@@ -151,7 +150,7 @@ public final class DualDao_Impl implements DualDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByBit = new l33(__db) {
+    this.__preparedStmtOfDeleteByBit = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // This removes all rows sharing the given app_bit value, across all packages and users.
@@ -159,21 +158,21 @@ public final class DualDao_Impl implements DualDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateOpenByPkg = new l33(__db) {
+    this.__preparedStmtOfUpdateOpenByPkg = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "update DualBean set is_opened = ? where package_name = ? and user_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateNotifyEnabled = new l33(__db) {
+    this.__preparedStmtOfUpdateNotifyEnabled = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "update DualBean set notify_enabled = ? where package_name = ? and user_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateOrder = new l33(__db) {
+    this.__preparedStmtOfUpdateOrder = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // This opens a gap after the given order. For example, orders 1, 2, 3 become 1, 3, 4 after
@@ -183,7 +182,7 @@ public final class DualDao_Impl implements DualDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateAppIconAndNameById = new l33(__db) {
+    this.__preparedStmtOfUpdateAppIconAndNameById = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Only the disguise columns are written here. app_name and app_icon keep their stored
@@ -211,17 +210,17 @@ public final class DualDao_Impl implements DualDao {
     __db.b();
     // The shared statement is taken before binding and handed back in finally. Returning it even
     // when execution throws keeps it usable for the next call.
-    final fb3 _stmt = __preparedStmtOfDeleteOne.acquire();
-    _stmt.r(1, userId);
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOne.acquire();
+    _stmt.bindLong(1, userId);
     if (pkgName == null) {
-      _stmt.x(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.p(2, pkgName);
+      _stmt.bindString(2, pkgName);
     }
     __db.c();
     try {
       // The row count is discarded here. Callers cannot tell whether a row was actually deleted.
-      _stmt.u();
+      _stmt.executeUpdateDelete();
       // This line is reached only when execution did not throw.
       __db.l();
     } finally {
@@ -235,20 +234,20 @@ public final class DualDao_Impl implements DualDao {
   @Override
   public void deleteByPkgType(final String pkgName, final String installType) {
     __db.b();
-    final fb3 _stmt = __preparedStmtOfDeleteByPkgType.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByPkgType.acquire();
     if (pkgName == null) {
-      _stmt.x(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.p(1, pkgName);
+      _stmt.bindString(1, pkgName);
     }
     if (installType == null) {
-      _stmt.x(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.p(2, installType);
+      _stmt.bindString(2, installType);
     }
     __db.c();
     try {
-      _stmt.u();
+      _stmt.executeUpdateDelete();
       __db.l();
     } finally {
       __db.i();
@@ -259,15 +258,15 @@ public final class DualDao_Impl implements DualDao {
   @Override
   public void deleteByBit(final String bit) {
     __db.b();
-    final fb3 _stmt = __preparedStmtOfDeleteByBit.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByBit.acquire();
     if (bit == null) {
-      _stmt.x(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.p(1, bit);
+      _stmt.bindString(1, bit);
     }
     __db.c();
     try {
-      _stmt.u();
+      _stmt.executeUpdateDelete();
       __db.l();
     } finally {
       __db.i();
@@ -278,19 +277,19 @@ public final class DualDao_Impl implements DualDao {
   @Override
   public void updateOpenByPkg(final String pkgName, final int userId, final boolean isOpened) {
     __db.b();
-    final fb3 _stmt = __preparedStmtOfUpdateOpenByPkg.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateOpenByPkg.acquire();
     // The flag is stored as 1 or 0, matching how the insert binds is_opened.
     final int _tmp = isOpened ? 1 : 0;
-    _stmt.r(1, _tmp);
+    _stmt.bindLong(1, _tmp);
     if (pkgName == null) {
-      _stmt.x(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.p(2, pkgName);
+      _stmt.bindString(2, pkgName);
     }
-    _stmt.r(3, userId);
+    _stmt.bindLong(3, userId);
     __db.c();
     try {
-      _stmt.u();
+      _stmt.executeUpdateDelete();
       __db.l();
     } finally {
       __db.i();
@@ -302,18 +301,18 @@ public final class DualDao_Impl implements DualDao {
   public void updateNotifyEnabled(final String pkgName, final int userId,
       final boolean isNotifyEnabled) {
     __db.b();
-    final fb3 _stmt = __preparedStmtOfUpdateNotifyEnabled.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateNotifyEnabled.acquire();
     final int _tmp = isNotifyEnabled ? 1 : 0;
-    _stmt.r(1, _tmp);
+    _stmt.bindLong(1, _tmp);
     if (pkgName == null) {
-      _stmt.x(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.p(2, pkgName);
+      _stmt.bindString(2, pkgName);
     }
-    _stmt.r(3, userId);
+    _stmt.bindLong(3, userId);
     __db.c();
     try {
-      _stmt.u();
+      _stmt.executeUpdateDelete();
       __db.l();
     } finally {
       __db.i();
@@ -324,13 +323,13 @@ public final class DualDao_Impl implements DualDao {
   @Override
   public int updateOrder(final int order) {
     __db.b();
-    final fb3 _stmt = __preparedStmtOfUpdateOrder.acquire();
-    _stmt.r(1, order);
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateOrder.acquire();
+    _stmt.bindLong(1, order);
     __db.c();
     try {
       // The count is captured before leaving the try, so the value returned comes from this
       // execution.
-      final int _result = _stmt.u();
+      final int _result = _stmt.executeUpdateDelete();
       __db.l();
       return _result;
     } finally {
@@ -342,21 +341,21 @@ public final class DualDao_Impl implements DualDao {
   @Override
   public void updateAppIconAndNameById(final int id, final String appName, final byte[] appIcon) {
     __db.b();
-    final fb3 _stmt = __preparedStmtOfUpdateAppIconAndNameById.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateAppIconAndNameById.acquire();
     if (appName == null) {
-      _stmt.x(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.p(1, appName);
+      _stmt.bindString(1, appName);
     }
     if (appIcon == null) {
-      _stmt.x(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.t(2, appIcon);
+      _stmt.bindBlob(2, appIcon);
     }
-    _stmt.r(3, id);
+    _stmt.bindLong(3, id);
     __db.c();
     try {
-      _stmt.u();
+      _stmt.executeUpdateDelete();
       __db.l();
     } finally {
       __db.i();
