@@ -4,11 +4,10 @@ import android.content.Context;
 
 import androidx.room.Database;
 import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.mitevex.dapp.apiservice.room.dualdao.DualBean;
 import com.mitevex.dapp.apiservice.room.dualdao.DualDao;
-
-import welsarel.zt2;
 
 /**
  * The app's database of clones: one table, DualBean. {@link #getInstance(Context)} opens it once
@@ -16,7 +15,7 @@ import welsarel.zt2;
  * implementation, {@link DualDataBase_Impl}.
  */
 @Database(entities = {DualBean.class}, version = 1, exportSchema = false)
-public abstract class DualDataBase extends zt2 {
+public abstract class DualDataBase extends RoomDatabase {
   public static final String NAME = "dual_database";
 
   private static volatile DualDataBase instance;

@@ -4,13 +4,12 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
-
-import welsarel.zt2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,7 +21,7 @@ import java.util.concurrent.Callable;
  * and reused; every read builds its statement per call and frees it when done.
  */
 public final class DualDao_Impl implements DualDao {
-  private final zt2 __db;
+  private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<DualBean> __insertionAdapterOfDualBean;
 
@@ -40,7 +39,7 @@ public final class DualDao_Impl implements DualDao {
 
   private final SharedSQLiteStatement __preparedStmtOfUpdateAppIconAndNameById;
 
-  public DualDao_Impl(final zt2 __db) {
+  public DualDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfDualBean = new EntityInsertionAdapter<DualBean>(__db) {
       @Override
@@ -195,19 +194,19 @@ public final class DualDao_Impl implements DualDao {
 
   @Override
   public void insertOne(final DualBean dualBean) {
-    __db.b();
-    __db.c();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfDualBean.insert(dualBean);
-      __db.l();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteOne(final int userId, final String pkgName) {
-    __db.b();
+    __db.assertNotMainThread();
     // The shared statement is taken before binding and handed back in finally. Returning it even
     // when execution throws keeps it usable for the next call.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOne.acquire();
@@ -217,14 +216,14 @@ public final class DualDao_Impl implements DualDao {
     } else {
       _stmt.bindString(2, pkgName);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
       // The row count is discarded here. Callers cannot tell whether a row was actually deleted.
       _stmt.executeUpdateDelete();
       // This line is reached only when execution did not throw.
-      __db.l();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       // The statement is released after the transaction block closes, so it is never reused while
       // still bound to this call.
       __preparedStmtOfDeleteOne.release(_stmt);
@@ -233,7 +232,7 @@ public final class DualDao_Impl implements DualDao {
 
   @Override
   public void deleteByPkgType(final String pkgName, final String installType) {
-    __db.b();
+    __db.assertNotMainThread();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByPkgType.acquire();
     if (pkgName == null) {
       _stmt.bindNull(1);
@@ -245,38 +244,38 @@ public final class DualDao_Impl implements DualDao {
     } else {
       _stmt.bindString(2, installType);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.l();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfDeleteByPkgType.release(_stmt);
     }
   }
 
   @Override
   public void deleteByBit(final String bit) {
-    __db.b();
+    __db.assertNotMainThread();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByBit.acquire();
     if (bit == null) {
       _stmt.bindNull(1);
     } else {
       _stmt.bindString(1, bit);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.l();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfDeleteByBit.release(_stmt);
     }
   }
 
   @Override
   public void updateOpenByPkg(final String pkgName, final int userId, final boolean isOpened) {
-    __db.b();
+    __db.assertNotMainThread();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateOpenByPkg.acquire();
     // The flag is stored as 1 or 0, matching how the insert binds is_opened.
     final int _tmp = isOpened ? 1 : 0;
@@ -287,12 +286,12 @@ public final class DualDao_Impl implements DualDao {
       _stmt.bindString(2, pkgName);
     }
     _stmt.bindLong(3, userId);
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.l();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfUpdateOpenByPkg.release(_stmt);
     }
   }
@@ -300,7 +299,7 @@ public final class DualDao_Impl implements DualDao {
   @Override
   public void updateNotifyEnabled(final String pkgName, final int userId,
       final boolean isNotifyEnabled) {
-    __db.b();
+    __db.assertNotMainThread();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateNotifyEnabled.acquire();
     final int _tmp = isNotifyEnabled ? 1 : 0;
     _stmt.bindLong(1, _tmp);
@@ -310,37 +309,37 @@ public final class DualDao_Impl implements DualDao {
       _stmt.bindString(2, pkgName);
     }
     _stmt.bindLong(3, userId);
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.l();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfUpdateNotifyEnabled.release(_stmt);
     }
   }
 
   @Override
   public int updateOrder(final int order) {
-    __db.b();
+    __db.assertNotMainThread();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateOrder.acquire();
     _stmt.bindLong(1, order);
-    __db.c();
+    __db.beginTransaction();
     try {
       // The count is captured before leaving the try, so the value returned comes from this
       // execution.
       final int _result = _stmt.executeUpdateDelete();
-      __db.l();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfUpdateOrder.release(_stmt);
     }
   }
 
   @Override
   public void updateAppIconAndNameById(final int id, final String appName, final byte[] appIcon) {
-    __db.b();
+    __db.assertNotMainThread();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateAppIconAndNameById.acquire();
     if (appName == null) {
       _stmt.bindNull(1);
@@ -353,22 +352,22 @@ public final class DualDao_Impl implements DualDao {
       _stmt.bindBlob(2, appIcon);
     }
     _stmt.bindLong(3, id);
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.l();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfUpdateAppIconAndNameById.release(_stmt);
     }
   }
 
   @Override
   public List<Object> updateOrderById(final SupportSQLiteQuery updateOrder) {
-    __db.b();
+    __db.assertNotMainThread();
     // The query text comes from the caller, so the result depends entirely on what that query
     // selects.
-    final Cursor _cursor = __db.k(updateOrder);
+    final Cursor _cursor = __db.query(updateOrder);
     try {
       // An empty result gives an empty list, not null.
       final List<Object> _result = new ArrayList<Object>(_cursor.getCount());
@@ -393,8 +392,8 @@ public final class DualDao_Impl implements DualDao {
     // 0, so an empty table yields 0, not 1.
     final String _sql = "SELECT MAX(id) + 1 FROM DualBean";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.b();
-    final Cursor _cursor = __db.k(_statement);
+    __db.assertNotMainThread();
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
       // An aggregate without GROUP BY always returns exactly one row. The else branch is a
@@ -421,8 +420,8 @@ public final class DualDao_Impl implements DualDao {
     } else {
       _statement.bindString(1, appName);
     }
-    __db.b();
-    final Cursor _cursor = __db.k(_statement);
+    __db.assertNotMainThread();
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -441,8 +440,8 @@ public final class DualDao_Impl implements DualDao {
   public List<DualBean> getAll() {
     final String _sql = "SELECT * FROM DualBean ORDER BY app_order ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.b();
-    final Cursor _cursor = __db.k(_statement);
+    __db.assertNotMainThread();
+    final Cursor _cursor = __db.query(_statement);
     try {
       // Column positions are looked up by name once per query rather than per row, so the physical
       // column order of the table does not matter here.
@@ -603,12 +602,12 @@ public final class DualDao_Impl implements DualDao {
     _statement.bindLong(1, _tmp);
     // The table name array lists what the LiveData watches. A query that read another table would
     // have to add that table here, or changes to it would not refresh observers.
-    return __db.d.a(new String[]{"DualBean"}, new Callable<List<DualBean>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"DualBean"}, false, new Callable<List<DualBean>>() {
       @Override
       public List<DualBean> call() throws Exception {
         // The same bound statement is reused on every refresh, so its arguments are fixed at the
         // moment getAllObserve was called.
-        final Cursor _cursor = __db.k(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
@@ -761,10 +760,10 @@ public final class DualDao_Impl implements DualDao {
     _statement.bindLong(1, userId);
     final int _tmp = isPrivateDual ? 1 : 0;
     _statement.bindLong(2, _tmp);
-    return __db.d.a(new String[]{"DualBean"}, new Callable<List<DualBean>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"DualBean"}, false, new Callable<List<DualBean>>() {
       @Override
       public List<DualBean> call() throws Exception {
-        final Cursor _cursor = __db.k(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
@@ -920,8 +919,8 @@ public final class DualDao_Impl implements DualDao {
     } else {
       _statement.bindString(2, installType);
     }
-    __db.b();
-    final Cursor _cursor = __db.k(_statement);
+    __db.assertNotMainThread();
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
@@ -1067,8 +1066,8 @@ public final class DualDao_Impl implements DualDao {
     } else {
       _statement.bindString(1, packageName);
     }
-    __db.b();
-    final Cursor _cursor = __db.k(_statement);
+    __db.assertNotMainThread();
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
@@ -1213,8 +1212,8 @@ public final class DualDao_Impl implements DualDao {
     } else {
       _statement.bindString(1, appBit);
     }
-    __db.b();
-    final Cursor _cursor = __db.k(_statement);
+    __db.assertNotMainThread();
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
@@ -1361,8 +1360,8 @@ public final class DualDao_Impl implements DualDao {
     } else {
       _statement.bindString(1, pkgName);
     }
-    __db.b();
-    final Cursor _cursor = __db.k(_statement);
+    __db.assertNotMainThread();
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -1387,8 +1386,8 @@ public final class DualDao_Impl implements DualDao {
     } else {
       _statement.bindString(1, pkgName);
     }
-    __db.b();
-    final Cursor _cursor = __db.k(_statement);
+    __db.assertNotMainThread();
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -1413,8 +1412,8 @@ public final class DualDao_Impl implements DualDao {
       _statement.bindString(1, pkgName);
     }
     _statement.bindLong(2, userId);
-    __db.b();
-    final Cursor _cursor = __db.k(_statement);
+    __db.assertNotMainThread();
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
@@ -1560,8 +1559,8 @@ public final class DualDao_Impl implements DualDao {
     // filter.
     final String _sql = "SELECT package_name FROM DualBean where install_type=\"app\" GROUP BY package_name";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.b();
-    final Cursor _cursor = __db.k(_statement);
+    __db.assertNotMainThread();
+    final Cursor _cursor = __db.query(_statement);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -1586,8 +1585,8 @@ public final class DualDao_Impl implements DualDao {
   public List<Integer> getUsers() {
     final String _sql = "SELECT user_id FROM DualBean GROUP BY user_id";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.b();
-    final Cursor _cursor = __db.k(_statement);
+    __db.assertNotMainThread();
+    final Cursor _cursor = __db.query(_statement);
     try {
       final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
       while (_cursor.moveToNext()) {
