@@ -7,5 +7,5 @@ import android.os.IInterface;
  */
 public class AccessibilityManagerRef {
     public static Class Class = ReflectUtil.init(AccessibilityManagerRef.class, "android.view.accessibility.AccessibilityManager");
-    public static FieldAccessor2<IInterface> mService;
+    public static FieldAccessor<IInterface> mService;
 }

@@ -10,11 +10,11 @@ public class ActivityManagerRef {
      */
     public static Class Class = ReflectUtil.init(ActivityManagerRef.class, "android.app.ActivityManager");
 
-    public static FieldAccessor2<Integer> START_SUCCESS;
+    public static FieldAccessor<Integer> START_SUCCESS;
 
-    public static FieldAccessor2<Integer> START_CANCELED;
+    public static FieldAccessor<Integer> START_CANCELED;
 
-    public static FieldAccessor2<Object> IActivityManagerSingleton;
+    public static FieldAccessor<Object> IActivityManagerSingleton;
 
     public static StaticMethodRef<IInterface> getService;
 }

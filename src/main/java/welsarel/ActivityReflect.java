@@ -14,15 +14,15 @@ public class ActivityReflect {
     public static Class Class = ReflectUtil.init(ActivityReflect.class, Activity.class);
 
 
-    public static FieldAccessor2<Instrumentation> mInstrumentation;
-    public static FieldAccessor2<IBinder> mToken;
-    public static FieldAccessor2<Activity> mParent;
-    public static FieldAccessor2<Boolean> mCalled;
-    public static FieldAccessor2<Intent> mResultData;
+    public static FieldAccessor<Instrumentation> mInstrumentation;
+    public static FieldAccessor<IBinder> mToken;
+    public static FieldAccessor<Activity> mParent;
+    public static FieldAccessor<Boolean> mCalled;
+    public static FieldAccessor<Intent> mResultData;
     public static FieldIntAccessor mResultCode;
-    public static FieldAccessor2<Boolean> mFinished;
-    public static FieldAccessor2<Boolean> mResumed;
-    public static FieldAccessor2<ActivityInfo> mActivityInfo;
+    public static FieldAccessor<Boolean> mFinished;
+    public static FieldAccessor<Boolean> mResumed;
+    public static FieldAccessor<ActivityInfo> mActivityInfo;
 
     /**
      * Empty parameter list selects the no-argument overload.

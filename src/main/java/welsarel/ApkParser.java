@@ -848,7 +848,7 @@ public class ApkParser {
 
     private ApplicationInfo fixApplicationInfo(ApplicationInfo ai, ApplicationInfo info, int flags, int userId) {
         if (info != null && new File(this.sourceFile.getPath()).isFile()) {
-            FieldAccessor2 splitNames = SplitInfoRefs.splitNames;
+            FieldAccessor splitNames = SplitInfoRefs.splitNames;
             splitNames.set(ai, splitNames.get(info));
         }
         if (ai.sourceDir == null) {
@@ -1018,7 +1018,7 @@ public class ApkParser {
         }
         ApplicationInfo info4 = mHostContext.getApplicationInfo();
         if (ApplicationInfoHolder.deviceProtectedDataDir.get(info4) != null) {
-            FieldAccessor2<String> protectedDataDir = ApplicationInfoHolder.deviceProtectedDataDir;
+            FieldAccessor<String> protectedDataDir = ApplicationInfoHolder.deviceProtectedDataDir;
             protectedDataDir.set(ai, prepareDataDir(protectedDataDir.get(info4), ai.packageName, userId));
         }
         if (ApplicationInfoHolder.credentialProtectedDataDir.get(info4) != null) {
@@ -1033,7 +1033,7 @@ public class ApkParser {
     private ApplicationInfo buildApplicationInfo(ApplicationInfo info, ApplicationInfo hostInfo, int flags, int userId) {
         int osLevel = Build.VERSION.SDK_INT;
         if (hostInfo != null) {
-            FieldAccessor2 splitNames = SplitInfoRefs.splitNames;
+            FieldAccessor splitNames = SplitInfoRefs.splitNames;
             splitNames.set(info, splitNames.get(hostInfo));
             SparseArray sparseArray = SplitInfoRefs.splitDependencies.get(hostInfo);
             if (sparseArray != null) {
@@ -1135,7 +1135,7 @@ public class ApkParser {
         } catch (Exception e) {
         }
         if (ApplicationInfoHolder.deviceProtectedDataDir.get(hostInfo) != null) {
-            FieldAccessor2<String> deviceProtectedDataDir = ApplicationInfoHolder.deviceProtectedDataDir;
+            FieldAccessor<String> deviceProtectedDataDir = ApplicationInfoHolder.deviceProtectedDataDir;
             deviceProtectedDataDir.set(info, prepareDataDir(deviceProtectedDataDir.get(hostInfo), info.packageName, userId));
         }
         if (ApplicationInfoHolder.credentialProtectedDataDir.get(hostInfo) != null) {

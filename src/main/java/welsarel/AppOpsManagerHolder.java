@@ -8,7 +8,7 @@ public class AppOpsManagerHolder {
      */
     public static Class Class = ReflectUtil.init(AppOpsManagerHolder.class, "android.app.AppOpsManager");
 
-    public static FieldAccessor2<IInterface> sService;
+    public static FieldAccessor<IInterface> sService;
 
-    public static FieldAccessor2<IInterface> mService;
+    public static FieldAccessor<IInterface> mService;
 }

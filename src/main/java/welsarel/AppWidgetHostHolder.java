@@ -13,6 +13,6 @@ public class AppWidgetHostHolder {
     /**
      * Static service interface cached by AppWidgetHost, exposed so it can be read or swapped.
      */
-    public static FieldAccessor2<IInterface> sService;
+    public static FieldAccessor<IInterface> sService;
 
 }

@@ -14,26 +14,26 @@ public class ApplicationInfoHolder {
      */
     public static Class Class = ReflectUtil.init(ApplicationInfoHolder.class, ApplicationInfo.class);
 
-    public static FieldAccessor2<String> deviceProtectedDataDir;
+    public static FieldAccessor<String> deviceProtectedDataDir;
 
-    public static FieldAccessor2<String> credentialProtectedDataDir;
+    public static FieldAccessor<String> credentialProtectedDataDir;
 
     /**
      * Boxed Integer because the accessor is generic over the field type.
      */
-    public static FieldAccessor2<Integer> networkSecurityConfigRes;
+    public static FieldAccessor<Integer> networkSecurityConfigRes;
 
-    public static FieldAccessor2<String> primaryCpuAbi;
+    public static FieldAccessor<String> primaryCpuAbi;
 
-    public static FieldAccessor2<String> secondaryCpuAbi;
+    public static FieldAccessor<String> secondaryCpuAbi;
 
-    public static FieldAccessor2<String> scanSourceDir;
+    public static FieldAccessor<String> scanSourceDir;
 
-    public static FieldAccessor2<String> scanPublicSourceDir;
+    public static FieldAccessor<String> scanPublicSourceDir;
 
-    public static FieldAccessor2<String> nativeLibraryRootDir;
+    public static FieldAccessor<String> nativeLibraryRootDir;
 
-    public static FieldAccessor2<String> secondaryNativeLibraryDir;
+    public static FieldAccessor<String> secondaryNativeLibraryDir;
 
     /** Application classes of packer shells, which unpack the app from native code inside its data dir. */
     private static final Set<String> SHELL_APPLICATIONS = new HashSet<>(Arrays.asList(

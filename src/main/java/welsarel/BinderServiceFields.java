@@ -8,5 +8,5 @@ import android.os.IBinder;
 public class BinderServiceFields {
     public static Class Class = ReflectUtil.init(BinderServiceFields.class, "android.os.ServiceWithMetadata");
 
-    public static FieldAccessor2<IBinder> service;
+    public static FieldAccessor<IBinder> service;
 }

@@ -6,6 +6,6 @@ import android.telephony.CellSignalStrengthCdma;
 public class CellInfoCdmaRef {
     public static Class<?> Class = ReflectUtil.init(CellInfoCdmaRef.class, "android.telephony.CellInfoCdma");
 
-    public static FieldAccessor2<CellIdentityCdma> mCellIdentityCdma;
-    public static FieldAccessor2<CellSignalStrengthCdma> mCellSignalStrengthCdma;
+    public static FieldAccessor<CellIdentityCdma> mCellIdentityCdma;
+    public static FieldAccessor<CellSignalStrengthCdma> mCellSignalStrengthCdma;
 }

@@ -83,12 +83,12 @@ public class ChannelOptions implements Parcelable {
     /** Handles on BroadcastReceiver.PendingResult's hidden fields and constructor. */
     public static class PendingResultFields {
         public static Class Class = ReflectUtil.init(PendingResultFields.class, android.content.BroadcastReceiver.PendingResult.class);
-        public static FieldAccessor2<Boolean> mOrderedHint;
-        public static FieldAccessor2<Boolean> mInitialStickyHint;
-        public static FieldAccessor2<android.os.IBinder> mToken;
-        public static FieldAccessor2<Integer> mSendingUser;
-        public static FieldAccessor2<Integer> mType;
-        public static FieldAccessor2<Integer> mFlags;
+        public static FieldAccessor<Boolean> mOrderedHint;
+        public static FieldAccessor<Boolean> mInitialStickyHint;
+        public static FieldAccessor<android.os.IBinder> mToken;
+        public static FieldAccessor<Integer> mSendingUser;
+        public static FieldAccessor<Integer> mType;
+        public static FieldAccessor<Integer> mFlags;
 
         @ParamTypes({"int", "java.lang.String", "android.os.Bundle", "int", "boolean", "boolean", "android.os.IBinder", "int", "int"})
         public static ConstructorHelper ctor;

@@ -8,7 +8,7 @@ public class ContentProviderHolderRef {
 
     public static class Holder {
         public static Class Class = ReflectUtil.init(Holder.class, "android.app.ContentProviderHolder");
-        public static FieldAccessor2<ProviderInfo> info;
-        public static FieldAccessor2<IInterface> provider;
+        public static FieldAccessor<ProviderInfo> info;
+        public static FieldAccessor<IInterface> provider;
     }
 }

@@ -13,6 +13,6 @@ public class ContentResolverHolder {
     /**
      * Static cached content-service interface, readable and replaceable through this accessor.
      */
-    public static FieldAccessor2<IInterface> sContentService;
+    public static FieldAccessor<IInterface> sContentService;
 
 }

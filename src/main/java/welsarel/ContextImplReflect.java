@@ -2,8 +2,8 @@ package welsarel;
 
 public class ContextImplReflect {
     public static Class Class = ReflectUtil.init(ContextImplReflect.class, "android.app.ContextImpl");
-    public static FieldAccessor2 mDisplayAdjustments;
-    public static FieldAccessor2<String> mOpPackageName;
+    public static FieldAccessor mDisplayAdjustments;
+    public static FieldAccessor<String> mOpPackageName;
 
     /** ContextImpl.getImpl(Context): the ContextImpl under a context's wrappers. */
     @MethodParams({android.content.Context.class})

@@ -8,5 +8,5 @@ public class CrossProfileAppsRef {
      */
     public static Class Class = ReflectUtil.init(CrossProfileAppsRef.class,
         "android.content.pm.CrossProfileApps");
-    public static FieldAccessor2<IInterface> mService;
+    public static FieldAccessor<IInterface> mService;
 }

@@ -20,44 +20,44 @@ public final class FilterMetaCache {
 
     public static class ModernPackage {
         public static Class Class = ReflectUtil.init(ModernPackage.class, PACKAGE_PARSER + "$Package");
-        public static FieldAccessor2<List> activities;
-        public static FieldAccessor2<List> services;
-        public static FieldAccessor2<List> providers;
-        public static FieldAccessor2<List> receivers;
-        public static FieldAccessor2<List> permissions;
-        public static FieldAccessor2<List> permissionGroups;
-        public static FieldAccessor2<List<String>> requestedPermissions;
-        public static FieldAccessor2<String> packageName;
-        public static FieldAccessor2<Integer> mVersionCode;
+        public static FieldAccessor<List> activities;
+        public static FieldAccessor<List> services;
+        public static FieldAccessor<List> providers;
+        public static FieldAccessor<List> receivers;
+        public static FieldAccessor<List> permissions;
+        public static FieldAccessor<List> permissionGroups;
+        public static FieldAccessor<List<String>> requestedPermissions;
+        public static FieldAccessor<String> packageName;
+        public static FieldAccessor<Integer> mVersionCode;
     }
 
     public static class LegacyPackage {
         public static Class Class = ReflectUtil.init(LegacyPackage.class, PACKAGE_PARSER + "$Package");
-        public static FieldAccessor2<List> activities;
-        public static FieldAccessor2<List> services;
-        public static FieldAccessor2<List> providers;
-        public static FieldAccessor2<List> receivers;
-        public static FieldAccessor2<List> permissions;
-        public static FieldAccessor2<List> permissionGroups;
-        public static FieldAccessor2<List<String>> requestedPermissions;
-        public static FieldAccessor2<String> packageName;
-        public static FieldAccessor2<Integer> mVersionCode;
-        public static FieldAccessor2<Signature[]> mSignatures;
+        public static FieldAccessor<List> activities;
+        public static FieldAccessor<List> services;
+        public static FieldAccessor<List> providers;
+        public static FieldAccessor<List> receivers;
+        public static FieldAccessor<List> permissions;
+        public static FieldAccessor<List> permissionGroups;
+        public static FieldAccessor<List<String>> requestedPermissions;
+        public static FieldAccessor<String> packageName;
+        public static FieldAccessor<Integer> mVersionCode;
+        public static FieldAccessor<Signature[]> mSignatures;
     }
 
     public static class Component {
         public static Class Class = ReflectUtil.init(Component.class, PACKAGE_PARSER + "$Component");
-        public static FieldAccessor2<String> className;
-        public static FieldAccessor2<List<IntentFilter>> intents;
+        public static FieldAccessor<String> className;
+        public static FieldAccessor<List<IntentFilter>> intents;
     }
 
     public static class Permission {
         public static Class Class = ReflectUtil.init(Permission.class, PACKAGE_PARSER + "$Permission");
-        public static FieldAccessor2<PermissionInfo> info;
+        public static FieldAccessor<PermissionInfo> info;
     }
 
     public static class PermissionGroup {
         public static Class Class = ReflectUtil.init(PermissionGroup.class, PACKAGE_PARSER + "$PermissionGroup");
-        public static FieldAccessor2<PermissionGroupInfo> info;
+        public static FieldAccessor<PermissionGroupInfo> info;
     }
 }

@@ -6,5 +6,5 @@ public class FingerprintReflect {
      */
     public static Class Class = ReflectUtil.init(FingerprintReflect.class,
         "android.hardware.fingerprint.FingerprintAuthenticateOptions");
-    public static FieldAccessor2<String> mOpPackageName;
+    public static FieldAccessor<String> mOpPackageName;
 }

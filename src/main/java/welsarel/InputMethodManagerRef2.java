@@ -6,5 +6,5 @@ import android.view.inputmethod.InputMethodManager;
 public class InputMethodManagerRef2 {
 
     public static Class Class = ReflectUtil.init(InputMethodManagerRef2.class, InputMethodManager.class);
-    public static FieldAccessor2<IInterface> mService;
+    public static FieldAccessor<IInterface> mService;
 }

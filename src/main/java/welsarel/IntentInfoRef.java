@@ -6,7 +6,7 @@ public class IntentInfoRef {
     /** PackageParser.IntentInfo: an IntentFilter with the label and icon declared on it. */
     public static class intentInfo {
         public static Class Class = ReflectUtil.init(intentInfo.class, "android.content.pm.PackageParser$IntentInfo");
-        public static FieldAccessor2<Integer> labelRes;
-        public static FieldAccessor2<Integer> icon;
+        public static FieldAccessor<Integer> labelRes;
+        public static FieldAccessor<Integer> icon;
     }
 }

@@ -9,6 +9,6 @@ public class IntentRefs {
 
     @MethodParams({String.class, IBinder.class}) public static MethodRef<Intent> putExtra;
     @MethodParams({String.class}) public static MethodRef<IBinder> getIBinderExtra;
-    public static FieldAccessor2<Bundle> mExtras;
+    public static FieldAccessor<Bundle> mExtras;
     public static SharedGlobals<Integer> FLAG_RECEIVER_REGISTERED_ONLY_BEFORE_BOOT;
 }

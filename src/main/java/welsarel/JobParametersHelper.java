@@ -7,6 +7,6 @@ import android.os.IBinder;
 public class JobParametersHelper {
     public static Class Class = ReflectUtil.init(JobParametersHelper.class, JobParameters.class);
     /** The scheduler's IJobCallback binder that the job reports to. */
-    public static FieldAccessor2<IBinder> callback;
+    public static FieldAccessor<IBinder> callback;
     public static FieldIntAccessor jobId;
 }

@@ -8,5 +8,5 @@ import android.os.IInterface;
 public class JobSchedulerImplReflector {
     public static Class Class = ReflectUtil.init(JobSchedulerImplReflector.class, "android.app.JobSchedulerImpl");
 
-    public static FieldAccessor2<IInterface> mBinder;
+    public static FieldAccessor<IInterface> mBinder;
 }

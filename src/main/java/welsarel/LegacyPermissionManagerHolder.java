@@ -12,6 +12,6 @@ public class LegacyPermissionManagerHolder {
     /**
      * Cached manager interface, exposed so it can be read or replaced.
      */
-    public static FieldAccessor2<IInterface> mLegacyPermissionManager;
+    public static FieldAccessor<IInterface> mLegacyPermissionManager;
 
 }

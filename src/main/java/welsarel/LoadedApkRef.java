@@ -11,7 +11,7 @@ public class LoadedApkRef {
     public static Class Class = ReflectUtil.init(LoadedApkRef.class, "android.app.LoadedApk");
 
     /** Per context, each registered receiver and its LoadedApk$ReceiverDispatcher. */
-    public static FieldAccessor2<Map<Context, Map<BroadcastReceiver, Object>>> mReceivers;
+    public static FieldAccessor<Map<Context, Map<BroadcastReceiver, Object>>> mReceivers;
 
     public static class ReceiverDispatcher {
         public static Class Class = ReflectUtil.init(ReceiverDispatcher.class, "android.app.LoadedApk$ReceiverDispatcher");
@@ -19,6 +19,6 @@ public class LoadedApkRef {
         @MethodParams({})
         public static MethodRef<IInterface> getIIntentReceiver;
 
-        public static FieldAccessor2<BroadcastReceiver> mReceiver;
+        public static FieldAccessor<BroadcastReceiver> mReceiver;
     }
 }

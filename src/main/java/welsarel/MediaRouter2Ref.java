@@ -10,9 +10,9 @@ public class MediaRouter2Ref {
 
     public static Class Class = ReflectUtil.init(MediaRouter2Ref.class, "android.media.MediaRouter2");
 
-    public static FieldAccessor2<Context> mContext;
-    public static FieldAccessor2<IInterface> mMediaRouterService;
-    public static FieldAccessor2<String> mPackageName;
+    public static FieldAccessor<Context> mContext;
+    public static FieldAccessor<IInterface> mMediaRouterService;
+    public static FieldAccessor<String> mPackageName;
 
     @MethodParams(Context.class)
     public static StaticMethodRef getInstance;

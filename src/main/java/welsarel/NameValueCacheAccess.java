@@ -28,12 +28,12 @@ public class NameValueCacheAccess {
 
     public static class NameValueCache {
         public static Class Class = ReflectUtil.init(NameValueCache.class, "android.provider.Settings$NameValueCache");
-        public static FieldAccessor2<Object> mProviderHolder;
+        public static FieldAccessor<Object> mProviderHolder;
     }
 
     public static class ProviderHolder {
         public static Class Class = ReflectUtil.init(ProviderHolder.class, "android.provider.Settings$ContentProviderHolder");
-        public static FieldAccessor2<Object> mContentProvider;
+        public static FieldAccessor<Object> mContentProvider;
     }
 
     /** Sets the provider the cache reads through (null: the cache acquires it again on its next read). */

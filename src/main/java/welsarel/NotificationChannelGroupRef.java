@@ -6,7 +6,7 @@ import java.util.List;
 public class NotificationChannelGroupRef {
     public static Class Class = ReflectUtil.init(NotificationChannelGroupRef.class, "android.app.NotificationChannelGroup");
 
-    public static FieldAccessor2<String> mId;
-    public static FieldAccessor2<CharSequence> mName;
-    public static FieldAccessor2<List> mChannels;
+    public static FieldAccessor<String> mId;
+    public static FieldAccessor<CharSequence> mName;
+    public static FieldAccessor<List> mChannels;
 }

@@ -7,7 +7,7 @@ import android.net.Uri;
 public class NotificationChannelHolder {
     public static Class Class = ReflectUtil.init(NotificationChannelHolder.class, "android.app.NotificationChannel");
 
-    public static FieldAccessor2<String> mId;
+    public static FieldAccessor<String> mId;
     public static MethodRef<String> getId;
     public static MethodRef<CharSequence> getName;
     @MethodParams(CharSequence.class)

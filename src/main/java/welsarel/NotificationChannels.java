@@ -7,5 +7,5 @@ public class NotificationChannels {
 
     public static Class Class = ReflectUtil.init(NotificationChannels.class, Notification.class);
 
-    public static FieldAccessor2<String> mChannelId;
+    public static FieldAccessor<String> mChannelId;
 }

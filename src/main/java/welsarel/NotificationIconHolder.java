@@ -10,6 +10,6 @@ import android.graphics.drawable.Icon;
 public class NotificationIconHolder {
     public static Class Class = ReflectUtil.init(NotificationIconHolder.class, Notification.class);
 
-    public static FieldAccessor2<Icon> mLargeIcon;
-    public static FieldAccessor2<Icon> mSmallIcon;
+    public static FieldAccessor<Icon> mLargeIcon;
+    public static FieldAccessor<Icon> mSmallIcon;
 }

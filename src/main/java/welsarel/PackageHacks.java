@@ -5,8 +5,8 @@ import android.content.Context;
 /** Package-name fixes on a ContextImpl. */
 public final class PackageHacks {
     public static Class Class = ReflectUtil.init(PackageHacks.class, "android.app.ContextImpl");
-    public static FieldAccessor2<String> mBasePackageName;
-    public static FieldAccessor2<String> mOpPackageName;
+    public static FieldAccessor<String> mBasePackageName;
+    public static FieldAccessor<String> mOpPackageName;
 
     private PackageHacks() {
     }

@@ -13,6 +13,6 @@ public class ProviderOperationHolder {
     /**
      * The uri the operation applies to, rewritten when an operation is forwarded to another authority.
      */
-    public static FieldAccessor2<Uri> mUri;
+    public static FieldAccessor<Uri> mUri;
 
 }

@@ -9,7 +9,7 @@ import java.lang.reflect.Modifier;
 
 /**
  * Binds a reflection holder: every non-final static field of the holder whose type has a
- * (Class, Field) constructor (FieldAccessor2, MethodRef, StaticMethodRef, FieldIntAccessor,
+ * (Class, Field) constructor (FieldAccessor, MethodRef, StaticMethodRef, FieldIntAccessor,
  * ConstructorHelper) is set to a handle on the target class's member of the field's name.
  */
 public final class ReflectUtil {

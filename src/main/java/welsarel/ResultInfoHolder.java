@@ -8,7 +8,7 @@ public class ResultInfoHolder {
     */
    public static Class<?> Class = ReflectUtil.init(ResultInfoHolder.class, "android.app.ResultInfo");
 
-    public static FieldAccessor2<String> mResultWho;
+    public static FieldAccessor<String> mResultWho;
 
-    public static FieldAccessor2<Intent> mData;
+    public static FieldAccessor<Intent> mData;
 }

@@ -7,10 +7,10 @@ import java.lang.reflect.Field;
  * access reads as null and writes nothing.
  */
 public class SharedGlobals<T> {
-    private final FieldAccessor2<T> field;
+    private final FieldAccessor<T> field;
 
     public SharedGlobals(Class<?> cls, Field handleField) {
-        this.field = new FieldAccessor2<>(cls, handleField);
+        this.field = new FieldAccessor<>(cls, handleField);
     }
 
     public T get() {

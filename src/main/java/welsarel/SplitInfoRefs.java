@@ -9,7 +9,7 @@ import android.util.SparseArray;
 public class SplitInfoRefs {
     public static Class Class = ReflectUtil.init(SplitInfoRefs.class, ApplicationInfo.class);
 
-    public static FieldAccessor2<String[]> splitNames;
+    public static FieldAccessor<String[]> splitNames;
 
-    public static FieldAccessor2<SparseArray<int[]>> splitDependencies;
+    public static FieldAccessor<SparseArray<int[]>> splitDependencies;
 }

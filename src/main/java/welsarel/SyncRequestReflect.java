@@ -8,8 +8,8 @@ public class SyncRequestReflect {
 	public static Class<?> Class = ReflectUtil
 			.init(SyncRequestReflect.class, "android.content.SyncRequest");
 
-	public static FieldAccessor2 mExtras;
-	public static FieldAccessor2<Boolean> mIsPeriodic;
+	public static FieldAccessor mExtras;
+	public static FieldAccessor<Boolean> mIsPeriodic;
 
 	/**
 	 * The run and flex times are in seconds, as the field names state.
@@ -17,8 +17,8 @@ public class SyncRequestReflect {
 	public static CellTimestamp mSyncRunTimeSecs;
 	public static CellTimestamp mSyncFlexTimeSecs;
 
-	public static FieldAccessor2 mAuthority;
+	public static FieldAccessor mAuthority;
 
-	public static FieldAccessor2 mAccountToSync;
+	public static FieldAccessor mAccountToSync;
 
 }

@@ -5,8 +5,8 @@ package welsarel;
  */
 public class TelephonyCellIdentityRef {
     public static Class<?> Class = ReflectUtil.init(TelephonyCellIdentityRef.class, "android.telephony.CellIdentity");
-    public static FieldAccessor2<String> mMccStr;
-    public static FieldAccessor2<String> mMncStr;
-    public static FieldAccessor2<String> mAlphaLong;
-    public static FieldAccessor2<String> mAlphaShort;
+    public static FieldAccessor<String> mMccStr;
+    public static FieldAccessor<String> mMncStr;
+    public static FieldAccessor<String> mAlphaLong;
+    public static FieldAccessor<String> mAlphaShort;
 }

@@ -14,6 +14,6 @@ public class TelephonyGsmReflect {
 			.init(TelephonyGsmReflect.class, CellInfoGsm.class);
 
 
-	public static FieldAccessor2< CellIdentityGsm> mCellIdentityGsm;
-	public static FieldAccessor2< CellSignalStrengthGsm> mCellSignalStrengthGsm;
+	public static FieldAccessor< CellIdentityGsm> mCellIdentityGsm;
+	public static FieldAccessor< CellSignalStrengthGsm> mCellSignalStrengthGsm;
 }

@@ -3,7 +3,7 @@ package welsarel;
 import android.os.IInterface;
 
 public class UsbServiceHolder {
-    public static FieldAccessor2<IInterface> mService;
+    public static FieldAccessor<IInterface> mService;
     /**
      * The static initializer binds the annotated fields of this class reflectively against
      * UsbManager.

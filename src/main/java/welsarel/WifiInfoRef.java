@@ -7,7 +7,7 @@ public class WifiInfoRef {
      * Gives reflective access to WifiInfo's private BSSID, MAC and SSID fields.
      */
     public static Class Class = ReflectUtil.init(WifiInfoRef.class, WifiInfo.class);
-    public static FieldAccessor2<String> mBSSID;
-    public static FieldAccessor2<String> mMacAddress;
-    public static FieldAccessor2<Object> mWifiSsid;
+    public static FieldAccessor<String> mBSSID;
+    public static FieldAccessor<String> mMacAddress;
+    public static FieldAccessor<Object> mWifiSsid;
 }

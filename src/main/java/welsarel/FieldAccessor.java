@@ -6,10 +6,10 @@ import java.lang.reflect.Field;
  * Reads and writes the field of the target class that has the handle's name. A failed access reads
  * as null and writes nothing.
  */
-public class FieldAccessor2<T> {
+public class FieldAccessor<T> {
     private final Field field;
 
-    public FieldAccessor2(Class<?> cls, Field handleField) {
+    public FieldAccessor(Class<?> cls, Field handleField) {
         this.field = ReflectUtil.findField(cls, handleField.getName());
     }
 
