@@ -32,7 +32,7 @@ public final class ActivityHook {
                         .invoke(null, proxy);
             }
         } catch (Throwable e) {
-            Logger2.warn("ActivityHook", "hook activity client controller failed", e);
+            EngineLogger.warn("ActivityHook", "hook activity client controller failed", e);
         }
     }
 }

@@ -131,7 +131,7 @@ extends BaseServiceHook {
                             }
                         }
                         catch (Exception exception) {
-                            Logger2.error(ActivityHookHandler.TAG, ExceptionFormatter.concat("", String.valueOf(exception)));
+                            EngineLogger.error(ActivityHookHandler.TAG, ExceptionFormatter.concat("", String.valueOf(exception)));
                         }
                     } else {
                         PackageInfo pkgInfo = PluginServiceFacade.getInstance().getPackageInfo(DockerClient.getPackageName(), 0, DockerClient.getUserId());
@@ -166,7 +166,7 @@ extends BaseServiceHook {
 
         @Override
         public boolean beforeHook(Object receiver, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
-            Logger2.info(ActivityHookHandler.TAG, "getCallingActivity3");
+            EngineLogger.info(ActivityHookHandler.TAG, "getCallingActivity3");
             return true;
         }
     }
@@ -202,7 +202,7 @@ extends BaseServiceHook {
 
         @Override
         public boolean beforeHook(Object receiver, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
-            Logger2.info(ActivityHookHandler.TAG, "getCallingPackage3");
+            EngineLogger.info(ActivityHookHandler.TAG, "getCallingPackage3");
             return true;
         }
     }

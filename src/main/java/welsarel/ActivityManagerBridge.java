@@ -230,7 +230,7 @@ public abstract class ActivityManagerBridge {
     public void onProcessDied(@NonNull ProcessRecord record) {
         // The default only logs. Subclasses that track processes override this to clean up when a
         // registered callback's binder dies.
-        Logger2.info(TAG, "onProcessDied,pid=%s,uid=%s", record.pid, record.uid);
+        EngineLogger.info(TAG, "onProcessDied,pid=%s,uid=%s", record.pid, record.uid);
     }
 
     public abstract void unbindService(IActivityService pkg, ComponentTarget componentTarget,

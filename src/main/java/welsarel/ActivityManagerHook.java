@@ -237,7 +237,7 @@ public class ActivityManagerHook extends BaseServiceHook{
 
         @Override
         public boolean beforeHook(java.lang.Object receiver, Method method, Object[] args, HookResult hookResult) throws Throwable {
-            Logger2.info(getTag(), "addAppTask");
+            EngineLogger.info(getTag(), "addAppTask");
             return super.beforeHook(receiver, method, args, hookResult);
         }
     }
@@ -277,7 +277,7 @@ public class ActivityManagerHook extends BaseServiceHook{
 
         @Override
         public boolean beforeHook(java.lang.Object receiver, Method method, Object[] args, HookResult hookResult) throws Throwable {
-            Logger2.info(getTag(), "finishActivityAffinity");
+            EngineLogger.info(getTag(), "finishActivityAffinity");
 
             // When the core service finishes the affinity itself, success is reported and the
             // system call is skipped.
@@ -297,7 +297,7 @@ public class ActivityManagerHook extends BaseServiceHook{
 
         @Override
         public boolean beforeHook(java.lang.Object receiver, Method method, Object[] args, HookResult hookResult) throws Throwable {
-            Logger2.info(getTag(), "finishActivity");
+            EngineLogger.info(getTag(), "finishActivity");
             // Exit callbacks and the core service are told about the finish before the system sees
             // it. The core service is told only when both the target and stub info are known for
             // the token.
@@ -326,7 +326,7 @@ public class ActivityManagerHook extends BaseServiceHook{
 
         @Override
         public boolean beforeHook(java.lang.Object receiver, Method method, Object[] args, HookResult hookResult) throws Throwable {
-            Logger2.info(getTag(), "getActivityClassForToken");
+            EngineLogger.info(getTag(), "getActivityClassForToken");
             return super.beforeHook(receiver, method, args, hookResult);
         }
     }
@@ -374,7 +374,7 @@ public class ActivityManagerHook extends BaseServiceHook{
 
         @Override
         public boolean beforeHook(java.lang.Object receiver, Method method, Object[] args, HookResult hookResult) throws Throwable {
-            Logger2.info(getTag(), "getAppTasks");
+            EngineLogger.info(getTag(), "getAppTasks");
             return super.beforeHook(receiver, method, args, hookResult);
         }
     }
@@ -386,7 +386,7 @@ public class ActivityManagerHook extends BaseServiceHook{
 
         @Override
         public boolean beforeHook(java.lang.Object receiver, Method method, Object[] args, HookResult hookResult) throws Throwable {
-            Logger2.info(getTag(), "getCallingActivity");
+            EngineLogger.info(getTag(), "getCallingActivity");
             // Returns true after only logging. The result is then built in afterHook.
             return true;
         }
@@ -411,7 +411,7 @@ public class ActivityManagerHook extends BaseServiceHook{
 
         @Override
         public boolean beforeHook(java.lang.Object receiver, Method method, Object[] args, HookResult hookResult) throws Throwable {
-            Logger2.info(getTag(), "getCallingPackage");
+            EngineLogger.info(getTag(), "getCallingPackage");
             return true;
         }
 
@@ -473,7 +473,7 @@ public class ActivityManagerHook extends BaseServiceHook{
 
         @Override
         public boolean beforeHook(java.lang.Object receiver, Method method, Object[] args, HookResult hookResult) throws Throwable {
-            Logger2.info(getTag(), "getPackageForToken");
+            EngineLogger.info(getTag(), "getPackageForToken");
             return super.beforeHook(receiver, method, args, hookResult);
         }
     }
@@ -604,7 +604,7 @@ public class ActivityManagerHook extends BaseServiceHook{
 
         @Override
         public void afterHook(java.lang.Object receiver, Method method, Object[] args, Object retValue, HookResult hookResult) throws Throwable {
-            Logger2.info(getTag(), "getTasks");
+            EngineLogger.info(getTag(), "getTasks");
             // A null or empty system list is left as the result. Otherwise the result is always
             // replaced, possibly with an empty list.
             List<Object> list = (List<Object>)retValue;
@@ -781,7 +781,7 @@ public class ActivityManagerHook extends BaseServiceHook{
                                 args[1] = description;
                             }
                         } catch (Exception e) {
-                            Logger2.error(getTag(), ExceptionFormatter.concat("", String.valueOf(e)));
+                            EngineLogger.error(getTag(), ExceptionFormatter.concat("", String.valueOf(e)));
                         }
                     } else {
                         PackageInfo packageInfo = PluginServiceFacade.getInstance()
@@ -810,7 +810,7 @@ public class ActivityManagerHook extends BaseServiceHook{
             if (callbackRegistry != null) {
                 callbackRegistry.onActivityRemoved(args[0]);
             }
-            Logger2.info(getTag(), "moveActivityTaskToBack");
+            EngineLogger.info(getTag(), "moveActivityTaskToBack");
             return super.beforeHook(receiver, method, args, hookResult);
         }
     }
@@ -891,7 +891,7 @@ public class ActivityManagerHook extends BaseServiceHook{
 
         @Override
         public boolean beforeHook(java.lang.Object receiver, Method method, Object[] args, HookResult hookResult) throws Throwable {
-            Logger2.info(getTag(), "startActivities");
+            EngineLogger.info(getTag(), "startActivities");
 
             String callingPackage = null;
             Intent[] intents = null;
@@ -902,7 +902,7 @@ public class ActivityManagerHook extends BaseServiceHook{
             if (args != null && args.length > 1) {
                 Object argObj = args[1];
                 if (!(argObj instanceof String)) {
-                    Logger2.warn(getTag(), "hook startActivities,replace callingPackage fail");
+                    EngineLogger.warn(getTag(), "hook startActivities,replace callingPackage fail");
                 } else {
                     callingPackage = (String) argObj;
                     if (callingPackage == null) {
@@ -913,7 +913,7 @@ public class ActivityManagerHook extends BaseServiceHook{
                     }
                 }
             } else {
-                Logger2.warn(getTag(), "hook startActivities,replace callingPackage fail");
+                EngineLogger.warn(getTag(), "hook startActivities,replace callingPackage fail");
             }
 
             // The intents array sits at index 3 from API 30 on, and at index 2 before. resultTo is
@@ -968,10 +968,10 @@ public class ActivityManagerHook extends BaseServiceHook{
                         }
                     }
                 } else {
-                    Logger2.warn(getTag(), "hook startActivities,replace intents fail");
+                    EngineLogger.warn(getTag(), "hook startActivities,replace intents fail");
                 }
             } else {
-                Logger2.warn(getTag(), "hook startActivities,replace intents fail");
+                EngineLogger.warn(getTag(), "hook startActivities,replace intents fail");
             }
 
             return super.beforeHook(receiver, method, args, hookResult);
@@ -985,7 +985,7 @@ public class ActivityManagerHook extends BaseServiceHook{
 
         @Override
         public boolean beforeHook(java.lang.Object receiver, Method method, Object[] args, HookResult hookResult) throws Throwable {
-            Logger2.info(getTag(), "startActivityAndWait");
+            EngineLogger.info(getTag(), "startActivityAndWait");
             return super.beforeHook(receiver, method, args, hookResult);
         }
     }
@@ -997,7 +997,7 @@ public class ActivityManagerHook extends BaseServiceHook{
 
         @Override
         public boolean beforeHook(java.lang.Object receiver, Method method, Object[] args, HookResult hookResult) throws Throwable {
-            Logger2.info(getTag(), "startActivityAsCaller");
+            EngineLogger.info(getTag(), "startActivityAsCaller");
             return super.beforeHook(receiver, method, args, hookResult);
         }
     }
@@ -1009,7 +1009,7 @@ public class ActivityManagerHook extends BaseServiceHook{
 
         @Override
         public boolean beforeHook(java.lang.Object receiver, Method method, Object[] args, HookResult hookResult) throws Throwable {
-            Logger2.info(getTag(), "startActivityAsUser");
+            EngineLogger.info(getTag(), "startActivityAsUser");
             return super.beforeHook(receiver, method, args, hookResult);
         }
     }
@@ -1021,7 +1021,7 @@ public class ActivityManagerHook extends BaseServiceHook{
 
         @Override
         public boolean beforeHook(java.lang.Object receiver, Method method, Object[] args, HookResult hookResult) throws Throwable {
-            Logger2.info(getTag(), "startActivityFromRecents");
+            EngineLogger.info(getTag(), "startActivityFromRecents");
             return super.beforeHook(receiver, method, args, hookResult);
         }
     }
@@ -1097,7 +1097,7 @@ public class ActivityManagerHook extends BaseServiceHook{
         public boolean beforeHook(java.lang.Object receiver, Method method, Object[] args, HookResult hookResult)
                 throws Throwable {
 
-            Logger2.info(getTag(), "startActivity");
+            EngineLogger.info(getTag(), "startActivity");
 
             // The index of the first non-null Intent, or -1. A -1 skips every intent check below,
             // although handleStartActivity is still asked and then declines.
@@ -1442,7 +1442,7 @@ public class ActivityManagerHook extends BaseServiceHook{
                     // results come back through the stub.
                     ActivityProxyResult proxyResult = ActivityManagerHook.resolveActivityProxy(targetInfo, intent, resultTo, requestCode);
                     if (proxyResult == null || proxyResult.getActivityInfo() == null) {
-                        Logger2.warn(getTag(), "startActivity,replace selectProxyActivity fail");
+                        EngineLogger.warn(getTag(), "startActivity,replace selectProxyActivity fail");
                         return false;
                     }
 
@@ -1464,7 +1464,7 @@ public class ActivityManagerHook extends BaseServiceHook{
                     componentName = new ComponentName(activityInfo.packageName, activityInfo.name);
                     Intent proxyIntent = new Intent();
                     Object[] logArgs = new Object[]{targetInfo.packageName, targetInfo.name, componentName.getPackageName(), componentName.getShortClassName()};
-                    Logger2.info(getTag(), "ZYActivity Replace %s/%s by %s/%s", logArgs);
+                    EngineLogger.info(getTag(), "ZYActivity Replace %s/%s by %s/%s", logArgs);
                     proxyIntent.setComponent(componentName);
 
                     // Intents for com.huawei.hwid never get the referrer extra or the empty-extras
@@ -1626,7 +1626,7 @@ public class ActivityManagerHook extends BaseServiceHook{
                     proxyResult = ActivityManagerHook.resolveActivityProxy(targetInfo, intent, resultTo2, requestCode2);
 
                     if (proxyResult == null || proxyResult.getActivityInfo() == null) {
-                        Logger2.warn(getTag(), "startActivity,replace selectProxyActivity fail");
+                        EngineLogger.warn(getTag(), "startActivity,replace selectProxyActivity fail");
                         return false;
                     }
 
@@ -1680,7 +1680,7 @@ public class ActivityManagerHook extends BaseServiceHook{
             // resultTo at args[5], requestCode at args[7], the mask at args[8] and the values at
             // args[9]. This matches the 1+n indices used below.
             int idx = 1;
-            Logger2.info(getTag(), "startActivityIntentSender intentSender:" + args[idx++].toString() + " fillInIntent:" + args[idx + 1] + " resultTo:" + (args[idx + 3] != null ? args[idx + 3].toString() : "null") + " requestCode:" + args[idx + 5] + " flashsMask:" + args[idx + 6] + " flagsValue:" + args[idx + 7]);
+            EngineLogger.info(getTag(), "startActivityIntentSender intentSender:" + args[idx++].toString() + " fillInIntent:" + args[idx + 1] + " resultTo:" + (args[idx + 3] != null ? args[idx + 3].toString() : "null") + " requestCode:" + args[idx + 5] + " flashsMask:" + args[idx + 6] + " flagsValue:" + args[idx + 7]);
 
             // senderIdx stays 0 when no argument is an IIntentSender. args[0] is then cast to
             // IInterface regardless.
@@ -1769,7 +1769,7 @@ public class ActivityManagerHook extends BaseServiceHook{
 
         @Override
         public boolean beforeHook(java.lang.Object receiver, Method method, Object[] args, HookResult hookResult) throws Throwable {
-            Logger2.info(getTag(), "startNextMatchingActivity");
+            EngineLogger.info(getTag(), "startNextMatchingActivity");
             // The result of the shared handling is ignored, and false is returned so the system
             // call always goes ahead with the possibly rewritten args. The base StartActivityHook
             // checks are not run.
@@ -1790,7 +1790,7 @@ public class ActivityManagerHook extends BaseServiceHook{
 
         @Override
         public boolean beforeHook(java.lang.Object receiver, Method method, Object[] args, HookResult hookResult) throws Throwable {
-            Logger2.info(getTag(), "startVoiceActivity");
+            EngineLogger.info(getTag(), "startVoiceActivity");
             if (args != null && args.length > 0) {
                 Object arg0 = args[0];
                 if (arg0 != null && arg0 instanceof String) {
@@ -1816,7 +1816,7 @@ public class ActivityManagerHook extends BaseServiceHook{
 
         @Override
         public boolean beforeHook(java.lang.Object receiver, Method method, Object[] args, HookResult hookResult) throws Throwable {
-            Logger2.info(getTag(), "startActivityWithConfig");
+            EngineLogger.info(getTag(), "startActivityWithConfig");
             return super.beforeHook(receiver, method, args, hookResult);
         }
     }

@@ -44,7 +44,7 @@ public class BadgeManager
      * Without it, two callers could both see 0 rows updated and insert duplicate rows.
      */
     public synchronized void updateBadge(final String s, final String s2, final String s3, final int n, final int n2) {
-        Logger2.debug(BadgeManager.TAG, "handle badge event " + s + "," + n2 + "," + s2 + "," + s3 + "," + n);
+        EngineLogger.debug(BadgeManager.TAG, "handle badge event " + s + "," + n2 + "," + s2 + "," + s3 + "," + n);
         final ContentValues contentValues = new ContentValues();
         contentValues.put("package", s);
         contentValues.put("user_id", n2);
@@ -81,7 +81,7 @@ public class BadgeManager
     public void removeBadge(final String s, final int n) {
         final int delete = this.mHostContext.getContentResolver().delete(PluginDataDbHelper.BadgeNumberTable.CONTENT_URI, "package=? and user_id=?", new String[] { s, String.valueOf(n) });
         if (delete > 0) {
-            Logger2.debug(BadgeManager.TAG, HashUtil.concat("remove badge, ", s));
+            EngineLogger.debug(BadgeManager.TAG, HashUtil.concat("remove badge, ", s));
         }
         this.sendBadgeBroadcast(s, s, null, 0, n);
     }

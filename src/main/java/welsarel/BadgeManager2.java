@@ -24,7 +24,7 @@ public class BadgeManager2 {
 
     /** Sets the badge of the space user's package to count. */
     public void updateBadge(String packageName, int count, int userId) {
-        Logger2.debug(TAG, "updateBadge " + packageName + "," + userId + "," + count);
+        EngineLogger.debug(TAG, "updateBadge " + packageName + "," + userId + "," + count);
         Context context = AppContextProvider.getAppContext();
         Intent intent = new Intent("com.qihoo.msdocker.badge_change");
         intent.putExtra("package_name", packageName);

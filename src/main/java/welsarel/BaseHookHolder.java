@@ -45,7 +45,7 @@ final class BaseHookHolder extends BaseServiceHook {
     public class VibrateHook extends PackageMaskHandler {
         public VibrateHook(Context context) {
             super(context);
-            Logger2.info(TAG, "vibrate");
+            EngineLogger.info(TAG, "vibrate");
         }
 
         @Override
@@ -60,7 +60,7 @@ final class BaseHookHolder extends BaseServiceHook {
         public boolean beforeHook(Object proxy,
                                   Method method, Object[] args,
                                   AttributionSourceHook.HookResult result) throws Throwable {
-            Logger2.info(TAG, FormatUtil.describe(method, new StringBuilder("method.name:")));
+            EngineLogger.info(TAG, FormatUtil.describe(method, new StringBuilder("method.name:")));
             if (args == null) {
                 return false;
             }

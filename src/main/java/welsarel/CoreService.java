@@ -100,7 +100,7 @@ public class CoreService extends ActivityManagerBridge
 					IBinder binder = pInfos.get(i).getBinder();
 					if (binder != null) {
 						IActivityService activitService = IActivityService.Stub.asInterface(binder);
-						Logger2.info(getTag(), "start kill process pItem.pid:" + ((ProcessStubManager.ProcessRecord)pInfos.get(i)).getPid() + "  pItem.pkg:" + ((ProcessStubManager.ProcessRecord)pInfos.get(i)).processName);
+						EngineLogger.info(getTag(), "start kill process pItem.pid:" + ((ProcessStubManager.ProcessRecord)pInfos.get(i)).getPid() + "  pItem.pkg:" + ((ProcessStubManager.ProcessRecord)pInfos.get(i)).processName);
 						try {
 							activitService.stop();
 						} catch (RemoteException e) {
@@ -162,13 +162,13 @@ public class CoreService extends ActivityManagerBridge
 		TaskStackManager activityManager = getActivityManager(request.userId);
 		ActivityInfo callingActivityInfo = activityManager.getActivityInfoForToken(request.token);
 		if (callingActivityInfo == null) {
-			Logger2.warn(TAG, "doForResult getCallingActivityInfo is null");
+			EngineLogger.warn(TAG, "doForResult getCallingActivityInfo is null");
 			return;
 		}
 		ProcessStubManager processManager = getProcessManager(request.userId);
 		IBinder client = processManager.getBinderForComponent(callingActivityInfo);
 		if (client == null) {
-			Logger2.warn(TAG, "doForResult client is null");
+			EngineLogger.warn(TAG, "doForResult client is null");
 			return;
 		}
 		TaskStackManager.ForwardRelation relation = activityManager.getForwardRelation(request.token);
@@ -209,7 +209,7 @@ public class CoreService extends ActivityManagerBridge
 						IBinder binder = pInfos.get(i).getBinder();
 						if (binder != null) {
 							IActivityService activitService = IActivityService.Stub.asInterface(binder);
-							Logger2.info(getTag(), "start kill process pItem.pid:" + ((ProcessStubManager.ProcessRecord)pInfos.get(i)).getPid() + "  pItem.pkg:" + ((ProcessStubManager.ProcessRecord)pInfos.get(i)).processName);
+							EngineLogger.info(getTag(), "start kill process pItem.pid:" + ((ProcessStubManager.ProcessRecord)pInfos.get(i)).getPid() + "  pItem.pkg:" + ((ProcessStubManager.ProcessRecord)pInfos.get(i)).processName);
 							try {
 								activitService.stop();
 							} catch (RemoteException e) {
@@ -284,7 +284,7 @@ public class CoreService extends ActivityManagerBridge
 					// launches still pending after five minutes are reported as failed
 					AnalyticsProxy.onEvent(AppContextProvider.getContext(), "start_activity_fail", launchRecord.toString(), 1);
 					launchRecords.remove(launchRecord);
-					Logger2.debug(TAG, "report start activity fail:" + launchRecord.toString());
+					EngineLogger.debug(TAG, "report start activity fail:" + launchRecord.toString());
 				}
 			}
 		}
@@ -324,7 +324,7 @@ public class CoreService extends ActivityManagerBridge
 					}
 				}
 			}catch (Exception e){
-				Logger2.error(TAG, ErrorLogger.format("", e));
+				EngineLogger.error(TAG, ErrorLogger.format("", e));
 			}
 		}
 	}
@@ -487,7 +487,7 @@ public class CoreService extends ActivityManagerBridge
 				}
 			} while (false);
 		} catch (Exception mException) {
-			Logger2.error(TAG, "handleAdActivity ", mException);
+			EngineLogger.error(TAG, "handleAdActivity ", mException);
 		}
 		return isFound;
 	}
@@ -502,20 +502,20 @@ public class CoreService extends ActivityManagerBridge
 	 */
 	private void installPatch() {
 		if (Build.VERSION.SDK_INT <= 27) {
-			Logger2.warn(TAG, "Disable IlIil(Os version <= 27).");
+			EngineLogger.warn(TAG, "Disable IlIil(Os version <= 27).");
 			return;
 		}
 		File wfpDir = new File(mHostContext.getFilesDir().getAbsolutePath() + "/wfp", "patch.jar");
 		if (wfpDir.exists() == true) {
-			Logger2.info(TAG, "wfPatch, exist:true");
+			EngineLogger.info(TAG, "wfPatch, exist:true");
 		} else {
-			Logger2.info(TAG, "wfPatch, exist:false");
-			Logger2.info(TAG, "wfPatch, patch.version:wfp/patch.jar");
+			EngineLogger.info(TAG, "wfPatch, exist:false");
+			EngineLogger.info(TAG, "wfPatch, patch.version:wfp/patch.jar");
 			PackageUtils2.copyAsset(mHostContext, "wfp/patch.jar", mHostContext.getFilesDir().getAbsolutePath() + "/wfp",
 					"patch.jar");
 			if (wfpDir.exists()) {
 				wfpDir.setWritable(false);
-				Logger2.info(TAG, "wfPatch set write disable.");
+				EngineLogger.info(TAG, "wfPatch set write disable.");
 			}
 		}
 	}
@@ -581,7 +581,7 @@ public class CoreService extends ActivityManagerBridge
 				ActivityInfo activityInfo = manager.getActivityInfo();
 				ComponentName componentName = new ComponentName(activityInfo.packageName, activityInfo.name);
 				Intent targetIntent = new Intent();
-				Logger2.info(TAG, "Activity Replace %s/%s by %s/%s", request.activityInfo.packageName,
+				EngineLogger.info(TAG, "Activity Replace %s/%s by %s/%s", request.activityInfo.packageName,
 						request.activityInfo.name, componentName.getPackageName(), componentName.getShortClassName());
 				targetIntent.putExtra("target_vuid", mPluginManager.findPackageUid(request.activityInfo.packageName, -1, request.userId));
 				targetIntent.putExtra("userId", request.userId);
@@ -711,12 +711,12 @@ public class CoreService extends ActivityManagerBridge
 	public String getCallingPackage(IBinder token, int userId) {
 		String callingPackage = null;
 		if (token == null) {
-			Logger2.warn(TAG, "getCallingPackage token=null");
+			EngineLogger.warn(TAG, "getCallingPackage token=null");
 		} else {
 			TaskStackManager activityManager = getActivityManager(userId);
 			ComponentName callingActivity = activityManager.getCallingActivity(token);
 			if (callingActivity == null) {
-				Logger2.warn(TAG, "getCallingPackage componentName=null");
+				EngineLogger.warn(TAG, "getCallingPackage componentName=null");
 			} else {
 				callingPackage = callingActivity.getPackageName();
 			}
@@ -735,7 +735,7 @@ public class CoreService extends ActivityManagerBridge
 	@Override
 	public void onApplicationCreate(int callingPid, int callingUid, String packageName, String processName,  int userId)
 	{
-        Logger2.error(TAG, "onApplicationCreate begin " + callingPid + ", " + packageName + ",  " + processName);
+        EngineLogger.error(TAG, "onApplicationCreate begin " + callingPid + ", " + packageName + ",  " + processName);
 		try {
 			ProcessStubManager processStubManager = getProcessManager(userId);
 			if (processStubManager != null && !TextUtils.isEmpty(packageName)) {
@@ -752,7 +752,7 @@ public class CoreService extends ActivityManagerBridge
 				}
 			}
 		} catch (Exception mException) {
-			Logger2.error(TAG, "isAppAlive ", mException);
+			EngineLogger.error(TAG, "isAppAlive ", mException);
 		}
 
 
@@ -765,7 +765,7 @@ public class CoreService extends ActivityManagerBridge
 					IBinder binder = (IBinder)i.next();
 					RemoteLaunchService appTracker = AppTrackerAdapter.asInterface(binder);
 					try {
-                        Logger2.error(TAG, "onApplicationCreate  callback " + packageName + ", " + processName + ", " + appTracker);
+                        EngineLogger.error(TAG, "onApplicationCreate  callback " + packageName + ", " + processName + ", " + appTracker);
 						appTracker.putExtra(packageName, processName);
 					} catch (RemoteException e) {
 						e.printStackTrace();
@@ -774,7 +774,7 @@ public class CoreService extends ActivityManagerBridge
 			}
 		} //synchronized (activityCallbacks) {
 
-        Logger2.error(TAG, "onApplicationCreate end " + callingPid + ", " + packageName + ", " + processName);
+        EngineLogger.error(TAG, "onApplicationCreate end " + callingPid + ", " + packageName + ", " + processName);
 	}
 
 	@Override
@@ -810,7 +810,7 @@ public class CoreService extends ActivityManagerBridge
 	public ComponentName getCallingActivity(IBinder token, int userId) {
 		ComponentName componentName = null;
 		if (token == null) {
-			Logger2.warn(TAG, "getCallingActivity token=null");
+			EngineLogger.warn(TAG, "getCallingActivity token=null");
 		} else {
 			TaskStackManager activityManager = getActivityManager(userId);
 			componentName = activityManager.getCallingActivity(token);
@@ -894,11 +894,11 @@ public class CoreService extends ActivityManagerBridge
 	@Override
 	public int dealPendingIntent(int call, int pid, IBinder token, Bundle info, int userId) {
 		String logInfo =  "dealPendingIntent type:" + call + "  pid:" + pid + " token:" + (token != null ? token.toString() : "null") + " info:" + (info != null ? info.toString() : "null");
-		Logger2.info(TAG, logInfo);
+		EngineLogger.info(TAG, logInfo);
 		ProcessStubManager processManager = getProcessManager(userId);
 		ProcessStubManager.ProcessRecord targetProcessItem = processManager.findProcessByPid(pid);
 		if (targetProcessItem == null) {
-			Logger2.warn(TAG, "dealPendingIntent not found target process");
+			EngineLogger.warn(TAG, "dealPendingIntent not found target process");
 			return -1;
 		}
 		IBinder client = targetProcessItem.getBinder();
@@ -939,7 +939,7 @@ public class CoreService extends ActivityManagerBridge
 			TaskStackManager activityManager = getActivityManager(userId);
 			taskId = activityManager.findTaskIdFor(intent, info);
 		} catch (Exception localException) {
-			Logger2.error(TAG, "movePluginAppTaskToFront ", localException);
+			EngineLogger.error(TAG, "movePluginAppTaskToFront ", localException);
 		}
 		return taskId;
 	}
@@ -1045,11 +1045,11 @@ public class CoreService extends ActivityManagerBridge
 	@Override
 	public int getMIMEType(IActivityService client, ComponentTarget serviceInfo, String IBinderKey, int userId)
 	{
-        Logger2.info(TAG, "getMIMEType client:" + client + " service:" + IBinderKey + " serviceInfo:" + (serviceInfo != null ? serviceInfo.toString() : null));
+        EngineLogger.info(TAG, "getMIMEType client:" + client + " service:" + IBinderKey + " serviceInfo:" + (serviceInfo != null ? serviceInfo.toString() : null));
 		ProcessStubManager processManager = getProcessManager(userId);
 		IBinder clientBinder = processManager.getBinderForKey(serviceInfo);
 		if (clientBinder == null) {
-			Logger2.warn(TAG, "No find clientBinder");
+			EngineLogger.warn(TAG, "No find clientBinder");
 		}
 		IActivityService mIService = IActivityService.Stub.asInterface(clientBinder);
 		if (mIService != null) {
@@ -1076,11 +1076,11 @@ public class CoreService extends ActivityManagerBridge
 		ProcessStubManager processManager = getProcessManager(userId);
 		ProcessStubManager.ProcessRecord targetProcess = processManager.findProcessByStub(stubName);
 		if (targetProcess == null) {
-			Logger2.error(TAG, "No process to register receiver:" + receiverName);
+			EngineLogger.error(TAG, "No process to register receiver:" + receiverName);
 			return null;
 		}
 		if (targetProcess.processName == null) {
-			Logger2.warn(TAG, "addRegisterReceiver callingPid=%d  targetProcessName=null", new Object[] { Integer.valueOf(callingPid) });
+			EngineLogger.warn(TAG, "addRegisterReceiver callingPid=%d  targetProcessName=null", new Object[] { Integer.valueOf(callingPid) });
 		}
 		ReceiverManager receiverManager = getReceiverManager(userId);
 		return receiverManager.registerReceiver(callingPid, receiverName, targetProcess.processName, filter, proxyReceiver, IBinderKey, callingPackage);
@@ -1449,7 +1449,7 @@ public class CoreService extends ActivityManagerBridge
 					}
 				}
 			} catch (Exception e) {
-				Logger2.error(TAG, "removeActivityCallback ", e );
+				EngineLogger.error(TAG, "removeActivityCallback ", e );
 			}
 		}
 	}
@@ -1477,7 +1477,7 @@ public class CoreService extends ActivityManagerBridge
 		builder.append(" targPack = ").append(targPack);
 		builder.append(" client = ").append(client);
 
-		Logger2.verbose(TAG, builder.toString());
+		EngineLogger.verbose(TAG, builder.toString());
 
 		ProcessStubManager processManager = getProcessManager(userId);
 		ProcessStubManager.ProcessRecord processItem = processManager.attachProcess(cpid, stubProc, targProc,
@@ -1523,7 +1523,7 @@ public class CoreService extends ActivityManagerBridge
 
 	@Override
 	public void registerIntentSender(IBinder binder, int pid, String packageName, int userId) {
-		Logger2.info(TAG, "registerIntentSender binder:" + binder.toString() + " pkg:" + packageName);
+		EngineLogger.info(TAG, "registerIntentSender binder:" + binder.toString() + " pkg:" + packageName);
 		ProcessStubManager processManager = getProcessManager(userId);
 		// The process is looked up by the binder caller's pid, not by the pid argument, which is
 		// stored with the sender.
@@ -1531,7 +1531,7 @@ public class CoreService extends ActivityManagerBridge
 		if (process != null) {
 			process.putIntentSender(binder, pid, packageName);
 		} else {
-			Logger2.error(TAG, "processItem is NULL, pid = " + Binder.getCallingPid());
+			EngineLogger.error(TAG, "processItem is NULL, pid = " + Binder.getCallingPid());
 		}
 	}
 
@@ -1553,7 +1553,7 @@ public class CoreService extends ActivityManagerBridge
 	@Override
 	public synchronized void onProcessDied(@androidx.annotation.NonNull ProcessRecord info)
 	{
-		Logger2.error(TAG, "onProcessDied begin " + info.pid);
+		EngineLogger.error(TAG, "onProcessDied begin " + info.pid);
 		ProcessStubManager processManager = getProcessManager(info.userId);
 		ProcessStubManager.ProcessRecord processItem = processManager.removeProcessForPid(info.sequence, info.pid, info.uid);
 
@@ -1587,7 +1587,7 @@ public class CoreService extends ActivityManagerBridge
 						IBinder binder = (IBinder)iterator.next();
 						RemoteLaunchService appTracker = AppTrackerAdapter.asInterface(binder);
 						try {
-							Logger2.error(TAG, "onProcessDied callback " +  (processItem.getPackageNames() != null && processItem.getPackageNames().size() > 0 ? processItem.getPackageNames().get(0) : null) + ", " + processItem.processName);
+							EngineLogger.error(TAG, "onProcessDied callback " +  (processItem.getPackageNames() != null && processItem.getPackageNames().size() > 0 ? processItem.getPackageNames().get(0) : null) + ", " + processItem.processName);
 							appTracker.putExtra(processItem.getPackageNames() != null && processItem.getPackageNames().size() > 0 ? processItem.getPackageNames().get(0) : null, processItem.processName );
 						} catch (RemoteException e) {
 							e.printStackTrace();
@@ -1603,17 +1603,17 @@ public class CoreService extends ActivityManagerBridge
 			reportLaunchException(processItem);
 		}
 		super.onProcessDied(info);
-		Logger2.error(TAG, "onProcessDied end " + info.pid);
+		EngineLogger.error(TAG, "onProcessDied end " + info.pid);
 	}
 
 	@Override
 	public void unbindService(IActivityService client, ComponentTarget serviceInfo, IBinder IBinderKey, int userId)
 	{
-		Logger2.info(TAG, "unbindService IBinder:" + IBinderKey + " serviceInfo:" + (serviceInfo != null ? serviceInfo.toString() : null));
+		EngineLogger.info(TAG, "unbindService IBinder:" + IBinderKey + " serviceInfo:" + (serviceInfo != null ? serviceInfo.toString() : null));
 		ProcessStubManager processManager = getProcessManager(userId);
 		IBinder clientBinder = processManager.getBinderForKey(serviceInfo);
 		if (clientBinder == null) {
-			Logger2.warn(TAG, "No find clientBinder");
+			EngineLogger.warn(TAG, "No find clientBinder");
 		}
 		IActivityService mIService = IActivityService.Stub.asInterface(clientBinder);
 		if (mIService != null) {
@@ -1628,11 +1628,11 @@ public class CoreService extends ActivityManagerBridge
 	@Override
 	public void bindService(IActivityService client, ComponentTarget serviceInfo, IBinder IBinderKey, ComponentName name, int userId)
 	{
-        Logger2.info(TAG, "bindService IBinder:" + IBinderKey + " service:" + name + " serviceInfo:" + (serviceInfo != null ? serviceInfo.toString() : null));
+        EngineLogger.info(TAG, "bindService IBinder:" + IBinderKey + " service:" + name + " serviceInfo:" + (serviceInfo != null ? serviceInfo.toString() : null));
 		ProcessStubManager processManager = getProcessManager(userId);
 		IBinder clientBinder = processManager.getBinderForKey(serviceInfo);
 		if (clientBinder == null) {
-			Logger2.warn(TAG, "No find clientBinder");
+			EngineLogger.warn(TAG, "No find clientBinder");
 		}
 		IActivityService mIService = IActivityService.Stub.asInterface(clientBinder);
 		if (mIService != null) {
@@ -1705,7 +1705,7 @@ public class CoreService extends ActivityManagerBridge
 			return false;
 		}
 		boolean result = super.registerApplicationCallback(mIndex, callingPid, callingUid, callback, stubToken, userId);
-        Logger2.info(TAG, "registerApplicationCallback callingPid : %d,  curPid %d", new Object[] { Integer.valueOf(callingPid), Integer.valueOf(DockerClient.pid) });
+        EngineLogger.info(TAG, "registerApplicationCallback callingPid : %d,  curPid %d", new Object[] { Integer.valueOf(callingPid), Integer.valueOf(DockerClient.pid) });
 		return result;
 	}
 
@@ -1717,7 +1717,7 @@ public class CoreService extends ActivityManagerBridge
 	@Override
 	public boolean stopService(Intent targetIntent, ComponentTarget serviceInfo, int startId, int userId)
 	{
-		Logger2.info(TAG, "stopService targetIntent:" + (targetIntent != null ? targetIntent.toString() : null) + " serviceInfo:" + (serviceInfo != null ? serviceInfo.toString() : null));
+		EngineLogger.info(TAG, "stopService targetIntent:" + (targetIntent != null ? targetIntent.toString() : null) + " serviceInfo:" + (serviceInfo != null ? serviceInfo.toString() : null));
 		// A null serviceInfo or an unknown client binder returns false without making a call.
 		if (serviceInfo == null) {
 			return false;
@@ -1725,7 +1725,7 @@ public class CoreService extends ActivityManagerBridge
 		ProcessStubManager processManager = getProcessManager(userId);
 		IBinder clientBinder = processManager.getBinderForKey(serviceInfo);
 		if (clientBinder == null) {
-			Logger2.warn(TAG, "No find clientBinder");
+			EngineLogger.warn(TAG, "No find clientBinder");
 			return false;
 		}
 		IActivityService mIService = IActivityService.Stub.asInterface(clientBinder);
@@ -1747,7 +1747,7 @@ public class CoreService extends ActivityManagerBridge
 				return manager.finishTaskWithAffinity(token);
 			}
 		} catch (Exception e) {
-			Logger2.error(TAG, "finishActivityAffinity ", e);
+			EngineLogger.error(TAG, "finishActivityAffinity ", e);
 		}
 		return false;
 	}
@@ -1781,7 +1781,7 @@ public class CoreService extends ActivityManagerBridge
 				}
 			}
 		} catch (Exception mException) {
-			Logger2.error(TAG, "isAppAlive ", mException);
+			EngineLogger.error(TAG, "isAppAlive ", mException);
 		}
 		return false;
 	}
@@ -1853,7 +1853,7 @@ public class CoreService extends ActivityManagerBridge
 
 	@Override
 	public int getVUidForIntentSender(IBinder binder, int userId){
-		Logger2.info(TAG, "getVUidForIntentSender binder:" + (binder != null ? binder.toString() : "null"));
+		EngineLogger.info(TAG, "getVUidForIntentSender binder:" + (binder != null ? binder.toString() : "null"));
 		if (binder == null) return -1;
 		ProcessStubManager processManager = getProcessManager(userId);
 		List<ProcessStubManager.ProcessRecord> processRecords = processManager.getAllProcesses();
@@ -1920,11 +1920,11 @@ public class CoreService extends ActivityManagerBridge
 		int packagesCount = 0;
 		if ((ps != null) && (ps.size() > 0)) {
 			List<String> disabledPackages = new ArrayList<>();
-			Logger2.info(TAG, "compute kill process.size:" + ps.size() + "   " + userId);
+			EngineLogger.info(TAG, "compute kill process.size:" + ps.size() + "   " + userId);
 			for (int i = 0; i < ps.size(); i++) {
 
 				List<String> packages = (List<String>)((ProcessStubManager.ProcessRecord)ps.get(i)).getPackageNames();
-				Logger2.info(TAG, "compute process pItem.pid:" + ((ProcessStubManager.ProcessRecord)ps.get(i)).getPid() + " pItem.pkg:" + ((ProcessStubManager.ProcessRecord)ps.get(i)).processName);
+				EngineLogger.info(TAG, "compute process pItem.pid:" + ((ProcessStubManager.ProcessRecord)ps.get(i)).getPid() + " pItem.pkg:" + ((ProcessStubManager.ProcessRecord)ps.get(i)).processName);
 				for (int j = 0; j < packages.size(); j++) {
 					String pp = (String)packages.get(j);
 					// Packages in the filtered sets and the one listed package are left out of the
@@ -2063,7 +2063,7 @@ public class CoreService extends ActivityManagerBridge
 				    CoreService.dispatchKillTasksMessage(CoreService.this, msg);
 					break;
 				default:
-                    Logger2.warn(CoreService.getTag(), "Unknown event");
+                    EngineLogger.warn(CoreService.getTag(), "Unknown event");
 					break;
 			}
 		}

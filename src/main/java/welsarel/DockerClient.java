@@ -92,7 +92,7 @@ public final class DockerClient {
         try {
             HookManager.getInstance().installLoaderHooks(context.getApplicationContext(), context.getClassLoader());
         } catch (Throwable e) {
-            Logger2.error("DockerClient", "install hooks", e);
+            EngineLogger.error("DockerClient", "install hooks", e);
         }
     }
 

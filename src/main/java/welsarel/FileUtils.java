@@ -365,7 +365,7 @@ public class FileUtils {
             json.put("versionCode", info.versionCode);
             json.put("sdkVersionCode", 1013);
             writer.write(json.toString());
-            Logger2.info(TAG, "write install appinfo:packageName=" + info.packageName + "  sourceDir=" + info.applicationInfo.sourceDir + "  versionName=" + info.versionName + "  versionCode=" + info.versionCode + " uid=" + info.applicationInfo.uid);
+            EngineLogger.info(TAG, "write install appinfo:packageName=" + info.packageName + "  sourceDir=" + info.applicationInfo.sourceDir + "  versionName=" + info.versionName + "  versionCode=" + info.versionCode + " uid=" + info.applicationInfo.uid);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -468,7 +468,7 @@ public class FileUtils {
                 packageInfo.versionCode = reader.read();
             }
             packageInfo.userId = parseUserId;
-            Logger2.info(TAG, "read install appinfo: packageName=" + packageInfo.packageName + " sourceDir=" + packageInfo.applicationInfo.sourceDir + " nativeLibraryDir=" + packageInfo.applicationInfo.nativeLibraryDir + " versionName=" + packageInfo.versionName + " uid=" + packageInfo.applicationInfo.uid + " installType=" + packageInfo.installType + " versionCode=" + packageInfo.versionCode + " userId = " + packageInfo.userId);
+            EngineLogger.info(TAG, "read install appinfo: packageName=" + packageInfo.packageName + " sourceDir=" + packageInfo.applicationInfo.sourceDir + " nativeLibraryDir=" + packageInfo.applicationInfo.nativeLibraryDir + " versionName=" + packageInfo.versionName + " uid=" + packageInfo.applicationInfo.uid + " installType=" + packageInfo.installType + " versionCode=" + packageInfo.versionCode + " userId = " + packageInfo.userId);
             return packageInfo;
         }
         catch (IOException ex3) {
@@ -642,7 +642,7 @@ public class FileUtils {
         try {
             return packageManager.getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.warn(TAG, e.getMessage());
+            EngineLogger.warn(TAG, e.getMessage());
             return null;
         }
     }
@@ -673,7 +673,7 @@ public class FileUtils {
             string = bytesToHex(MessageDigest.getInstance("MD5").digest(input));
         }
         catch (NoSuchAlgorithmException ex) {
-            Logger2.error(TAG, "Md5 Fail");
+            EngineLogger.error(TAG, "Md5 Fail");
         }
         return string;
     }

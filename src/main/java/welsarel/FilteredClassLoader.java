@@ -37,7 +37,7 @@ extends DexClassLoader {
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append("class name :");
                     stringBuilder.append(name);
-                    Logger2.debug(TAG, stringBuilder.toString());
+                    EngineLogger.debug(TAG, stringBuilder.toString());
                     klass = this.findClass(name);
                     if (klass == null) break block4;
                     return klass;

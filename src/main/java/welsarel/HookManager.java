@@ -52,7 +52,7 @@ public class HookManager {
                 this.hooks.add(hook);
             }
         } catch (Throwable e) {
-            Logger2.error(TAG, "applyHook %s error", e, hook);
+            EngineLogger.error(TAG, "applyHook %s error", e, hook);
         }
     }
 

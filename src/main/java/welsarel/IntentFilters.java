@@ -627,7 +627,7 @@ public class IntentFilters extends Activity implements DialogInterface.OnCancelL
                     try {
                         filter.addDataType(mimeType);
                     } catch (IntentFilter.MalformedMimeTypeException e) {
-                        Logger2.warn("I1lli", "", e);
+                        EngineLogger.warn("I1lli", "", e);
                         filter = null;
                     }
                 }
@@ -847,7 +847,7 @@ public class IntentFilters extends Activity implements DialogInterface.OnCancelL
                             if (initialIntent != null) {
                                 final ActivityInfo ai = initialIntent.resolveActivityInfo(IntentFilters.this.getPackageManager(), 0);
                                 if (ai == null) {
-                                    Logger2.warn(TAG, "No activity found for " + initialIntent);
+                                    EngineLogger.warn(TAG, "No activity found for " + initialIntent);
                                     continue;
                                 }
                                 ResolveInfo ri = new ResolveInfo();

@@ -179,7 +179,7 @@ public final class IntentUtils {
             }
 
             if (targetInfo == null) {
-                Logger2.error(TAG, "target info is NULL! intent = " + real.toString());
+                EngineLogger.error(TAG, "target info is NULL! intent = " + real.toString());
                 return null;
             }
         }
@@ -232,7 +232,7 @@ public final class IntentUtils {
             }
 
             if (targetInfo == null) {
-                Logger2.error(TAG, "target info is NULL! intent = " + real.toString());
+                EngineLogger.error(TAG, "target info is NULL! intent = " + real.toString());
                 return null;
             }
         }
@@ -383,7 +383,7 @@ public final class IntentUtils {
                 e.printStackTrace();
             }
             if (targetInfo == null) {
-                Logger2.error(TAG, "target info is NULL! intent = " + real.toString());
+                EngineLogger.error(TAG, "target info is NULL! intent = " + real.toString());
                 return null;
             }
         }
@@ -410,7 +410,7 @@ public final class IntentUtils {
                 return new IntentUtils.IntentWrap(-1, userId, origIntent);
             }
         } catch (Exception e) {
-            Logger2.error(TAG, " ignore" + e);
+            EngineLogger.error(TAG, " ignore" + e);
         }
         return null;
     }

@@ -180,7 +180,7 @@ public final class JobSchedulerHelper {
             }
             return ReflectUtil.invokeMethod("android.app.job.IJobScheduler", scheduler, method, types, args);
         } catch (Throwable e) {
-            Logger2.warn(TAG, "job scheduler %s failed", e, method);
+            EngineLogger.warn(TAG, "job scheduler %s failed", e, method);
             return null;
         }
     }

@@ -61,7 +61,7 @@ public class NotificationCloneHelper {
                 NotificationChannels.mChannelId.set(n, sb.toString());
             }
         } catch (Exception e) {
-            Logger2.error("TAG", "", e);
+            EngineLogger.error("TAG", "", e);
         }
     }
 

@@ -61,11 +61,11 @@ final class NotificationHook extends BaseServiceHook {
                     int id = field.getInt(null);
                     NotificationHook.layoutIdNames.put(id, field.getName());
                 } catch (IllegalAccessException ex) {
-                    Logger2.error(NotificationHook.TAG, "read com.android.internal.R$layout.%s", ex, field.getName());
+                    EngineLogger.error(NotificationHook.TAG, "read com.android.internal.R$layout.%s", ex, field.getName());
                 }
             }
         } catch (Exception ex) {
-            Logger2.error(NotificationHook.TAG, "read com.android.internal.R$layout", ex);
+            EngineLogger.error(NotificationHook.TAG, "read com.android.internal.R$layout", ex);
         }
     }
 
@@ -130,7 +130,7 @@ final class NotificationHook extends BaseServiceHook {
                 }
             }
         } catch (Exception e) {
-            Logger2.error(NotificationHook.TAG, "", e);
+            EngineLogger.error(NotificationHook.TAG, "", e);
         }
     }
 
@@ -168,7 +168,7 @@ final class NotificationHook extends BaseServiceHook {
                 }
             }
         } catch (Exception e) {
-            Logger2.error(NotificationHook.TAG, "", e);
+            EngineLogger.error(NotificationHook.TAG, "", e);
         }
     }
 
@@ -188,7 +188,7 @@ final class NotificationHook extends BaseServiceHook {
         try {
             return CoreServiceClient.getInstance().isChannelGroupIdExist(pkgName, paramBoolean);
         } catch (Exception e) {
-            Logger2.error(NotificationHook.TAG, "", e);
+            EngineLogger.error(NotificationHook.TAG, "", e);
             return false;
         }
     }
@@ -198,7 +198,7 @@ final class NotificationHook extends BaseServiceHook {
      * fixed package name, and any other type denies them.
      */
     private static boolean checkNotificationAllowed(String pkgName, int installType) {
-        Logger2.debug(TAG, LogUtils.concat(installType, "checkNotificationEnable pkg=", pkgName, " installType="));
+        EngineLogger.debug(TAG, LogUtils.concat(installType, "checkNotificationEnable pkg=", pkgName, " installType="));
         if (installType == 1) {
             return true;
         } else if (installType == 2) {
@@ -261,7 +261,7 @@ final class NotificationHook extends BaseServiceHook {
                 }
             }
         } catch (Exception e) {
-            Logger2.error(NotificationHook.TAG, "", e);
+            EngineLogger.error(NotificationHook.TAG, "", e);
         }
     }
 
@@ -301,7 +301,7 @@ final class NotificationHook extends BaseServiceHook {
             String str5 = (String) NotificationChannelHolder.getId.invoke(obj, new Object[0]);
             String str6 = (String) NotificationChannelHolder.getGroup.invoke(obj, new Object[0]);
         } catch (Exception e) {
-            Logger2.error(NotificationHook.TAG, "", e);
+            EngineLogger.error(NotificationHook.TAG, "", e);
         }
     }
 
@@ -319,12 +319,12 @@ final class NotificationHook extends BaseServiceHook {
             PackageManager pm = this.mHostContext.getPackageManager();
             return pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0)).toString();
         } catch (Exception e) {
-            Logger2.error(NotificationHook.TAG, "", e);
+            EngineLogger.error(NotificationHook.TAG, "", e);
             try {
                 ApplicationInfo info = CoreServiceClient.getInstance().getApplicationInfo(packageName, 0, welsarel.DockerClient.getUserId());
                 return this.mHostContext.getPackageManager().getApplicationLabel(info).toString();
             } catch (Exception ex) {
-                Logger2.error(NotificationHook.TAG, "", ex);
+                EngineLogger.error(NotificationHook.TAG, "", ex);
                 return null;
             }
         }
@@ -369,7 +369,7 @@ final class NotificationHook extends BaseServiceHook {
                 }
             }
         } catch (Exception e) {
-            Logger2.error(NotificationHook.TAG, "", e);
+            EngineLogger.error(NotificationHook.TAG, "", e);
         }
     }
 
@@ -401,7 +401,7 @@ final class NotificationHook extends BaseServiceHook {
         try {
             return CoreServiceClient.getInstance().isChannelIdExist(pkgName);
         } catch (Exception e) {
-            Logger2.error(NotificationHook.TAG, "", e);
+            EngineLogger.error(NotificationHook.TAG, "", e);
             return false;
         }
     }
@@ -643,7 +643,7 @@ final class NotificationHook extends BaseServiceHook {
                             argv[idIndex] = counter.id;
                             BadgeManager2.getInstance().cancelNotification(welsarel.DockerClient.getPackageName(), counter.currentCount, welsarel.DockerClient.getUserId());
                         } else {
-                            Logger2.warn(NotificationHook.getTag(), "cancelNotificationWithTag: no record, pass through. pkg=" + welsarel.DockerClient.getPackageName() + ", id=" + id + ", tag=" + tagObj);
+                            EngineLogger.warn(NotificationHook.getTag(), "cancelNotificationWithTag: no record, pass through. pkg=" + welsarel.DockerClient.getPackageName() + ", id=" + id + ", tag=" + tagObj);
                         }
                     }
                 }
@@ -1052,7 +1052,7 @@ final class NotificationHook extends BaseServiceHook {
                     }
                 }
             } catch (Exception e) {
-                Logger2.error(NotificationHook.getTag(), "", e);
+                EngineLogger.error(NotificationHook.getTag(), "", e);
             }
             if (argv != null && argv.length > 0 && argv[0] instanceof String) {
                 String pkgName = (String) argv[0];
@@ -1105,7 +1105,7 @@ final class NotificationHook extends BaseServiceHook {
                     }
                 }
             } catch (Exception e) {
-                Logger2.error(NotificationHook.getTag(), "", e);
+                EngineLogger.error(NotificationHook.getTag(), "", e);
             }
 
             if (argv != null && argv.length > 0 && argv[0] instanceof String) {
@@ -1209,7 +1209,7 @@ final class NotificationHook extends BaseServiceHook {
                         }
                     }
                 } catch (Exception e) {
-                    Logger2.error(NotificationHook.getTag(), "", e);
+                    EngineLogger.error(NotificationHook.getTag(), "", e);
                 }
             }
             super.afterHook(proxy, method, argv, result, hookResult);
@@ -1243,7 +1243,7 @@ final class NotificationHook extends BaseServiceHook {
                     }
                 }
             } catch (Exception e) {
-                Logger2.error(NotificationHook.getTag(), "", e);
+                EngineLogger.error(NotificationHook.getTag(), "", e);
             }
             if (argv != null && argv.length > 0 && argv[0] instanceof String) {
                 argv[0] = this.mHostContext.getPackageName();
@@ -1343,7 +1343,7 @@ final class NotificationHook extends BaseServiceHook {
                     // Removes the prefixes from the returned group.
                     NotificationHook.stripPrefix(NotificationHook.this, result, welsarel.DockerClient.getPackageName(), packageName);
                 } catch (Exception e) {
-                    Logger2.error(NotificationHook.getTag(), "", e);
+                    EngineLogger.error(NotificationHook.getTag(), "", e);
                 }
             }
             super.afterHook(proxy, method, argv, result, hookResult);
@@ -1363,7 +1363,7 @@ final class NotificationHook extends BaseServiceHook {
                     }
                 }
             } catch (Exception e) {
-                Logger2.error(NotificationHook.getTag(), "", e);
+                EngineLogger.error(NotificationHook.getTag(), "", e);
             }
             if (argv != null && argv.length > 0 && argv[0] instanceof String) {
                 String pkgName = (String) argv[0];
@@ -1389,7 +1389,7 @@ final class NotificationHook extends BaseServiceHook {
                     // group and name.
                     NotificationHook.stripPrefixes(NotificationHook.this, result, welsarel.DockerClient.getPackageName(), packageName);
                 } catch (Exception e) {
-                    Logger2.error(NotificationHook.getTag(), "", e);
+                    EngineLogger.error(NotificationHook.getTag(), "", e);
                 }
             }
             super.afterHook(proxy, method, argv, result, hookResult);
@@ -1419,7 +1419,7 @@ final class NotificationHook extends BaseServiceHook {
                     }
                 }
             } catch (Exception e) {
-                Logger2.error(NotificationHook.getTag(), "", e);
+                EngineLogger.error(NotificationHook.getTag(), "", e);
             }
             if (argv != null && argv.length > 0 && argv[0] instanceof String) {
                 argv[0] = this.mHostContext.getPackageName();
@@ -1537,7 +1537,7 @@ final class NotificationHook extends BaseServiceHook {
                     }
                 }
             } catch (Exception e) {
-                Logger2.error(NotificationHook.getTag(), "", e);
+                EngineLogger.error(NotificationHook.getTag(), "", e);
             }
             if (argv != null && argv.length > 0 && argv[0] instanceof String) {
                 String pkgName = (String) argv[0];

@@ -39,12 +39,12 @@ public class NotificationRecordManager {
 
 	public TagCounter addRecord(int vUid, String packageName,int appId,String tag,int flags,int userId,int defaultsId){
 
-		Logger2.info(TAG,"vUid = "+vUid+"  packageName = "+packageName+"  id = "+appId+" tag = "+tag+" count = "+defaultsId);
+		EngineLogger.info(TAG,"vUid = "+vUid+"  packageName = "+packageName+"  id = "+appId+" tag = "+tag+" count = "+defaultsId);
 		final NotificationKey key = new NotificationKey(vUid,packageName,appId,tag,flags,userId);
 		synchronized (records) {
 			try {
 				TagCounter tagCounter = records.get(key);
-				Logger2.info(TAG,"get   record --->"+tagCounter);
+				EngineLogger.info(TAG,"get   record --->"+tagCounter);
 				if(tagCounter == null ){
 					String newTag = null;
 					int newId = 0;
@@ -59,7 +59,7 @@ public class NotificationRecordManager {
 						newTag = String.format(Locale.ENGLISH, "%d_%s_%s_%d_%d",vUid,packageName,tag,appId,userId  );
 					}
 					tagCounter = new TagCounter(newId, newTag,defaultsId);
-					Logger2.info(TAG,"new Notify  --->"+tagCounter.id+"   "+tagCounter.tag +"  "+key.hashCode());
+					EngineLogger.info(TAG,"new Notify  --->"+tagCounter.id+"   "+tagCounter.tag +"  "+key.hashCode());
 					records.put(key, tagCounter);
 					
 				}else{
@@ -77,7 +77,7 @@ public class NotificationRecordManager {
 	}
 
 	public void removeRecord(int vUid, String packageName,int appId,String tag,int userId){
-		Logger2.info(TAG,"removeNotificationRecord id ="+appId+"  tag = "+tag+"  packageName"+packageName);
+		EngineLogger.info(TAG,"removeNotificationRecord id ="+appId+"  tag = "+tag+"  packageName"+packageName);
 		// Flags are passed as -1 here and in findRecord, so matching relies on NotificationKey not
 		// comparing flags.
 		final NotificationKey key = new NotificationKey(vUid,packageName,appId,tag,-1,userId);
@@ -90,7 +90,7 @@ public class NotificationRecordManager {
 	}
 	
 	public TagCounter findRecord(int vUid, String packageName,int appId,String tag,int userId){
-		Logger2.info(TAG,"query  vUid = "+vUid+"  packageName = "+packageName+"  id = "+appId+" tag = "+tag+"  userId ="+userId);
+		EngineLogger.info(TAG,"query  vUid = "+vUid+"  packageName = "+packageName+"  id = "+appId+" tag = "+tag+"  userId ="+userId);
 		final NotificationKey key = new NotificationKey(vUid,packageName,appId,tag,-1,userId);
 		synchronized (records) {
 			return records.get(key);
@@ -133,13 +133,13 @@ public class NotificationRecordManager {
 	}
 	
 	public NotificationRecordManager cancelByPackage(int vUid, String packageName) {
-		Logger2.info(TAG,"cancelNotification id ="+vUid+"  packageName = "+packageName);
+		EngineLogger.info(TAG,"cancelNotification id ="+vUid+"  packageName = "+packageName);
 		synchronized (records) {
 
 				// A null package cancels every notification from this manager and clears all
 				// records.
 				if(packageName == null){
-					Logger2.info(TAG,"cancelNotification packageName is null");
+					EngineLogger.info(TAG,"cancelNotification packageName is null");
 					notificationManager.cancelAll();
 					records.clear();
 					return this;
@@ -154,7 +154,7 @@ public class NotificationRecordManager {
 						if(!packageName.equals(k.packageName)){
 							continue;
 						}
-						Logger2.info(TAG,  "value.tag = "+v.tag+"  id = "+v.id);
+						EngineLogger.info(TAG,  "value.tag = "+v.tag+"  id = "+v.id);
 						// Cancels with the stored tag and id, which may differ from the app's own,
 						// then removes the entry through the iterator to avoid concurrent
 						// modification.

@@ -146,7 +146,7 @@ public class PackageHook extends AbstractHook {
                     serviceHooks.add(hook);
                 }
             } catch (Throwable e) {
-                Logger2.warn(TAG, "hook service %s failed", e, service);
+                EngineLogger.warn(TAG, "hook service %s failed", e, service);
             }
         }
         hookServiceManager(serviceManager);
@@ -173,7 +173,7 @@ public class PackageHook extends AbstractHook {
                 serviceHooks.add(hook);
             }
         } catch (Throwable e) {
-            Logger2.warn(TAG, "hook service manager failed", e);
+            EngineLogger.warn(TAG, "hook service manager failed", e);
         }
     }
 

@@ -60,7 +60,7 @@ public final class PackageUtils2 {
                 out.write(buffer, 0, read);
             }
         } catch (IOException e) {
-            Logger2.error("PackageUtils2", "copyAsset " + assetName, e);
+            EngineLogger.error("PackageUtils2", "copyAsset " + assetName, e);
         }
     }
 

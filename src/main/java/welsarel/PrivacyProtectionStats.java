@@ -176,7 +176,7 @@ public class PrivacyProtectionStats {
                 try {
                     AppContextProvider.getAppContext().getContentResolver().update(PrivacyProviderContract.ProtectionPrivacyTable.CONTENT_URI, cv, "package_user_id=?", new String[]{key});
                 } catch (Exception e) {
-                    Logger2.error("ProtectionPrivacy", ErrorLogger.format("", e));
+                    EngineLogger.error("ProtectionPrivacy", ErrorLogger.format("", e));
                 }
             }
         }

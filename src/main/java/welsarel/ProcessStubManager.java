@@ -272,7 +272,7 @@ class ProcessStubManager {
     public synchronized ListHolder<ActivityManager.RunningAppProcessInfo> getRunningProcesses(
         String packageName
     ) {
-        Logger2.info(TAG, "getRunningAppProcesses:" + packageName);
+        EngineLogger.info(TAG, "getRunningAppProcesses:" + packageName);
         List<ActivityManager.RunningAppProcessInfo> runningAppProcesses =
             ((ActivityManager) this.mHostContext.getSystemService(Context.ACTIVITY_SERVICE))
                 .getRunningAppProcesses();
@@ -293,7 +293,7 @@ class ProcessStubManager {
                     runningAppProcessInfo.pkgList = (String[]) ProcessRecord
                         .packageNamesOf(findProcessByPid)
                         .toArray(new String[0]);
-                    Logger2.debug(
+                    EngineLogger.debug(
                         TAG,
                         "Google framework name:" + runningAppProcessInfo.processName + ",my name:" + findProcessByPid.stubName + ",pid=" + runningAppProcessInfo.pid + ",uid=" + runningAppProcessInfo.uid
                     );
@@ -304,7 +304,7 @@ class ProcessStubManager {
                     runningAppProcessInfo.pkgList = (String[]) ProcessRecord
                         .packageNamesOf(findProcessByPid)
                         .toArray(new String[0]);
-                    Logger2.debug(
+                    EngineLogger.debug(
                         TAG,
                         "name:" + runningAppProcessInfo.processName + ",my name:" + findProcessByPid.stubName + ",pid=" + runningAppProcessInfo.pid + ",uid=" + runningAppProcessInfo.uid
                     );
@@ -356,7 +356,7 @@ class ProcessStubManager {
         ProcessRecord rec = findProcessByStub(stubName);
         if ((rec == null) || !TextUtils.equals(processName, rec.processName)) {
             if (rec != null) {
-                Logger2.error(
+                EngineLogger.error(
                     TAG, "ERROR： spn: " + stubName + "/" + processName +
                         " item=" + rec.processName
                         + "/" + rec.processName
@@ -408,7 +408,7 @@ class ProcessStubManager {
         // In this method pid and uid are filled before the stub-name check, so a mismatched stub
         // still updates them. addProvider and addService check the stub name first.
         if (!TextUtils.equals(stubProcessRecord.stubName, stubActivity.processName)) {
-            Logger2.error(TAG, "ERROR: Incorrect activity stub process!!!");
+            EngineLogger.error(TAG, "ERROR: Incorrect activity stub process!!!");
             return;
         }
         if (!ProcessRecord.packageNamesOf(stubProcessRecord).contains(targetActivity.packageName)) {
@@ -430,7 +430,7 @@ class ProcessStubManager {
         }
         // A provider record found by pid must belong to the same stub. Otherwise nothing is added.
         if (!TextUtils.equals(stubProcessRecord.stubName, stubProvider.processName)) {
-            Logger2.error(TAG, "ERROR: Incorrect provider stub process!!!");
+            EngineLogger.error(TAG, "ERROR: Incorrect provider stub process!!!");
             return;
         }
         if (pid > -1 && ProcessRecord.getPidOf(stubProcessRecord) == -1) {
@@ -483,7 +483,7 @@ class ProcessStubManager {
             this.processes.put(stubProcessRecord.stubId, stubProcessRecord);
         }
         if (!TextUtils.equals(stubProcessRecord.stubName, stubProcessName)) {
-            Logger2.error(TAG, "ERROR: Incorrect service stub process!!!");
+            EngineLogger.error(TAG, "ERROR: Incorrect service stub process!!!");
             return;
         }
         if (pid > -1 && ProcessRecord.getPidOf(stubProcessRecord) == -1) {
@@ -804,7 +804,7 @@ class ProcessStubManager {
             if (senderInfo != null) {
                 return senderInfo.packageName;
             }
-            Logger2.warn(ProcessStubManager.getTag(), "getPackageForIntentSender pkg=null");
+            EngineLogger.warn(ProcessStubManager.getTag(), "getPackageForIntentSender pkg=null");
             return null;
         }
 
@@ -853,7 +853,7 @@ class ProcessStubManager {
          * null or unknown binder gives -1.
          */
         public int getVirtualUidForIntentSender(IBinder binder) {
-            Logger2.info(ProcessStubManager.getTag(),
+            EngineLogger.info(ProcessStubManager.getTag(),
                 new StringBuilder("getVUidForIntentSender binder:")
                     .append(binder != null ? binder.toString() : "null").toString());
             if (binder == null) {

@@ -356,7 +356,7 @@ public class ProviderMethodHookImpl extends MethodHookRegistry {
             }
             // This only logs. Settings calls through the target are still processed below.
             if((ProviderMethodHookImpl.getTargetInfo(ProviderMethodHookImpl.this) != null) && (ProviderMethodHookImpl.getTargetInfo(ProviderMethodHookImpl.this).authority.equalsIgnoreCase(SETTINGS_URI.getAuthority()))) {
-                Logger2.info(tag, "call, warning  is operate settings");
+                EngineLogger.info(tag, "call, warning  is operate settings");
             }
 
             StringBuilder message = new StringBuilder();
@@ -366,7 +366,7 @@ public class ProviderMethodHookImpl extends MethodHookRegistry {
             message.append("PUT_secure".equalsIgnoreCase(callMethodName));
             message.append("PUT_global.equalsIgnoreCase(callMethodName):");
             message.append("PUT_global".equalsIgnoreCase(callMethodName));
-            Logger2.info(tag, message.toString());
+            EngineLogger.info(tag, message.toString());
             // Calls named PUT_system, PUT_secure or PUT_global, compared case-insensitively, are
             // never forwarded. They fall through to return true.
             if(!"PUT_system".equalsIgnoreCase(callMethodName)) {
@@ -399,7 +399,7 @@ public class ProviderMethodHookImpl extends MethodHookRegistry {
                 }
             }
 
-            Logger2.info(tag, "call, warning  visit forbid");
+            EngineLogger.info(tag, "call, warning  visit forbid");
             // Returning true stops the real call, as in the hooks that supply their own result.
             return true;
         }

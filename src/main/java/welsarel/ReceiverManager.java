@@ -174,7 +174,7 @@ class ReceiverManager {
             Method method2 = cls2.getDeclaredMethod("asInterface", IBinder.class);
             Object intentReceiver = method2.invoke(null, matchedReceiver.getReceiverBinder());
 
-            Logger2.info("I1il1ll", "handleBroadcast dynamic targetReceiver.name:" + matchedReceiver.getReceiverName());
+            EngineLogger.info("I1il1ll", "handleBroadcast dynamic targetReceiver.name:" + matchedReceiver.getReceiverName());
             if (BroadcastRequest.getBroadcastParam(request) != null) {
                 performReceive.invoke(intentReceiver, intent, BroadcastRequest.getBroadcastParam(request).mResultCode, BroadcastRequest.getBroadcastParam(request).mResultData, BroadcastRequest.getBroadcastParam(request).mResultExtras,
                         BroadcastRequest.getBroadcastParam(request).mOrderedHint, BroadcastRequest.getBroadcastParam(request).mInitialStickyHint,
@@ -257,7 +257,7 @@ class ReceiverManager {
 
         List<ReceiverRecord> dynamicItems = findReceivers(callerPackage, intent, permissions);
 
-        Logger2.info("I1il1ll", "handleBroadcast " +
+        EngineLogger.info("I1il1ll", "handleBroadcast " +
                 "Intent:" + intent.toString() +
                 " staticBroadcast " +
                 "resolveInfos.size:" + (resolveInfos != null ? resolveInfos.size() : null) +
@@ -332,7 +332,7 @@ class ReceiverManager {
                 if (BroadcastRequest.getBroadcastParam(request) != null) {
                     redirectIntent.putExtra("com.morgoo.droidplugin.broadcast.param", BroadcastRequest.getBroadcastParam(request));
                 }
-                Logger2.info("I1il1ll", "handleBroadcast static targetReceiver.name:" + item.getReceiverName());
+                EngineLogger.info("I1il1ll", "handleBroadcast static targetReceiver.name:" + item.getReceiverName());
                 context.sendBroadcast(redirectIntent);
             }
 
@@ -347,7 +347,7 @@ class ReceiverManager {
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        Logger2.info("I1il1ll", " process next broadcast completed");
+        EngineLogger.info("I1il1ll", " process next broadcast completed");
     }
 
     public static void setPaused(ReceiverManager receiverManager, boolean paused) {
@@ -417,7 +417,7 @@ class ReceiverManager {
 
     public Intent registerReceiver(int pid, String packageName, String processName, IntentFilter filter, IBinder binder, String receiverName, String permission) {
 
-        Logger2.info("I1il1ll", "addRegisterReceiver, pid=%d packageName=%s targetProcessName=%s receiverName=%s", pid, packageName, processName, receiverName);
+        EngineLogger.info("I1il1ll", "addRegisterReceiver, pid=%d packageName=%s targetProcessName=%s receiverName=%s", pid, packageName, processName, receiverName);
 
         // A receiver with the same name, compared case-insensitively, and a binder with an equal
         // hashCode counts as already registered and is not added twice. Both paths return the same
@@ -468,7 +468,7 @@ class ReceiverManager {
                     break;
                 }
                 default: {
-                    Logger2.info("I1il1ll", " unknown broadcast event");
+                    EngineLogger.info("I1il1ll", " unknown broadcast event");
                     break;
                 }
             }

@@ -59,7 +59,7 @@ public class ReflectDexUtils {
             }
         } catch (Exception ex) {
             // Any reflection failure is logged and the order is left as is.
-            Logger2.error(TAG, ErrorLogger.format("", ex));
+            EngineLogger.error(TAG, ErrorLogger.format("", ex));
         }
     }
 

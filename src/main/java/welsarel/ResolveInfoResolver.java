@@ -833,7 +833,7 @@ public class ResolveInfoResolver {
         }
         if (component != null && component.getPackageName() != null) {
             // Logged only for explicit components.
-            Logger2.info(TAG, "PKG=" + component.getPackageName() + ",cls=" +
+            EngineLogger.info(TAG, "PKG=" + component.getPackageName() + ",cls=" +
                     component.getClassName() + ",uid=" + userId);
             ApkParser apkParser = null;
             PluginRecord packageParser = veridx.get(component.getPackageName());

@@ -69,7 +69,7 @@ public class ServiceManager {
             if (providerInfo == null) {
                 providerInfo = info;
             } else {
-                Logger2.error(ServiceManager.getTag(), "addProviderInfo fail!!!");
+                EngineLogger.error(ServiceManager.getTag(), "addProviderInfo fail!!!");
             }
         }
 
@@ -82,7 +82,7 @@ public class ServiceManager {
             if (this.receiverInfo == null) {
                 this.receiverInfo = info;
             } else {
-                Logger2.error(ServiceManager.getTag(), "addReceiverInfo fail!!!");
+                EngineLogger.error(ServiceManager.getTag(), "addReceiverInfo fail!!!");
             }
         }
 
@@ -99,7 +99,7 @@ public class ServiceManager {
             } else if (activityInfos[2] == null) {
                 activityInfos[2] = info;
             } else {
-                Logger2.error(ServiceManager.getTag(), "addActivityInfo fail!!!");
+                EngineLogger.error(ServiceManager.getTag(), "addActivityInfo fail!!!");
             }
         }
 
@@ -108,7 +108,7 @@ public class ServiceManager {
             if (serviceInfo == null) {
                 serviceInfo = info;
             } else {
-                Logger2.error(ServiceManager.getTag(), "addServiceInfo fail!!!");
+                EngineLogger.error(ServiceManager.getTag(), "addServiceInfo fail!!!");
             }
         }
 
@@ -160,7 +160,7 @@ public class ServiceManager {
                     }
                 }
             }
-            Logger2.error(ServiceManager.getTag(), "getActivityInfoForProcessName error!");
+            EngineLogger.error(ServiceManager.getTag(), "getActivityInfoForProcessName error!");
             return activityInfos[0];
         }
 
@@ -226,7 +226,7 @@ public class ServiceManager {
 
     @NonNull
     public StubRecord markDirtyProcess(int index, @NonNull String owner) {
-        Logger2.info(TAG, FormatUtil.join("add Dirty process:", owner));
+        EngineLogger.info(TAG, FormatUtil.join("add Dirty process:", owner));
         StubRecord stub = getStub(index);
         if (stub.owner == null) {
             stub.owner = owner;
@@ -235,14 +235,14 @@ public class ServiceManager {
             if (!stub.owner.equals(owner)) {
                 StringBuilder builder = new StringBuilder("dirty no match:");
                 FormatUtil.appendAll(builder, stub.owner, "/", owner, ":");
-                Logger2.error(TAG, builder.append(stub.name).toString());
+                EngineLogger.error(TAG, builder.append(stub.name).toString());
             }
         }
         return stub;
     }
 
     public void gcStubs() {
-        Logger2.info(TAG, "gcStub");
+        EngineLogger.info(TAG, "gcStub");
         // Walks from the highest index down, releasing each stub that is alive and owned.
         // restoreStubs then re-claims the stubs that the app's current tasks still run in.
         for (int i = this.stubs.size() - 1; i >= 0; i--) {
@@ -256,11 +256,11 @@ public class ServiceManager {
     }
 
     public void onProcessAlive(int index, @NonNull String owner) {
-        Logger2.info(TAG, LogUtils.concat(index, "onProcessAlive: ", owner, "/Stub"));
+        EngineLogger.info(TAG, LogUtils.concat(index, "onProcessAlive: ", owner, "/Stub"));
         StubRecord stub = getStub(index);
         // The reported owner always wins: a different one is overwritten and persisted.
         if (!owner.equals(stub.owner)) {
-            Logger2.info(TAG, LogUtils.builderOf("update static stub:", index, "/", owner, "->").append(stub.owner).toString());
+            EngineLogger.info(TAG, LogUtils.builderOf("update static stub:", index, "/", owner, "->").append(stub.owner).toString());
             stub.owner = owner;
             saveStub(index, owner);
 
@@ -364,7 +364,7 @@ public class ServiceManager {
                 if (info != null) recordTask(info.baseIntent, info.id);
             }
         } catch (Exception e) {
-            Logger2.error(this.TAG, e.getLocalizedMessage(), e);
+            EngineLogger.error(this.TAG, e.getLocalizedMessage(), e);
         }
     }
 
@@ -393,7 +393,7 @@ public class ServiceManager {
                 return stub;
             }
             if (newStub == null && stub.owner == null && sUserId == -1) {
-                Logger2.info(TAG, "user newStub");
+                EngineLogger.info(TAG, "user newStub");
                 index = i;
                 newStub = stub;
             }
@@ -401,7 +401,7 @@ public class ServiceManager {
             i--;
         }
 
-        Logger2.info(TAG, "newStub != null --->" + newStub);
+        EngineLogger.info(TAG, "newStub != null --->" + newStub);
         if (newStub != null) {
             newStub.owner = owner;
             saveStub(index, owner);
@@ -416,7 +416,7 @@ public class ServiceManager {
             freeStub.owner = owner;
             saveStub(Integer.valueOf(virtualPid), owner);
             StubRegistry.registerStub(freeStub.name, name, this.mUserId);
-            Logger2.info(TAG, "selectProcessItem by freeStub:" + freeStub.name + "/" + owner + "  save -->" + virtualPid);
+            EngineLogger.info(TAG, "selectProcessItem by freeStub:" + freeStub.name + "/" + owner + "  save -->" + virtualPid);
             return freeStub;
         }
         return newStub;
@@ -454,9 +454,9 @@ public class ServiceManager {
             ActivityInfo pi = this.findActivityInfo(null, pluginCompo.getClassName());
             if (pi != null && pi.processName != null) {
                 this.markDirtyProcess(Integer.valueOf(PackageUtils2.extractTrailingNumber(pi.processName)), pluginName);
-                Logger2.error(TAG, FormatUtil.appendAll(FormatUtil.builderOf(taskId, "add TASK: ", ","), pi.processName, "->", pluginName).toString());
+                EngineLogger.error(TAG, FormatUtil.appendAll(FormatUtil.builderOf(taskId, "add TASK: ", ","), pi.processName, "->", pluginName).toString());
             } else {
-                Logger2.error(TAG, FormatUtil.builderOf(taskId, "no handle TASK: ", ",").append(pluginCompo.toString()).toString());
+                EngineLogger.error(TAG, FormatUtil.builderOf(taskId, "no handle TASK: ", ",").append(pluginCompo.toString()).toString());
             }
         }
     }

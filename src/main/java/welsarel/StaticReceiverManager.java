@@ -74,7 +74,7 @@ public final class StaticReceiverManager {
             // name is known.
             ActivityThreadAccess.AppBindDataReflector.processName.set(ActivityThreadAccess.mBoundApplication.get(this.activityThread),DockerClient.getProcessName());
         }
-        Logger2.info(TAG, "init mMainHandler");
+        EngineLogger.info(TAG, "init mMainHandler");
         this.mMainHandler = new Handler(Looper.getMainLooper());
         this.config = config;
         HandlerThread thread = new HandlerThread("BroadcastThread_" + DockerClient.pid);
@@ -119,7 +119,7 @@ public final class StaticReceiverManager {
      */
     public void initAppStaticReceivers(String packageName, int userId, String processName) {
         if (!this.initialized) {
-            Logger2.info(TAG, "initAppStaticReceivers: userId=" + userId + " pkgName=" + packageName + " processName=" + processName);
+            EngineLogger.info(TAG, "initAppStaticReceivers: userId=" + userId + " pkgName=" + packageName + " processName=" + processName);
             this.initialized = true;
             if (packageName != null && userId != -1) {
                 PackageInfo pkgInfo = CoreServiceClient.getInstance().getPackageInfo(packageName, 2, userId);
@@ -142,7 +142,7 @@ public final class StaticReceiverManager {
                             // action, plus one more proxy per manifest filter.
                             IntentFilter intentFilter = new IntentFilter(IntentUtils.buildActionKey(activityInfo.packageName, activityInfo.name, userId));
                             StaticReceiverProxy proxy = new StaticReceiverProxy(userId, packageName, activityInfo, DockerClient.pid);
-                            Logger2.info(TAG, LogUtils.prefixed(userId, "register receiver ", "   ") + activityInfo.name + "  " + activityInfo.processName);
+                            EngineLogger.info(TAG, LogUtils.prefixed(userId, "register receiver ", "   ") + activityInfo.name + "  " + activityInfo.processName);
                             // Delivery is on the broadcast thread, which is also where the
                             // timeouts run.
                             ReceiverUtils.registerReceiver(this.context, proxy, intentFilter, null, this.timeoutHandler,  2);
@@ -150,7 +150,7 @@ public final class StaticReceiverManager {
                             if (filters != null && filters.size()>0) {
                                 for (IntentFilter filter : filters) {
                                     proxy = new StaticReceiverProxy(userId, packageName, activityInfo, DockerClient.pid);
-                                    Logger2.info(TAG, LogUtils.prefixed(userId, "register receiver IntentFilter  :", "   ") + activityInfo.name + "  " + activityInfo.processName);
+                                    EngineLogger.info(TAG, LogUtils.prefixed(userId, "register receiver IntentFilter  :", "   ") + activityInfo.name + "  " + activityInfo.processName);
                                     ReceiverUtils.registerReceiver(this.context, proxy, filter, null, this.timeoutHandler,2);
                                     this.staticReceivers.add(proxy);
                                 }
@@ -441,7 +441,7 @@ public final class StaticReceiverManager {
             try {
                 ClassLoader classLoader = mReceiver.getClass().getClassLoader();
                 if (classLoader == null) {
-                    Logger2.warn(TAG, "ClassLoader is null, using system class loader");
+                    EngineLogger.warn(TAG, "ClassLoader is null, using system class loader");
                     classLoader = ClassLoader.getSystemClassLoader();
                 }
 
@@ -450,7 +450,7 @@ public final class StaticReceiverManager {
                 receiverDispatcherField.setAccessible(true);
                 Object receiverDispatcherMap = receiverDispatcherField.get((Object) null);
                 if (!(receiverDispatcherMap instanceof ConcurrentHashMap<?, ?>)) {
-                    Logger2.warn(TAG, "receiverDispatcherMap is not a ConcurrentHashMap");
+                    EngineLogger.warn(TAG, "receiverDispatcherMap is not a ConcurrentHashMap");
                     return false;
                 }
 
@@ -459,7 +459,7 @@ public final class StaticReceiverManager {
                 Object key = receiver.hashCode();
                 return map.containsKey(key);
             } catch (Throwable t) {
-                Logger2.error(TAG, "Error in isSpecial method", t);
+                EngineLogger.error(TAG, "Error in isSpecial method", t);
                 return false;
             }
         } else {
@@ -511,7 +511,7 @@ public final class StaticReceiverManager {
         } catch (Exception e) {
             // On failure the timeout and the record are both dropped, so the caller's finish() is
             // the only completion and the result is not finished twice.
-            Logger2.error(TAG, ErrorLogger.format("scheduleReceiver ", e));
+            EngineLogger.error(TAG, ErrorLogger.format("scheduleReceiver ", e));
             this.timeoutHandler.removeMessages(0, options.mToken);
             this.pendingRecords.remove(options.mToken);
         }
@@ -525,7 +525,7 @@ public final class StaticReceiverManager {
      */
     public void dispatchReceiver(final ComponentName componentName, final ChannelOptions options, final Intent intent) {
        if(mMainHandler == null) {
-           Logger2.info(TAG, "mMainHandler is null");
+           EngineLogger.info(TAG, "mMainHandler is null");
        }
 
         long delay = 0;
@@ -556,10 +556,10 @@ public final class StaticReceiverManager {
                         Class<? extends BroadcastReceiver> c2 = (Class) cl.loadClass(componentName.getClassName());
                         receiver  = (BroadcastReceiver)c2.newInstance();
                     }catch (Exception ex) {
-                        Logger2.info(TAG, ErrorLogger.format("ignore  ", ex));
+                        EngineLogger.info(TAG, ErrorLogger.format("ignore  ", ex));
                         receiver = new EmptyReceiver();
                     }
-                    Logger2.info(TAG, "handleReceiver  ->" + receiver + "  " + PendingResultRefs.setPendingResult);
+                    EngineLogger.info(TAG, "handleReceiver  ->" + receiver + "  " + PendingResultRefs.setPendingResult);
                     // The pending result must be set before onReceive, or goAsync() inside the
                     // receiver would return null.
                     PendingResultRefs.setPendingResult.invoke(receiver, pendingResult);
@@ -570,7 +570,7 @@ public final class StaticReceiverManager {
                         receiver.onReceive(context, intentClone);
                     }catch (Exception e) {
                         e.printStackTrace();
-                        Logger2.info(TAG, "handleReceiver  exception  ->" + receiver);
+                        EngineLogger.info(TAG, "handleReceiver  exception  ->" + receiver);
                     }
 
                     // A receiver that called goAsync() has taken the result, so getPendingResult
@@ -592,7 +592,7 @@ public final class StaticReceiverManager {
                 synchronized (StaticReceiverManager.this.pendingRecords) {
                     PendingRecord record = (PendingRecord) StaticReceiverManager.this.pendingRecords.remove(info.mToken);
                     if (record == null) {
-                        Logger2.error(StaticReceiverManager.TAG, "Can not find the BroadcastRecord by token: " + info.mToken);
+                        EngineLogger.error(StaticReceiverManager.TAG, "Can not find the BroadcastRecord by token: " + info.mToken);
                     }
                 }
 
@@ -632,7 +632,7 @@ public final class StaticReceiverManager {
             try {
                 Settings.Global.getString(context.getContentResolver(), "airplane_mode_on");
             } catch (Exception e) {
-                Logger2.error(TAG, "replaceExternalContentProvider ", e);
+                EngineLogger.error(TAG, "replaceExternalContentProvider ", e);
             }
         }
 
@@ -926,7 +926,7 @@ public final class StaticReceiverManager {
     public static class EmptyReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(final Context context, final Intent intent) {
-            Logger2.error(StaticReceiverManager.TAG, "emptyReceiver intent : " + intent);
+            EngineLogger.error(StaticReceiverManager.TAG, "emptyReceiver intent : " + intent);
         }
     }
 
@@ -977,7 +977,7 @@ public final class StaticReceiverManager {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            Logger2.info(StaticReceiverManager.TAG, "StaticReceiverProxy--->" + intent);
+            EngineLogger.info(StaticReceiverManager.TAG, "StaticReceiverProxy--->" + intent);
             int flags = intent.getFlags();
             if ((flags & 1073741824) == 0) {
                 if(isInitialStickyBroadcast()) {
@@ -1050,7 +1050,7 @@ public final class StaticReceiverManager {
             synchronized (StaticReceiverManager.this.pendingRecords) {
                 PendingRecord r = (PendingRecord) StaticReceiverManager.this.pendingRecords.remove(token);
                 if (r != null) {
-                    Logger2.info(StaticReceiverManager.TAG, "Broadcast timeout, cancel dispatch. [" + r.pkgName + "]");
+                    EngineLogger.info(StaticReceiverManager.TAG, "Broadcast timeout, cancel dispatch. [" + r.pkgName + "]");
                     ChannelOptions receiverInfo = r.receiverInfo;
                     if (receiverInfo != null) {
                         BroadcastReceiver.PendingResult result = receiverInfo.buildPendingResult();

@@ -58,7 +58,7 @@ public abstract class StubProvider extends ContentProvider {
                 ProviderInfo pi = getContext().getPackageManager().resolveContentProvider(authority, 0);
                 providerInfo = pi;
             } catch (Exception e) {
-                Logger2.error(TAG, "Can not resolve stub info for content provider");
+                EngineLogger.error(TAG, "Can not resolve stub info for content provider");
             }
         }
         return providerInfo;
@@ -95,7 +95,7 @@ public abstract class StubProvider extends ContentProvider {
         if (contentProviderClient != null) {
             return contentProviderClient;
         }
-        Logger2.info(TAG, "client is null" + targetAuthority + "  " + Thread.currentThread().getName());
+        EngineLogger.info(TAG, "client is null" + targetAuthority + "  " + Thread.currentThread().getName());
         ProviderInfo targetInfo = null;
         try {
             if (vuid == -1) {
@@ -105,24 +105,24 @@ public abstract class StubProvider extends ContentProvider {
             // Without a vuid the provider is resolved as admin (-2).
             int resolveVuid = vuid;
             if (vuid == -1) {
-                Logger2.error(TAG, "the current vuid -1, but as admin, pid = " + DockerClient.pid);
-                Logger2.error(TAG, targetAuthority, new Throwable());
+                EngineLogger.error(TAG, "the current vuid -1, but as admin, pid = " + DockerClient.pid);
+                EngineLogger.error(TAG, targetAuthority, new Throwable());
                 resolveVuid = -2;
             }
             int useId = DockerClient.getUserId();
             targetInfo = CoreServiceClient.getInstance().resolveContentProvider(resolveVuid, targetAuthority, 0, useId);
         } catch (Exception e) {
-            Logger2.error(TAG, "Can not resolve target info for content provider");
+            EngineLogger.error(TAG, "Can not resolve target info for content provider");
         }
         if (targetInfo != null) {
             if (DockerClient.getInstance().initialize(getContext(),  vuid,targetInfo.packageName, targetInfo.processName) &&
                     TextUtils.equals(targetInfo.processName, DockerClient.getProcessName())) {
                 try {
-                    Logger2.info(TAG, "start getPluginContext  " + Thread.currentThread().getName());
+                    EngineLogger.info(TAG, "start getPluginContext  " + Thread.currentThread().getName());
 
                     Application vApp = PackageFilter.getPluginApplication(targetInfo.packageName);
 
-                    Logger2.info(TAG, "end getPluginContext  " + Thread.currentThread().getName());
+                    EngineLogger.info(TAG, "end getPluginContext  " + Thread.currentThread().getName());
                     if (vApp == null) {
                         return null;
                     }
@@ -142,10 +142,10 @@ public abstract class StubProvider extends ContentProvider {
                     handleException(e);
                 }
             } else {
-                Logger2.error(TAG, "Error: Run in wrong stub!!!");
+                EngineLogger.error(TAG, "Error: Run in wrong stub!!!");
             }
         } else {
-            Logger2.error(TAG, "targetInfo is NULL!!!");
+            EngineLogger.error(TAG, "targetInfo is NULL!!!");
         }
         return clients.get(targetAuthority);
     }
@@ -162,7 +162,7 @@ public abstract class StubProvider extends ContentProvider {
     @NonNull
     @Override
     public ContentProviderResult[] applyBatch(@NonNull ArrayList<ContentProviderOperation> operations) throws OperationApplicationException {
-        Logger2.warn(TAG, "applyBatch");
+        EngineLogger.warn(TAG, "applyBatch");
         String targetAuthority = null;
         int vuid = -1;
         for (int i = 0, count = operations.size(); i < count; i++) {
@@ -209,7 +209,7 @@ public abstract class StubProvider extends ContentProvider {
         if (!TextUtils.isEmpty(targetAuthority) && !TextUtils.equals(targetAuthority, uri.getAuthority())) {
             ContentProviderClient client = acquireClient(targetAuthority, vuid);
             if (client == null) {
-                Logger2.warn(TAG, FormatUtil.concat("bulkInsert client=null targetAuthority:", targetAuthority));
+                EngineLogger.warn(TAG, FormatUtil.concat("bulkInsert client=null targetAuthority:", targetAuthority));
                 return 0;
             }
             try {
@@ -244,7 +244,7 @@ public abstract class StubProvider extends ContentProvider {
 
         ContentProviderClient targetClient = acquireClient(targetAuthority, vuid);
         if (targetClient == null) {
-            Logger2.warn(TAG, FormatUtil.concat("call client=null targetAuthority:", targetAuthority));
+            EngineLogger.warn(TAG, FormatUtil.concat("call client=null targetAuthority:", targetAuthority));
             return null;
         }
         try {
@@ -263,7 +263,7 @@ public abstract class StubProvider extends ContentProvider {
         if (!TextUtils.isEmpty(targetAuthority) && !TextUtils.equals(targetAuthority, uri.getAuthority())) {
             ContentProviderClient client = acquireClient(targetAuthority, PackageUtils2.getTargetVuid(uri));
             if (client == null) {
-                Logger2.warn(TAG, FormatUtil.concat("delete client=null targetAuthority:", targetAuthority));
+                EngineLogger.warn(TAG, FormatUtil.concat("delete client=null targetAuthority:", targetAuthority));
                 return 0;
             }
             try {
@@ -281,7 +281,7 @@ public abstract class StubProvider extends ContentProvider {
         if (!TextUtils.isEmpty(targetAuthority) && !TextUtils.equals(targetAuthority, uri.getAuthority())) {
             ContentProviderClient client = acquireClient(targetAuthority, PackageUtils2.getTargetVuid(uri));
             if (client == null) {
-                Logger2.warn(TAG, FormatUtil.concat("getType client=null targetAuthority:", targetAuthority));
+                EngineLogger.warn(TAG, FormatUtil.concat("getType client=null targetAuthority:", targetAuthority));
                 return null;
             }
             try {
@@ -301,15 +301,15 @@ public abstract class StubProvider extends ContentProvider {
                 CoreServiceClient.getInstance().onProviderCreated(myInfo, info,
                         DockerClient.getUserId());
             } else {
-                Logger2.error(TAG, "PV failed: getMyProviderInfo");
+                EngineLogger.error(TAG, "PV failed: getMyProviderInfo");
             }
         } catch (Exception e) {
-            Logger2.error(TAG, "Exception on report onProviderCreated", e);
+            EngineLogger.error(TAG, "Exception on report onProviderCreated", e);
         }
     }
 
     public void handleException(Exception e) {
-        Logger2.error(TAG, "handleException", e);
+        EngineLogger.error(TAG, "handleException", e);
     }
 
     @Override
@@ -318,7 +318,7 @@ public abstract class StubProvider extends ContentProvider {
         if (!TextUtils.isEmpty(targetAuthority) && !TextUtils.equals(targetAuthority, uri.getAuthority())) {
             ContentProviderClient client = acquireClient(targetAuthority, PackageUtils2.getTargetVuid(uri));
             if (client == null) {
-                Logger2.warn(TAG, FormatUtil.concat("insert client=null targetAuthority:", targetAuthority));
+                EngineLogger.warn(TAG, FormatUtil.concat("insert client=null targetAuthority:", targetAuthority));
                 return null;
             }
             try {
@@ -335,7 +335,7 @@ public abstract class StubProvider extends ContentProvider {
                             mPackageName.set(client, packageNameList.get(0));
                             packageFieldToRestore = mPackageName;
                         } catch (Exception e) {
-                            Logger2.error("providerInsert", "", e);
+                            EngineLogger.error("providerInsert", "", e);
                         }
                     }
                     try {
@@ -345,7 +345,7 @@ public abstract class StubProvider extends ContentProvider {
                             try {
                                 packageFieldToRestore.set(client, originalPackage);
                             } catch (Exception e) {
-                                Logger2.error("providerInsert", "", e);
+                                EngineLogger.error("providerInsert", "", e);
                             }
                         }
                     }
@@ -371,7 +371,7 @@ public abstract class StubProvider extends ContentProvider {
         if (!TextUtils.isEmpty(targetAuthority) && !TextUtils.equals(targetAuthority, uri.getAuthority())) {
             ContentProviderClient client = acquireClient(targetAuthority, PackageUtils2.getTargetVuid(uri));
             if (client == null) {
-                Logger2.warn(TAG, FormatUtil.concat("openAssetFile client=null targetAuthority:", targetAuthority));
+                EngineLogger.warn(TAG, FormatUtil.concat("openAssetFile client=null targetAuthority:", targetAuthority));
                 return null;
             }
             try {
@@ -392,7 +392,7 @@ public abstract class StubProvider extends ContentProvider {
             ContentProviderClient client = acquireClient(targetAuthority, PackageUtils2.getTargetVuid(uri));
 
             if (client == null) {
-                Logger2.warn(TAG, FormatUtil.concat("openFile client=null targetAuthority:", targetAuthority));
+                EngineLogger.warn(TAG, FormatUtil.concat("openFile client=null targetAuthority:", targetAuthority));
                 return null;
             }
             try {
@@ -411,7 +411,7 @@ public abstract class StubProvider extends ContentProvider {
         if (!TextUtils.isEmpty(targetAuthority) && !TextUtils.equals(targetAuthority, url.getAuthority())) {
             ContentProviderClient client = acquireClient(targetAuthority, PackageUtils2.getTargetVuid(url));
             if (client == null) {
-                Logger2.warn(TAG, FormatUtil.concat("openTypedAssetFile client=null targetAuthority:", targetAuthority));
+                EngineLogger.warn(TAG, FormatUtil.concat("openTypedAssetFile client=null targetAuthority:", targetAuthority));
                 return null;
             }
             try {
@@ -430,7 +430,7 @@ public abstract class StubProvider extends ContentProvider {
         if (!TextUtils.isEmpty(targetAuthority) && !TextUtils.equals(targetAuthority, uri.getAuthority())) {
             ContentProviderClient client = acquireClient(targetAuthority, vuid);
             if (client == null) {
-                Logger2.warn(TAG, FormatUtil.appendAll(new StringBuilder(), "query client=null targetAuthority:", targetAuthority, " Thread name ")
+                EngineLogger.warn(TAG, FormatUtil.appendAll(new StringBuilder(), "query client=null targetAuthority:", targetAuthority, " Thread name ")
                         .append(Thread.currentThread().getName())
                         .append("  sClients size ").append(clients.size())
                         .toString());
@@ -446,7 +446,7 @@ public abstract class StubProvider extends ContentProvider {
                         try {
                             List<String> callerPackages = CoreServiceClient.getInstance().getPackagesForPid(Binder.getCallingPid(), DockerClient.getUserId());
                             if (callerPackages == null || !callerPackages.contains(callingPackage)) {
-                                Logger2.warn(TAG, FormatUtil.concat("query caller package not owned by caller:", callingPackage));
+                                EngineLogger.warn(TAG, FormatUtil.concat("query caller package not owned by caller:", callingPackage));
                             } else if (Build.VERSION.SDK_INT >= 31) {
                                 Field attributionSource = client.getClass().getDeclaredField("mAttributionSource");
                                 attributionSource.setAccessible(true);
@@ -464,7 +464,7 @@ public abstract class StubProvider extends ContentProvider {
                                 packageFieldToRestore = mPackageName;
                             }
                         } catch (Exception e) {
-                            Logger2.error("providerInsert", "", e);
+                            EngineLogger.error("providerInsert", "", e);
                         }
                     }
                     try {
@@ -478,7 +478,7 @@ public abstract class StubProvider extends ContentProvider {
                                 packageFieldToRestore.set(client, originalPackage);
                             }
                         } catch (Exception e) {
-                            Logger2.error("providerInsert", "", e);
+                            EngineLogger.error("providerInsert", "", e);
                         }
                     }
                 }
@@ -495,7 +495,7 @@ public abstract class StubProvider extends ContentProvider {
         if (!TextUtils.isEmpty(targetAuthority) && !TextUtils.equals(targetAuthority, uri.getAuthority())) {
             ContentProviderClient client = acquireClient(targetAuthority, PackageUtils2.getTargetVuid(uri));
             if (client == null) {
-                Logger2.warn(TAG, FormatUtil.concat("update client=null targetAuthority:", targetAuthority));
+                EngineLogger.warn(TAG, FormatUtil.concat("update client=null targetAuthority:", targetAuthority));
                 return 0;
             }
             try {

@@ -48,20 +48,20 @@ public class SyncManagerProxy {
      */
     public List<PeriodicSync> getPeriodicSyncs(Account account, String str, ComponentName componentName) {
         try {
-            Logger2.info(TAG, "Call getPeriodicSyncs");
+            EngineLogger.info(TAG, "Call getPeriodicSyncs");
             return service.getPeriodicSyncs(account, str, componentName, DockerClient.getUserId());
         } catch (RemoteException e) {
-            Logger2.error(TAG, ErrorLogger.format("getPeriodicSyncs ", e));
+            EngineLogger.error(TAG, ErrorLogger.format("getPeriodicSyncs ", e));
             return new ArrayList<>();
         }
     }
 
     public boolean isSyncActive(Account account, String str, ComponentName componentName) {
         try {
-            Logger2.info(TAG, "Call isSyncActive");
+            EngineLogger.info(TAG, "Call isSyncActive");
             return service.isSyncActive(account, str, componentName, DockerClient.getUserId());
         } catch (RemoteException e) {
-            Logger2.error(TAG, ErrorLogger.format("isSyncActive ", e));
+            EngineLogger.error(TAG, ErrorLogger.format("isSyncActive ", e));
             return false;
         }
     }
@@ -72,29 +72,29 @@ public class SyncManagerProxy {
      */
     public String[] getSyncAdapterPackagesForAuthorityAsUser(String str, int i) {
         try {
-            Logger2.info(TAG, "Call getSyncAdapterPackagesForAuthorityAsUser");
+            EngineLogger.info(TAG, "Call getSyncAdapterPackagesForAuthorityAsUser");
             return service.getSyncAdapterPackages(str, DockerClient.getUserId());
         } catch (RemoteException e) {
-            Logger2.error(TAG, ErrorLogger.format("getSyncAdapterPackagesForAuthorityAsUser ", e));
+            EngineLogger.error(TAG, ErrorLogger.format("getSyncAdapterPackagesForAuthorityAsUser ", e));
             return null;
         }
     }
 
     public void addPeriodicSync(Account account, String str, Bundle bundle, long j) {
         try {
-            Logger2.info(TAG, "Call addPeriodicSync");
+            EngineLogger.info(TAG, "Call addPeriodicSync");
             service.addPeriodicSync(account, str, bundle, j, DockerClient.getUserId());
         } catch (RemoteException e) {
-            Logger2.error(TAG, ErrorLogger.format("addPeriodicSync ", e));
+            EngineLogger.error(TAG, ErrorLogger.format("addPeriodicSync ", e));
         }
     }
 
     public List getCurrentSyncs() {
         try {
-            Logger2.info(TAG, "Call getCurrentSyncs");
+            EngineLogger.info(TAG, "Call getCurrentSyncs");
             return service.getSyncAdapterList(DockerClient.getUserId());
         } catch (RemoteException e) {
-            Logger2.error(TAG, ErrorLogger.format("getCurrentSyncs ", e));
+            EngineLogger.error(TAG, ErrorLogger.format("getCurrentSyncs ", e));
             return null;
         }
     }
@@ -104,58 +104,58 @@ public class SyncManagerProxy {
      */
     public int getIsSyncable(Account account, String str) {
         try {
-            Logger2.info(TAG, "Call getIsSyncable");
+            EngineLogger.info(TAG, "Call getIsSyncable");
             return service.getIsSyncable(account, str, DockerClient.getUserId());
         } catch (RemoteException e) {
-            Logger2.error(TAG, ErrorLogger.format("getIsSyncable ", e));
+            EngineLogger.error(TAG, ErrorLogger.format("getIsSyncable ", e));
             return -1;
         }
     }
 
     public boolean getMasterSyncAutomatically() {
         try {
-            Logger2.info(TAG, "Call getMasterSyncAutomatically");
+            EngineLogger.info(TAG, "Call getMasterSyncAutomatically");
             return service.isMasterSyncAutomatically(DockerClient.getUserId());
         } catch (RemoteException e) {
-            Logger2.error(TAG, ErrorLogger.format("getMasterSyncAutomatically ", e));
+            EngineLogger.error(TAG, ErrorLogger.format("getMasterSyncAutomatically ", e));
             return false;
         }
     }
 
     public boolean getSyncAutomatically(Account account, String str) {
         try {
-            Logger2.info(TAG, "Call getSyncAutomatically");
+            EngineLogger.info(TAG, "Call getSyncAutomatically");
             return service.isSyncEnabled(account, str, DockerClient.getUserId());
         } catch (RemoteException e) {
-            Logger2.error(TAG, ErrorLogger.format("getSyncAutomatically ", e));
+            EngineLogger.error(TAG, ErrorLogger.format("getSyncAutomatically ", e));
             return false;
         }
     }
 
     public void addStatusChangeListener(int i, ISyncStatusObserver iSyncStatusObserver) {
         try {
-            Logger2.info(TAG, "Call addStatusChangeListener");
+            EngineLogger.info(TAG, "Call addStatusChangeListener");
             service.addStatusChangeListener(i, iSyncStatusObserver, DockerClient.getUserId());
         } catch (RemoteException e) {
-            Logger2.error(TAG, ErrorLogger.format("addStatusChangeListener ", e));
+            EngineLogger.error(TAG, ErrorLogger.format("addStatusChangeListener ", e));
         }
     }
 
     public void cancelSync(Account account, String str, ComponentName componentName) {
         try {
-            Logger2.info(TAG, "Call cancelSync");
+            EngineLogger.info(TAG, "Call cancelSync");
             service.cancelSync(account, str, componentName, DockerClient.getUserId());
         } catch (RemoteException e) {
-            Logger2.error(TAG, ErrorLogger.format("cancelSync ", e));
+            EngineLogger.error(TAG, ErrorLogger.format("cancelSync ", e));
         }
     }
 
     public void removeStatusChangeListener(ISyncStatusObserver iSyncStatusObserver) {
         try {
-            Logger2.info(TAG, "Call removeStatusChangeListener");
+            EngineLogger.info(TAG, "Call removeStatusChangeListener");
             service.removeStatusChangeListener(iSyncStatusObserver, DockerClient.getUserId());
         } catch (RemoteException e) {
-            Logger2.error(TAG, ErrorLogger.format("removeStatusChangeListener ", e));
+            EngineLogger.error(TAG, ErrorLogger.format("removeStatusChangeListener ", e));
         }
     }
 
@@ -165,62 +165,62 @@ public class SyncManagerProxy {
      */
     public void sync(SyncRequest syncRequest) {
         try {
-            Logger2.info(TAG, "Call sync");
+            EngineLogger.info(TAG, "Call sync");
             service.performSync(syncRequest, DockerClient.getUserId(), DockerClient.getVuid());
         } catch (RemoteException e) {
-            Logger2.error(TAG, ErrorLogger.format("sync ", e));
+            EngineLogger.error(TAG, ErrorLogger.format("sync ", e));
         }
     }
 
     public void unregisterContentObserver(IContentObserver iContentObserver) {
         try {
-            Logger2.info(TAG, "Call unregisterContentObserver");
+            EngineLogger.info(TAG, "Call unregisterContentObserver");
             if (service != null) {
                 service.registerContentObserver(iContentObserver);
             }
         } catch (RemoteException e) {
-            Logger2.error(TAG, ErrorLogger.format("unregisterContentObserver ", e));
+            EngineLogger.error(TAG, ErrorLogger.format("unregisterContentObserver ", e));
         }
     }
 
     public void notifyChange(Uri uri, IContentObserver iContentObserver, boolean z, int i, int i2) {
         try {
-            Logger2.info(TAG, "Call notifyChange");
+            EngineLogger.info(TAG, "Call notifyChange");
             if (service != null) {
                 service.registerUriObserver(uri, iContentObserver, z, i, DockerClient.getUserId());
             }
         } catch (RemoteException e) {
-            Logger2.error(TAG, ErrorLogger.format("notifyChange ", e));
+            EngineLogger.error(TAG, ErrorLogger.format("notifyChange ", e));
         }
     }
 
     public void registerContentObserver(Uri uri, boolean z, IContentObserver iContentObserver, int i) {
         try {
-            Logger2.info(TAG, "Call registerContentObserver");
+            EngineLogger.info(TAG, "Call registerContentObserver");
             if (service != null) {
                 service.notifyUriChange(uri, z, iContentObserver, DockerClient.getVuid(), DockerClient.pid, DockerClient.getUserId());
             }
         } catch (RemoteException e) {
-            Logger2.error(TAG, ErrorLogger.format("registerContentObserver ", e));
+            EngineLogger.error(TAG, ErrorLogger.format("registerContentObserver ", e));
         }
     }
 
     public boolean isSyncPending(Account account, String authority, ComponentName componentName) {
         try {
-            Logger2.info(TAG, "Call isSyncPending");
+            EngineLogger.info(TAG, "Call isSyncPending");
             return service.isSyncAllowed(account, authority, componentName, DockerClient.getUserId());
         } catch (RemoteException e) {
-            Logger2.error(TAG, ErrorLogger.format("isSyncPending ", e));
+            EngineLogger.error(TAG, ErrorLogger.format("isSyncPending ", e));
             return false;
         }
     }
 
     public void removePeriodicSync(Account account, String authority, Bundle bundle) {
         try {
-            Logger2.info(TAG, "Call removePeriodicSync");
+            EngineLogger.info(TAG, "Call removePeriodicSync");
             service.removePeriodicSync(account, authority, bundle, DockerClient.getUserId());
         } catch (RemoteException e) {
-            Logger2.error(TAG, ErrorLogger.format("removePeriodicSync ", e));
+            EngineLogger.error(TAG, ErrorLogger.format("removePeriodicSync ", e));
         }
     }
 
@@ -229,37 +229,37 @@ public class SyncManagerProxy {
      */
     public void requestSync(Account account, String authority, Bundle bundle) {
         try {
-            Logger2.info(TAG, "Call requestSync");
+            EngineLogger.info(TAG, "Call requestSync");
             service.startSync(account, authority, bundle, DockerClient.getUserId(), DockerClient.getVuid());
         } catch (RemoteException e) {
-            Logger2.error(TAG, ErrorLogger.format("requestSync ", e));
+            EngineLogger.error(TAG, ErrorLogger.format("requestSync ", e));
         }
     }
 
     public void setIsSyncable(Account account, String str, int i) {
         try {
-            Logger2.info(TAG, "Call setIsSyncable");
+            EngineLogger.info(TAG, "Call setIsSyncable");
             service.setIsSyncable(account, str, i, DockerClient.getUserId());
         } catch (RemoteException e) {
-            Logger2.error(TAG, ErrorLogger.format("setIsSyncable ", e));
+            EngineLogger.error(TAG, ErrorLogger.format("setIsSyncable ", e));
         }
     }
 
     public void setMasterSyncAutomatically(boolean z) {
         try {
-            Logger2.info(TAG, "Call setMasterSyncAutomatically");
+            EngineLogger.info(TAG, "Call setMasterSyncAutomatically");
             service.setMasterSyncAutomatically(z, DockerClient.getUserId());
         } catch (RemoteException e) {
-            Logger2.error(TAG, ErrorLogger.format("setMasterSyncAutomatically ", e));
+            EngineLogger.error(TAG, ErrorLogger.format("setMasterSyncAutomatically ", e));
         }
     }
 
     public void setSyncAutomatically(Account account, String str, boolean z) {
         try {
-            Logger2.info(TAG, "Call setSyncAutomatically");
+            EngineLogger.info(TAG, "Call setSyncAutomatically");
             service.setSyncAutomatically(account, str, z, DockerClient.getUserId());
         } catch (RemoteException e) {
-            Logger2.error(TAG, ErrorLogger.format("setSyncAutomatically ", e));
+            EngineLogger.error(TAG, ErrorLogger.format("setSyncAutomatically ", e));
         }
     }
 }

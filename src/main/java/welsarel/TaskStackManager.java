@@ -344,7 +344,7 @@ class TaskStackManager {
                 }
             }
         }
-        Logger2.info("I1iiI1I", "clearActivity  activityInfo.launchMode=%s   isCleanTop=%s", Integer.valueOf(activityInfo.launchMode), Boolean.valueOf(isCleanTop));
+        EngineLogger.info("I1iiI1I", "clearActivity  activityInfo.launchMode=%s   isCleanTop=%s", Integer.valueOf(activityInfo.launchMode), Boolean.valueOf(isCleanTop));
         return isCleanTop;
     }
 
@@ -397,7 +397,7 @@ class TaskStackManager {
             }
             isCleanTop = result;
         }
-        Logger2.info("I1iiI1I", "clearActivityIncludeSelf  activityInfo.launchMode=%s   isCleanTop=%s", Integer.valueOf(activityInfo.launchMode), Boolean.valueOf(isCleanTop));
+        EngineLogger.info("I1iiI1I", "clearActivityIncludeSelf  activityInfo.launchMode=%s   isCleanTop=%s", Integer.valueOf(activityInfo.launchMode), Boolean.valueOf(isCleanTop));
         return isCleanTop;
     }
 
@@ -483,7 +483,7 @@ class TaskStackManager {
         objArr[1] = token != null ? token.toString() : "null";
         objArr[2] = intent.toString();
         objArr[3] = targetInfo.toString();
-        Logger2.info("I1iiI1I", "dealForwardRelation  requestCode=%s  token=%s targetIntent=%s  activityInfo=%s", objArr);
+        EngineLogger.info("I1iiI1I", "dealForwardRelation  requestCode=%s  token=%s targetIntent=%s  activityInfo=%s", objArr);
         if (requestCode >= 0) {
             addPendingForward(token, new ComponentName(targetInfo.packageName, targetInfo.name), requestCode);
         } else if ((intent.getFlags() & 33554432) != 0) {
@@ -496,7 +496,7 @@ class TaskStackManager {
                 str = "null";
             }
             sb.append(str);
-            Logger2.info("I1iiI1I", sb.toString());
+            EngineLogger.info("I1iiI1I", sb.toString());
             // A non-null cn implies forwardRelations has an entry for token, since
             // getCallingActivity returns null without one.
             if (cn != null) {
@@ -534,7 +534,7 @@ class TaskStackManager {
     private void rememberPairTask(IBinder token, Intent intent, ActivityInfo activityInfo) {
         if (activityInfo != null) {
             ComponentName cn = new ComponentName(activityInfo.packageName, activityInfo.name);
-            Logger2.info("I1iiI1I", "addLastPairTask cn=" + cn.toString());
+            EngineLogger.info("I1iiI1I", "addLastPairTask cn=" + cn.toString());
             if (!this.lastPairTasks.containsKey(cn)) {
                 this.lastPairTasks.put(cn, new LastPairTask(token, intent));
             }
@@ -611,11 +611,11 @@ class TaskStackManager {
 
     private LastPairTask popLastPairTask(String pkgName, String clsName) {
         ComponentName cn = new ComponentName(pkgName, clsName);
-        Logger2.info("I1iiI1I", "popLastPairTask  cn:" + cn.toString());
+        EngineLogger.info("I1iiI1I", "popLastPairTask  cn:" + cn.toString());
         if (this.lastPairTasks.containsKey(cn)) {
             return this.lastPairTasks.remove(cn);
         }
-        Logger2.info("I1iiI1I", "popLastPairTask  not found task");
+        EngineLogger.info("I1iiI1I", "popLastPairTask  not found task");
         return null;
     }
 
@@ -773,7 +773,7 @@ class TaskStackManager {
                 for (ActivityManager.RunningTaskInfo runningTask : am.getRunningTasks(30)) {
                     if (runningTask.id == activityTask.taskId && process != null) {
                         if (runningTask.id != -1) {
-                            Logger2.info("I1iiI1I", "tryMoveTaskToFront  runningTask.id=%s   activityTask.taskId =%s  runningTask.baseActivity.getPackageName()=%s  activityInfo.packageName=%s", Integer.valueOf(runningTask.id), Integer.valueOf(activityTask.taskId), runningTask.baseActivity.getPackageName(), activityInfo.packageName);
+                            EngineLogger.info("I1iiI1I", "tryMoveTaskToFront  runningTask.id=%s   activityTask.taskId =%s  runningTask.baseActivity.getPackageName()=%s  activityInfo.packageName=%s", Integer.valueOf(runningTask.id), Integer.valueOf(activityTask.taskId), runningTask.baseActivity.getPackageName(), activityInfo.packageName);
                             am.moveTaskToFront(runningTask.id, 0);
                             return true;
                         }
@@ -989,7 +989,7 @@ class TaskStackManager {
             }
             result2 &= -536870913;
         }
-        Logger2.info("I1iiI1I", "tryUpdateMatchStack  activityInfo.launchMode=%s   result_flags=%s   token=%s", Integer.valueOf(targetInfo.launchMode), Integer.valueOf(result2), token != null ? token.toString() : "null");
+        EngineLogger.info("I1iiI1I", "tryUpdateMatchStack  activityInfo.launchMode=%s   result_flags=%s   token=%s", Integer.valueOf(targetInfo.launchMode), Integer.valueOf(result2), token != null ? token.toString() : "null");
         return result2;
     }
 
@@ -1112,7 +1112,7 @@ class TaskStackManager {
         if (task != null) {
             // findStackByTaskId matched on this id, so this check cannot fail.
             if (taskId != task.taskId) {
-                Logger2.error("I1iiI1I", "addNodeToStack: taskId is ERROR!!! -- is " + taskId + " -> but not " + task.taskId);
+                EngineLogger.error("I1iiI1I", "addNodeToStack: taskId is ERROR!!! -- is " + taskId + " -> but not " + task.taskId);
                 task.taskId = taskId;
             }
             activity.taskId = taskId;
@@ -1135,7 +1135,7 @@ class TaskStackManager {
             this.pendingLaunch = null;
         }
         promotePendingForward(token, new ComponentName(activityInfo.packageName, activityInfo.name));
-        Logger2.info("I1iiI1I", "addNodeToStack  activityInfo=%s   activityToken=%s  pid=%s", activityInfo.toString(), token.toString(), Integer.valueOf(pid));
+        EngineLogger.info("I1iiI1I", "addNodeToStack  activityInfo=%s   activityToken=%s  pid=%s", activityInfo.toString(), token.toString(), Integer.valueOf(pid));
     }
 
     public synchronized void removeActivityFromStack(ActivityInfo activityInfo, int pid, IBinder token, boolean isNormalExit) {
@@ -1150,7 +1150,7 @@ class TaskStackManager {
         }
         removeForwardRelation(token);
         if (activityInfo != null) {
-            Logger2.info("I1iiI1I", "removeNodeFromStack  activityInfo=%s   activityToken=%s  pid=%s", activityInfo.toString(), token.toString(), Integer.valueOf(pid));
+            EngineLogger.info("I1iiI1I", "removeNodeFromStack  activityInfo=%s   activityToken=%s  pid=%s", activityInfo.toString(), token.toString(), Integer.valueOf(pid));
         }
     }
 
@@ -1223,7 +1223,7 @@ class TaskStackManager {
         if (forward != null) {
             this.preventForward = new PreventForwardRecord(forward, token);
         } else {
-            Logger2.warn("I1iiI1I", "setPreventForwardResult fail");
+            EngineLogger.warn("I1iiI1I", "setPreventForwardResult fail");
         }
     }
 

@@ -60,7 +60,7 @@ public final class ThemeHelper {
             style.applyStyle(theme, true);
             return new StyleResult(style.obtainStyledAttributes(attrs));
         } catch (Exception e) {
-            Logger2.error(TAG, "resolveStyle " + packageName, e);
+            EngineLogger.error(TAG, "resolveStyle " + packageName, e);
             return null;
         }
     }

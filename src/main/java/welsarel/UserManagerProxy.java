@@ -176,7 +176,7 @@ final class UserManagerProxy extends BaseServiceHook {
         AttributionSourceHook.HookResult ioResult) throws Throwable {
       // Logs the method name before the inherited pre-step runs, so the log line appears even if
       // that step throws.
-      Logger2.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
+      EngineLogger.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
       super.beforeInvoke(appUserManager, method, args, ioResult);
       return true;
     }
@@ -205,7 +205,7 @@ final class UserManagerProxy extends BaseServiceHook {
     @Override
     public boolean beforeInvoke(Object appUserManager, Method method, Object[] args,
         AttributionSourceHook.HookResult ioResult) throws Throwable {
-      Logger2.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
+      EngineLogger.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
       super.beforeInvoke(appUserManager, method, args, ioResult);
       return true;
     }
@@ -229,7 +229,7 @@ final class UserManagerProxy extends BaseServiceHook {
     @Override
     public boolean beforeInvoke(Object appUserManager, Method method, Object[] args,
         AttributionSourceHook.HookResult ioResult) throws Throwable {
-      Logger2.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
+      EngineLogger.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
       super.beforeInvoke(appUserManager, method, args, ioResult);
       return true;
     }
@@ -251,7 +251,7 @@ final class UserManagerProxy extends BaseServiceHook {
     @Override
     public boolean beforeInvoke(Object appUserManager, Method method, Object[] args,
         AttributionSourceHook.HookResult ioResult) throws Throwable {
-      Logger2.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
+      EngineLogger.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
       super.beforeInvoke(appUserManager, method, args, ioResult);
       return true;
     }
@@ -273,7 +273,7 @@ final class UserManagerProxy extends BaseServiceHook {
     @Override
     public boolean beforeInvoke(Object appUserManager, Method method, Object[] args,
         AttributionSourceHook.HookResult ioResult) throws Throwable {
-      Logger2.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
+      EngineLogger.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
       super.beforeInvoke(appUserManager, method, args, ioResult);
       return true;
     }
@@ -302,7 +302,7 @@ final class UserManagerProxy extends BaseServiceHook {
     @Override
     public boolean beforeInvoke(Object appUserManager, Method method, Object[] args,
         AttributionSourceHook.HookResult ioResult) throws Throwable {
-      Logger2.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
+      EngineLogger.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
       super.beforeInvoke(appUserManager, method, args, ioResult);
       return true;
     }
@@ -324,7 +324,7 @@ final class UserManagerProxy extends BaseServiceHook {
     @Override
     public boolean beforeInvoke(Object appUserManager, Method method, Object[] args,
         AttributionSourceHook.HookResult ioResult) throws Throwable {
-      Logger2.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
+      EngineLogger.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
       super.beforeInvoke(appUserManager, method, args, ioResult);
       return true;
     }
@@ -346,7 +346,7 @@ final class UserManagerProxy extends BaseServiceHook {
     @Override
     public boolean beforeInvoke(Object appUserManager, Method method, Object[] args,
         AttributionSourceHook.HookResult ioResult) throws Throwable {
-      Logger2.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
+      EngineLogger.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
       super.beforeInvoke(appUserManager, method, args, ioResult);
       return true;
     }
@@ -368,7 +368,7 @@ final class UserManagerProxy extends BaseServiceHook {
     @Override
     public boolean beforeInvoke(Object appUserManager, Method method, Object[] args,
         AttributionSourceHook.HookResult ioResult) throws Throwable {
-      Logger2.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
+      EngineLogger.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
       super.beforeInvoke(appUserManager, method, args, ioResult);
       return true;
     }
@@ -394,7 +394,7 @@ final class UserManagerProxy extends BaseServiceHook {
     @Override
     public boolean beforeInvoke(Object appUserManager, Method method, Object[] args,
         AttributionSourceHook.HookResult ioResult) throws Throwable {
-      Logger2.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
+      EngineLogger.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
       super.beforeInvoke(appUserManager, method, args, ioResult);
       return true;
     }
@@ -416,7 +416,7 @@ final class UserManagerProxy extends BaseServiceHook {
     @Override
     public boolean beforeInvoke(Object appUserManager, Method method, Object[] args,
         AttributionSourceHook.HookResult ioResult) throws Throwable {
-      Logger2.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
+      EngineLogger.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
       super.beforeInvoke(appUserManager, method, args, ioResult);
       return true;
     }
@@ -438,7 +438,7 @@ final class UserManagerProxy extends BaseServiceHook {
     @Override
     public boolean beforeInvoke(Object appUserManager, Method method, Object[] args,
         AttributionSourceHook.HookResult ioResult) throws Throwable {
-      Logger2.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
+      EngineLogger.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
       super.beforeInvoke(appUserManager, method, args, ioResult);
       return true;
     }
@@ -460,7 +460,7 @@ final class UserManagerProxy extends BaseServiceHook {
     @Override
     public boolean beforeInvoke(Object appUserManager, Method method, Object[] args,
         AttributionSourceHook.HookResult ioResult) throws Throwable {
-      Logger2.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
+      EngineLogger.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
       super.beforeInvoke(appUserManager, method, args, ioResult);
       return true;
     }
@@ -482,7 +482,7 @@ final class UserManagerProxy extends BaseServiceHook {
     @Override
     public boolean beforeInvoke(Object appUserManager, Method method, Object[] args,
         AttributionSourceHook.HookResult ioResult) throws Throwable {
-      Logger2.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
+      EngineLogger.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
       super.beforeInvoke(appUserManager, method, args, ioResult);
       return true;
     }
@@ -520,7 +520,7 @@ final class UserManagerProxy extends BaseServiceHook {
     @Override
     public boolean beforeInvoke(Object appUserManager, Method method, Object[] args,
         AttributionSourceHook.HookResult ioResult) throws Throwable {
-      Logger2.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
+      EngineLogger.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
       super.beforeInvoke(appUserManager, method, args, ioResult);
       return true;
     }
@@ -542,7 +542,7 @@ final class UserManagerProxy extends BaseServiceHook {
     @Override
     public boolean beforeInvoke(Object appUserManager, Method method, Object[] args,
         AttributionSourceHook.HookResult ioResult) throws Throwable {
-      Logger2.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
+      EngineLogger.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
       super.beforeInvoke(appUserManager, method, args, ioResult);
       return true;
     }
@@ -564,7 +564,7 @@ final class UserManagerProxy extends BaseServiceHook {
     @Override
     public boolean beforeInvoke(Object appUserManager, Method method, Object[] args,
         AttributionSourceHook.HookResult ioResult) throws Throwable {
-      Logger2.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
+      EngineLogger.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
       super.beforeInvoke(appUserManager, method, args, ioResult);
       return true;
     }
@@ -597,7 +597,7 @@ final class UserManagerProxy extends BaseServiceHook {
     @Override
     public boolean beforeInvoke(Object appUserManager, Method method, Object[] args,
         AttributionSourceHook.HookResult ioResult) throws Throwable {
-      Logger2.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
+      EngineLogger.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
       // Wraps the user id in a fresh UserHandle because MiniUserManager takes a handle rather than
       // a raw id.
       long creationTime = MiniUserManager.getInstance().getUserCreationTime(
@@ -623,7 +623,7 @@ final class UserManagerProxy extends BaseServiceHook {
     @Override
     public boolean beforeInvoke(Object appUserManager, Method method, Object[] args,
         AttributionSourceHook.HookResult ioResult) throws Throwable {
-      Logger2.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
+      EngineLogger.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
       super.beforeInvoke(appUserManager, method, args, ioResult);
       return true;
     }
@@ -645,7 +645,7 @@ final class UserManagerProxy extends BaseServiceHook {
     @Override
     public boolean beforeInvoke(Object appUserManager, Method method, Object[] args,
         AttributionSourceHook.HookResult ioResult) throws Throwable {
-      Logger2.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
+      EngineLogger.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
       super.beforeInvoke(appUserManager, method, args, ioResult);
       return true;
     }
@@ -667,7 +667,7 @@ final class UserManagerProxy extends BaseServiceHook {
     @Override
     public boolean beforeInvoke(Object appUserManager, Method method, Object[] args,
         AttributionSourceHook.HookResult ioResult) throws Throwable {
-      Logger2.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
+      EngineLogger.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
       super.beforeInvoke(appUserManager, method, args, ioResult);
       return true;
     }
@@ -697,7 +697,7 @@ final class UserManagerProxy extends BaseServiceHook {
     @Override
     public boolean beforeInvoke(Object appUserManager, Method method, Object[] args,
         AttributionSourceHook.HookResult ioResult) throws Throwable {
-      Logger2.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
+      EngineLogger.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
       super.beforeInvoke(appUserManager, method, args, ioResult);
       return true;
     }
@@ -719,7 +719,7 @@ final class UserManagerProxy extends BaseServiceHook {
     @Override
     public boolean beforeInvoke(Object appUserManager, Method method, Object[] args,
         AttributionSourceHook.HookResult ioResult) throws Throwable {
-      Logger2.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
+      EngineLogger.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
       super.beforeInvoke(appUserManager, method, args, ioResult);
       return true;
     }
@@ -741,7 +741,7 @@ final class UserManagerProxy extends BaseServiceHook {
     @Override
     public boolean beforeInvoke(Object appUserManager, Method method, Object[] args,
         AttributionSourceHook.HookResult ioResult) throws Throwable {
-      Logger2.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
+      EngineLogger.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
       super.beforeInvoke(appUserManager, method, args, ioResult);
       return true;
     }
@@ -763,7 +763,7 @@ final class UserManagerProxy extends BaseServiceHook {
     @Override
     public boolean beforeInvoke(Object appUserManager, Method method, Object[] args,
         AttributionSourceHook.HookResult ioResult) throws Throwable {
-      Logger2.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
+      EngineLogger.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
       super.beforeInvoke(appUserManager, method, args, ioResult);
       return true;
     }
@@ -786,7 +786,7 @@ final class UserManagerProxy extends BaseServiceHook {
     @Override
     public boolean beforeInvoke(Object appUserManager, Method method, Object[] args,
         AttributionSourceHook.HookResult ioResult) throws Throwable {
-      Logger2.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
+      EngineLogger.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
       super.beforeInvoke(appUserManager, method, args, ioResult);
       return true;
     }
@@ -808,7 +808,7 @@ final class UserManagerProxy extends BaseServiceHook {
     @Override
     public boolean beforeInvoke(Object appUserManager, Method method, Object[] args,
         AttributionSourceHook.HookResult ioResult) throws Throwable {
-      Logger2.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
+      EngineLogger.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
       super.beforeInvoke(appUserManager, method, args, ioResult);
       return true;
     }
@@ -830,7 +830,7 @@ final class UserManagerProxy extends BaseServiceHook {
     @Override
     public boolean beforeInvoke(Object appUserManager, Method method, Object[] args,
         AttributionSourceHook.HookResult ioResult) throws Throwable {
-      Logger2.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
+      EngineLogger.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
       super.beforeInvoke(appUserManager, method, args, ioResult);
       return true;
     }
@@ -852,7 +852,7 @@ final class UserManagerProxy extends BaseServiceHook {
     @Override
     public boolean beforeInvoke(Object appUserManager, Method method, Object[] args,
         AttributionSourceHook.HookResult ioResult) throws Throwable {
-      Logger2.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
+      EngineLogger.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
       super.beforeInvoke(appUserManager, method, args, ioResult);
       return true;
     }
@@ -874,7 +874,7 @@ final class UserManagerProxy extends BaseServiceHook {
     @Override
     public boolean beforeInvoke(Object appUserManager, Method method, Object[] args,
         AttributionSourceHook.HookResult ioResult) throws Throwable {
-      Logger2.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
+      EngineLogger.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
       super.beforeInvoke(appUserManager, method, args, ioResult);
       return true;
     }
@@ -896,7 +896,7 @@ final class UserManagerProxy extends BaseServiceHook {
     @Override
     public boolean beforeInvoke(Object appUserManager, Method method, Object[] args,
         AttributionSourceHook.HookResult ioResult) throws Throwable {
-      Logger2.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
+      EngineLogger.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
       super.beforeInvoke(appUserManager, method, args, ioResult);
       return true;
     }
@@ -918,7 +918,7 @@ final class UserManagerProxy extends BaseServiceHook {
     @Override
     public boolean beforeInvoke(Object appUserManager, Method method, Object[] args,
         AttributionSourceHook.HookResult ioResult) throws Throwable {
-      Logger2.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
+      EngineLogger.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
       super.beforeInvoke(appUserManager, method, args, ioResult);
       return true;
     }
@@ -940,7 +940,7 @@ final class UserManagerProxy extends BaseServiceHook {
     @Override
     public boolean beforeInvoke(Object appUserManager, Method method, Object[] args,
         AttributionSourceHook.HookResult ioResult) throws Throwable {
-      Logger2.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
+      EngineLogger.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
       super.beforeInvoke(appUserManager, method, args, ioResult);
       return true;
     }
@@ -962,7 +962,7 @@ final class UserManagerProxy extends BaseServiceHook {
     @Override
     public boolean beforeInvoke(Object appUserManager, Method method, Object[] args,
         AttributionSourceHook.HookResult ioResult) throws Throwable {
-      Logger2.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
+      EngineLogger.info(TAG, FormatUtil.appendMethod(method, new StringBuilder("method:")));
       super.beforeInvoke(appUserManager, method, args, ioResult);
       return true;
     }
@@ -1034,7 +1034,7 @@ final class UserManagerProxy extends BaseServiceHook {
     public boolean beforeInvoke(Object appUserManager, Method method, Object[] args,
         AttributionSourceHook.HookResult result) throws Throwable {
       // Logged at debug level on every call, so a high call rate means many log lines.
-      Logger2.debug(TAG, "hasBaseUserRestriction need system MANAGE_USERS or CREATE_USERS permission");
+      EngineLogger.debug(TAG, "hasBaseUserRestriction need system MANAGE_USERS or CREATE_USERS permission");
       result.setResult(false);
       return true;
     }

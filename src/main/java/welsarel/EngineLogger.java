@@ -8,9 +8,9 @@ import java.util.Locale;
  * The engine's log: a tag, a message that is a format pattern when arguments follow, and an
  * optional Throwable before the arguments.
  */
-public final class Logger2 {
+public final class EngineLogger {
 
-    private Logger2() {
+    private EngineLogger() {
     }
 
     private static String format(String message, Object... args) {
