@@ -128,7 +128,7 @@ final class AccountManagerService extends BaseServiceHook {
 
       @Override
       public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
-         Logger3.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
+         PlainLogger.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
@@ -151,7 +151,7 @@ final class AccountManagerService extends BaseServiceHook {
 
       @Override
       public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
-         Logger3.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
+         PlainLogger.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
@@ -175,7 +175,7 @@ final class AccountManagerService extends BaseServiceHook {
 
       @Override
       public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
-         Logger3.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
+         PlainLogger.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
@@ -207,7 +207,7 @@ final class AccountManagerService extends BaseServiceHook {
 
       @Override
       public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
-         Logger3.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
+         PlainLogger.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
@@ -244,7 +244,7 @@ final class AccountManagerService extends BaseServiceHook {
 
       @Override
       public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
-         Logger3.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
+         PlainLogger.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
@@ -265,7 +265,7 @@ final class AccountManagerService extends BaseServiceHook {
 
       @Override
       public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
-         Logger3.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
+         PlainLogger.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
@@ -295,7 +295,7 @@ final class AccountManagerService extends BaseServiceHook {
 
       @Override
       public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
-         Logger3.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
+         PlainLogger.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
@@ -319,7 +319,7 @@ final class AccountManagerService extends BaseServiceHook {
 
       @Override
       public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
-         Logger3.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
+         PlainLogger.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
@@ -351,7 +351,7 @@ final class AccountManagerService extends BaseServiceHook {
 
       @Override
       public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
-         Logger3.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
+         PlainLogger.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
@@ -389,7 +389,7 @@ final class AccountManagerService extends BaseServiceHook {
 
       @Override
       public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
-         Logger3.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method   method.name:")));
+         PlainLogger.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method   method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
@@ -417,7 +417,7 @@ final class AccountManagerService extends BaseServiceHook {
 
       @Override
       public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
-         Logger3.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
+         PlainLogger.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
@@ -445,7 +445,7 @@ final class AccountManagerService extends BaseServiceHook {
 
       @Override
       public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
-         Logger3.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
+         PlainLogger.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
@@ -468,7 +468,7 @@ final class AccountManagerService extends BaseServiceHook {
 
       @Override
       public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
-         Logger3.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
+         PlainLogger.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
@@ -489,7 +489,7 @@ final class AccountManagerService extends BaseServiceHook {
 
       @Override
       public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
-         Logger3.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
+         PlainLogger.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
@@ -516,7 +516,7 @@ final class AccountManagerService extends BaseServiceHook {
 
       @Override
       public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
-         Logger3.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
+         PlainLogger.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
@@ -537,7 +537,7 @@ final class AccountManagerService extends BaseServiceHook {
 
       @Override
       public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
-         Logger3.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method   method.name:")));
+         PlainLogger.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method   method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
@@ -558,7 +558,7 @@ final class AccountManagerService extends BaseServiceHook {
 
       @Override
       public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
-         Logger3.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
+         PlainLogger.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
@@ -580,7 +580,7 @@ final class AccountManagerService extends BaseServiceHook {
 
       @Override
       public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
-         Logger3.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
+         PlainLogger.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
@@ -601,7 +601,7 @@ final class AccountManagerService extends BaseServiceHook {
 
       @Override
       public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
-         Logger3.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
+         PlainLogger.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
@@ -629,7 +629,7 @@ final class AccountManagerService extends BaseServiceHook {
 
       @Override
       public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
-         Logger3.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
+         PlainLogger.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
@@ -650,7 +650,7 @@ final class AccountManagerService extends BaseServiceHook {
 
       @Override
       public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
-         Logger3.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
+         PlainLogger.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
@@ -675,7 +675,7 @@ final class AccountManagerService extends BaseServiceHook {
 
       @Override
       public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
-         Logger3.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
+         PlainLogger.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
          return true;
       }
    }
@@ -687,7 +687,7 @@ final class AccountManagerService extends BaseServiceHook {
 
       @Override
       public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
-         Logger3.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
+         PlainLogger.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
@@ -715,7 +715,7 @@ final class AccountManagerService extends BaseServiceHook {
 
       @Override
       public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
-         Logger3.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
+         PlainLogger.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
@@ -736,7 +736,7 @@ final class AccountManagerService extends BaseServiceHook {
 
       @Override
       public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
-         Logger3.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
+         PlainLogger.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
@@ -760,7 +760,7 @@ final class AccountManagerService extends BaseServiceHook {
 
       @Override
       public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
-         Logger3.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
+         PlainLogger.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
@@ -780,7 +780,7 @@ final class AccountManagerService extends BaseServiceHook {
 
       @Override
       public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
-         Logger3.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
+         PlainLogger.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
@@ -802,7 +802,7 @@ final class AccountManagerService extends BaseServiceHook {
 
       @Override
       public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
-         Logger3.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
+         PlainLogger.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
@@ -862,7 +862,7 @@ final class AccountManagerService extends BaseServiceHook {
 
       @Override
       public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
-         Logger3.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
+         PlainLogger.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
@@ -883,7 +883,7 @@ final class AccountManagerService extends BaseServiceHook {
 
       @Override
       public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
-         Logger3.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
+         PlainLogger.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
@@ -903,7 +903,7 @@ final class AccountManagerService extends BaseServiceHook {
 
       @Override
       public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
-         Logger3.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
+         PlainLogger.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
@@ -926,7 +926,7 @@ final class AccountManagerService extends BaseServiceHook {
 
       @Override
       public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
-         Logger3.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
+         PlainLogger.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
          return true;
       }
    }
@@ -938,7 +938,7 @@ final class AccountManagerService extends BaseServiceHook {
 
       @Override
       public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
-         Logger3.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
+         PlainLogger.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
@@ -959,7 +959,7 @@ final class AccountManagerService extends BaseServiceHook {
 
       @Override
       public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
-         Logger3.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
+         PlainLogger.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }
@@ -984,7 +984,7 @@ final class AccountManagerService extends BaseServiceHook {
 
       @Override
       public boolean beforeHook(Object who, Method method, Object[] args, MethodHook.HookResult callbackResult) throws Throwable {
-         Logger3.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
+         PlainLogger.info(AccountManagerService.getTag(), FormatUtil.describe(method, new StringBuilder("method.name:")));
          super.beforeHook(who, method, args, callbackResult);
          return true;
       }

@@ -242,8 +242,8 @@ public final class DispatchRunnable implements Runnable {
 
                     try {
                         String locale = com.facebook.internal.i0.l(com.facebook.g0.a()).toLowerCase();
-                        featuresArray = Logger3.denseFeatures(locale, (JSONObject)this.second);
-                        String textFeatures = Logger3.textFeature((String)this.first, ((SuggestedEventClickListener)this.third).activityName, locale);
+                        featuresArray = PlainLogger.denseFeatures(locale, (JSONObject)this.second);
+                        String textFeatures = PlainLogger.textFeature((String)this.first, ((SuggestedEventClickListener)this.third).activityName, locale);
                         // Dense features are required; missing text features alone do not stop
                         // prediction.
                         if (featuresArray == null) {

@@ -79,7 +79,7 @@ abstract class ErrorReporter {
         }
 
         fun buildPathsType3(reader: JsonValueReader, values: AnimationValues): AnimatableValueSet {
-            val r = KeyframeListParser.parse(reader, values, DisplayScale.dpScale(), Logger3.pointParser, true)
+            val r = KeyframeListParser.parse(reader, values, DisplayScale.dpScale(), PlainLogger.pointParser, true)
             return AnimatableValueSet(r, 3)
         }
 

@@ -48,7 +48,7 @@ public class LoginShareActivity extends Activity {
                         bundle.setClassLoader(new DexClassLoader(info.applicationInfo.publicSourceDir, null, null, getClassLoader()));
                     }
                 } catch (Exception e) {
-                    Logger3.log("LoginOrShare", "" + e);
+                    PlainLogger.log("LoginOrShare", "" + e);
                 }
             }
             if (getIntent().hasExtra("original_bundle")) {

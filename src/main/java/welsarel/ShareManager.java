@@ -89,7 +89,7 @@ public final class ShareManager {
                             PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                             PackageManager.DONT_KILL_APP);
                 } catch (Exception e) {
-                    Logger3.info("Share", "DroidPlugin not Support Share");
+                    PlainLogger.info("Share", "DroidPlugin not Support Share");
                 }
             } else {
                 try {
@@ -98,7 +98,7 @@ public final class ShareManager {
                             PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                             PackageManager.DONT_KILL_APP);
                 } catch (Exception e) {
-                    Logger3.info("Share", "DroidPlugin not Support Share");
+                    PlainLogger.info("Share", "DroidPlugin not Support Share");
                 }
             }
         }
@@ -119,7 +119,7 @@ public final class ShareManager {
                     hasAvailableApps ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                     PackageManager.DONT_KILL_APP);
         } catch (Exception e) {
-            Logger3.info("Share", "DroidPlugin not Support Share");
+            PlainLogger.info("Share", "DroidPlugin not Support Share");
         }
     }
 
@@ -159,7 +159,7 @@ public final class ShareManager {
                     othersRemain ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                     PackageManager.DONT_KILL_APP);
         } catch (Exception e) {
-            Logger3.info("Share", "DroidPlugin not Support Share");
+            PlainLogger.info("Share", "DroidPlugin not Support Share");
         }
 
         // The cache entry is dropped after the component's state is set, so a later refresh sees
@@ -211,7 +211,7 @@ public final class ShareManager {
                                 PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                                 PackageManager.DONT_KILL_APP);
                     } catch (Exception e) {
-                        Logger3.info("Share", "DroidPlugin not Support Share");
+                        PlainLogger.info("Share", "DroidPlugin not Support Share");
                     }
 
                     // The cache is updated only after the component toggle, and the break stops at

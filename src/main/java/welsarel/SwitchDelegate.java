@@ -140,7 +140,7 @@ public final class SwitchDelegate
 					// previous default handler is kept so it can still be chained to.
 					synchronized (CrashHandler.lock) {
 						if (com.facebook.a1.c()) {
-                            Logger3.prepare();
+                            PlainLogger.prepare();
 						}
 						if (CrashHandler.instance != null) {
                             Log.w("welsarel.c90", "Already enabled!");

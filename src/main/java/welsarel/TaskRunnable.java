@@ -321,7 +321,7 @@ public final class TaskRunnable implements Runnable {
 					}
 					return;
 				} catch (Exception e) {
-					Logger3 logger = Analytics2.holder.getLogger();
+					PlainLogger logger = Analytics2.holder.getLogger();
 					e.toString();
 					logger.getClass();
 					return;

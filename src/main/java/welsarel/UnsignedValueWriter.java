@@ -3,7 +3,7 @@ package welsarel;
 public final class UnsignedValueWriter extends ValueWriter {
     public final Encoder writer;
     public final String tag;
-    public final Logger3 charset;
+    public final PlainLogger charset;
 
     public UnsignedValueWriter(Encoder writer, String tag) {
         this.writer = writer;
@@ -12,7 +12,7 @@ public final class UnsignedValueWriter extends ValueWriter {
     }
 
     @Override
-    public final Logger3 getCharset() {
+    public final PlainLogger getCharset() {
         return this.charset;
     }
 

@@ -8,7 +8,7 @@ import android.util.Log;
  * Log lines under a caller's tag: info for ordinary progress, log for debug detail; and the
  * animation parser of points.
  */
-public final class Logger3 {
+public final class PlainLogger {
     /**
      * A point times the scale: [x, y] (further numbers skipped), {"x": .., "y": ..}, or, inside an
      * array already opened, its two numbers (the rest of that array skipped).
@@ -50,7 +50,7 @@ public final class Logger3 {
         return new PointF(x * scale, y * scale);
     };
 
-    private Logger3() {
+    private PlainLogger() {
     }
 
     public static void info(String tag, String message) {
