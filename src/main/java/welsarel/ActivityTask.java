@@ -36,7 +36,7 @@ public final class ActivityTask implements Runnable {
                     boolean isAvailable = NetworkState.isAvailable();
                     if (isAvailable) {
                         FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
-                        Analytics.logEvent("ad_prepare_show", BundleUtils.bundleOf(new Pair2[]{new Pair2("id", AdUnits.launchBridge)}));
+                        Analytics.logEvent("ad_prepare_show", BundleUtils.bundleOf(new ImmutablePair[]{new ImmutablePair("id", AdUnits.launchBridge)}));
                         launchActivity3.handler.postDelayed(launchActivity3.launchRunnable, launchActivity3.checkIntervalMs);
                     } else {
                         launchActivity3.launchApp();

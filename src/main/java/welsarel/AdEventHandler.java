@@ -575,9 +575,9 @@ public final class AdEventHandler
         Analytics.logEvent(
                 "ad_click",
                 ArrayUtils.mapOf(
-                        new Pair2[] {
-                                new Pair2("id", adUnitId),
-                                new Pair2("scene", request.scene)
+                        new ImmutablePair[] {
+                                new ImmutablePair("id", adUnitId),
+                                new ImmutablePair("scene", request.scene)
                         }));
     }
 
@@ -605,8 +605,8 @@ public final class AdEventHandler
             Analytics.logEvent(
                     "ad_close",
                     ArrayUtils.mapOf(
-                            new Pair2[] {
-                                    new Pair2("id", adUnitId)
+                            new ImmutablePair[] {
+                                    new ImmutablePair("id", adUnitId)
                             }));
             AdManager adManager2 = AdManager.INSTANCE;
             AdManager.finish(outcome, "dismiss_before_impression", null);
@@ -680,10 +680,10 @@ public final class AdEventHandler
                     Analytics.logEvent(
                             "ad_show",
                             ArrayUtils.mapOf(
-                                    new Pair2[] {
-                                            new Pair2("id", shownRequest.adUnitId),
-                                            new Pair2("scene", shownRequest.scene),
-                                            new Pair2(
+                                    new ImmutablePair[] {
+                                            new ImmutablePair("id", shownRequest.adUnitId),
+                                            new ImmutablePair("scene", shownRequest.scene),
+                                            new ImmutablePair(
                                                     "time",
                                                     String.valueOf(
                                                             (System.currentTimeMillis()

@@ -27,7 +27,7 @@ object AdSessionTracker {
     fun snapshot(): Map<Int, SessionState> {
         val sessions = LinkedHashMap<Int, SessionState>()
         for (item in ExitAdManager.getActiveSessions()) {
-            val pair = item as Pair2
+            val pair = item as ImmutablePair
             sessions[pair.first as Int] = pair.second as SessionState
         }
         return sessions

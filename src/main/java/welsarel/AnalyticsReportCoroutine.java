@@ -70,7 +70,7 @@ public final class AnalyticsReportCoroutine extends SuspendLambda implements Fun
                 List list2 = this.params;
                 if (list2 != null) {
                     ArrayList arrayList = new ArrayList(CollectionSizer.sizeOrDefault(list2, 10));
-                    for (Pair2 pair : (Iterable<Pair2>) list2) {
+                    for (ImmutablePair pair : (Iterable<ImmutablePair>) list2) {
                         // Params are pairs of key and value; a later pair with a duplicate key
                         // overwrites an earlier one in the map.
                         arrayList.add(hashMap.put(pair.first, pair.second));
@@ -84,7 +84,7 @@ public final class AnalyticsReportCoroutine extends SuspendLambda implements Fun
             List list3 = this.params;
             if (list3 != null) {
                 ArrayList arrayList2 = new ArrayList(CollectionSizer.sizeOrDefault(list3, 10));
-                for (Pair2 pair2 : (Iterable<Pair2>) list3) {
+                for (ImmutablePair pair2 : (Iterable<ImmutablePair>) list3) {
                     // Both sides of every pair are cast to String here, so a non-string value
                     // fails with a ClassCastException.
                     arrayList2.add(builder.setProperties((String) pair2.first, (String) pair2.second));
@@ -101,9 +101,9 @@ public final class AnalyticsReportCoroutine extends SuspendLambda implements Fun
                 // Only these two events also emit one-time "first" events; every other event stops
                 // here once the Facebook event is logged.
                 if (str.equals("dual_open")) {
-                    list = ResultUtils.listOf(new Pair2("first_dual_app_open", "key_first_dual_app_open_reported"));
+                    list = ResultUtils.listOf(new ImmutablePair("first_dual_app_open", "key_first_dual_app_open_reported"));
                 } else if (str.equals("dual_open_success")) {
-                    list = ArrayUtils.asList(new Pair2[]{new Pair2("first_dual_app_open", "key_first_dual_app_open_reported"), new Pair2("first_dual_app_open_success", "key_first_dual_app_open_success_reported")});
+                    list = ArrayUtils.asList(new ImmutablePair[]{new ImmutablePair("first_dual_app_open", "key_first_dual_app_open_reported"), new ImmutablePair("first_dual_app_open_success", "key_first_dual_app_open_success_reported")});
                 } else {
                     return EmptyItem.INSTANCE;
                 }
@@ -119,7 +119,7 @@ public final class AnalyticsReportCoroutine extends SuspendLambda implements Fun
                                 SharedPreferences.Editor editor = sharedPreferences.edit();
                                 Iterator it = list.iterator();
                                 while (it.hasNext()) {
-                                    Pair2 pair3 = (Pair2) it.next();
+                                    ImmutablePair pair3 = (ImmutablePair) it.next();
                                     String firstEventName = (String) pair3.first;
                                     String reportedKey = (String) pair3.second;
                                     // Each first event is sent at most once per install, tracked

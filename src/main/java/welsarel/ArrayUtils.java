@@ -20,20 +20,20 @@ public final class ArrayUtils {
     }
 
     /** A Bundle holding each pair's second under its first; a later pair with the same key wins. */
-    public static Bundle toBundle(Pair2[] pairs) {
+    public static Bundle toBundle(ImmutablePair[] pairs) {
         Bundle bundle = new Bundle(pairs.length);
-        for (Pair2 pair : pairs) {
+        for (ImmutablePair pair : pairs) {
             put(bundle, (String) pair.first, pair.second);
         }
         return bundle;
     }
 
-    public static Bundle bundleOf(Pair2[] pairs) {
+    public static Bundle bundleOf(ImmutablePair[] pairs) {
         return toBundle(pairs);
     }
 
     /** Event parameters as a Bundle, each pair's second under its first. */
-    public static Bundle toParams(Pair2[] pairs) {
+    public static Bundle toParams(ImmutablePair[] pairs) {
         return toBundle(pairs);
     }
 
@@ -48,15 +48,15 @@ public final class ArrayUtils {
 
     /** A map in pair order; a later pair with the same key replaces the value but keeps the position. */
     @SuppressWarnings("unchecked")
-    public static <K, V> Map<K, V> mapOf(Pair2[] pairs) {
+    public static <K, V> Map<K, V> mapOf(ImmutablePair[] pairs) {
         LinkedHashMap<K, V> map = new LinkedHashMap<>(pairs.length * 2);
-        for (Pair2 pair : pairs) {
+        for (ImmutablePair pair : pairs) {
             map.put((K) pair.first, (V) pair.second);
         }
         return map;
     }
 
-    public static <K, V> Map<K, V> toMap(Pair2[] pairs) {
+    public static <K, V> Map<K, V> toMap(ImmutablePair[] pairs) {
         return mapOf(pairs);
     }
 

@@ -31,12 +31,12 @@ public final class BillingCallbacks implements ValueConsumer {
             screen.setLoading(list.isEmpty());
             return;
         }
-        Pair2 pair = (Pair2) obj;
+        ImmutablePair pair = (ImmutablePair) obj;
         KotlinIntrinsics.checkNotNullParameter(pair, "pair");
         int code = ((Number) pair.first).intValue();
         Object message = pair.second;
         if (code == 0) {
-            Analytics.logEvent("vip_buy_success", ArrayUtils.mapOf(new Pair2[]{new Pair2("skuid", screen.tag), new Pair2("from", screen.from)}));
+            Analytics.logEvent("vip_buy_success", ArrayUtils.mapOf(new ImmutablePair[]{new ImmutablePair("skuid", screen.tag), new ImmutablePair("from", screen.from)}));
             VipPurchaseCallback2.saveVipState(LocalDate.now().plus(Period.parse(planPeriod(screen))).toEpochDay());
             BannerListener listener = screen.viewModel;
             if (listener != null) {
@@ -58,7 +58,7 @@ public final class BillingCallbacks implements ValueConsumer {
             screen.setLoading(false);
             Toast.makeText(AppContextProvider.getContext(), (CharSequence) message, Toast.LENGTH_SHORT).show();
         }
-        Analytics.logEvent("vip_buy", ArrayUtils.mapOf(new Pair2[]{new Pair2("result", String.valueOf(code)), new Pair2("skuid", screen.tag)}));
+        Analytics.logEvent("vip_buy", ArrayUtils.mapOf(new ImmutablePair[]{new ImmutablePair("result", String.valueOf(code)), new ImmutablePair("skuid", screen.tag)}));
     }
 
     /** The selected plan's period, as handlePurchaseSync maps the product ids; a month by default. */

@@ -338,7 +338,7 @@ public final class BillingManager {
     mainHandler.post(() -> {
       ValueConsumer callback = activityRequest.callback;
       if (callback != null) {
-        callback.onResult(new Pair2(code, message));
+        callback.onResult(new ImmutablePair(code, message));
       }
     });
   }

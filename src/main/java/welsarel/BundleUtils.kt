@@ -6,8 +6,8 @@ import android.os.Bundle
 object BundleUtils {
     @JvmStatic
     fun of(vararg pairs: KeyValue): Bundle =
-        ArrayUtils.toBundle(Array(pairs.size) { Pair2(pairs[it].key, pairs[it].value) })
+        ArrayUtils.toBundle(Array(pairs.size) { ImmutablePair(pairs[it].key, pairs[it].value) })
 
     @JvmStatic
-    fun bundleOf(pairs: Array<Pair2>): Bundle = ArrayUtils.toBundle(pairs)
+    fun bundleOf(pairs: Array<ImmutablePair>): Bundle = ArrayUtils.toBundle(pairs)
 }

@@ -32,11 +32,11 @@ public final class DialogButtonAction implements BooleanCallback {
             }
             case 1: {
                 // Reports the chosen score and opens the store page for high scores
-                Pair2[] params = new Pair2[1];
+                ImmutablePair[] params = new ImmutablePair[1];
                 RateDialogActivity dialog = this.dialog;
                 KotlinIntrinsics.checkNotNullParameter((View) o, "it");
                 FirebaseAnalytics analytics = Analytics.firebaseAnalytics;
-                params[0] = new Pair2("num", String.valueOf(dialog.rating));
+                params[0] = new ImmutablePair("num", String.valueOf(dialog.rating));
                 Analytics.logEvent("score_send", params);
                 // Scores below the four-star value are only logged before the dialog is dismissed.
                 if (dialog.rating >= dialog.starFour) {

@@ -26,7 +26,7 @@ public final class ExitAdCallback implements AdLoadListener {
         Thread currentThread = Thread.currentThread();
         currentThread.getName();
         FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
-        Analytics.logEvent("exit_interstitial_ad", ArrayUtils.toBundle(new Pair2[]{new Pair2("request", "start")}));
+        Analytics.logEvent("exit_interstitial_ad", ArrayUtils.toBundle(new ImmutablePair[]{new ImmutablePair("request", "start")}));
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class ExitAdCallback implements AdLoadListener {
         ConcurrentHashMap sessionStates = ExitAdManager.sessionStates;
         ExitAdManager.markPreloadState(this.adId, this.startTime, "success");
         FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
-        Analytics.logEvent("exit_interstitial_ad", ArrayUtils.toBundle(new Pair2[]{new Pair2("request", "success")}));
+        Analytics.logEvent("exit_interstitial_ad", ArrayUtils.toBundle(new ImmutablePair[]{new ImmutablePair("request", "success")}));
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class ExitAdCallback implements AdLoadListener {
         ConcurrentHashMap sessionStates = ExitAdManager.sessionStates;
         ExitAdManager.markPreloadState(this.adId, this.startTime, "failed");
         FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
-        Analytics.logEvent("exit_interstitial_ad", ArrayUtils.toBundle(new Pair2[]{new Pair2("request_fail", AdErrorKeys.formatErrorKey(errorCode))}));
+        Analytics.logEvent("exit_interstitial_ad", ArrayUtils.toBundle(new ImmutablePair[]{new ImmutablePair("request_fail", AdErrorKeys.formatErrorKey(errorCode))}));
         if (this.showOnFail) {
             ExitAdManager.scheduleShow(this.activity, this.adId, this.startTime);
         }

@@ -102,10 +102,10 @@ public final class ExitAdManager {
             if (sessionState == null) {
                 sessionState = (SessionState) sessionCache.get(userId);
             }
-            Pair2 pair;
+            ImmutablePair pair;
             if (sessionState != null) {
                 Integer key = userId;
-                pair = new Pair2(key, sessionState);
+                pair = new ImmutablePair(key, sessionState);
             } else {
                 pair = null;
             }
@@ -213,7 +213,7 @@ public final class ExitAdManager {
      */
     public static void showNextExitAd(Activity activity) {
         activity.isFinishing();
-        Pair2 selected;
+        ImmutablePair selected;
         synchronized (lock) {
             MMKV store = getStore();
             store.lock();
@@ -258,7 +258,7 @@ public final class ExitAdManager {
                                 }
                             }
                             if (loadSession.reloadWait) {
-                                waiting.add(new Pair2(parsed, loadSession));
+                                waiting.add(new ImmutablePair(parsed, loadSession));
                                 continue;
                             }
                             if (!loadSession.consumed && (loadSession.pending || loadSession.frontLost)) {
@@ -273,7 +273,7 @@ public final class ExitAdManager {
                                     shownGenerations.put(parsed, loadSession.generation);
                                     sessionCache.put(parsed, loadSession);
                                     saveSession(userId, loadSession);
-                                    selected = new Pair2(parsed, loadSession);
+                                    selected = new ImmutablePair(parsed, loadSession);
                                     break;
                                 }
                             }
@@ -284,7 +284,7 @@ public final class ExitAdManager {
                     // no fresh session: fall back to the first one waiting for a reload
                     int size = waiting.size();
                     Object item;
-                    Pair2 candidatePair;
+                    ImmutablePair candidatePair;
                     // Skips waiting entries whose user already has a shown generation. If all are
                     // skipped, nothing is selected.
                     do {
@@ -294,9 +294,9 @@ public final class ExitAdManager {
                         }
                         item = waiting.get(index);
                         index++;
-                        candidatePair = (Pair2) item;
+                        candidatePair = (ImmutablePair) item;
                     } while (shownGenerations.containsKey(candidatePair.first));
-                    selected = (Pair2) item;
+                    selected = (ImmutablePair) item;
                     if (selected == null) {
                         selected = null;
                         break;
@@ -546,7 +546,7 @@ public final class ExitAdManager {
 
     public static void logExitAdEvent(String reason, String preloadState) {
         FirebaseAnalytics firebase = Analytics.firebaseAnalytics;
-        Analytics.logEvent("exit_interstitial_ad", ArrayUtils.toBundle(new Pair2[]{new Pair2("show_fail", reason), new Pair2("preload_state", preloadState)}));
+        Analytics.logEvent("exit_interstitial_ad", ArrayUtils.toBundle(new ImmutablePair[]{new ImmutablePair("show_fail", reason), new ImmutablePair("preload_state", preloadState)}));
     }
 
     /**
@@ -583,8 +583,8 @@ public final class ExitAdManager {
         // The opportunity event is logged once per session, not again on reload retries.
         if (!sessionState.reloadWait) {
             FirebaseAnalytics firebase = Analytics.firebaseAnalytics;
-            Pair2 opportunity = new Pair2("opportunity", "1");
-            Analytics.logEvent("exit_interstitial_ad", ArrayUtils.toBundle(new Pair2[]{opportunity, new Pair2("fill_state", isCached ? "cached" : "empty")}));
+            ImmutablePair opportunity = new ImmutablePair("opportunity", "1");
+            Analytics.logEvent("exit_interstitial_ad", ArrayUtils.toBundle(new ImmutablePair[]{opportunity, new ImmutablePair("fill_state", isCached ? "cached" : "empty")}));
         }
         getPreloadState(userId, sessionState.generation);
         sessionState.toSnapshot().toString();
@@ -625,7 +625,7 @@ public final class ExitAdManager {
             // The outcome is logged only the first time the session enters reload wait.
             if (!reloadWait) {
                 FirebaseAnalytics firebase = Analytics.firebaseAnalytics;
-                Analytics.logEvent("exit_interstitial_ad", ArrayUtils.toBundle(new Pair2[]{new Pair2("extra", FormatUtil.join(outcome, ":", preloadState))}));
+                Analytics.logEvent("exit_interstitial_ad", ArrayUtils.toBundle(new ImmutablePair[]{new ImmutablePair("extra", FormatUtil.join(outcome, ":", preloadState))}));
             }
             return true;
         }

@@ -141,7 +141,7 @@ public final class HomeActivityListener implements MenuItemClickHandler {
         // version text. Other ids do nothing.
         if (itemId == 2131296943) {
             FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
-            Analytics.logEvent("notify_entry_click", ArrayUtils.mapOf(new Pair2[]{new Pair2("entry", "menu")}));
+            Analytics.logEvent("notify_entry_click", ArrayUtils.mapOf(new ImmutablePair[]{new ImmutablePair("entry", "menu")}));
             homeActivity.startActivity(new Intent(homeActivity, (Class<?>) NotificationSettingsActivity.class));
         } else if (itemId == 2131296941) {
             AlertDialog.Builder builder = new AlertDialog.Builder(homeActivity);

@@ -39,7 +39,7 @@ public final class NotificationPermissionAction implements BannerListener {
                 FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
                 // Logged as stage S1 each time the request is made, whether or not permission is
                 // later granted.
-                Analytics.logEvent("notify_guide_show", ArrayUtils.mapOf(new Pair2[]{new Pair2("stage", "S1")}));
+                Analytics.logEvent("notify_guide_show", ArrayUtils.mapOf(new ImmutablePair[]{new ImmutablePair("stage", "S1")}));
                 activityResultLauncher.launch("android.permission.POST_NOTIFICATIONS");
                 break;
             default:
@@ -48,7 +48,7 @@ public final class NotificationPermissionAction implements BannerListener {
                 ActivityResultLauncher activityResultLauncher2 = spaceHomeActivity.requestPermissionLauncher;
                 KotlinIntrinsics.checkInitialized(activityResultLauncher2, "requestPermissionLauncher");
                 FirebaseAnalytics firebaseAnalytics2 = Analytics.firebaseAnalytics;
-                Analytics.logEvent("notify_guide_show", ArrayUtils.mapOf(new Pair2[]{new Pair2("stage", "S1")}));
+                Analytics.logEvent("notify_guide_show", ArrayUtils.mapOf(new ImmutablePair[]{new ImmutablePair("stage", "S1")}));
                 activityResultLauncher2.launch("android.permission.POST_NOTIFICATIONS");
                 break;
         }

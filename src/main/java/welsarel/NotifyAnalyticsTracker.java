@@ -13,18 +13,18 @@ public final class NotifyAnalyticsTracker implements ResultCallback {
         // A null eventType throws here, and unknown types log nothing.
         switch (eventType) {
             case "click":
-                Analytics.logEvent("notify_click_count", ArrayUtils.toMap(new Pair2[]{new Pair2("clone_idx", indexText), new Pair2("orig_pkg", pkg)}));
+                Analytics.logEvent("notify_click_count", ArrayUtils.toMap(new ImmutablePair[]{new ImmutablePair("clone_idx", indexText), new ImmutablePair("orig_pkg", pkg)}));
                 return;
             case "success":
                 // The same result argument is logged as channel, reason or result depending on the
                 // event.
-                Analytics.logEvent("notify_forward_count", ArrayUtils.toMap(new Pair2[]{new Pair2("clone_idx", indexText), new Pair2("orig_pkg", pkg), new Pair2("channel", result)}));
+                Analytics.logEvent("notify_forward_count", ArrayUtils.toMap(new ImmutablePair[]{new ImmutablePair("clone_idx", indexText), new ImmutablePair("orig_pkg", pkg), new ImmutablePair("channel", result)}));
                 return;
             case "fail":
-                Analytics.logEvent("notify_forward_fail", ArrayUtils.toMap(new Pair2[]{new Pair2("clone_idx", indexText), new Pair2("orig_pkg", pkg), new Pair2("reason", result)}));
+                Analytics.logEvent("notify_forward_fail", ArrayUtils.toMap(new ImmutablePair[]{new ImmutablePair("clone_idx", indexText), new ImmutablePair("orig_pkg", pkg), new ImmutablePair("reason", result)}));
                 return;
             case "open":
-                Analytics.logEvent("notify_open_result", ArrayUtils.toMap(new Pair2[]{new Pair2("clone_idx", indexText), new Pair2("orig_pkg", pkg), new Pair2("result", result)}));
+                Analytics.logEvent("notify_open_result", ArrayUtils.toMap(new ImmutablePair[]{new ImmutablePair("clone_idx", indexText), new ImmutablePair("orig_pkg", pkg), new ImmutablePair("result", result)}));
                 return;
             default:
                 return;

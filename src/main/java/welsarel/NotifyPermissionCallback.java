@@ -32,9 +32,9 @@ public final class NotifyPermissionCallback implements ItemClickListener, Activi
         boolean grant = ((Boolean) result).booleanValue();
         int i = NotificationSettingsActivity.defaultValue;
         FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
-        Pair2 stage = new Pair2("stage", "S1");
+        ImmutablePair stage = new ImmutablePair("stage", "S1");
         // The result is logged under stage S1 before any state changes.
-        Analytics.logEvent("notify_guide_result", ArrayUtils.bundleOf(new Pair2[]{stage, new Pair2("result", grant ? "granted" : "denied")}));
+        Analytics.logEvent("notify_guide_result", ArrayUtils.bundleOf(new ImmutablePair[]{stage, new ImmutablePair("result", grant ? "granted" : "denied")}));
         // Granting resets the stored prompt time and count to zero.
         if (grant) {
             NetworkState.setPromptTime(0L);

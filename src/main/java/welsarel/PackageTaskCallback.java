@@ -147,7 +147,7 @@ public class PackageTaskCallback implements IPackageTracker, zzcs {
                     if (appInfo != null) {
                         appName = appInfo.getAppName();
                     }
-                    Analytics.logEvent("dual_info", ArrayUtils.toBundle(new Pair2[]{new Pair2("name", FormatUtil.join(packageName, "_", appName))}));
+                    Analytics.logEvent("dual_info", ArrayUtils.toBundle(new ImmutablePair[]{new ImmutablePair("name", FormatUtil.join(packageName, "_", appName))}));
                     new Thread(new com.facebook.login.b_2(this, homeActivity, packageName, 17)).start();
                     return;
                 } else if (homeActivity.getAdapter() == null) {
@@ -180,7 +180,7 @@ public class PackageTaskCallback implements IPackageTracker, zzcs {
                 if (status) {
                     spaceHomeActivity.runOnUiThread(new SpaceTaskRunnable(spaceHomeActivity, 3));
                     AppLogger.log("PackageCallback onFinished: packageName: " + packageName + ", success", "PackageCallback");
-                    Analytics.logEvent("space_dual_info", ArrayUtils.toBundle(new Pair2[]{new Pair2("name", FormatUtil.join(packageName, "_", appInfo2.getAppName()))}));
+                    Analytics.logEvent("space_dual_info", ArrayUtils.toBundle(new ImmutablePair[]{new ImmutablePair("name", FormatUtil.join(packageName, "_", appInfo2.getAppName()))}));
                     CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(spaceHomeActivity), IoDispatcher.instance, new SpaceAppSuccessCoroutine(this, spaceHomeActivity, packageName, null, 0), 2);
                     return;
                 } else if (TextUtils.equals("com.facebook.katana", packageName)) {
@@ -226,14 +226,14 @@ public class PackageTaskCallback implements IPackageTracker, zzcs {
                 if (appInfo != null) {
                     appName = appInfo.getAppName();
                 }
-                Analytics.logEvent("dual_start", ArrayUtils.toBundle(new Pair2[]{new Pair2("name", FormatUtil.join(packageName, "_", appName))}));
+                Analytics.logEvent("dual_start", ArrayUtils.toBundle(new ImmutablePair[]{new ImmutablePair("name", FormatUtil.join(packageName, "_", appName))}));
                 Activity activity = (HomeActivity) this.host;
                 activity.runOnUiThread(new DispatchRunnable4(4, this, activity));
                 return;
             default:
                 AppLogger.log("PackageCallback onStarted: ".concat(packageName), "PackageCallback");
                 AppInfo appInfo2 = (AppInfo) this.payload;
-                Analytics.logEvent("space_dual_start", ArrayUtils.toBundle(new Pair2[]{new Pair2("name", FormatUtil.join(packageName, "_", appInfo2.getAppName()))}));
+                Analytics.logEvent("space_dual_start", ArrayUtils.toBundle(new ImmutablePair[]{new ImmutablePair("name", FormatUtil.join(packageName, "_", appInfo2.getAppName()))}));
                 Activity activity2 = (SpaceHomeActivity) this.host;
                 activity2.runOnUiThread(new DispatchRunnable4(27, this, activity2));
                 return;

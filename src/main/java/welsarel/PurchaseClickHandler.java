@@ -70,7 +70,7 @@ public final class PurchaseClickHandler implements BooleanCallback {
                     this$0.setButtonsEnabled(false);
                     this$0.setLoading(true);
                     FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
-                    Analytics.logEvent("vip_click", ArrayUtils.mapOf(new Pair2[]{new Pair2("skuid", this$0.tag), new Pair2("from", this$0.from)}));
+                    Analytics.logEvent("vip_click", ArrayUtils.mapOf(new ImmutablePair[]{new ImmutablePair("skuid", this$0.tag), new ImmutablePair("from", this$0.from)}));
                     FragmentActivity activity = this$0.getActivity();
                     // Without an attached activity no purchase is launched and nothing is
                     // dismissed.

@@ -52,7 +52,7 @@ public final class SubGuideClick implements BooleanCallback {
                     dialog.skuId = skuId;
                     dialog.setButtonsEnabled(false);
                     dialog.setLoadingState(true);
-                    Analytics.logEvent("vip_guideFS_click", ArrayUtils.mapOf(new Pair2[]{new Pair2("from", dialog.source), new Pair2("style", String.valueOf(dialog.style)), new Pair2("num", String.valueOf(NetworkState.getPurchaseCount())), new Pair2("skuid", dialog.skuId)}));
+                    Analytics.logEvent("vip_guideFS_click", ArrayUtils.mapOf(new ImmutablePair[]{new ImmutablePair("from", dialog.source), new ImmutablePair("style", String.valueOf(dialog.style)), new ImmutablePair("num", String.valueOf(NetworkState.getPurchaseCount())), new ImmutablePair("skuid", dialog.skuId)}));
                     FragmentActivity activity = dialog.getActivity();
                     if (activity != null) {
                         String productId = dialog.selectedPlan == 0 ? "free_monthly" : "dual_vip_yearly";

@@ -72,7 +72,7 @@ public final class ViewClickHandler implements BooleanCallback {
                     subGuideDialog4.setButtonsEnabled(false);
                     subGuideDialog4.setLoadingState(true);
                     FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
-                    Analytics.logEvent("vip_guideFS_click", ArrayUtils.mapOf(new Pair2[]{new Pair2("from", subGuideDialog4.source), new Pair2("style", String.valueOf(subGuideDialog4.style)), new Pair2("num", String.valueOf(NetworkState.getPurchaseCount())), new Pair2("skuid", subGuideDialog4.skuId)}));
+                    Analytics.logEvent("vip_guideFS_click", ArrayUtils.mapOf(new ImmutablePair[]{new ImmutablePair("from", subGuideDialog4.source), new ImmutablePair("style", String.valueOf(subGuideDialog4.style)), new ImmutablePair("num", String.valueOf(NetworkState.getPurchaseCount())), new ImmutablePair("skuid", subGuideDialog4.skuId)}));
                     FragmentActivity activity = subGuideDialog4.getActivity();
                     // With no attached activity nothing is launched and outcome stays null, so no
                     // error is reported and the dialog stays in its loading state.

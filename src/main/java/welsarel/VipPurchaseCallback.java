@@ -30,13 +30,13 @@ public final class VipPurchaseCallback implements ValueConsumer {
             default: {
                 // A zero result stores the VIP validity period; other results show the returned message.
                 SubGuideDialog2 dialog = this.owner;
-                Pair2 pair = (Pair2) obj;
+                ImmutablePair pair = (ImmutablePair) obj;
                 KotlinIntrinsics.checkNotNullParameter(pair, "pair");
                 Object second = pair.second;
                 Number first = (Number) pair.first;
                 if (first.intValue() == 0) {
                     FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
-                    Analytics.logEvent("vip_guideFS_buy", ArrayUtils.toBundle(new Pair2[]{new Pair2("from", dialog.source), new Pair2("style", String.valueOf(dialog.style)), new Pair2("num", String.valueOf(NetworkState.getCount())), new Pair2("skuid", dialog.skuId)}));
+                    Analytics.logEvent("vip_guideFS_buy", ArrayUtils.toBundle(new ImmutablePair[]{new ImmutablePair("from", dialog.source), new ImmutablePair("style", String.valueOf(dialog.style)), new ImmutablePair("num", String.valueOf(NetworkState.getCount())), new ImmutablePair("skuid", dialog.skuId)}));
                     long calculateSubscriptionExpiryTimestamp;
                     if (dialog.selectedPlan == 0) {
                         Analytics.logEvent("vip_free_success", null);
@@ -73,7 +73,7 @@ public final class VipPurchaseCallback implements ValueConsumer {
                     Toast.makeText(AppContextProvider.getContext(), (CharSequence) second, 0).show();
                 }
                 FirebaseAnalytics firebaseAnalytics2 = Analytics.firebaseAnalytics;
-                Analytics.logEvent("vip_buy", ArrayUtils.toBundle(new Pair2[]{new Pair2("result", String.valueOf(first.intValue())), new Pair2("skuid", dialog.skuId)}));
+                Analytics.logEvent("vip_buy", ArrayUtils.toBundle(new ImmutablePair[]{new ImmutablePair("result", String.valueOf(first.intValue())), new ImmutablePair("skuid", dialog.skuId)}));
                 return;
             }
         }

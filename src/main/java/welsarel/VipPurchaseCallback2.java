@@ -30,17 +30,17 @@ public final class VipPurchaseCallback2 implements ValueConsumer {
       }
       default: {
          SubGuideDialog dialog = this.owner;
-         Pair2 pair = (Pair2)result;
+         ImmutablePair pair = (ImmutablePair)result;
          KotlinIntrinsics.checkNotNullParameter(pair, "pair");
          Object message = pair.second;
          Number code = (Number)pair.first;
          if (code.intValue() == 0) {
             FirebaseAnalytics analytics = Analytics.firebaseAnalytics;
-            Pair2[] params = new Pair2[4];
-            params[0] = new Pair2("from", dialog.source);
-            params[1] = new Pair2("style", String.valueOf(dialog.style));
-            params[2] = new Pair2("num", String.valueOf(NetworkState.getPurchaseCount()));
-            params[3] = new Pair2("skuid", dialog.skuId);
+            ImmutablePair[] params = new ImmutablePair[4];
+            params[0] = new ImmutablePair("from", dialog.source);
+            params[1] = new ImmutablePair("style", String.valueOf(dialog.style));
+            params[2] = new ImmutablePair("num", String.valueOf(NetworkState.getPurchaseCount()));
+            params[3] = new ImmutablePair("skuid", dialog.skuId);
             Analytics.logEvent("vip_guideFS_buy", ArrayUtils.toParams(params));
             long endEpochDay;
             if (dialog.selectedIndex == 0) {
@@ -89,9 +89,9 @@ public final class VipPurchaseCallback2 implements ValueConsumer {
          }
 
          FirebaseAnalytics analytics = Analytics.firebaseAnalytics;
-         Pair2[] resultParams = new Pair2[2];
-         resultParams[0] = new Pair2("result", String.valueOf(code.intValue()));
-         resultParams[1] = new Pair2("skuid", dialog.skuId);
+         ImmutablePair[] resultParams = new ImmutablePair[2];
+         resultParams[0] = new ImmutablePair("result", String.valueOf(code.intValue()));
+         resultParams[1] = new ImmutablePair("skuid", dialog.skuId);
          Analytics.logEvent("vip_buy", ArrayUtils.toParams(resultParams));
          break;
       }

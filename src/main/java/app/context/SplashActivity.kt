@@ -37,7 +37,7 @@ import welsarel.ItemBinder2
 import welsarel.Lazies
 import welsarel.NetworkState
 import welsarel.NotifyGateUtil
-import welsarel.Pair2
+import welsarel.ImmutablePair
 import welsarel.PluginServiceFacade
 import welsarel.PolicyLinkSpan
 import welsarel.ResultUtils
@@ -173,7 +173,7 @@ class SplashActivity : AppCompatActivity() {
                 .getBooleanExtra("is_notification", false)
         ) {
             startTime = System.currentTimeMillis()
-            Analytics.logEvent("ad_prepare_show", ArrayUtils.toMap<String, String>(arrayOf(Pair2("id", AdUnits.openUnitId))))
+            Analytics.logEvent("ad_prepare_show", ArrayUtils.toMap<String, String>(arrayOf(ImmutablePair("id", AdUnits.openUnitId))))
             mainHandler.postDelayed(adTimeoutTask, adCheckIntervalMs)
             mainHandler.postDelayed(mainJumpTask, frameDelayMs)
         } else {

@@ -6,11 +6,11 @@ import java.io.Serializable;
  * Value of two nullable elements, such as an event parameter's name and value. Equality and hash
  * treat null as an ordinary value.
  */
-public final class Pair2 implements Serializable {
+public final class ImmutablePair implements Serializable {
     public final Object first;
     public final Object second;
 
-    public Pair2(Object first, Object second) {
+    public ImmutablePair(Object first, Object second) {
         this.first = first;
         this.second = second;
     }
@@ -20,10 +20,10 @@ public final class Pair2 implements Serializable {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof Pair2)) {
+        if (!(obj instanceof ImmutablePair)) {
             return false;
         }
-        Pair2 pair = (Pair2) obj;
+        ImmutablePair pair = (ImmutablePair) obj;
         return KotlinIntrinsics.areEqual(this.first, pair.first) && KotlinIntrinsics.areEqual(this.second, pair.second);
     }
 
