@@ -35,7 +35,7 @@ extends BaseServiceHook {
         this.methodHooks.put("getRequestedOrientation", new RequestedOrientationHook(this.mHostContext));
         this.methodHooks.put("finishActivity", new FinishActivityHook(this.mHostContext));
         this.methodHooks.put("finishActivityWithKeyEvent", new FinishActivityHook(this.mHostContext));
-        final String str = PluginConfig2.app;
+        final String str = PluginConfig.app;
     }
 
     public static class ActivityBindHook
@@ -122,7 +122,7 @@ extends BaseServiceHook {
             if (args != null && args.length >= 2) {
                 Object old = args[1];
                 if (old != null && old instanceof ActivityManager.TaskDescription) {
-                    if (PluginConfig2.useInstalledPackageList) {
+                    if (PluginConfig.useInstalledPackageList) {
                         try {
                             PackageInfo pkgInfo = PluginServiceFacade.getInstance().fetchInstalledPackages(this.mHostContext.getPackageName(), 0);
                             ActivityManager.TaskDescription description = PackageUtils.buildTaskDescription(this.mHostContext, pkgInfo);
@@ -156,7 +156,7 @@ extends BaseServiceHook {
 
         @Override
         public void afterHook(Object receiver, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
-            final String app = PluginConfig2.app;
+            final String app = PluginConfig.app;
             if (result == null) {
                 result = CoreServiceClient.getInstance().getCoreService().getCallingActivity((IBinder)args[0], DockerClient.getUserId());
             }
@@ -179,7 +179,7 @@ extends BaseServiceHook {
 
         @Override
         public void afterHook(Object receiver, Method method, Object[] args, Object result, MethodHook.HookResult callbackResult) throws Throwable {
-            if (PluginConfig2.readCallingPackageExtra) {
+            if (PluginConfig.readCallingPackageExtra) {
                 try {
                     Activity top = PluginAnalysis.getInstance().fetchCurrentActivity();
                     if (top != null) {

@@ -88,7 +88,7 @@ public class ActivityManagerHook extends BaseServiceHook{
 
         hookMap.put("setTaskDescription", new TaskDescriptionHook(mHostContext));
         hookMap.put("getRequestedOrientation", new GetRequestedOrientationHook(mHostContext));
-        String tag = PluginConfig2.app;
+        String tag = PluginConfig.app;
     }
 
     @Override
@@ -393,7 +393,7 @@ public class ActivityManagerHook extends BaseServiceHook{
 
         @Override
         public void afterHook(java.lang.Object receiver, Method method, Object[] args, Object retValue, HookResult hookResult) throws Throwable {
-            String tag = PluginConfig2.app;
+            String tag = PluginConfig.app;
 
             // A null system answer falls back to the core service's record for the token.
             if (retValue == null) {
@@ -420,7 +420,7 @@ public class ActivityManagerHook extends BaseServiceHook{
             // When enabled, the calling package carried as an extra on the current activity's
             // intent takes precedence. A null extra, or any failure, falls back to the system
             // answer and then to the core service.
-            if (PluginConfig2.readCallingPackageExtra) {
+            if (PluginConfig.readCallingPackageExtra) {
                 try {
                     Activity activity = PluginAnalysis.getInstance().fetchCurrentActivity();
                     if (activity != null) {
@@ -767,12 +767,12 @@ public class ActivityManagerHook extends BaseServiceHook{
         public final boolean beforeHook(java.lang.Object receiver, Method method, Object[] args, HookResult hookResult) throws Throwable {
             // Only a TaskDescription at args[1] is replaced. The replacement is built from either
             // the host package or the docker package, depending on
-            // PluginConfig2.useInstalledPackageList. A null from the factory keeps the caller's
+            // PluginConfig.useInstalledPackageList. A null from the factory keeps the caller's
             // description.
             if (args != null && args.length >= 2) {
                 Object arg = args[1];
                 if (arg != null && arg instanceof ActivityManager.TaskDescription) {
-                    if (PluginConfig2.useInstalledPackageList) {
+                    if (PluginConfig.useInstalledPackageList) {
                         try {
                             PackageInfo packageInfo = PluginServiceFacade.getInstance()
                                     .fetchInstalledPackages(mHostContext.getPackageName(), 0);
@@ -1081,7 +1081,7 @@ public class ActivityManagerHook extends BaseServiceHook{
 
                     this.skipWelcome = true;
                 } else {
-                    String tag = PluginConfig2.app;
+                    String tag = PluginConfig.app;
                     if (!packageName.equals(null) || !"null.action.app_lock".equals(action)) {
                         this.skipWelcome = false;
                     }
@@ -1117,7 +1117,7 @@ public class ActivityManagerHook extends BaseServiceHook{
                 // The callback is given the target intent, the docker package and user, and the
                 // user-id argument (or -1). Any return value other than 1 or 2 falls through to
                 // the normal handling below.
-                StartActivityHandler startActivityCallback = PluginConfig2.startActivityCallback;
+                StartActivityHandler startActivityCallback = PluginConfig.startActivityCallback;
                 if (startActivityCallback != null) {
                     int userIdArg = getUserIdArg(args);
                     switch (startActivityCallback.onStartActivity(targetIntent,
@@ -1130,7 +1130,7 @@ public class ActivityManagerHook extends BaseServiceHook{
                     }
                 }
 
-                if (PluginConfig2.intentHandler != null) {
+                if (PluginConfig.intentHandler != null) {
                     if (IntentHandlers.isPackageUninstallIntent(targetIntent)) {
                         hookResult.setResult(0);
                         return true;
@@ -1159,7 +1159,7 @@ public class ActivityManagerHook extends BaseServiceHook{
                 }
             }
 
-            String tag = PluginConfig2.app;
+            String tag = PluginConfig.app;
 
             // An intent that IntentGuard rejects fails with -1, and the system is never called.
             if (args != null && args.length > 1
@@ -1419,7 +1419,7 @@ public class ActivityManagerHook extends BaseServiceHook{
                     return false;
                 }
 
-                String tag = PluginConfig2.app;
+                String tag = PluginConfig.app;
 
                 // Every filter above has declined the intent by the time this line runs. If the
                 // target does not resolve to a plugin package, the intent is only tagged with the

@@ -979,7 +979,7 @@ public class ApkParser {
         if (ApplicationInfoHolder.checkNativeLibDir(ai.nativeLibraryDir)) {
             if (AesDecoder.decode("").equals(ai.packageName)) {
                 setupDataDir(mHostContext, userId, ai);
-            } else if (Build.VERSION.SDK_INT <= 27 && !PluginConfig2.useHostDataDir) {
+            } else if (Build.VERSION.SDK_INT <= 27 && !PluginConfig.useHostDataDir) {
                 setupDataDir(mHostContext, userId, ai);
             } else {
                 ai.dataDir = mHostContext.getApplicationInfo().dataDir.replace(mHostContext.getPackageName(), ai.packageName);
@@ -1084,7 +1084,7 @@ public class ApkParser {
         if (ApplicationInfoHolder.checkNativeLibDir(info.nativeLibraryDir)) {
             if (AesDecoder.decode("").equals(info.packageName)) {
                 setupDataDir(mHostContext, userId, info);
-            } else if (osLevel <= 27 && !PluginConfig2.useHostDataDir) {
+            } else if (osLevel <= 27 && !PluginConfig.useHostDataDir) {
                 setupDataDir(mHostContext, userId, info);
             } else {
                 info.dataDir = mHostContext.getApplicationInfo().dataDir.replace(mHostContext.getPackageName(), info.packageName);

@@ -130,7 +130,7 @@ public class ApkUtils {
     private static String getPreferredAbi() {
         // Only the first ABI of the chosen word size is used, so other supported ABIs never match
         // a split.
-        if (PluginConfig2.is64Bit) {
+        if (PluginConfig.is64Bit) {
             return Build.SUPPORTED_64_BIT_ABIS[0];
         }
         return Build.SUPPORTED_32_BIT_ABIS[0];

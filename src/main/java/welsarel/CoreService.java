@@ -611,8 +611,8 @@ public class CoreService extends ActivityManagerBridge
 				// A launcher-style start, meaning the configured main action and launch category,
 				// also adds 32768 (FLAG_ACTIVITY_CLEAR_TASK). Any other start sets the action to
 				// the target class name, so stub intents for different targets stay distinct.
-				if ((PluginConfig2.getLaunchAction(request.activityInfo.packageName).equalsIgnoreCase(targetIntentAction))
-						&& (categorySet != null) && (categorySet.contains(PluginConfig2.getLaunchCategory(request.activityInfo.packageName))))
+				if ((PluginConfig.getLaunchAction(request.activityInfo.packageName).equalsIgnoreCase(targetIntentAction))
+						&& (categorySet != null) && (categorySet.contains(PluginConfig.getLaunchCategory(request.activityInfo.packageName))))
 					targetIntent.addFlags(32768);
 				else {
 					targetIntent.setAction(request.activityInfo.name);
@@ -955,8 +955,8 @@ public class CoreService extends ActivityManagerBridge
 	{
 		String targetIntentAction = targetIntent.getAction();
 		Set<String> categorySet = targetIntent.getCategories();
-		if ((PluginConfig2.getLaunchAction(targetActivityInfo.packageName).equalsIgnoreCase(targetIntentAction))
-				&& (categorySet != null) && (categorySet.contains(PluginConfig2.getLaunchCategory(targetActivityInfo.packageName))))
+		if ((PluginConfig.getLaunchAction(targetActivityInfo.packageName).equalsIgnoreCase(targetIntentAction))
+				&& (categorySet != null) && (categorySet.contains(PluginConfig.getLaunchCategory(targetActivityInfo.packageName))))
 		{
 			TaskStackManager activityManager = getActivityManager(userId);
 			if (!("com.google.android.apps.chrome.Main".equals(targetActivityInfo.name)) ||

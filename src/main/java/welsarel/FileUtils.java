@@ -447,8 +447,8 @@ public class FileUtils {
                 packageInfo.applicationInfo.uid = json.getInt("uid");
                 packageInfo.versionCode = json.getInt("versionCode");
                 // Only records with installType 2 are redirected, and only while
-                // PluginConfig2.enabled is set.
-                if (PluginConfig2.enabled && packageInfo.installType == 2) {
+                // PluginConfig.enabled is set.
+                if (PluginConfig.enabled && packageInfo.installType == 2) {
                     redirectPathsForUser(packageInfo, parseUserId);
                 }
             }

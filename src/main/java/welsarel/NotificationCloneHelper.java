@@ -91,7 +91,7 @@ public class NotificationCloneHelper {
         }
         n.extras.putString("com.mitevex.welsarel.target.pkgname", originalPkg);
         n.extras.putInt("com.mitevex.welsarel.target.index", 1);
-        if (PluginConfig2.cloneEnabled) {
+        if (PluginConfig.cloneEnabled) {
             try {
                 int userId = DockerClient.getUserId();
                 String label = WelsaRel.getCloneDisplayName(originalPkg, userId);

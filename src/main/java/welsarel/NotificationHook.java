@@ -695,7 +695,7 @@ final class NotificationHook extends BaseServiceHook {
             // A non-null callback keeps this path running even when the install type alone would
             // block notifications. The callback then sees the enabled flag and can stop the call
             // itself.
-            PluginConfig2.NotifyCallback callback = PluginConfig2.notifyCallback;
+            PluginConfig.NotifyCallback callback = PluginConfig.notifyCallback;
             int index;
             BadgeHandler.BadgeInfo badge;
             String tag;
@@ -721,7 +721,7 @@ final class NotificationHook extends BaseServiceHook {
                     int id = (Integer) argv[index - 1];
                     // A true answer from the callback stops the call before any argument has been
                     // rewritten.
-                    boolean exception = PluginConfig2.notifyCallback.onNotify(packageName, userId, callbackTag, id, (Notification) argv[index], installType, enabled);
+                    boolean exception = PluginConfig.notifyCallback.onNotify(packageName, userId, callbackTag, id, (Notification) argv[index], installType, enabled);
                     if (exception) {
                         return true;
                     }

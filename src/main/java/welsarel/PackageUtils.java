@@ -304,13 +304,13 @@ public class PackageUtils {
         if (appInfo != null ) {
             String name = pm.getApplicationLabel(appInfo.applicationInfo).toString();
 
-            if (!PluginConfig2.keepOriginalTaskInfo) {
-                if (TextUtils.isEmpty(PluginConfig2.taskLabel)) {
-                    if (PluginConfig2.appendUserIdToLabel) {
+            if (!PluginConfig.keepOriginalTaskInfo) {
+                if (TextUtils.isEmpty(PluginConfig.taskLabel)) {
+                    if (PluginConfig.appendUserIdToLabel) {
                         name = name + DockerClient.getUserId();
                     }
                 } else {
-                    name = PluginConfig2.taskLabel;
+                    name = PluginConfig.taskLabel;
                 }
             }
             
@@ -319,8 +319,8 @@ public class PackageUtils {
             // An icon lookup failure leaves the drawable null, and the description is then built
             // with the label only.
             try {
-                if (! PluginConfig2.keepOriginalTaskInfo) {
-                    Drawable activityIcon = PluginConfig2.taskIcon;
+                if (! PluginConfig.keepOriginalTaskInfo) {
+                    Drawable activityIcon = PluginConfig.taskIcon;
                     if (activityIcon != null) {
                         drawable = activityIcon;
                     } else {

@@ -268,7 +268,7 @@ class ReceiverManager {
             for (ResolveInfo resolveInfo : resolveInfos) {
                 // Packages whose native-library compatibility differs from the host ABI flag are
                 // skipped.
-                if (PluginConfig2.is64Bit != PackageUtils.hasCompatibleNativeLibs(context, resolveInfo.activityInfo.packageName)) {
+                if (PluginConfig.is64Bit != PackageUtils.hasCompatibleNativeLibs(context, resolveInfo.activityInfo.packageName)) {
                     continue;
                 }
 

@@ -1011,7 +1011,7 @@ public final class StaticReceiverManager {
                 String packageName = this.activityInfo.packageName;
                 // Unless dispatchWithoutApplication is set, a broadcast is only delivered once the
                 // package's application exists.
-                if (!PluginConfig2.dispatchWithoutApplication && StaticReceiverManager.applicationFor(StaticReceiverManager.this, packageName) == null) {
+                if (!PluginConfig.dispatchWithoutApplication && StaticReceiverManager.applicationFor(StaticReceiverManager.this, packageName) == null) {
                     return;
                 }
 

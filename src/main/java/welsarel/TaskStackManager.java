@@ -896,9 +896,9 @@ class TaskStackManager {
         if (launchMode != 2 && launchMode != 3 && (launchMode != 1 || (intentFlags & 67108864) == 0)
                 && (launchMode == 0 || (intentFlags & 536870912) == 0)
                 && (intent.getAction() == null
-                || !intent.getAction().equalsIgnoreCase(PluginConfig2.getLaunchAction(targetInfo.packageName))
+                || !intent.getAction().equalsIgnoreCase(PluginConfig.getLaunchAction(targetInfo.packageName))
                 || intent.getCategories() == null
-                || !intent.getCategories().contains(PluginConfig2.getLaunchCategory(targetInfo.packageName))
+                || !intent.getCategories().contains(PluginConfig.getLaunchCategory(targetInfo.packageName))
                 || targetInfo.launchMode == 0 && (intentFlags & 536870912) == 0)) {
             if (launchMode == 0 && (intentFlags & 536870912) != 0 && (intentFlags & 67108864) != 0) {
                 if (clearToTop(targetStack, targetInfo) || isTopActivityMatch(targetStack, targetInfo)) {

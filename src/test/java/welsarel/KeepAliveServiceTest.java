@@ -19,8 +19,8 @@ public class KeepAliveServiceTest {
 
     @After
     public void restoreSettings() {
-        PluginConfig2.showForegroundNotification = true;
-        PluginConfig2.keepForegroundService = true;
+        PluginConfig.showForegroundNotification = true;
+        PluginConfig.keepForegroundService = true;
         KeepAliveService.foregroundStarted = false;
     }
 
@@ -39,13 +39,13 @@ public class KeepAliveServiceTest {
 
     @Test
     public void settingsLeaveTheForegroundOrSkipIt() {
-        PluginConfig2.keepForegroundService = false;
+        PluginConfig.keepForegroundService = false;
         ShadowService detached = shadowOf(Robolectric.buildService(KeepAliveService.class).create().startCommand(0, 1).get());
         assertEquals(100, detached.getLastForegroundNotificationId());
         assertTrue(detached.isForegroundStopped());
         assertFalse(detached.getNotificationShouldRemoved());
 
-        PluginConfig2.showForegroundNotification = false;
+        PluginConfig.showForegroundNotification = false;
         KeepAliveService.foregroundStarted = false;
         ShadowService plain = shadowOf(Robolectric.buildService(KeepAliveService.class).create().startCommand(0, 1).get());
         assertNull(plain.getLastForegroundNotification());

@@ -60,7 +60,7 @@ public class StaticReceiverManagerTest {
         assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
 
         shadowOf(Looper.getMainLooper()).idle();
-        PluginConfig2.dispatchWithoutApplication = true;
+        PluginConfig.dispatchWithoutApplication = true;
         engine.dispatchBroadcast(vuid, new Intent("org.example.mail.NEW").putExtra("id", 6), 3);
         shadowOf(broadcastThread).idle();
         // The proxy held the broadcast and queued its dispatch on the main thread.

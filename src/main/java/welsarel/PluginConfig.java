@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
 /** Engine settings: how a clone's task is shown in the recent apps, data dirs, the keep-alive service. */
-public final class PluginConfig2 {
+public final class PluginConfig {
     /** Keep the clone's own label and icon, ignoring the settings below. */
     public static boolean keepOriginalTaskInfo = false;
     /** A label shown for every clone's task instead of the app's; empty keeps the app's label. */
@@ -44,7 +44,7 @@ public final class PluginConfig2 {
     /** Read (unused) by the activity hook. */
     public static String app;
 
-    private PluginConfig2() {
+    private PluginConfig() {
     }
 
     /** The host (and so every stub process) runs 64-bit; clones whose native libraries need the other ABI cannot run here. */
