@@ -58,7 +58,7 @@ public final class AdCallbackBridge implements InitializationCallback, LoadListe
     public void onLoadFailed(AdLoadError error) {
         if (kind == 28) {
             AppLogger.log("rewarded " + first + " load failed: " + error, "AdSdkManager");
-            ((RewardedLoadListener) second).onLoadFailed(new AdError2(-5442, "load error", "unknownError", error));
+            ((RewardedLoadListener) second).onLoadFailed(new BaseAdError(-5442, "load error", "unknownError", error));
         }
     }
 }

@@ -6,10 +6,10 @@ package welsarel
  */
 object AdErrorKeys {
     @JvmStatic
-    fun formatErrorKey(error: AdError2): String {
+    fun formatErrorKey(error: BaseAdError): String {
         // The cause's domain, code and message take priority over the error's own, but each
         // falls back to the error when the cause lacks it.
-        val resultInfo = error.cause as? AdError2
+        val resultInfo = error.cause as? BaseAdError
         val methodName = if (resultInfo != null) {
             resultInfo.domain as String? ?: error.domain as String
         } else {

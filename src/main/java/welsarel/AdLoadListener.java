@@ -9,7 +9,7 @@ public interface AdLoadListener extends AdLoadCallback {
 
     void onReset();
 
-    void onFail(AdError2 error);
+    void onFail(BaseAdError error);
 
     @Override
     default void onPending() {

@@ -6,5 +6,5 @@ package welsarel;
 public interface AdLoadListener2 {
     void onLoaded(TopOnInterstitialAd ad);
 
-    void onLoadFailed(AdError2 error);
+    void onLoadFailed(BaseAdError error);
 }

@@ -105,7 +105,7 @@ public abstract class AdSdkManager {
         String domain;
 
         if (!adsEnabled) {
-            listener.onLoadFailed(new AdError2(-5440, "disable ad"));
+            listener.onLoadFailed(new BaseAdError(-5440, "disable ad"));
             return;
         }
         if (initDone.get()) {
@@ -123,7 +123,7 @@ public abstract class AdSdkManager {
             adAdapter.loadInterstitialAd(adConfig, listener2);
         } else {
             initialize(ctx, null, config);
-            listener.onLoadFailed(new AdError2(-5438, "sdk is not init"));
+            listener.onLoadFailed(new BaseAdError(-5438, "sdk is not init"));
         }
     }
 
@@ -135,7 +135,7 @@ public abstract class AdSdkManager {
         String domain;
 
         if (!adsEnabled) {
-            loadListener.onLoadFailed(new AdError2(-5440, "disable ad"));
+            loadListener.onLoadFailed(new BaseAdError(-5440, "disable ad"));
             return;
         }
         if (initDone.get()) {
@@ -153,7 +153,7 @@ public abstract class AdSdkManager {
             adAdapter.loadRewardedAd(adConfig, callbackBridge);
         } else {
             initialize(reqCtx, null, config);
-            loadListener.onLoadFailed(new AdError2(-5438, "sdk is not init"));
+            loadListener.onLoadFailed(new BaseAdError(-5438, "sdk is not init"));
         }
     }
 }

@@ -191,7 +191,7 @@ abstract class ErrorMessages : ItemSource {
             }
         }
 
-        // formatErrorKey(AdError2) lives in AdErrorKeys.
+        // formatErrorKey(BaseAdError) lives in AdErrorKeys.
 
         @JvmStatic
         fun readIntBigEndian(data: ByteArray): Int {

@@ -50,7 +50,7 @@ public final class ExitAdCallback implements AdLoadListener {
     }
 
     @Override
-    public final void onFail(AdError2 errorCode) {
+    public final void onFail(BaseAdError errorCode) {
         ConcurrentHashMap sessionStates = ExitAdManager.sessionStates;
         ExitAdManager.markPreloadState(this.adId, this.startTime, "failed");
         FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;

@@ -22,6 +22,6 @@ public final class InterstitialListener implements LoadListener {
     @Override
     public void onLoadFailed(AdLoadError error) {
         AppLogger.log("interstitial " + placementId + " load failed: " + error, "AdSdkManager");
-        listener.onLoadFailed(new AdError2(-5442, "load error", "unknownError", error));
+        listener.onLoadFailed(new BaseAdError(-5442, "load error", "unknownError", error));
     }
 }

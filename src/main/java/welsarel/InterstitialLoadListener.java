@@ -62,7 +62,7 @@ public final class InterstitialLoadListener implements AdLoadListener2 {
     }
 
     @Override
-    public void onLoadFailed(AdError2 error) {
+    public void onLoadFailed(BaseAdError error) {
         AdError failure = error instanceof AdError ? (AdError) error : new AdError(error.code, error.message);
         ValueWriter.log("adUnitId : " + adUnitId + " load failed " + error, "InterstitialAdHelper");
         Analytics.logEvent("ad_request_fail", ArrayUtils.toParams(new KeyValue[]{new KeyValue("id", adUnitId), new KeyValue("scene", scene), new KeyValue("type", type), new KeyValue("code", String.valueOf(error.code))}));

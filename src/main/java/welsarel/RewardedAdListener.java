@@ -13,5 +13,5 @@ public interface RewardedAdListener {
 
     void onAdClosed();
 
-    void onAdFailed(AdError2 error);
+    void onAdFailed(BaseAdError error);
 }

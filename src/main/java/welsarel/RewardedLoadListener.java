@@ -6,5 +6,5 @@ package welsarel;
 public interface RewardedLoadListener {
     void onLoaded(TopOnRewardedAd ad);
 
-    void onLoadFailed(AdError2 error);
+    void onLoadFailed(BaseAdError error);
 }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.mitevex.attribution.R
-import welsarel.AdError2
+import welsarel.BaseAdError
 import welsarel.AdInitState
 import welsarel.AdSdkManager
 import welsarel.AdUnits
@@ -58,7 +58,7 @@ class RewardVideoActivity : AppCompatActivity(), RewardedLoadListener, RewardedA
         ad.show(this, this)
     }
 
-    override fun onLoadFailed(error: AdError2) {
+    override fun onLoadFailed(error: BaseAdError) {
         AppLogger.log("reward video load failed: $error", "RewardVideo")
         giveUp()
     }
@@ -82,7 +82,7 @@ class RewardVideoActivity : AppCompatActivity(), RewardedLoadListener, RewardedA
         finish()
     }
 
-    override fun onAdFailed(error: AdError2) {
+    override fun onAdFailed(error: BaseAdError) {
         AppLogger.log("reward video show failed: $error", "RewardVideo")
         giveUp()
     }

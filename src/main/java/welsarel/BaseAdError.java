@@ -4,7 +4,7 @@ package welsarel;
  * An ad error as the ad layer reports it: a code and a message, the network (domain) it came from
  * and the underlying cause, if any. Without a domain the error belongs to the app's own ad layer.
  */
-public class AdError2 {
+public class BaseAdError {
     public static final String DEFAULT_DOMAIN = "app";
 
     public final int code;
@@ -12,11 +12,11 @@ public class AdError2 {
     public final String domain;
     public final Object cause;
 
-    public AdError2(int code, String message) {
+    public BaseAdError(int code, String message) {
         this(code, message, DEFAULT_DOMAIN, null);
     }
 
-    public AdError2(int code, String message, String domain, Object cause) {
+    public BaseAdError(int code, String message, String domain, Object cause) {
         this.code = code;
         this.message = message;
         this.domain = domain == null ? DEFAULT_DOMAIN : domain;
