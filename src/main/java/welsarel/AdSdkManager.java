@@ -101,7 +101,7 @@ public abstract class AdSdkManager {
      * fails at once with -5438, and the load is not repeated later. A null or empty domain falls
      * back to the default network.
      */
-    public static void loadInterstitial(Context ctx, String placementId, AdLoadRequest request, AdLoadListener2 listener) {
+    public static void loadInterstitial(Context ctx, String placementId, AdLoadRequest request, InterstitialLoadCallback listener) {
         String domain;
 
         if (!adsEnabled) {

@@ -6,9 +6,9 @@ package welsarel;
  */
 public final class InterstitialListener implements LoadListener {
     public final String placementId;
-    public final AdLoadListener2 listener;
+    public final InterstitialLoadCallback listener;
 
-    public InterstitialListener(String placementId, AdLoadListener2 listener) {
+    public InterstitialListener(String placementId, InterstitialLoadCallback listener) {
         this.placementId = placementId;
         this.listener = listener;
     }

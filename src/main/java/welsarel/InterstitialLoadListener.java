@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * load ends the request with the error. Either way the callbacks are told only if the request is
  * still the unit's current one.
  */
-public final class InterstitialLoadListener implements AdLoadListener2 {
+public final class InterstitialLoadListener implements InterstitialLoadCallback {
     public final String adUnitId;
     public final long startTime;
     public final String type;
