@@ -331,18 +331,18 @@ public final class AdEventHandler
         try {
             ReferrerResponse referrerResponse = (ReferrerResponse) adapterHolder.response;
             if (referrerResponse == null) {
-                Analytics2.INSTANCE.getLogger().getClass();
+                TrackingSdk.INSTANCE.getLogger().getClass();
                 return;
             }
             String googlePlayReferrer = referrerResponse.getBody();
-            AnalyticsHolder analyticsHolder = Analytics2.INSTANCE;
+            AnalyticsHolder analyticsHolder = TrackingSdk.INSTANCE;
             analyticsHolder.getLogger().getClass();
             if (TextUtils.isEmpty(googlePlayReferrer) || !new JSONObject(googlePlayReferrer).has("status")) {
                 analyticsHolder.getLogger().getClass();
                 return;
             }
         } catch (Exception e) {
-            Analytics2.INSTANCE.getLogger().error(e);
+            TrackingSdk.INSTANCE.getLogger().error(e);
         }
         try {
             // The install_send flag makes the install report happen at most once per installation.
@@ -362,9 +362,9 @@ public final class AdEventHandler
                         "SolarEngineSDK.Api",
                         "sendReport()");
             }
-            Analytics2.INSTANCE.getLogger().getClass();
+            TrackingSdk.INSTANCE.getLogger().getClass();
         } catch (Exception e2) {
-            Analytics2.INSTANCE.getLogger().error(e2);
+            TrackingSdk.INSTANCE.getLogger().error(e2);
         }
     }
 
@@ -752,6 +752,6 @@ public final class AdEventHandler
 
     @Override
     public final void logReport(AdapterHolder adapterHolder) {
-        Analytics2.INSTANCE.getLogger().getClass();
+        TrackingSdk.INSTANCE.getLogger().getClass();
     }
 }

@@ -42,7 +42,7 @@ public abstract class AesCipherUtil {
             instance.init(2, secretKeySpec, ivParameterSpec);
             return new String(instance.doFinal(Base64.decode(str, Base64.DEFAULT)));
         } catch (Exception e) {
-            Analytics2.instance.getReporter().report(e);
+            TrackingSdk.instance.getReporter().report(e);
             return null;
         }
     }
@@ -58,7 +58,7 @@ public abstract class AesCipherUtil {
             instance.init(1, secretKeySpec, ivParameterSpec);
             return new String(Base64.encode(instance.doFinal(str.getBytes()), Base64.DEFAULT));
         } catch (Exception e) {
-            Analytics2.instance.getReporter().report(e);
+            TrackingSdk.instance.getReporter().report(e);
             return null;
         }
     }

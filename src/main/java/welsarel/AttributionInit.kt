@@ -18,7 +18,7 @@ class InitConfig(@JvmField val options: InitOptions) {
     var attributionCallback: AttributionCallback? = null
 }
 
-/** Starts the tracking SDK (Analytics2) with a config and reports 0 once it is set up. */
+/** Starts the tracking SDK (TrackingSdk) with a config and reports 0 once it is set up. */
 class SdkInitializer private constructor() {
     @Volatile
     var config: InitConfig? = null
@@ -26,7 +26,7 @@ class SdkInitializer private constructor() {
 
     fun init(context: Context, config: InitConfig, onResult: (Int) -> Unit) {
         this.config = config
-        Analytics2.instance.init(context, Analytics2.instance.appKey)
+        TrackingSdk.instance.init(context, TrackingSdk.instance.appKey)
         onResult(0)
     }
 

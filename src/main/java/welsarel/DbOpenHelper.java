@@ -9,11 +9,11 @@ public final class DbOpenHelper extends SQLiteOpenHelper {
    public final void onCreate(SQLiteDatabase database) {
       Object logger;
       if (database == null) {
-         logger = Analytics2.INSTANCE.getLogger();
+         logger = TrackingSdk.INSTANCE.getLogger();
       } else {
          database.execSQL("CREATE TABLE IF NOT EXISTS se_track_event(eventId test primary key , eventData test ,ts integer ,state integer ,tms integer,importanceLevel integer,trackEventName test )");
          database.execSQL("CREATE TABLE IF NOT EXISTS se_record_log(eventId test primary key , eventData test ,ts integer ,state integer ,tms integer,importanceLevel integer,trackEventName test )");
-         logger = Analytics2.INSTANCE.logger;
+         logger = TrackingSdk.INSTANCE.logger;
       }
 
       logger.getClass();
@@ -24,7 +24,7 @@ public final class DbOpenHelper extends SQLiteOpenHelper {
       if (database == null) {
          return;
       } else if (newVersion == 3) {
-         Analytics2.INSTANCE.logger.getClass();
+         TrackingSdk.INSTANCE.logger.getClass();
       }
 
    }

@@ -11,7 +11,7 @@ object DeviceIdHelper {
         return try {
             Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
         } catch (e: Exception) {
-            Analytics2.instance.logger().logException(e)
+            TrackingSdk.instance.logger().logException(e)
             null
         }
     }

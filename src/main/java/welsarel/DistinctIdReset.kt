@@ -37,7 +37,7 @@ abstract class DistinctIdReset : UtilityContract {
          */
         @JvmStatic
         fun initDistinctId() {
-            val ak = Analytics2.instance
+            val ak = TrackingSdk.instance
             val config = ak.config
             var id = PreInitStore.getValue("android_id")
             if (id.isNullOrEmpty()) id = DeviceIdHelper.getDeviceId(ak.context)
@@ -87,7 +87,7 @@ abstract class DistinctIdReset : UtilityContract {
                     DistinctIdStore.getInstance(ak.context).write(cache.toString())
                 }
             } catch (e: Exception) {
-                Analytics2.instance.logger().logException(e)
+                TrackingSdk.instance.logger().logException(e)
             }
             PreInitStore.putString("distinct_id", distinctIdContent)
             PreInitStore.putInt("distinct_id_type", type)
@@ -100,7 +100,7 @@ abstract class DistinctIdReset : UtilityContract {
         @JvmStatic
         fun getDistinctIdMap(): HashMap<String, Any> {
             val map = HashMap<String, Any>()
-            val ak = Analytics2.instance
+            val ak = TrackingSdk.instance
             val ctx = ak.userInfo() ?: return map
             val loginType = ctx.loginType
             val id = if (ctx.userName.isNullOrEmpty()) {
@@ -125,7 +125,7 @@ abstract class DistinctIdReset : UtilityContract {
                 val locale = Locale.getDefault()
                 locale?.toString()
             } catch (e: Exception) {
-                Analytics2.instance.logger().logException(e)
+                TrackingSdk.instance.logger().logException(e)
                 null
             }
         }
@@ -158,7 +158,7 @@ abstract class DistinctIdReset : UtilityContract {
                 val ai = pm.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
                 ai.loadLabel(pm)?.toString() ?: ""
             } catch (e: Exception) {
-                Analytics2.instance.logger().logException(e)
+                TrackingSdk.instance.logger().logException(e)
                 ""
             }
         }
@@ -193,7 +193,7 @@ abstract class DistinctIdReset : UtilityContract {
                     }
                 }
             } catch (e: PackageManager.NameNotFoundException) {
-                Analytics2.instance.logger().logException(e)
+                TrackingSdk.instance.logger().logException(e)
             }
             return value
         }
@@ -266,7 +266,7 @@ abstract class DistinctIdReset : UtilityContract {
                     info = context.packageManager.getPackageInfo(packageName, 0)
                 }
             } catch (t: Throwable) {
-                Analytics2.instance.logger().logThrowable(t)
+                TrackingSdk.instance.logger().logThrowable(t)
             }
             if (Checks.isNotNull(info)) {
                 version = info!!.versionName
@@ -288,7 +288,7 @@ abstract class DistinctIdReset : UtilityContract {
                         info = context.packageManager.getPackageInfo(packageName, 0)
                     }
                 } catch (t: Throwable) {
-                    Analytics2.instance.logger().logThrowable(t)
+                    TrackingSdk.instance.logger().logThrowable(t)
                 }
                 if (Checks.isNotNull(info)) {
                     code = info!!.versionCode

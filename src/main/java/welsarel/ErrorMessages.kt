@@ -282,7 +282,7 @@ abstract class ErrorMessages : ItemSource {
                     doGetOaidMethod.invoke(instanceMethod.invoke(null), context, callback)
                 }
             } catch (e: Exception) {
-                Analytics2.INSTANCE.logger().error(e)
+                TrackingSdk.INSTANCE.logger().error(e)
             }
         }
 

@@ -210,7 +210,7 @@ abstract class ErrorReporter {
             className: String,
             functionName: String
         ) {
-            val app = Analytics2.instance.config()
+            val app = TrackingSdk.instance.config()
             if (app.recordLogSwitch == 0) return
             val eventName = payload.trackEventName
             val eventId = payload.eventId
@@ -241,7 +241,7 @@ abstract class ErrorReporter {
             try {
                 obj.put("_appkey", "")
                 obj.put("_source_type", "sdk")
-                val core = Analytics2.instance
+                val core = TrackingSdk.instance
                 obj.put("_account_id", IdentityStore.accountId())
                 obj.put("_visitor_id", IdentityStore.visitorId().replace("", ""))
                 obj.put("_session_id", core.sessionId)
@@ -258,7 +258,7 @@ abstract class ErrorReporter {
                     }
                 }
             } catch (e: JSONException) {
-                Analytics2.instance.exceptionHandler().report(e)
+                TrackingSdk.instance.exceptionHandler().report(e)
                 return
             }
 
@@ -271,13 +271,13 @@ abstract class ErrorReporter {
                     obj.put("_distinct_id_type", didType)
                 }
             } catch (e: Exception) {
-                Analytics2.instance.exceptionHandler().report(e)
+                TrackingSdk.instance.exceptionHandler().report(e)
             }
 
             try {
                 obj.put("_package_type", 2)
             } catch (e: JSONException) {
-                Analytics2.instance.exceptionHandler().report(e)
+                TrackingSdk.instance.exceptionHandler().report(e)
             }
         }
 
@@ -290,7 +290,7 @@ abstract class ErrorReporter {
             retry: Int
         ) {
             try {
-                val app = Analytics2.instance.config()
+                val app = TrackingSdk.instance.config()
                 if (app.recordLogSwitch == 0) return
 
                 val j = buildLogJson(
@@ -311,7 +311,7 @@ abstract class ErrorReporter {
                     )
                 )
             } catch (e: Exception) {
-                Analytics2.instance.exceptionHandler().report(e)
+                TrackingSdk.instance.exceptionHandler().report(e)
             }
         }
 
@@ -328,7 +328,7 @@ abstract class ErrorReporter {
         ): JSONObject {
             val logJson = JSONObject()
             try {
-                logJson.put("user_appkey", Analytics2.instance.appKey)
+                logJson.put("user_appkey", TrackingSdk.instance.appKey)
                 logJson.put("record_type", type)
                 logJson.put("record_msg", msg)
                 logJson.put("event_name", eventName)
@@ -515,7 +515,7 @@ abstract class ErrorReporter {
         }
 
         fun buildDeviceInfoJson(event: TrackEvent): JSONObject {
-            val context = Analytics2.instance.context
+            val context = TrackingSdk.instance.context
             val trackObject = JSONObject()
             try {
                 trackObject.put("_language", Locale.getDefault().language)
@@ -546,7 +546,7 @@ abstract class ErrorReporter {
                     PreInitStore.prefs.getBoolean("is_frist_day", true)
                 )
             } catch (e: JSONException) {
-                Analytics2.instance.exceptionHandler().report(e)
+                TrackingSdk.instance.exceptionHandler().report(e)
             }
             return trackObject
         }

@@ -8,7 +8,7 @@ package welsarel
 typealias EventPayload = EventInfo
 
 /** The SDK state (EventDbManager). */
-typealias SdkCore = Analytics2
+typealias SdkCore = TrackingSdk
 
 /** The SDK's SQLite helper (EventDbManager, AnalyticsClient2). */
 typealias EventDbHelper = DbOpenHelper

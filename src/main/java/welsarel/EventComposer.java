@@ -41,7 +41,7 @@ public final class EventComposer extends ReflectionProxy {
         } catch (JSONException exception) {
             ErrorReporter.trackLogRecord(20001, exception.toString(), event, "SolarEngineSDK.TrackerEventAppEnd",
                     "composeProperties()", 0);
-            Analytics2.app.getLogger().logError(exception);
+            TrackingSdk.app.getLogger().logError(exception);
             return null;
         }
     }
@@ -64,7 +64,7 @@ public final class EventComposer extends ReflectionProxy {
                     EventPropertyUtils.getProperties(EventPropertyUtils.getBaseProperties(event), event.properties, false));
             EventPropertyUtils.addExtraProperties(composedJson, event);
         } catch (Exception exception) {
-            Analytics2.app.getLogger().logError(exception);
+            TrackingSdk.app.getLogger().logError(exception);
             composedJson = null;
         }
         if (composedJson == null) {
@@ -74,7 +74,7 @@ public final class EventComposer extends ReflectionProxy {
         // previous eventJson in place.
         event.eventJson = composedJson;
         EventPropertyUtils.finalizeEvent(event);
-        SdkLogger logger = Analytics2.app.getLogger();
+        SdkLogger logger = TrackingSdk.app.getLogger();
         event.eventJson.toString();
         logger.getClass();
         return event;
@@ -93,7 +93,7 @@ public final class EventComposer extends ReflectionProxy {
                     result = null;
                 } else {
                     event.eventJson = composedJson;
-                    SdkLogger logger = Analytics2.app.getLogger();
+                    SdkLogger logger = TrackingSdk.app.getLogger();
                     event.eventJson.toString();
                     logger.getClass();
                 }
@@ -123,13 +123,13 @@ public final class EventComposer extends ReflectionProxy {
                             EventPropertyUtils.getProperties(EventPropertyUtils.getBaseProperties(event), event.properties, false));
                     EventPropertyUtils.addExtraProperties(composedJson, event);
                 } catch (JSONException exception) {
-                    Analytics2.app.getLogger().logError(exception);
+                    TrackingSdk.app.getLogger().logError(exception);
                 }
                 // Reached on both success and failure, with whatever keys were written before an
                 // exception.
                 event.eventJson = composedJson;
                 EventPropertyUtils.finalizeEvent(event);
-                SdkLogger logger = Analytics2.app.getLogger();
+                SdkLogger logger = TrackingSdk.app.getLogger();
                 event.eventJson.toString();
                 logger.getClass();
                 return event;
@@ -152,7 +152,7 @@ public final class EventComposer extends ReflectionProxy {
                 } catch (JSONException exception) {
                     ErrorReporter.trackLogRecord(20001, exception.toString(), event,
                             "SolarEngineSDK.TrackerEventAbtestShunt", "composeProperties()", 0);
-                    Analytics2.app.getLogger().logError(exception);
+                    TrackingSdk.app.getLogger().logError(exception);
                     composedJson = null;
                 }
                 TrackEvent result;
@@ -161,7 +161,7 @@ public final class EventComposer extends ReflectionProxy {
                 } else {
                     event.eventJson = composedJson;
                     EventPropertyUtils.finalizeEvent(event);
-                    SdkLogger logger = Analytics2.app.getLogger();
+                    SdkLogger logger = TrackingSdk.app.getLogger();
                     event.eventJson.toString();
                     logger.getClass();
                     result = event;
@@ -185,7 +185,7 @@ public final class EventComposer extends ReflectionProxy {
                 } catch (JSONException exception) {
                     ErrorReporter.trackLogRecord(20001, exception.toString(), event, "SE.TrackerEventAppAttr",
                             "composeProperties()", 0);
-                    Analytics2.app.getLogger().logError(exception);
+                    TrackingSdk.app.getLogger().logError(exception);
                     composedJson = null;
                 }
                 TrackEvent result;
@@ -194,7 +194,7 @@ public final class EventComposer extends ReflectionProxy {
                 } else {
                     event.eventJson = composedJson;
                     EventPropertyUtils.finalizeEvent(event);
-                    SdkLogger logger = Analytics2.app.getLogger();
+                    SdkLogger logger = TrackingSdk.app.getLogger();
                     event.eventJson.toString();
                     logger.getClass();
                     result = event;
@@ -218,13 +218,13 @@ public final class EventComposer extends ReflectionProxy {
                             EventPropertyUtils.getProperties(EventPropertyUtils.getBaseProperties(event), event.properties, false));
                     EventPropertyUtils.addExtraProperties(composedJson, event);
                 } catch (JSONException exception) {
-                    Analytics2.app.getLogger().logError(exception);
+                    TrackingSdk.app.getLogger().logError(exception);
                     composedJson = null;
                 }
                 if (composedJson != null) {
                     event.eventJson = composedJson;
                     EventPropertyUtils.finalizeEvent(event);
-                    SdkLogger logger = Analytics2.app.getLogger();
+                    SdkLogger logger = TrackingSdk.app.getLogger();
                     event.eventJson.toString();
                     logger.getClass();
                     result = event;
@@ -241,7 +241,7 @@ public final class EventComposer extends ReflectionProxy {
                 } else {
                     event.eventJson = composedJson;
                     EventPropertyUtils.finalizeEvent(event);
-                    SdkLogger logger = Analytics2.app.getLogger();
+                    SdkLogger logger = TrackingSdk.app.getLogger();
                     event.eventJson.toString();
                     logger.getClass();
                     result = event;
@@ -264,7 +264,7 @@ public final class EventComposer extends ReflectionProxy {
                 } catch (JSONException exception) {
                     ErrorReporter.trackLogRecord(20001, exception.toString(), event,
                             "SolarEngineSDK.TrackerEventAppImpression", "composeProperties()", 0);
-                    Analytics2.app.getLogger().logError(exception);
+                    TrackingSdk.app.getLogger().logError(exception);
                     composedJson = null;
                 }
                 TrackEvent result;
@@ -273,7 +273,7 @@ public final class EventComposer extends ReflectionProxy {
                 } else {
                     event.eventJson = composedJson;
                     EventPropertyUtils.finalizeEvent(event);
-                    SdkLogger logger = Analytics2.app.getLogger();
+                    SdkLogger logger = TrackingSdk.app.getLogger();
                     event.eventJson.toString();
                     logger.getClass();
                     result = event;
@@ -297,7 +297,7 @@ public final class EventComposer extends ReflectionProxy {
                 } catch (JSONException exception) {
                     ErrorReporter.trackLogRecord(20001, exception.toString(), event,
                             "SolarEngineSDK.TrackerEventAppInstall", "composeProperties()", 0);
-                    Analytics2.app.getLogger().logError(exception);
+                    TrackingSdk.app.getLogger().logError(exception);
                     composedJson = null;
                 }
                 TrackEvent result;
@@ -314,7 +314,7 @@ public final class EventComposer extends ReflectionProxy {
                         // runs at most once, even when the distinct id is empty or not valid JSON
                         // and nothing gets recorded.
                         PreInitStore.putBoolean("is_track_appinstall", true);
-                        AnalyticsHolder analyticsInstance = Analytics2.app;
+                        AnalyticsHolder analyticsInstance = TrackingSdk.app;
                         String distinctId = DistinctIdStore.getInstance(analyticsInstance.app).read();
                         // With no stored distinct id, no activation time is written anywhere.
                         if (!TextUtils.isEmpty(distinctId)) {
@@ -328,12 +328,12 @@ public final class EventComposer extends ReflectionProxy {
                                 // while parsing or editing leaves "first_activation_time" empty.
                                 PreInitStore.putString("first_activation_time", String.valueOf(event.timestamp));
                             } catch (JSONException exception) {
-                                Analytics2.app.getLogger().logError(exception);
+                                TrackingSdk.app.getLogger().logError(exception);
                             }
                         }
                     }
                     EventPropertyUtils.finalizeEvent(event);
-                    SdkLogger logger = Analytics2.app.getLogger();
+                    SdkLogger logger = TrackingSdk.app.getLogger();
                     event.eventJson.toString();
                     logger.getClass();
                     result = event;
@@ -358,11 +358,11 @@ public final class EventComposer extends ReflectionProxy {
                 } catch (Exception exception) {
                     ErrorReporter.trackLogRecord(20001, exception.toString(), event,
                             "SolarEngineSDK.TrackerEventAppLogin", "composeProperties()", 0);
-                    Analytics2.app.getLogger().logError(exception);
+                    TrackingSdk.app.getLogger().logError(exception);
                 }
                 event.eventJson = composedJson;
                 EventPropertyUtils.finalizeEvent(event);
-                SdkLogger logger = Analytics2.app.getLogger();
+                SdkLogger logger = TrackingSdk.app.getLogger();
                 event.eventJson.toString();
                 logger.getClass();
                 return event;
@@ -383,11 +383,11 @@ public final class EventComposer extends ReflectionProxy {
                 } catch (Exception exception) {
                     ErrorReporter.trackLogRecord(20001, exception.toString(), event,
                             "SolarEngineSDK.TrackerEventAppOrder", "composeProperties()", 0);
-                    Analytics2.app.getLogger().logError(exception);
+                    TrackingSdk.app.getLogger().logError(exception);
                 }
                 event.eventJson = composedJson;
                 EventPropertyUtils.finalizeEvent(event);
-                SdkLogger logger = Analytics2.app.getLogger();
+                SdkLogger logger = TrackingSdk.app.getLogger();
                 event.eventJson.toString();
                 logger.getClass();
                 return event;
@@ -409,7 +409,7 @@ public final class EventComposer extends ReflectionProxy {
                 } catch (Exception exception) {
                     ErrorReporter.trackLogRecord(20001, exception.toString(), event,
                             "SolarEngineSDK.TrackerEventAppPurchase", "composeProperties()", 0);
-                    Analytics2.app.getLogger().logError(exception);
+                    TrackingSdk.app.getLogger().logError(exception);
                     composedJson = null;
                 }
                 TrackEvent result;
@@ -418,7 +418,7 @@ public final class EventComposer extends ReflectionProxy {
                 } else {
                     event.eventJson = composedJson;
                     EventPropertyUtils.finalizeEvent(event);
-                    SdkLogger logger = Analytics2.app.getLogger();
+                    SdkLogger logger = TrackingSdk.app.getLogger();
                     event.eventJson.toString();
                     logger.getClass();
                     result = event;
@@ -441,11 +441,11 @@ public final class EventComposer extends ReflectionProxy {
                 } catch (Exception exception) {
                     ErrorReporter.trackLogRecord(20001, exception.toString(), event,
                             "SolarEngineSDK.TrackerEventAppReEngagement", "composeProperties()", 0);
-                    Analytics2.app.getLogger().logError(exception);
+                    TrackingSdk.app.getLogger().logError(exception);
                 }
                 event.eventJson = composedJson;
                 EventPropertyUtils.finalizeEvent(event);
-                SdkLogger logger = Analytics2.app.getLogger();
+                SdkLogger logger = TrackingSdk.app.getLogger();
                 event.eventJson.toString();
                 logger.getClass();
                 return event;
@@ -466,11 +466,11 @@ public final class EventComposer extends ReflectionProxy {
                 } catch (Exception exception) {
                     ErrorReporter.trackLogRecord(20001, exception.toString(), event,
                             "SolarEngineSDK.TrackerEventAppRegister", "composeProperties()", 0);
-                    Analytics2.app.getLogger().logError(exception);
+                    TrackingSdk.app.getLogger().logError(exception);
                 }
                 event.eventJson = composedJson;
                 EventPropertyUtils.finalizeEvent(event);
-                SdkLogger logger = Analytics2.app.getLogger();
+                SdkLogger logger = TrackingSdk.app.getLogger();
                 event.eventJson.toString();
                 logger.getClass();
                 return event;
@@ -491,7 +491,7 @@ public final class EventComposer extends ReflectionProxy {
                 } catch (JSONException exception) {
                     ErrorReporter.trackLogRecord(20001, exception.toString(), event,
                             "SolarEngineSDK.TrackerEventAppStart", "composeProperties()", 0);
-                    Analytics2.app.getLogger().logError(exception);
+                    TrackingSdk.app.getLogger().logError(exception);
                     composedJson = null;
                 }
                 TrackEvent result;
@@ -500,7 +500,7 @@ public final class EventComposer extends ReflectionProxy {
                 } else {
                     event.eventJson = composedJson;
                     EventPropertyUtils.finalizeEvent(event);
-                    SdkLogger logger = Analytics2.app.getLogger();
+                    SdkLogger logger = TrackingSdk.app.getLogger();
                     event.eventJson.toString();
                     logger.getClass();
                     result = event;
@@ -524,13 +524,13 @@ public final class EventComposer extends ReflectionProxy {
                             EventPropertyUtils.getProperties(EventPropertyUtils.getBaseProperties(event), event.properties, false));
                     EventPropertyUtils.addExtraProperties(composedJson, event);
                 } catch (JSONException exception) {
-                    Analytics2.app.getLogger().logError(exception);
+                    TrackingSdk.app.getLogger().logError(exception);
                     composedJson = null;
                 }
                 if (composedJson != null) {
                     event.eventJson = composedJson;
                     EventPropertyUtils.finalizeEvent(event);
-                    SdkLogger logger = Analytics2.app.getLogger();
+                    SdkLogger logger = TrackingSdk.app.getLogger();
                     event.eventJson.toString();
                     logger.getClass();
                     result = event;
@@ -552,13 +552,13 @@ public final class EventComposer extends ReflectionProxy {
                             EventPropertyUtils.getProperties(EventPropertyUtils.getBaseProperties(event), event.properties, false));
                     EventPropertyUtils.addExtraProperties(composedJson, event);
                 } catch (JSONException exception) {
-                    Analytics2.app.getLogger().logError(exception);
+                    TrackingSdk.app.getLogger().logError(exception);
                     composedJson = null;
                 }
                 if (composedJson != null) {
                     event.eventJson = composedJson;
                     EventPropertyUtils.finalizeEvent(event);
-                    SdkLogger logger = Analytics2.app.getLogger();
+                    SdkLogger logger = TrackingSdk.app.getLogger();
                     event.eventJson.toString();
                     logger.getClass();
                     result = event;
@@ -591,13 +591,13 @@ public final class EventComposer extends ReflectionProxy {
                             EventPropertyUtils.getProperties(EventPropertyUtils.getBaseProperties(event), event.properties, true));
                     EventPropertyUtils.addExtraProperties(composedJson, event);
                 } catch (Exception exception) {
-                    Analytics2.app.getLogger().logError(exception);
+                    TrackingSdk.app.getLogger().logError(exception);
                     composedJson = null;
                 }
                 if (composedJson != null) {
                     event.eventJson = composedJson;
                     EventPropertyUtils.finalizeEvent(event);
-                    SdkLogger logger = Analytics2.app.getLogger();
+                    SdkLogger logger = TrackingSdk.app.getLogger();
                     event.eventJson.toString();
                     logger.getClass();
                     result = event;
@@ -619,13 +619,13 @@ public final class EventComposer extends ReflectionProxy {
                     EventPropertyUtils.mergeInto(composedJson, EventPropertyUtils.getBaseProperties(event));
                     EventPropertyUtils.addExtraProperties(composedJson, event);
                 } catch (JSONException exception) {
-                    Analytics2.app.getLogger().logError(exception);
+                    TrackingSdk.app.getLogger().logError(exception);
                     composedJson = null;
                 }
                 if (composedJson != null) {
                     event.eventJson = composedJson;
                     EventPropertyUtils.finalizeEvent(event);
-                    SdkLogger logger = Analytics2.app.getLogger();
+                    SdkLogger logger = TrackingSdk.app.getLogger();
                     event.eventJson.toString();
                     logger.getClass();
                     result = event;
@@ -654,7 +654,7 @@ public final class EventComposer extends ReflectionProxy {
                             customProperties.put(reportKey, reportJson.get(reportKey));
                         }
                     } catch (JSONException exception) {
-                        Analytics2.app.getLogger().logError(exception);
+                        TrackingSdk.app.getLogger().logError(exception);
                     }
                     // Merged even when the copy above stopped partway.
                     EventPropertyUtils.mergeInto(composedJson, customProperties);
@@ -668,10 +668,10 @@ public final class EventComposer extends ReflectionProxy {
                         }
                         composedJson.put("custom_properties", customJson);
                     } catch (Exception exception) {
-                        Analytics2.app.getLogger().logError(exception);
+                        TrackingSdk.app.getLogger().logError(exception);
                     }
                 } catch (JSONException exception) {
-                    Analytics2.app.getLogger().logError(exception);
+                    TrackingSdk.app.getLogger().logError(exception);
                     composedJson = null;
                 }
                 TrackEvent result;
@@ -682,7 +682,7 @@ public final class EventComposer extends ReflectionProxy {
                     // Set only on success, so a failed build leaves the caller's name unchanged.
                     event.eventName = "sesdk_record_log";
                     EventPropertyUtils.finalizeEvent(event);
-                    SdkLogger logger = Analytics2.app.getLogger();
+                    SdkLogger logger = TrackingSdk.app.getLogger();
                     event.eventJson.toString();
                     logger.getClass();
                     result = event;
@@ -707,12 +707,12 @@ public final class EventComposer extends ReflectionProxy {
                     Lazies.addCommonFields(composedJson, event);
                     EventPropertyUtils.addUserSetProperties(composedJson);
                 } catch (Exception exception) {
-                    Analytics2.app.getLogger().logError(exception);
+                    TrackingSdk.app.getLogger().logError(exception);
                     composedJson = null;
                 }
                 if (composedJson != null) {
                     event.eventJson = composedJson;
-                    SdkLogger logger = Analytics2.app.getLogger();
+                    SdkLogger logger = TrackingSdk.app.getLogger();
                     event.eventJson.toString();
                     logger.getClass();
                     result = event;

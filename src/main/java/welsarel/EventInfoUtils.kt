@@ -18,7 +18,7 @@ object EventInfoUtils {
             if (event.trackEventName.isNullOrEmpty()) event.trackEventName = json.optString("_event_name")
             if (event.ts <= 0L) event.ts = json.optLong("_ts", event.ts)
         } catch (e: Exception) {
-            Analytics2.instance.logger().logException(e)
+            TrackingSdk.instance.logger().logException(e)
         }
     }
 

@@ -59,7 +59,7 @@ public final class SdkBootTask implements Runnable {
             }
             case 1: {
                 try {
-                    Context context = Analytics2.app.context;
+                    Context context = TrackingSdk.app.context;
                     // Context is null before init, and then no callback is registered. Any
                     // exception is swallowed so this thread ends quietly.
                     if (Checks.isNotNull(context)) {
@@ -79,12 +79,12 @@ public final class SdkBootTask implements Runnable {
                 if (Checks.isNotEmpty(attribution_cache)) {
                     // This cast throws ClassCastException unless the configured callback is
                     // exactly AttributionHelper$initSolar$1. Only a JSONException is caught below.
-                    SolarEngineAttributionCallback attributionCallback = (AttributionHelper$initSolar$1) Analytics2.app.config.attributionCallback;
+                    SolarEngineAttributionCallback attributionCallback = (AttributionHelper$initSolar$1) TrackingSdk.app.config.attributionCallback;
                     try {
                         JSONObject jsonObject = new JSONObject(attribution_cache);
                         attributionCallback.onAttributionSuccess(jsonObject);
                     } catch (JSONException err) {
-                        Analytics2.app.getLogger().logError(err);
+                        TrackingSdk.app.getLogger().logError(err);
                     }
                 } else {
                     try {
@@ -102,7 +102,7 @@ public final class SdkBootTask implements Runnable {
                             }
                         }
                     } catch (InterruptedException err) {
-                        Analytics2.app.getLogger().logError(err);
+                        TrackingSdk.app.getLogger().logError(err);
                     }
                 }
                 break;
@@ -115,7 +115,7 @@ public final class SdkBootTask implements Runnable {
                     timer.schedule(timerTask, 2000L);
                 } catch (Exception err) {
                     ErrorReporter.trackLogRecord(20005, err.toString(), null, "SolarEngineSDK.DataCollationManager", "getAttribution()", 0);
-                    Analytics2.app.getLogger().logError(err);
+                    TrackingSdk.app.getLogger().logError(err);
                 }
                 break;
             }
@@ -144,7 +144,7 @@ public final class SdkBootTask implements Runnable {
                     }
                 } catch (Exception err) {
                     ErrorReporter.trackLogRecord(20002, err.toString(), null, "SolarEngineSDK.SeDbManager", "updateAll(int state)", 0);
-                    Analytics2.app.getLogger();
+                    TrackingSdk.app.getLogger();
                 } finally {
                     EventDbManager.endTransactionQuietly(database);
                 }
@@ -167,7 +167,7 @@ public final class SdkBootTask implements Runnable {
             default: {
                 NetworkReporter.start();
                 Executors.newSingleThreadExecutor().submit(new SdkBootTask(4));
-                AnalyticsHolder analyticsHelper = Analytics2.app;
+                AnalyticsHolder analyticsHelper = TrackingSdk.app;
                 // Defaults to 30 000 ms. The server value is in seconds, so 60 becomes 60 000 ms.
                 long sessionTimeout = 30 * 1000L;
                 ServerConfig serverConfig = analyticsHelper.getConfig();
@@ -195,13 +195,13 @@ public final class SdkBootTask implements Runnable {
                             analyticsHelper.sessionId = sessionIdFromDb;
                         } catch (JSONException err) {
                             analyticsHelper.sessionId = "";
-                            Analytics2.app.getLogger().logError(err);
+                            TrackingSdk.app.getLogger().logError(err);
                         }
                     } else {
                         analyticsHelper.sessionId = "";
                     }
                 }
-                analyticsHelper = Analytics2.app;
+                analyticsHelper = TrackingSdk.app;
                 analyticsHelper.newSession = isFirstLaunch;
                 Context contextRef = analyticsHelper.context;
                 if (null != contextRef) {
@@ -221,7 +221,7 @@ public final class SdkBootTask implements Runnable {
                         ErrorReporter.trackLogRecord(20017, err.toString(), null, "SolarEngineSDK.DataCollationManager", "connectInstallReferrerClient()", 0);
                     }
                 }
-                analyticsHelper = Analytics2.app;
+                analyticsHelper = TrackingSdk.app;
                 contextRef = analyticsHelper.context;
                 if (null != contextRef && !analyticsHelper.config.skipOaid) {
                     if (ErrorMessages.isOaidPresent()) {
@@ -253,7 +253,7 @@ public final class SdkBootTask implements Runnable {
                         // 9 s, up to 18 s blocking this thread. The loop stops early once
                         // ErrorMessages.enabled is true.
                         if (TextUtils.isEmpty(oaidLocal)) {
-                            ServerConfig config = Analytics2.app.getConfig();
+                            ServerConfig config = TrackingSdk.app.getConfig();
                             long retryInterval = config != null ? config.retryInterval : 0L;
                             // A missing config or non-positive values fall back to 3 seconds and 3 attempts.
                             if (retryInterval <= 0) {
@@ -276,13 +276,13 @@ public final class SdkBootTask implements Runnable {
                                         long await_time = retryInterval*j;
                                         boolean isReceive = countDownLatch.await(await_time, TimeUnit.MILLISECONDS);
                                     } catch (Throwable err) {
-                                        Analytics2.app.getLogger().logWarning(err);
+                                        TrackingSdk.app.getLogger().logWarning(err);
                                     }
                                 }
                             }
                         } else {
                             // A stored OAID is used as is, and no new request is made.
-                            EventContext eventContext = Analytics2.app.getEventContext();
+                            EventContext eventContext = TrackingSdk.app.getEventContext();
                             if (Checks.isNotNull(eventContext)) {
                                 eventContext.extraThree = "close";
                                 eventContext.extraTwo = oaidLocal;
@@ -292,7 +292,7 @@ public final class SdkBootTask implements Runnable {
                         Checks.initFallback(contextRef);
                     }
                 }
-                analyticsHelper = Analytics2.app;
+                analyticsHelper = TrackingSdk.app;
                 contextRef = analyticsHelper.context;
                 String _amazon_id = PreInitStore.getString("amazonId");
                 // The advertising id is looked up only when none is stored. An empty result is
@@ -305,7 +305,7 @@ public final class SdkBootTask implements Runnable {
                             String adId = Settings.Secure.getString(resolver, "advertising_id");
                             AdvertisingIdHolder.advertisingId = adId;
                         } catch (Exception err) {
-                            Analytics2.app.getLogger().logError(err);
+                            TrackingSdk.app.getLogger().logError(err);
                         }
                     }
                     _amazon_id = AdvertisingIdHolder.advertisingId;
@@ -414,7 +414,7 @@ public final class SdkBootTask implements Runnable {
                                 readableDatabase.endTransaction();
                             }
                         } catch (Exception err3) {
-                            Analytics2.app.getLogger().logError(err3);
+                            TrackingSdk.app.getLogger().logError(err3);
                         }
                         if (Checks.isNotNull(cursor1)) {
                             cursor1.close();
@@ -476,7 +476,7 @@ public final class SdkBootTask implements Runnable {
                             }
                         } catch (JSONException err) {
                             DistinctIdReset.initDistinctId();
-                            Analytics2.app.getLogger();
+                            TrackingSdk.app.getLogger();
                         }
                     } else {
                         DistinctIdReset.initDistinctId();
@@ -521,7 +521,7 @@ public final class SdkBootTask implements Runnable {
                         PreInitStore.putLong("first_day_start_time_interval", frist_day_start_time);
                         PreInitStore.putLong("first_day_end_time_interval", frist_day_end_time);
                     } catch (Exception err) {
-                        Analytics2.app.getLogger().logError(err);
+                        TrackingSdk.app.getLogger().logError(err);
                     }
                     // These dates are formatted from the current time in the default time zone,
                     // not from the activation time.
@@ -568,7 +568,7 @@ public final class SdkBootTask implements Runnable {
                             }
                         }
                     } catch (JSONException err) {
-                        Analytics2.app.getLogger().logError(err);
+                        TrackingSdk.app.getLogger().logError(err);
                     }
                 }
                 // The stored _duration is in milliseconds. Integer division truncates, so 4999

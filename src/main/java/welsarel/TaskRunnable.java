@@ -173,16 +173,16 @@ public final class TaskRunnable implements Runnable {
 					}
 					eventInfo.json = jSONObject.toString();
 				} catch (JSONException e) {
-					Analytics2.holder.getLogger().logError(e);
+					TrackingSdk.holder.getLogger().logError(e);
 				}
 				JSONArray jSONArray = new JSONArray();
 				try {
 					JSONObject jSONObject2 = new JSONObject(eventInfo.json);
 					jSONArray.put(jSONObject2);
 				} catch (JSONException e) {
-					Analytics2.holder.getLogger().logError(e);
+					TrackingSdk.holder.getLogger().logError(e);
 				}
-				AnalyticsHolder analyticsHolder = Analytics2.holder;
+				AnalyticsHolder analyticsHolder = TrackingSdk.holder;
 				analyticsHolder.getLogger().getClass();
 				// If the event JSON cannot be parsed, the array is empty and nothing is uploaded.
 				if (jSONArray.length() <= 0) {
@@ -278,7 +278,7 @@ public final class TaskRunnable implements Runnable {
 					if (networkCapabilities.hasTransport(1)) {
 						NetworkReporter.report(9);
 					} else if (networkCapabilities.hasTransport(0)) {
-						Application app = Analytics2.holder.app;
+						Application app = TrackingSdk.holder.app;
 						int networkClass;
 						switch (((TelephonyManager) app.getSystemService("phone")).getNetworkType()) {
 							case 0:
@@ -321,7 +321,7 @@ public final class TaskRunnable implements Runnable {
 					}
 					return;
 				} catch (Exception e) {
-					PlainLogger logger = Analytics2.holder.getLogger();
+					PlainLogger logger = TrackingSdk.holder.getLogger();
 					e.toString();
 					logger.getClass();
 					return;

@@ -10,7 +10,7 @@ import java.util.UUID
  * State of the tracking SDK: app key, context, session, switches sent by the server, device id
  * options, advertising ids, the signed-in user, and where SDK errors go.
  */
-class Analytics2 private constructor() {
+class TrackingSdk private constructor() {
 
     /** Server switches; recordLogSwitch 0 turns the SDK's own log records off. */
     class RecordConfig {
@@ -114,10 +114,10 @@ class Analytics2 private constructor() {
     fun getReporter(): SdkLog = log
 
     companion object {
-        private const val TAG = "Analytics2"
+        private const val TAG = "TrackingSdk"
 
         @JvmField
-        val instance = Analytics2()
+        val instance = TrackingSdk()
 
         @JvmField
         val INSTANCE = instance
