@@ -49,7 +49,7 @@ public final class AttributionTimerTask extends TimerTask {
                 // true.
                 boolean isGoogleRuntimeReady = !Checks.isAvailable(applicationContext) || ViewExt.isEnabled(applicationContext);
                 if (isGoogleRuntimeReady) {
-                    AnalyticsClient2 client = AnalyticsClients.instance;
+                    EventUploadClient client = AnalyticsClients.instance;
                     client.executor.submit(new ClientTask(client, true, 2));
                 }
                 try {

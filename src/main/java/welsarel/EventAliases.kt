@@ -10,7 +10,7 @@ typealias EventPayload = EventInfo
 /** The SDK state (EventDbManager). */
 typealias SdkCore = TrackingSdk
 
-/** The SDK's SQLite helper (EventDbManager, AnalyticsClient2). */
+/** The SDK's SQLite helper (EventDbManager, EventUploadClient). */
 typealias EventDbHelper = DbOpenHelper
 
 /** The SDK's key-value store (EventDbManager). */

@@ -159,12 +159,12 @@ public final class TaskRunnable implements Runnable {
 				DeviceMonitor.handleEvent((DeviceMonitor) this.source, (NetworkEvent) this.target);
 				return;
 			case 11:
-				AnalyticsClient2 analyticsClient2 = (AnalyticsClient2) this.source;
+				EventUploadClient analyticsClient2 = (EventUploadClient) this.source;
 				EventInfo eventInfo = (EventInfo) this.target;
 				analyticsClient2.getClass();
 				try {
 					JSONObject jSONObject = new JSONObject(eventInfo.json);
-					String sessionId = AnalyticsClient2.getSessionId(jSONObject);
+					String sessionId = EventUploadClient.getSessionId(jSONObject);
 					JSONObject optJSONObject = jSONObject.optJSONObject("properties");
 					// Adds the session id under "_si" only when there is a session id and a
 					// properties object to put it in.
@@ -506,7 +506,7 @@ public final class TaskRunnable implements Runnable {
 				((EditText) this.target).removeTextChangedListener(((TextWatcherSource) ((ListenerHolder) this.source).value).textWatcher);
 				return;
 			case 22:
-				((AnalyticsClient2) ((AdapterHolder) this.source).client).insertAt(0, (ArrayList) this.target);
+				((EventUploadClient) ((AdapterHolder) this.source).client).insertAt(0, (ArrayList) this.target);
 				return;
 			case 23:
 				((Consumer2) this.target).accept(this.source);

@@ -16,10 +16,10 @@ import org.json.JSONObject;
  * Signs stored events and sends them as JSON arrays, then deletes local rows or updates their
  * state.
  */
-public final class AnalyticsClient2 extends MediaCodecHelper {
+public final class EventUploadClient extends MediaCodecHelper {
     public final ExecutorService executor;
 
-    public AnalyticsClient2(int i) {
+    public EventUploadClient(int i) {
         super();
         switch (i) {
             case 1:
@@ -41,7 +41,7 @@ public final class AnalyticsClient2 extends MediaCodecHelper {
      * an exception the transaction ends without success, so no row is deleted and nothing is
      * thrown.
      */
-    public static void removeRecordLogs(AnalyticsClient2 client, ArrayList records) {
+    public static void removeRecordLogs(EventUploadClient client, ArrayList records) {
         if (records.size() > 0) {
             EventDbManager eventDbManager = SdkRuntime.dbManager;
             // Serialized on the shared manager instance.
@@ -80,7 +80,7 @@ public final class AnalyticsClient2 extends MediaCodecHelper {
      * Reports install failures, logs, then sets the events' state to 3. Any exception is logged,
      * not rethrown.
      */
-    public static void onUploadFailed(AnalyticsClient2 client, ArrayList records, String str) {
+    public static void onUploadFailed(EventUploadClient client, ArrayList records, String str) {
         try {
             sendInstallFailedRecords(20007, str, records);
             ErrorReporter.trackLogRecord(20003, str, null, "SolarEngineSDK.Api", "onFailed()", 0);
@@ -93,7 +93,7 @@ public final class AnalyticsClient2 extends MediaCodecHelper {
     /**
      * Per-row deletes in one transaction, so either every row is removed or, on error, none is.
      */
-    public static void removeTrackEvents(AnalyticsClient2 client, ArrayList records) {
+    public static void removeTrackEvents(EventUploadClient client, ArrayList records) {
         if (records.size() > 0) {
             EventDbManager eventDbManager = SdkRuntime.dbManager;
             synchronized (eventDbManager) {
@@ -331,7 +331,7 @@ public final class AnalyticsClient2 extends MediaCodecHelper {
      * unset or non-positive limit means 2. With that default, calls with i=0 and i=1 resubmit and
      * i=2 gives up.
      */
-    public static void retryUpload(AnalyticsClient2 client, ArrayList records, int i) {
+    public static void retryUpload(EventUploadClient client, ArrayList records, int i) {
         int i2 = i + 1;
         int maxRetries = EngineRegistry.instance.config().maxRetryCount;
         if (i2 <= (maxRetries <= 0 ? 2 : maxRetries)) {
