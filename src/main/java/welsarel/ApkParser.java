@@ -48,7 +48,7 @@ import java.util.zip.ZipOutputStream;
 
 public class ApkParser {
     private static final Map<String, Boolean> dexOptCache = new HashMap<>();
-    private static final Map<String, ApkParser2> pluginCache = new HashMap<>();
+    private static final Map<String, PluginLoader> pluginCache = new HashMap<>();
     private final Map<ComponentName, Object> activityComponents = new TreeMap<>(new ComponentNameComparator());
     private final Map<ComponentName, Object> serviceComponents = new TreeMap<>(new ComponentNameComparator());
     private final Map<ComponentName, Object> providerComponents = new TreeMap<>(new ComponentNameComparator());
@@ -72,7 +72,7 @@ public class ApkParser {
     private final int loadMode;
     private int state;
     private int mUserId;
-    private final ApkParser2 pluginLoader;
+    private final PluginLoader pluginLoader;
     public final boolean isPlugin;
     private final String mPackageName;
     private final PackageInfo hostPackageInfo;
@@ -95,9 +95,9 @@ public class ApkParser {
                 ActivityThreadAccess.mInitialApplication.set(activityThread, application);
             }
         }
-        ApkParser2 cached = getCachedPlugin(sourceFile);
+        PluginLoader cached = getCachedPlugin(sourceFile);
         if (cached == null) {
-            ApkParser2 create = ApkParser2.create(hostContext, sourceFile);
+            PluginLoader create = PluginLoader.create(hostContext, sourceFile);
             this.pluginLoader = create;
             create.refreshPackageName(0);
             cachePlugin(sourceFile, create);
@@ -188,13 +188,13 @@ public class ApkParser {
             }
         }
         for (Object permissionGroup : this.pluginLoader.getPermissionGroups()) {
-            PermissionGroupInfo permissionGroupInfo = ApkParser2.getPermissionGroupInfo(permissionGroup);
+            PermissionGroupInfo permissionGroupInfo = PluginLoader.getPermissionGroupInfo(permissionGroup);
             synchronized (this.permissionGroupInfos) {
                 this.permissionGroupInfos.put(permissionGroupInfo.name, permissionGroupInfo);
             }
         }
         for (Object permission : this.pluginLoader.getPermissions()) {
-            PermissionInfo permissionInfo = ApkParser2.getPermissionInfo(permission);
+            PermissionInfo permissionInfo = PluginLoader.getPermissionInfo(permission);
             synchronized (this.permissionInfos) {
                 this.permissionInfos.put(permissionInfo.name, permissionInfo);
             }
@@ -225,15 +225,15 @@ public class ApkParser {
                 ActivityThreadAccess.mInitialApplication.set(activityThread, application);
             }
         }
-        ApkParser2 cachePlugin = getCachedPlugin(sourceFile);
+        PluginLoader cachePlugin = getCachedPlugin(sourceFile);
         if (cachePlugin == null) {
-            ApkParser2 create;
+            PluginLoader create;
             String packageName = packageInfo.packageName;
             // These browsers are loaded from the directory holding their APKs
             if ("com.vivaldi.browser".equals(packageName) || "com.vivaldi.browser.snapshot".equals(packageName) || "com.android.chrome".equals(packageName)) {
-                create = ApkParser2.create(hostContext, sourceFile.getParentFile());
+                create = PluginLoader.create(hostContext, sourceFile.getParentFile());
             } else {
-                create = ApkParser2.create(hostContext, sourceFile);
+                create = PluginLoader.create(hostContext, sourceFile);
             }
             this.pluginLoader = create;
             create.refreshPackageName(0);
@@ -328,13 +328,13 @@ public class ApkParser {
             }
         }
         for (Object permissionGroup : this.pluginLoader.getPermissionGroups()) {
-            PermissionGroupInfo permissionGroupInfo = ApkParser2.getPermissionGroupInfo(permissionGroup);
+            PermissionGroupInfo permissionGroupInfo = PluginLoader.getPermissionGroupInfo(permissionGroup);
             synchronized (this.permissionGroupInfos) {
                 this.permissionGroupInfos.put(permissionGroupInfo.name, permissionGroupInfo);
             }
         }
         for (Object permission : this.pluginLoader.getPermissions()) {
-            PermissionInfo permissionInfo = ApkParser2.getPermissionInfo(permission);
+            PermissionInfo permissionInfo = PluginLoader.getPermissionInfo(permission);
             if (permissionInfo != null) {
                 synchronized (this.permissionInfos) {
                     this.permissionInfos.put(permissionInfo.name, permissionInfo);
@@ -1319,14 +1319,14 @@ public class ApkParser {
         }
     }
 
-    private static void cachePlugin(@NonNull File apk, @NonNull ApkParser2 loader) {
+    private static void cachePlugin(@NonNull File apk, @NonNull PluginLoader loader) {
         String path = apk.getAbsolutePath();
         synchronized (pluginCache) {
             pluginCache.put(path, loader);
         }
     }
 
-    private static ApkParser2 getCachedPlugin(@NonNull File apk) {
+    private static PluginLoader getCachedPlugin(@NonNull File apk) {
         String path = apk.getAbsolutePath();
         synchronized (pluginCache) {
             return pluginCache.get(path);

@@ -15,7 +15,7 @@ import java.util.List;
  * settings and userId fields are filled by refreshPackageName and read by every generate call, so
  * that must run first.
  */
-public class LegacyPackageLoader extends ApkParser2 {
+public class LegacyPackageLoader extends PluginLoader {
     int userId;
     Object settings;
 

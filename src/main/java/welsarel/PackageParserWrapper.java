@@ -14,7 +14,7 @@ import java.util.List;
  * Builds component and package info through PackageParser calls. refreshPackageName must run first
  * to set userState and userId.
  */
-public class PackageParserWrapper extends ApkParser2 {
+public class PackageParserWrapper extends PluginLoader {
 	Object userState;
 	int userId;
 

@@ -18,14 +18,14 @@ import androidx.annotation.Nullable;
 import java.io.File;
 import java.util.List;
 
-public abstract class ApkParser2 {
+public abstract class PluginLoader {
     protected static boolean initialized;
     protected static int[] gids;
     protected final File apkFile;
     protected Object packageObject, packageInfo;
     protected String packageName;
 
-    public ApkParser2(File file) {
+    public PluginLoader(File file) {
         apkFile = file;
     }
 
@@ -37,7 +37,7 @@ public abstract class ApkParser2 {
         return FilterMetaCache.PermissionGroup.info.get(packagePermissionGroup);
     }
 
-    public static ApkParser2 create(Context context, File apkFile) throws Exception {
+    public static PluginLoader create(Context context, File apkFile) throws Exception {
         if (!initialized && context != null) {
             try {
                 PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
