@@ -361,7 +361,7 @@ public final class CoreServiceClient {
 
     /** Clears the launcher badge of the space user's clone package. */
     public void clearBadge(String packageName, int userId) {
-        BadgeManager2.getInstance().clearBadge(packageName, userId);
+        CloneBadgeManager.getInstance().clearBadge(packageName, userId);
     }
 
     /** The clone package's uid in the space (its vuid); -1 when the space user does not hold it. */

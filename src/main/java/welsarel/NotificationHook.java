@@ -641,7 +641,7 @@ final class NotificationHook extends BaseServiceHook {
                         if (counter != null) {
                             argv[tagIndex] = counter.tag;
                             argv[idIndex] = counter.id;
-                            BadgeManager2.getInstance().cancelNotification(welsarel.DockerClient.getPackageName(), counter.currentCount, welsarel.DockerClient.getUserId());
+                            CloneBadgeManager.getInstance().cancelNotification(welsarel.DockerClient.getPackageName(), counter.currentCount, welsarel.DockerClient.getUserId());
                         } else {
                             EngineLogger.warn(NotificationHook.getTag(), "cancelNotificationWithTag: no record, pass through. pkg=" + welsarel.DockerClient.getPackageName() + ", id=" + id + ", tag=" + tagObj);
                         }
@@ -751,7 +751,7 @@ final class NotificationHook extends BaseServiceHook {
                 // The badge data is parsed from the notification as the app built it, before the
                 // clone below replaces argv[index]. Moving this line after the clone would make it
                 // read the rebuilt copy instead.
-                badge = BadgeManager2.getInstance().parseNotification((Notification) argv[index], welsarel.DockerClient.getPackageName(), welsarel.DockerClient.getUserId());
+                badge = CloneBadgeManager.getInstance().parseNotification((Notification) argv[index], welsarel.DockerClient.getPackageName(), welsarel.DockerClient.getUserId());
 
                 // If the plugin-notification handler takes the notification, or the intercept
                 // state for the package is 1, the call is answered here. That return happens
@@ -792,7 +792,7 @@ final class NotificationHook extends BaseServiceHook {
                 // package. With no mapping (null counter), the original tag and id go through
                 // unchanged.
                 TagCounter counter = StaticReceiverManager.getInstance().resolveComponentWithFlags(targetPkg, notifyId, tag, ((Notification) argv[index]).flags, count);
-                BadgeManager2.getInstance().applyNotificationCount(counter, badge);
+                CloneBadgeManager.getInstance().applyNotificationCount(counter, badge);
 
                 int outId = notifyId;
                 if (counter != null) {
@@ -962,7 +962,7 @@ final class NotificationHook extends BaseServiceHook {
                     TagCounter counter = StaticReceiverManager.getInstance().resolveComponent(welsarel.DockerClient.getPackageName(), id, null);
                     if (counter != null) {
                         argv[1] = counter.id;
-                        BadgeManager2.getInstance().cancelNotification(welsarel.DockerClient.getPackageName(), counter.currentCount, welsarel.DockerClient.getUserId());
+                        CloneBadgeManager.getInstance().cancelNotification(welsarel.DockerClient.getPackageName(), counter.currentCount, welsarel.DockerClient.getUserId());
                     }
                 }
             }
@@ -986,7 +986,7 @@ final class NotificationHook extends BaseServiceHook {
                     Notification nt = (Notification) argv[2];
                     argv[0] = this.mHostContext.getPackageName();
 
-                    BadgeManager2 badgeManager = BadgeManager2.getInstance();
+                    CloneBadgeManager badgeManager = CloneBadgeManager.getInstance();
                     // As in the tagged enqueue, the badge is parsed before the notification is
                     // cloned.
                     BadgeHandler.BadgeInfo info = badgeManager.parseNotification(nt, welsarel.DockerClient.getPackageName(), welsarel.DockerClient.getUserId());
@@ -996,7 +996,7 @@ final class NotificationHook extends BaseServiceHook {
 
                     int count = info != null ? info.count : 1;
                     TagCounter counter = StaticReceiverManager.getInstance().resolveComponentWithFlags(welsarel.DockerClient.getPackageName(), id, null, nt.flags, count);
-                    BadgeManager2.getInstance().applyNotificationCount(counter, info);
+                    CloneBadgeManager.getInstance().applyNotificationCount(counter, info);
 
                     if (counter != null) {
                         argv[1] = counter.id;

@@ -18,7 +18,7 @@ public class PackageEventReceiver extends BroadcastReceiver {
             TagCounter counter = VirtualPackageService.getInstance().findTagCounter(-1, pkgName, channelId, tagName, userId);
             if (counter != null) {
                 VirtualPackageService.getInstance().recordPackageStatus(-1, pkgName, channelId, tagName, userId);
-                BadgeManager2.getInstance().updateBadge(pkgName, counter.currentCount, userId);
+                CloneBadgeManager.getInstance().updateBadge(pkgName, counter.currentCount, userId);
                 return;
             }
             return;

@@ -144,7 +144,7 @@ public class ProviderHook extends BaseServiceHook {
             // Without extras nothing is intercepted or rewritten.
             if (bundle != null) {
                 // 如果过滤成功则不使用系统的
-                if (BadgeManager2.getInstance().interceptCall(uriString, methodString, arg, bundle, DockerClient.getUserId())) {
+                if (CloneBadgeManager.getInstance().interceptCall(uriString, methodString, arg, bundle, DockerClient.getUserId())) {
                     // An empty Bundle stands in for the provider's reply when the call is
                     // intercepted.
                     result.setResult(new Bundle());

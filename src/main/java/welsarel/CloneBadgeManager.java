@@ -7,15 +7,15 @@ import android.content.Intent;
  * The badge of a clone package of a space user: changes are told to the host as the badge-change
  * broadcast BadgeManager sends (the package as its own target).
  */
-public class BadgeManager2 {
-    private static final String TAG = "BadgeManager2";
-    private static volatile BadgeManager2 instance;
+public class CloneBadgeManager {
+    private static final String TAG = "CloneBadgeManager";
+    private static volatile CloneBadgeManager instance;
 
-    public static BadgeManager2 getInstance() {
+    public static CloneBadgeManager getInstance() {
         if (instance == null) {
-            synchronized (BadgeManager2.class) {
+            synchronized (CloneBadgeManager.class) {
                 if (instance == null) {
-                    instance = new BadgeManager2();
+                    instance = new CloneBadgeManager();
                 }
             }
         }
