@@ -135,7 +135,7 @@ public abstract class ActivityManagerBridge {
                                                   IBinder receiverBinder, String receiverUrl,
                                                   String callerPackageName, String featureId, int pid2);
 
-    public abstract List<ItemInfo2> getTaskSummaries(String packageName, int pid);
+    public abstract List<TaskSummary> getTaskSummaries(String packageName, int pid);
 
     public abstract int killAppProcesses(String pluginPackageName, int uid);
 

@@ -347,12 +347,12 @@ public class ActivityManagerHook extends BaseServiceHook{
             // The system's AppTask binders are filtered and rebuilt only while the docker client
             // has not exited. Otherwise the original result stands.
             if (retValue != null && !DockerClient.getInstance().isExited()) {
-                List<ItemInfo2> appTasks =
+                List<TaskSummary> appTasks =
                         CoreServiceClient.getInstance().getCoreService().getTaskSummaries(DockerClient.getPackageName(), DockerClient.getUserId());
                 List<Object> appTasks2 = new ArrayList<>();
 
                 List<IBinder> binderList = (List<IBinder>) retValue;
-                for (ItemInfo2 item : appTasks) {
+                for (TaskSummary item : appTasks) {
                     // Each system binder is asked for its task info on every pass of the outer
                     // loop. A match is wrapped so that its task info reports the core-service
                     // item, while keeping the original binder.
@@ -522,11 +522,11 @@ public class ActivityManagerHook extends BaseServiceHook{
 
             List<ActivityManager.RecentTaskInfo> recentTaskInfoList = (List<ActivityManager.RecentTaskInfo>) obj;
             List<ActivityManager.RecentTaskInfo> recentTaskInfos = new ArrayList<>();
-            List<ItemInfo2> appTasks =
+            List<TaskSummary> appTasks =
                     CoreServiceClient.getInstance().getCoreService().getTaskSummaries(DockerClient.getPackageName(), DockerClient.getUserId());
             // The outer loop runs over the core-service tasks, so the output follows that order
             // and not the system's. A task id listed twice would be added twice.
-            for (ItemInfo2 item : appTasks) {
+            for (TaskSummary item : appTasks) {
                 for (int i = 0; i < recentTaskInfoList.size(); ++i) {
                     ActivityManager.RecentTaskInfo info = recentTaskInfoList.get(i);
                     if (item.taskId == info.id) {
@@ -613,7 +613,7 @@ public class ActivityManagerHook extends BaseServiceHook{
             }
 
             List<Object> list2 = new ArrayList<>();
-            List<ItemInfo2> appTasks = CoreServiceClient.getInstance().getCoreService().getTaskSummaries(DockerClient.getPackageName(), DockerClient.getUserId());
+            List<TaskSummary> appTasks = CoreServiceClient.getInstance().getCoreService().getTaskSummaries(DockerClient.getPackageName(), DockerClient.getUserId());
             // When the core service has no tasks for com.vivo.sdkplugin, it retries with
             // IntentHandlers.cachedPath as the package, provided that path is not empty.
             if (appTasks == null || appTasks.size() == 0) {
@@ -667,7 +667,7 @@ public class ActivityManagerHook extends BaseServiceHook{
                 // here, unlike the recent-tasks hook.
                 for (Object obj : list) {
                     ActivityManager.RunningTaskInfo taskInfo2 = (ActivityManager.RunningTaskInfo)obj;
-                    for (ItemInfo2 item22 : appTasks) {
+                    for (TaskSummary item22 : appTasks) {
                         if (item22.taskId == taskInfo2.id) {
                             if (Build.VERSION.SDK_INT >= 29) {
                                 TaskInfoRef.realActivity.set(taskInfo2, item22.baseActivity);

@@ -1886,11 +1886,11 @@ public class CoreService extends ActivityManagerBridge
 	}
 
 	@Override
-	public List<ItemInfo2> getTaskSummaries(String packageName, int userId) {
+	public List<TaskSummary> getTaskSummaries(String packageName, int userId) {
 		// Unlike the other getters, this does not create a manager. An unknown user gets an empty
 		// list.
 		TaskStackManager manager = activityManagers.get(userId);
-		List<ItemInfo2> data;
+		List<TaskSummary> data;
 		if (manager != null) {
 			data = manager.getTaskSummaries(packageName);
 		} else {

@@ -15,9 +15,9 @@ import java.lang.reflect.Method;
 public class TaskInfoProxy extends BaseServiceHook {
     private final IBinder binder;
     private final ActivityManager.RecentTaskInfo taskInfo;
-    private final ItemInfo2 activityInfo;
+    private final TaskSummary activityInfo;
 
-    public TaskInfoProxy(Context context, IInterface iInterface, ActivityManager.RecentTaskInfo taskInfo, ItemInfo2 activityInfo) {
+    public TaskInfoProxy(Context context, IInterface iInterface, ActivityManager.RecentTaskInfo taskInfo, TaskSummary activityInfo) {
         super(context, iInterface);
         // The binder is captured once, so asBinder always returns this same object.
         this.binder = iInterface.asBinder();

@@ -1231,11 +1231,11 @@ class TaskStackManager {
         return this.forwardRelations.get(token);
     }
 
-    public List<ItemInfo2> getTaskSummaries(String pkg) {
-        ArrayList<ItemInfo2> infos = new ArrayList<>();
+    public List<TaskSummary> getTaskSummaries(String pkg) {
+        ArrayList<TaskSummary> infos = new ArrayList<>();
         for (TaskRecord taskRecord : this.tasks) {
             if (taskRecord.packageName.equals(pkg)) {
-                ItemInfo2 itemInfo = new ItemInfo2();
+                TaskSummary itemInfo = new TaskSummary();
                 itemInfo.taskId = taskRecord.taskId;
                 itemInfo.baseActivity = taskRecord.baseActivity;
                 itemInfo.baseIntent = taskRecord.baseIntent;

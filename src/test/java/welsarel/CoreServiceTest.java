@@ -60,7 +60,7 @@ public class CoreServiceTest {
         assertEquals(newDocument, flags & newDocument);
         IBinder token = new Binder();
         tasks.addActivityToStack(target, 4242, token, 7, main, 3);
-        List<ItemInfo2> summaries = tasks.getTaskSummaries(device.packageName);
+        List<TaskSummary> summaries = tasks.getTaskSummaries(device.packageName);
         assertEquals(1, summaries.size());
         assertEquals(7, summaries.get(0).taskId);
         assertEquals(target.name, summaries.get(0).baseActivity.getClassName());
