@@ -5,14 +5,14 @@ import android.content.pm.PackageManager;
 import java.util.TimerTask;
 
 /**
- * ItemBinder2's delayed check after a package was removed: when the device still lacks the package,
+ * PackageRemovalWatcher's delayed check after a package was removed: when the device still lacks the package,
  * its clones are removed (removeAppByPkg, which also cancels the timer).
  */
 public final class CheckTimerTask extends TimerTask {
-    public final ItemBinder2 binder;
+    public final PackageRemovalWatcher binder;
     public final String pkg;
 
-    public CheckTimerTask(ItemBinder2 binder, String pkg) {
+    public CheckTimerTask(PackageRemovalWatcher binder, String pkg) {
         this.binder = binder;
         this.pkg = pkg;
     }

@@ -11,14 +11,14 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * The package broadcast receiver of ItemBinder2. A removed package (not one being replaced) gets a
+ * The package broadcast receiver of PackageRemovalWatcher. A removed package (not one being replaced) gets a
  * CheckTimerTask after a short delay, which removes its clones if the package is still gone; a
  * package added meanwhile (an update's second half) cancels that package's pending check.
  */
 public final class ItemHolder extends BroadcastReceiver {
     private static final long CHECK_DELAY_MS = 3000L;
 
-    public final ItemBinder2 binder;
+    public final PackageRemovalWatcher binder;
 
     private final Map<String, TimerTask> pendingChecks = new HashMap<>();
 
@@ -26,7 +26,7 @@ public final class ItemHolder extends BroadcastReceiver {
     // other packages' pending checks with it.
     private Timer timer;
 
-    public ItemHolder(ItemBinder2 binder) {
+    public ItemHolder(PackageRemovalWatcher binder) {
         this.binder = binder;
     }
 

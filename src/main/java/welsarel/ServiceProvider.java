@@ -93,7 +93,7 @@ public final class ServiceProvider implements VoidFunction {
                 int zeroValue3 = SpaceHomeActivity.ZERO_VALUE;
                 return new DualListAdapter(true);
             case 13:
-                ItemBinder2 watcher = new ItemBinder2();
+                PackageRemovalWatcher watcher = new PackageRemovalWatcher();
                 // The reporter is initialized before the receiver is registered, so it is ready
                 // before the first package broadcast arrives.
                 NetworkReporter.initialize();

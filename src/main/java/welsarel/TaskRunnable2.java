@@ -134,7 +134,7 @@ public final class TaskRunnable2 implements Runnable {
                 Xn.c((Xn) taskTarget);
                 break;
             case 12:
-                ItemBinder2 itemBinder = (ItemBinder2) taskTarget;
+                PackageRemovalWatcher itemBinder = (PackageRemovalWatcher) taskTarget;
                 List<String> packageNames = AssetHelper.instance.getSettings().getGroupByPkg();
                 KotlinIntrinsics.checkNotNullExpressionValue(packageNames, "getGroupByPkg(...)");
                 Context context = AppContextProvider.get();

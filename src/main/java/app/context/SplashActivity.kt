@@ -33,7 +33,7 @@ import welsarel.BuildConfig
 import welsarel.CollectionUtils
 import welsarel.DialogButtonListener
 import welsarel.ErrorReporter
-import welsarel.ItemBinder2
+import welsarel.PackageRemovalWatcher
 import welsarel.Lazies
 import welsarel.NetworkState
 import welsarel.NotifyGateUtil
@@ -262,7 +262,7 @@ class SplashActivity : AppCompatActivity() {
 
         PluginServiceFacade.getInstance().installGoogleFrameworkManually()
 
-        val binder = (ItemBinder2.lazyInstance as Lazy<*>).value
+        val binder = (PackageRemovalWatcher.lazyInstance as Lazy<*>).value
         Thread(TaskRunnable2(binder, 12)).start()
         val mmkv = NetworkState.mmkv
         mmkv.getBoolean("key_first_run", true)

@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.text.StringsKt;
 
-public final class ItemBinder2 {
+public final class PackageRemovalWatcher {
     public static final Object lazyInstance;
 
     public ItemHolder itemHolder;
