@@ -91,7 +91,7 @@ public class PackageTaskCallback implements IPackageTracker, zzcs {
         Iterator it = ((CopyOnWriteArrayList) tracker.extra).iterator();
         while (it.hasNext()) {
             WeakReference weakReference = (WeakReference) it.next();
-            ResultCallback2 listener = (ResultCallback2) weakReference.get();
+            NetworkTypeListener listener = (NetworkTypeListener) weakReference.get();
             if (listener != null) {
                 listener.onResult(newState);
             } else {
