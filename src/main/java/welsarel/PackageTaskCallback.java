@@ -228,14 +228,14 @@ public class PackageTaskCallback implements IPackageTracker, zzcs {
                 }
                 Analytics.logEvent("dual_start", ArrayUtils.toBundle(new ImmutablePair[]{new ImmutablePair("name", FormatUtil.join(packageName, "_", appName))}));
                 Activity activity = (HomeActivity) this.host;
-                activity.runOnUiThread(new DispatchRunnable4(4, this, activity));
+                activity.runOnUiThread(new LoadingDialogRunnable(4, this, activity));
                 return;
             default:
                 AppLogger.log("PackageCallback onStarted: ".concat(packageName), "PackageCallback");
                 AppInfo appInfo2 = (AppInfo) this.payload;
                 Analytics.logEvent("space_dual_start", ArrayUtils.toBundle(new ImmutablePair[]{new ImmutablePair("name", FormatUtil.join(packageName, "_", appInfo2.getAppName()))}));
                 Activity activity2 = (SpaceHomeActivity) this.host;
-                activity2.runOnUiThread(new DispatchRunnable4(27, this, activity2));
+                activity2.runOnUiThread(new LoadingDialogRunnable(27, this, activity2));
                 return;
         }
     }

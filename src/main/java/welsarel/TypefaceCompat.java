@@ -62,7 +62,7 @@ public abstract class TypefaceCompat
             resolve: {
                 if (typeface2 != null) {
                     if (fontCallback != null) {
-                        new Handler(Looper.getMainLooper()).post((Runnable)new DispatchRunnable4(18, fontCallback, typeface2));
+                        new Handler(Looper.getMainLooper()).post((Runnable)new LoadingDialogRunnable(18, fontCallback, typeface2));
                     }
                     // An installed system family is returned as is, without entering the cache
                     return typeface2;
@@ -202,7 +202,7 @@ public abstract class TypefaceCompat
             typeface = TypefaceCompat.implementation.createFromFileFamily(context, (FileFamily)fontFamily, resources, n3);
             if (fontCallback != null) {
                 if (typeface != null) {
-                    new Handler(Looper.getMainLooper()).post((Runnable)new DispatchRunnable4(18, fontCallback, typeface));
+                    new Handler(Looper.getMainLooper()).post((Runnable)new LoadingDialogRunnable(18, fontCallback, typeface));
                 }
                 else {
                     // Failure -3 is reported synchronously here, while success is posted.

@@ -8,7 +8,7 @@ import app.garterex.SpaceHomeActivity
  * A clone's install has started ([kind] 4: the home screen, 27: the private space): the screen's
  * loading dialog is up while it runs.
  */
-class DispatchRunnable4(
+class LoadingDialogRunnable(
     private val kind: Int,
     @Suppress("unused") private val callback: PackageTaskCallback,
     private val activity: Activity,
