@@ -511,7 +511,7 @@ public class CoreService extends ActivityManagerBridge
 		} else {
 			EngineLogger.info(TAG, "wfPatch, exist:false");
 			EngineLogger.info(TAG, "wfPatch, patch.version:wfp/patch.jar");
-			PackageUtils2.copyAsset(mHostContext, "wfp/patch.jar", mHostContext.getFilesDir().getAbsolutePath() + "/wfp",
+			PackageUtils.copyAsset(mHostContext, "wfp/patch.jar", mHostContext.getFilesDir().getAbsolutePath() + "/wfp",
 					"patch.jar");
 			if (wfpDir.exists()) {
 				wfpDir.setWritable(false);

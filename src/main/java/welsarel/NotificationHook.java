@@ -742,7 +742,7 @@ final class NotificationHook extends BaseServiceHook {
                         pInfo = null;
                     }
 
-                    if (pInfo != null && !PackageUtils2.isSystemApp(pInfo)) {
+                    if (pInfo != null && !PackageUtils.isSystemApp(pInfo)) {
                         argv[5] = Integer.valueOf(0);
                     }
                 }
@@ -1503,14 +1503,14 @@ final class NotificationHook extends BaseServiceHook {
                                 boolean bool2 = NotificationHook.isPackageEnabledByName(NotificationHook.this, str2, false);
                                 Uri uri1 = (Uri) NotificationChannelHolder.getSound.invoke(obj2, new Object[0]);
                                 // A sound URI that names the current package and is not an
-                                // android.resource URI is resolved through PackageUtils2.resolveUri.
+                                // android.resource URI is resolved through PackageUtils.resolveUri.
                                 // The channel's audio attributes are passed back unchanged.
                                 // Resource URIs and URIs that do not mention the package are kept
                                 // as they are.
                                 if (uri1 != null && !uri1.toString().startsWith("android.resource:") && uri1.toString().contains(welsarel.DockerClient.getPackageName())) {
                                     Object[] arrayOfObject1 = new Object[2];
                                     Object obj3 = NotificationChannelHolder.getAudioAttributes.invoke(obj2, new Object[0]);
-                                    arrayOfObject1[0] = PackageUtils2.resolveUri(uri1);
+                                    arrayOfObject1[0] = PackageUtils.resolveUri(uri1);
                                     arrayOfObject1[1] = obj3;
                                     NotificationChannelHolder.setSound.invoke(obj2, arrayOfObject1);
                                 }

@@ -624,7 +624,7 @@ class ProcessStubManager {
             // stubId is the key into the processes array, so two stub names ending in the same
             // number overwrite each other's record. For example, "Stub$P3" and "Other3" both give
             // key 3.
-            stubId = Integer.valueOf(PackageUtils2.extractTrailingNumber(stubName));
+            stubId = Integer.valueOf(PackageUtils.extractTrailingNumber(stubName));
             startTime = System.currentTimeMillis();
             status = 0;
         }

@@ -283,7 +283,7 @@ public class ProviderHook extends BaseServiceHook {
                 // A null obj also covers a _data value that was null or not a string; that case
                 // falls through to a fresh invoke.
                 if (obj == null) {
-                    if (PackageUtils2.isYunos()) {
+                    if (PackageUtils.isYunos()) {
                         // On that platform, clone closes the cursor and returns null instead of
                         // being forwarded.
                         if ("clone".equals(method.getName())) {

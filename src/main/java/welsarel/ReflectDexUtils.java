@@ -79,7 +79,7 @@ public class ReflectDexUtils {
      */
     public static ClassLoader createPackageClassLoader(String packageName) {
         // On 360 ROMs the system loader's parent is used instead.
-        ClassLoader parentLoader = PackageUtils2.is360Rom()
+        ClassLoader parentLoader = PackageUtils.is360Rom()
                 ? ClassLoader.getSystemClassLoader().getParent()
                 : ClassLoader.getSystemClassLoader();
         if (packageName != null && packageName.equalsIgnoreCase("com.google.android.gms.persistent")) {

@@ -206,7 +206,7 @@ public class ServiceManager {
             }
             return null;
         } else {
-            StubRecord stub = getStub(Integer.valueOf(PackageUtils2.extractTrailingNumber(proc)));
+            StubRecord stub = getStub(Integer.valueOf(PackageUtils.extractTrailingNumber(proc)));
             return stub.findActivityByName(className);
         }
     }
@@ -410,9 +410,9 @@ public class ServiceManager {
         } else if (freeStub != null) {
             // The taken-over stub is saved under the owner's trailing number, or the stub's own
             // number when the owner name has none.
-            String virtualPid = PackageUtils2.extractTrailingNumber(owner);
+            String virtualPid = PackageUtils.extractTrailingNumber(owner);
             if (virtualPid == null)
-                virtualPid = PackageUtils2.extractTrailingNumber(freeStub.name);
+                virtualPid = PackageUtils.extractTrailingNumber(freeStub.name);
             freeStub.owner = owner;
             saveStub(Integer.valueOf(virtualPid), owner);
             StubRegistry.registerStub(freeStub.name, name, this.mUserId);
@@ -453,7 +453,7 @@ public class ServiceManager {
         if (pluginName != null) {
             ActivityInfo pi = this.findActivityInfo(null, pluginCompo.getClassName());
             if (pi != null && pi.processName != null) {
-                this.markDirtyProcess(Integer.valueOf(PackageUtils2.extractTrailingNumber(pi.processName)), pluginName);
+                this.markDirtyProcess(Integer.valueOf(PackageUtils.extractTrailingNumber(pi.processName)), pluginName);
                 EngineLogger.error(TAG, FormatUtil.appendAll(FormatUtil.builderOf(taskId, "add TASK: ", ","), pi.processName, "->", pluginName).toString());
             } else {
                 EngineLogger.error(TAG, FormatUtil.builderOf(taskId, "no handle TASK: ", ",").append(pluginCompo.toString()).toString());

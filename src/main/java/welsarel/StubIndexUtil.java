@@ -7,7 +7,7 @@ public final class StubIndexUtil {
 
     /** N of a "…:Plugin&lt;N&gt;" process name, or -1 when the name ends in no number. */
     public static int parseStubIndex(String processName) {
-        String number = PackageUtils2.extractTrailingNumber(processName);
+        String number = PackageUtils.extractTrailingNumber(processName);
         return number == null ? -1 : Integer.parseInt(number);
     }
 }

@@ -169,7 +169,7 @@ public abstract class StubProvider extends ContentProvider {
             ContentProviderOperation operation = operations.get(i);
             Uri uri = operation.getUri();
             targetAuthority = uri.getQueryParameter("TargetAuthority");
-            vuid = PackageUtils2.getTargetVuid(uri);
+            vuid = PackageUtils.getTargetVuid(uri);
             Uri.Builder builder = new Uri.Builder();
             builder.scheme(uri.getScheme());
             builder.authority(targetAuthority);
@@ -205,7 +205,7 @@ public abstract class StubProvider extends ContentProvider {
     @Override
     public int bulkInsert(@NonNull Uri uri, @NonNull ContentValues[] values) {
         String targetAuthority = uri.getQueryParameter("TargetAuthority");
-        int vuid = PackageUtils2.getTargetVuid(uri);
+        int vuid = PackageUtils.getTargetVuid(uri);
         if (!TextUtils.isEmpty(targetAuthority) && !TextUtils.equals(targetAuthority, uri.getAuthority())) {
             ContentProviderClient client = acquireClient(targetAuthority, vuid);
             if (client == null) {
@@ -261,7 +261,7 @@ public abstract class StubProvider extends ContentProvider {
     public int delete(@NonNull Uri uri, String selection, String[] selectionArgs) {
         String targetAuthority = uri.getQueryParameter("TargetAuthority");
         if (!TextUtils.isEmpty(targetAuthority) && !TextUtils.equals(targetAuthority, uri.getAuthority())) {
-            ContentProviderClient client = acquireClient(targetAuthority, PackageUtils2.getTargetVuid(uri));
+            ContentProviderClient client = acquireClient(targetAuthority, PackageUtils.getTargetVuid(uri));
             if (client == null) {
                 EngineLogger.warn(TAG, FormatUtil.concat("delete client=null targetAuthority:", targetAuthority));
                 return 0;
@@ -279,7 +279,7 @@ public abstract class StubProvider extends ContentProvider {
     public String getType(@NonNull Uri uri) {
         String targetAuthority = uri.getQueryParameter("TargetAuthority");
         if (!TextUtils.isEmpty(targetAuthority) && !TextUtils.equals(targetAuthority, uri.getAuthority())) {
-            ContentProviderClient client = acquireClient(targetAuthority, PackageUtils2.getTargetVuid(uri));
+            ContentProviderClient client = acquireClient(targetAuthority, PackageUtils.getTargetVuid(uri));
             if (client == null) {
                 EngineLogger.warn(TAG, FormatUtil.concat("getType client=null targetAuthority:", targetAuthority));
                 return null;
@@ -316,7 +316,7 @@ public abstract class StubProvider extends ContentProvider {
     public Uri insert(@NonNull Uri uri, ContentValues values) {
         String targetAuthority = uri.getQueryParameter("TargetAuthority");
         if (!TextUtils.isEmpty(targetAuthority) && !TextUtils.equals(targetAuthority, uri.getAuthority())) {
-            ContentProviderClient client = acquireClient(targetAuthority, PackageUtils2.getTargetVuid(uri));
+            ContentProviderClient client = acquireClient(targetAuthority, PackageUtils.getTargetVuid(uri));
             if (client == null) {
                 EngineLogger.warn(TAG, FormatUtil.concat("insert client=null targetAuthority:", targetAuthority));
                 return null;
@@ -369,7 +369,7 @@ public abstract class StubProvider extends ContentProvider {
     public AssetFileDescriptor openAssetFile(@NonNull Uri uri, @NonNull String mode) throws FileNotFoundException {
         String targetAuthority = uri.getQueryParameter("TargetAuthority");
         if (!TextUtils.isEmpty(targetAuthority) && !TextUtils.equals(targetAuthority, uri.getAuthority())) {
-            ContentProviderClient client = acquireClient(targetAuthority, PackageUtils2.getTargetVuid(uri));
+            ContentProviderClient client = acquireClient(targetAuthority, PackageUtils.getTargetVuid(uri));
             if (client == null) {
                 EngineLogger.warn(TAG, FormatUtil.concat("openAssetFile client=null targetAuthority:", targetAuthority));
                 return null;
@@ -389,7 +389,7 @@ public abstract class StubProvider extends ContentProvider {
         String targetAuthority = uri.getQueryParameter("TargetAuthority");
         if (!TextUtils.isEmpty(targetAuthority) && !TextUtils.equals(targetAuthority, uri.getAuthority())) {
 
-            ContentProviderClient client = acquireClient(targetAuthority, PackageUtils2.getTargetVuid(uri));
+            ContentProviderClient client = acquireClient(targetAuthority, PackageUtils.getTargetVuid(uri));
 
             if (client == null) {
                 EngineLogger.warn(TAG, FormatUtil.concat("openFile client=null targetAuthority:", targetAuthority));
@@ -409,7 +409,7 @@ public abstract class StubProvider extends ContentProvider {
     public AssetFileDescriptor openTypedAssetFile(@NonNull Uri url, @NonNull String mimeType, Bundle opts, CancellationSignal signal) throws FileNotFoundException {
         String targetAuthority = url.getQueryParameter("TargetAuthority");
         if (!TextUtils.isEmpty(targetAuthority) && !TextUtils.equals(targetAuthority, url.getAuthority())) {
-            ContentProviderClient client = acquireClient(targetAuthority, PackageUtils2.getTargetVuid(url));
+            ContentProviderClient client = acquireClient(targetAuthority, PackageUtils.getTargetVuid(url));
             if (client == null) {
                 EngineLogger.warn(TAG, FormatUtil.concat("openTypedAssetFile client=null targetAuthority:", targetAuthority));
                 return null;
@@ -426,7 +426,7 @@ public abstract class StubProvider extends ContentProvider {
     @Override
     public Cursor query(@NonNull Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String targetAuthority = uri.getQueryParameter("TargetAuthority");
-        int vuid = PackageUtils2.getTargetVuid(uri);
+        int vuid = PackageUtils.getTargetVuid(uri);
         if (!TextUtils.isEmpty(targetAuthority) && !TextUtils.equals(targetAuthority, uri.getAuthority())) {
             ContentProviderClient client = acquireClient(targetAuthority, vuid);
             if (client == null) {
@@ -493,7 +493,7 @@ public abstract class StubProvider extends ContentProvider {
     public int update(@NonNull Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         String targetAuthority = uri.getQueryParameter("TargetAuthority");
         if (!TextUtils.isEmpty(targetAuthority) && !TextUtils.equals(targetAuthority, uri.getAuthority())) {
-            ContentProviderClient client = acquireClient(targetAuthority, PackageUtils2.getTargetVuid(uri));
+            ContentProviderClient client = acquireClient(targetAuthority, PackageUtils.getTargetVuid(uri));
             if (client == null) {
                 EngineLogger.warn(TAG, FormatUtil.concat("update client=null targetAuthority:", targetAuthority));
                 return 0;
