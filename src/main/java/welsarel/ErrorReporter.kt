@@ -473,7 +473,7 @@ abstract class ErrorReporter {
                 val type = BuildConfig.instance().getLong("sub_guide_type")
                 if (type == 1L) {
                     AppLogger.log("generate guide ui type 1", "SUB_GUIDE")
-                    SubGuideDialog2().also {
+                    BottomSubGuideDialog().also {
                         it.onDismiss = onDismiss
                         it.onConfirm = onConfirm
                         it.from = from
@@ -495,7 +495,7 @@ abstract class ErrorReporter {
                 }
                 // If anything goes wrong, use default
                 AppLogger.log("generate failure create default guide ui type 1", "SUB_GUIDE")
-                SubGuideDialog2().also {
+                BottomSubGuideDialog().also {
                     it.onDismiss = onDismiss
                     it.onConfirm = onConfirm
                     it.from = from

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * View binding over the subscription guide layouts; SubGuideDialog and SubGuideDialog2 look the
+ * View binding over the subscription guide layouts; SubGuideDialog and BottomSubGuideDialog look the
  * views up. The two dialogs name the same views differently, so each view is held under both
  * names (the second dialog's name in the comment).
  */

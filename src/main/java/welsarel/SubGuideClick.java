@@ -13,10 +13,10 @@ import com.android.billingclient.api.ProductDetails;
  */
 public final class SubGuideClick implements BooleanCallback {
 
-    public final SubGuideDialog2 dialog;
+    public final BottomSubGuideDialog dialog;
     public final int variant;
 
-    public SubGuideClick(SubGuideDialog2 dialog, int variant) {
+    public SubGuideClick(BottomSubGuideDialog dialog, int variant) {
         this.dialog = dialog;
         this.variant = variant;
     }

@@ -10,9 +10,9 @@ import java.util.List;
 
 public final class VipPurchaseCallback implements ValueConsumer {
     public final int kind;
-    public final SubGuideDialog2 owner;
+    public final BottomSubGuideDialog owner;
 
-    public VipPurchaseCallback(SubGuideDialog2 dialog, int kind) {
+    public VipPurchaseCallback(BottomSubGuideDialog dialog, int kind) {
         this.kind = kind;
         this.owner = dialog;
     }
@@ -21,7 +21,7 @@ public final class VipPurchaseCallback implements ValueConsumer {
     public final void onResult(Object obj) {
         switch (this.kind) {
             case 0: {
-                SubGuideDialog2 dialog = this.owner;
+                BottomSubGuideDialog dialog = this.owner;
                 List list = (List) obj;
                 KotlinIntrinsics.checkNotNullParameter(list, "it");
                 dialog.setLoadingState(list.isEmpty());
@@ -29,7 +29,7 @@ public final class VipPurchaseCallback implements ValueConsumer {
             }
             default: {
                 // A zero result stores the VIP validity period; other results show the returned message.
-                SubGuideDialog2 dialog = this.owner;
+                BottomSubGuideDialog dialog = this.owner;
                 ImmutablePair pair = (ImmutablePair) obj;
                 KotlinIntrinsics.checkNotNullParameter(pair, "pair");
                 Object second = pair.second;

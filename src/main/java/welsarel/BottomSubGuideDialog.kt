@@ -20,7 +20,7 @@ import com.mitevex.attribution.R
  * Subscription guide dialog. It decides whether it may show for the current source, applies daily
  * caps per source, and reports show, selection and close events.
  */
-class SubGuideDialog2 : BaseBindingDialog<SubGuideBinding>() {
+class BottomSubGuideDialog : BaseBindingDialog<SubGuideBinding>() {
     @JvmField var listener: SubGuideListener? = null
     private val tag = "SUB_GUIDE"
     private val mode = 1
@@ -315,25 +315,25 @@ class SubGuideDialog2 : BaseBindingDialog<SubGuideBinding>() {
         binding?.primaryOption?.apply {
             ClickBinder.bind(
                 this,
-                SubGuideClick(this@SubGuideDialog2, 0)
+                SubGuideClick(this@BottomSubGuideDialog, 0)
             )
         }
         binding?.secondaryOption?.apply {
             ClickBinder.bind(
                 this,
-                SubGuideClick(this@SubGuideDialog2, 1)
+                SubGuideClick(this@BottomSubGuideDialog, 1)
             )
         }
         binding?.iconButton?.apply {
             ClickBinder.bind(
                 this,
-                SubGuideClick(this@SubGuideDialog2, 2)
+                SubGuideClick(this@BottomSubGuideDialog, 2)
             )
         }
         binding?.unlockButton?.apply {
             ClickBinder.bind(
                 this,
-                SubGuideClick(this@SubGuideDialog2, 3)
+                SubGuideClick(this@BottomSubGuideDialog, 3)
             )
         }
         val hostActivity: FragmentActivity? = activity
