@@ -2,7 +2,7 @@ package welsarel;
 
 import java.util.Locale;
 
-public final class SessionManager2 {
+public final class SessionManager {
     public final ComponentFactory2 config;
     public Session currentSession;
     public final BannerListener uuidGenerator;
@@ -12,7 +12,7 @@ public final class SessionManager2 {
      */
     public int sessionIndex = -1;
 
-    public SessionManager2() {
+    public SessionManager() {
         ComponentFactory2 config = ComponentFactory2.INSTANCE_TERTIARY;
         UuidSource uuidGenerator = UuidSource.INSTANCE;
         this.config = config;
