@@ -3,13 +3,13 @@ package welsarel;
 /**
  * Runnable that, when run, submits the task and its completion to the scheduler's executor.
  */
-public final class DispatchRunnable3 implements Runnable {
+public final class ExecutorSubmitRunnable implements Runnable {
     public final int mode;
     public final ws3 completion;
     public final mj0 scheduler;
     public final Runnable task;
 
-    public DispatchRunnable3(mj0 scheduler, Runnable task, ws3 completion, int mode) {
+    public ExecutorSubmitRunnable(mj0 scheduler, Runnable task, ws3 completion, int mode) {
         this.mode = mode;
         this.scheduler = scheduler;
         this.task = task;
