@@ -3,7 +3,7 @@ package welsarel;
 /**
  * Value type comparing all six fields, with identifier and version required and the rest nullable.
  */
-public final class ApplicationInfo2 extends v90 {
+public final class ApplicationDetails extends v90 {
     public final String developmentPlatform;
     public final String developmentPlatformVersion;
     public final String displayVersion;
@@ -11,7 +11,7 @@ public final class ApplicationInfo2 extends v90 {
     public final String installationUuid;
     public final String version;
 
-    public ApplicationInfo2(String identifier, String version, String displayVersion, String installationUuid, String developmentPlatform, String developmentPlatformVersion) {
+    public ApplicationDetails(String identifier, String version, String displayVersion, String installationUuid, String developmentPlatform, String developmentPlatformVersion) {
         this.identifier = identifier;
         this.version = version;
         this.displayVersion = displayVersion;
@@ -27,7 +27,7 @@ public final class ApplicationInfo2 extends v90 {
         }
         if (obj instanceof v90) {
             // Any v90 is cast to this class, so another v90 subtype throws ClassCastException.
-            ApplicationInfo2 other = (ApplicationInfo2) ((v90) obj);
+            ApplicationDetails other = (ApplicationDetails) ((v90) obj);
             String otherPlatformVersion = other.developmentPlatformVersion;
             String otherPlatform = other.developmentPlatform;
             String otherUuid = other.installationUuid;
