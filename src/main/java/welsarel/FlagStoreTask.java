@@ -9,12 +9,12 @@ import com.qihoo.sdk.report.common.PrefUtil;
 /**
  * When the task runs, it stores the same key and flag in PrefUtil first, then in HeaderBuilder.
  */
-public final class ReportTask2 extends DeviceWaitTask {
+public final class FlagStoreTask extends DeviceWaitTask {
     public final Context context;
     public final int flag;
     public final String reportKey;
 
-    public ReportTask2(Context context, String str, int i) {
+    public FlagStoreTask(Context context, String str, int i) {
         super(true);
         this.context = context;
         this.reportKey = str;
