@@ -3,7 +3,7 @@ package welsarel;
 import java.util.ArrayDeque;
 
 /**
- * An object that can be pooled; pool is the shared deque ObjectPool2 returns them to (guarded by
+ * An object that can be pooled; pool is the shared deque DequePool returns them to (guarded by
  * its own lock).
  */
 public final class PooledObject {

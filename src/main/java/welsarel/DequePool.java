@@ -2,7 +2,7 @@ package welsarel;
 
 import java.util.ArrayDeque;
 
-public final class ObjectPool2 extends PoolBase {
+public final class DequePool extends PoolBase {
 
   @Override
   public final void release(Object slot, Object key) {
@@ -15,7 +15,7 @@ public final class ObjectPool2 extends PoolBase {
     }
   }
 
-  public ObjectPool2(long period) {
+  public DequePool(long period) {
     super(period);
 
   }
