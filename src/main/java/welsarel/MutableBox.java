@@ -1,6 +1,6 @@
 package welsarel;
 
-public final class ValueHolder2 {
+public final class MutableBox {
 
     /**
      * Mutable box; value starts null.
