@@ -123,7 +123,7 @@ abstract class ErrorReporter {
             buffer[index.toInt() and (buffer.size - 1)] = value
         }
 
-        fun asBufferedSink(sink: c53): sn2 = sn2(sink)
+        fun asBufferedSink(sink: DataSink): BufferedDataSink = BufferedDataSink(sink)
 
         fun asBufferedSource(source: DataSource): BufferedDataSource = BufferedDataSource(source)
 

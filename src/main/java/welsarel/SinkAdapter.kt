@@ -11,12 +11,12 @@ class SinkAdapter private constructor(
     @JvmField val kind: Int,
     private val out: OutputStream?,
     private val timeout: StreamTimeout,
-    private val delegate: c53?,
-) : c53 {
+    private val delegate: DataSink?,
+) : DataSink {
 
     constructor(kind: Int, out: OutputStream, timeout: StreamTimeout) : this(kind, out, timeout, null)
 
-    constructor(kind: Int, timeout: StreamTimeout, delegate: c53) : this(kind, null, timeout, delegate)
+    constructor(kind: Int, timeout: StreamTimeout, delegate: DataSink) : this(kind, null, timeout, delegate)
 
     override fun write(source: ByteArray, offset: Int, byteCount: Int) {
         if (offset < 0 || byteCount < 0 || offset + byteCount > source.size) {

@@ -4,7 +4,7 @@ import java.io.Closeable
 import java.io.Flushable
 
 /** A destination of bytes (the write side of the stream adapters). */
-interface c53 : Closeable, Flushable {
+interface DataSink : Closeable, Flushable {
     fun write(source: ByteArray, offset: Int, byteCount: Int)
     fun timeout(): StreamTimeout
 }

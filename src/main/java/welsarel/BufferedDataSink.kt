@@ -6,7 +6,7 @@ import java.io.ByteArrayOutputStream
  * A buffering sink: small writes collect in memory and go to the wrapped sink in blocks of at
  * least 8 KiB, on flush, or on close.
  */
-class sn2(@JvmField val sink: c53) : c53 {
+class BufferedDataSink(@JvmField val sink: DataSink) : DataSink {
     private val buffer = ByteArrayOutputStream()
     private var closed = false
 
@@ -16,17 +16,17 @@ class sn2(@JvmField val sink: c53) : c53 {
         if (buffer.size() >= SEGMENT) emit()
     }
 
-    fun write(source: ByteArray): sn2 {
+    fun write(source: ByteArray): BufferedDataSink {
         write(source, 0, source.size)
         return this
     }
 
-    fun writeUtf8(text: String): sn2 = write(text.toByteArray(Charsets.UTF_8))
+    fun writeUtf8(text: String): BufferedDataSink = write(text.toByteArray(Charsets.UTF_8))
 
-    fun writeByte(b: Int): sn2 = write(byteArrayOf(b.toByte()))
+    fun writeByte(b: Int): BufferedDataSink = write(byteArrayOf(b.toByte()))
 
     /** Hands what is buffered to the wrapped sink without flushing it. */
-    fun emit(): sn2 {
+    fun emit(): BufferedDataSink {
         if (buffer.size() > 0) {
             val bytes = buffer.toByteArray()
             buffer.reset()
