@@ -3,7 +3,7 @@ package welsarel;
 /**
  * Value type comparing all six fields, with identifier and version required and the rest nullable.
  */
-public final class ApplicationDetails extends v90 {
+public final class ApplicationDetails extends AbstractApplicationInfo {
     public final String developmentPlatform;
     public final String developmentPlatformVersion;
     public final String displayVersion;
@@ -25,9 +25,10 @@ public final class ApplicationDetails extends v90 {
         if (obj == this) {
             return true;
         }
-        if (obj instanceof v90) {
-            // Any v90 is cast to this class, so another v90 subtype throws ClassCastException.
-            ApplicationDetails other = (ApplicationDetails) ((v90) obj);
+        if (obj instanceof AbstractApplicationInfo) {
+            // Any AbstractApplicationInfo is cast to this class, so another subtype of it throws
+            // ClassCastException.
+            ApplicationDetails other = (ApplicationDetails) ((AbstractApplicationInfo) obj);
             String otherPlatformVersion = other.developmentPlatformVersion;
             String otherPlatform = other.developmentPlatform;
             String otherUuid = other.installationUuid;

@@ -1,5 +1,5 @@
 package welsarel;
 
 /** Base of the application value type (ApplicationDetails); it holds nothing itself. */
-public abstract class v90 {
+public abstract class AbstractApplicationInfo {
 }
