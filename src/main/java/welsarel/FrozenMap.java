@@ -12,20 +12,20 @@ import java.util.SortedMap;
  * Immutable Map base: every mutator throws UnsupportedOperationException, and views are built once
  * and cached. Methods cast this to PackedArrayMap, so other subclasses fail at runtime.
  */
-public abstract class ne1 implements Map, Serializable {
+public abstract class FrozenMap implements Map, Serializable {
     private static final long serialVersionUID = 912559;
     public transient ArrayEntrySet entrySetCache;
     public transient ArrayKeySet keySetCache;
     public transient AlternatingList valuesCache;
 
     /**
-     * Returns the argument itself when it is already an ne1 and not a SortedMap; sorted maps are
+     * Returns the argument itself when it is already a FrozenMap and not a SortedMap; sorted maps are
      * always copied. Keys and values take two slots each, so 3 entries need 6 items before the
      * array grows.
      */
-    public static ne1 a(Map map) {
-        if ((map instanceof ne1) && !(map instanceof SortedMap)) {
-            return (ne1) map;
+    public static FrozenMap a(Map map) {
+        if ((map instanceof FrozenMap) && !(map instanceof SortedMap)) {
+            return (FrozenMap) map;
         }
         Set entrySet = map.entrySet();
         AdapterHolder adapterHolder = new AdapterHolder(entrySet != null ? entrySet.size() : 4, 4);
