@@ -9,10 +9,10 @@ public final class LockUtils {
      * Runs the action while holding the lock named LD_SP_LOCK_FILE. Exceptions from the lock or
      * the action are logged and not rethrown, so callers cannot see failure.
      */
-    public static void runInLock(@NonNull Context context, boolean intraProcessOnly, @NonNull LockUtils.Action action) {
+    public static void runInLock(@NonNull Context context, boolean useFileLock, @NonNull LockUtils.Action action) {
         ProcessLock processLock = null;
         try {
-            processLock = ProcessLock.open(context, "LD_SP_LOCK_FILE", intraProcessOnly);
+            processLock = ProcessLock.open(context, "LD_SP_LOCK_FILE", useFileLock);
             processLock.lock();
 
             action.run();
