@@ -259,12 +259,12 @@ public abstract class ActivityManagerBridge {
         // do nothing
     }
 
-    public boolean registerApplicationCallback(int pid, int processFlag, int uid,
+    public boolean registerApplicationCallback(int stubIndex, int callingPid, int uid,
                                            Callback callback, IBinder token, int userId) {
         // The new ProcessRecord becomes the cookie for this callback and is handed back to
         // onProcessDied when the callback's binder dies. RemoteCallbackList returns false if the
         // list was killed or the binder is already dead.
-        return getCallbackList(userId).register(callback, new ProcessRecord(pid, processFlag, uid, token, userId));
+        return getCallbackList(userId).register(callback, new ProcessRecord(stubIndex, callingPid, uid, token, userId));
     }
 
     public boolean unregisterCallbackForUser(int pid, int uid, Callback callback, int userId) {
@@ -304,10 +304,10 @@ public abstract class ActivityManagerBridge {
 
         final int userId;
 
-        private ProcessRecord(int sequence, int uid, int pid, IBinder token, int userId) {
+        private ProcessRecord(int sequence, int pid, int uid, IBinder token, int userId) {
             this.sequence = sequence;
-            this.pid = uid;
-            this.uid = pid;
+            this.pid = pid;
+            this.uid = uid;
             this.token = token;
             this.userId = userId;
 
