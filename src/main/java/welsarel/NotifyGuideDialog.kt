@@ -7,11 +7,11 @@ import com.mitevex.attribution.R
 
 /**
  * Guides the user to turn notifications on. Both buttons close the dialog and pass whether
- * "don't remind me again" is ticked: Turn on to [onConfirm], Cancel to [onCancel]. [stage] names
- * the point of the flow that showed the guide.
+ * "don't remind me again" is ticked: Turn on to [onConfirm], Cancel to [onCancel]. [appName] names
+ * the clone the guide is shown for.
  */
 class NotifyGuideDialog : BaseDialogFragment() {
-    var stage: String? = null
+    var appName: String? = null
     var onConfirm: ((Boolean) -> Any?)? = null
     var onCancel: ((Boolean) -> Any?)? = null
 

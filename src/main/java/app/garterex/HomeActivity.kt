@@ -741,7 +741,7 @@ class HomeActivity : AppCompatActivity() {
         vipEntry.visibility = if (isVip) View.GONE else View.VISIBLE
     }
 
-    fun showNotifyGuide(stage: String) {
+    fun showNotifyGuide(appName: String) {
         val prefs = VipManager.mmkv
 
         // Choosing never-remind suppresses the guide permanently. A stored cooldown timestamp
@@ -759,7 +759,7 @@ class HomeActivity : AppCompatActivity() {
         // Checking the tag prevents stacking a second guide dialog when one is already attached.
         if (supportFragmentManager.findFragmentByTag("notify_guide") == null) {
             val dialog = NotifyGuideDialog().apply {
-                this.stage = stage
+                this.appName = appName
                 this.onCancel = SharedLambda(4)
                 this.onConfirm = HomeViewCallback(this@HomeActivity, 4)
             }

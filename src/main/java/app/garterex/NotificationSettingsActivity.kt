@@ -95,7 +95,7 @@ class NotificationSettingsActivity : AppCompatActivity() {
     fun showNotifyGuide(name: String?) {
         if (supportFragmentManager.findFragmentByTag("notify_guide") != null) return
         NotifyGuideDialog().apply {
-            stage = name
+            appName = name
             onConfirm = { NotificationHelper.openNotificationSettings(this@NotificationSettingsActivity) }
         }.show(this, "notify_guide")
     }

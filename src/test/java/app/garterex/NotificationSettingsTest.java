@@ -74,7 +74,7 @@ public class NotificationSettingsTest {
         answerPermission(activity, PackageManager.PERMISSION_DENIED);
         NotifyGuideDialog guide = (NotifyGuideDialog) activity.getSupportFragmentManager().findFragmentByTag("notify_guide");
         assertNotNull(guide);
-        assertEquals("Chat", guide.getStage());
+        assertEquals("Chat", guide.getAppName());
         guide.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
 
