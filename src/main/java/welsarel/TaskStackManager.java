@@ -624,11 +624,11 @@ class TaskStackManager {
      * from the intent into launchFlags. All other intent flags are left out.
      */
     private int mergeLaunchFlags(Intent data, int launchFlags) {
-        if ((data.getFlags() & 33554432) != 0) {
-            launchFlags |= 33554432;
+        if ((data.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0) {
+            launchFlags |= Intent.FLAG_ACTIVITY_FORWARD_RESULT;
         }
-        if ((data.getFlags() & 1073741824) != 0) {
-            launchFlags |= 1073741824;
+        if ((data.getFlags() & Intent.FLAG_ACTIVITY_NO_HISTORY) != 0) {
+            launchFlags |= Intent.FLAG_ACTIVITY_NO_HISTORY;
         }
         if ((data.getFlags() & Intent.FLAG_ACTIVITY_NO_ANIMATION) != 0) {
             return launchFlags | Intent.FLAG_ACTIVITY_NO_ANIMATION;
