@@ -927,8 +927,7 @@ public class CoreService extends ActivityManagerBridge
 			return 0;
 		}
 		ReceiverManager receiverManager = getReceiverManager(sessionId);
-		int result = receiverManager.sendBroadcast(callingPid, intent, resultTo, resolvedType, infos, options, requiredPermissions, serial);
-		return result;
+		return receiverManager.sendBroadcast(callingPid, intent, resultTo, resolvedType, infos, options, requiredPermissions, serial);
 	}
 
 	@Override
@@ -1874,7 +1873,7 @@ public class CoreService extends ActivityManagerBridge
 		int processCount = 0;
 		List<Integer> userIds = getUserIds();
 		for (Integer userId : userIds) {
-			processCount += killAppProcesses((String)packageName, userId.intValue());
+			processCount += killAppProcesses(packageName, userId.intValue());
 		}
 		return processCount;
 	}
