@@ -447,7 +447,7 @@ public abstract class StubProvider extends ContentProvider {
                             List<String> callerPackages = CoreServiceClient.getInstance().getPackagesForPid(Binder.getCallingPid(), DockerClient.getUserId());
                             if (callerPackages == null || !callerPackages.contains(callingPackage)) {
                                 EngineLogger.warn(TAG, FormatUtil.concat("query caller package not owned by caller:", callingPackage));
-                            } else if (Build.VERSION.SDK_INT >= 31) {
+                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                 Field attributionSource = client.getClass().getDeclaredField("mAttributionSource");
                                 attributionSource.setAccessible(true);
                                 Object attributionSourceObj = attributionSource.get(client);
