@@ -357,8 +357,7 @@ public final class IntentUtils {
             unwrapIntent.putExtra("_welsarel_|_base_", base);
         }
 
-        ParsedRequest parsedRequest = new ParsedRequest(uid, creator, unwrapIntent, fillIn, base, callerProcess, callerActivity, options, userId);
-        return parsedRequest;
+        return new ParsedRequest(uid, creator, unwrapIntent, fillIn, base, callerProcess, callerActivity, options, userId);
     }
 
     public static String buildActionKey(String packageName, String action, int userId) {

@@ -468,8 +468,7 @@ public abstract class StubProvider extends ContentProvider {
                         }
                     }
                     try {
-                        Cursor cursor = client.query(buildTargetUri(uri, targetAuthority), projection, selection, selectionArgs, sortOrder);
-                        return cursor;
+                        return client.query(buildTargetUri(uri, targetAuthority), projection, selection, selectionArgs, sortOrder);
                     } finally {
                         try {
                             if (attributionToRestore != null) {

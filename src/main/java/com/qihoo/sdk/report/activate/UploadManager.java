@@ -59,8 +59,7 @@ public class UploadManager {
         encodedParams = DataCodec.encodeToString(params);
         CRC32 crc = new CRC32();
         crc.update(encodedParams.getBytes(Charset.forName("UTF-8")));
-        String query = "k=" + DataCodec.getAppKey(context) + "&c=" + encodedParams + "&r=" + crc.getValue() + "&rt=" + System.currentTimeMillis();
-        return query;
+        return "k=" + DataCodec.getAppKey(context) + "&c=" + encodedParams + "&r=" + crc.getValue() + "&rt=" + System.currentTimeMillis();
     }
 
     /**

@@ -132,8 +132,7 @@ public final class JsonPersister {
             }
             file.getParentFile().mkdirs();
             // "rws" syncs content and metadata on every write.
-            RandomAccessFile raf = new RandomAccessFile(file, "rws");
-            return raf;
+            return new RandomAccessFile(file, "rws");
         } catch (Throwable e) {
             logError(e);
             return null;
