@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.text.style.ForegroundColorSpan
 import android.view.View
@@ -302,13 +303,12 @@ class SplashActivity : AppCompatActivity() {
         val end2 = fullText.length
         fullText.append(this.getString(2131820634))
         val blueSpan1 = ForegroundColorSpan(Color.parseColor("#FF409CFF"))
-        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at the edges is not absorbed into the
-        // link.
-        fullText.setSpan(PolicyLinkSpan(this, "private_policy"), start1, end1, 33)
-        fullText.setSpan(blueSpan1, start1, end1, 33)
+        // Exclusive at both ends, so text typed at the edges is not absorbed into the link.
+        fullText.setSpan(PolicyLinkSpan(this, "private_policy"), start1, end1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        fullText.setSpan(blueSpan1, start1, end1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         val blueSpan2 = ForegroundColorSpan(Color.parseColor("#FF409CFF"))
-        fullText.setSpan(PolicyLinkSpan(this, "install_protocol"), start2, end2, 33)
-        fullText.setSpan(blueSpan2, start2, end2, 33)
+        fullText.setSpan(PolicyLinkSpan(this, "install_protocol"), start2, end2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        fullText.setSpan(blueSpan2, start2, end2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         view.text = fullText
         view.movementMethod = LinkMovementMethod.getInstance()
         val findViewById = dialog.findViewById<View>(2131296427)
