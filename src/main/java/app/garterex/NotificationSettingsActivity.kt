@@ -78,7 +78,7 @@ class NotificationSettingsActivity : AppCompatActivity() {
     }
 
     /** Whether this API level needs POST_NOTIFICATIONS and it is not granted. */
-    private fun permissionMissing() = Build.VERSION.SDK_INT >= 33 && PermissionCompat.checkSelfPermission(
+    private fun permissionMissing() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && PermissionCompat.checkSelfPermission(
         this, "android.permission.POST_NOTIFICATIONS"
     ) != PackageManager.PERMISSION_GRANTED
 
