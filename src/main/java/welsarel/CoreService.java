@@ -1554,7 +1554,7 @@ public class CoreService extends ActivityManagerBridge
 	{
 		EngineLogger.error(TAG, "onProcessDied begin " + info.pid);
 		ProcessStubManager processManager = getProcessManager(info.userId);
-		ProcessStubManager.ProcessRecord processItem = processManager.removeProcessForPid(info.sequence, info.pid, info.uid);
+		ProcessStubManager.ProcessRecord processItem = processManager.removeProcessForStub(info.sequence, info.pid, info.uid);
 
 		if (processItem != null) {
 			// The broadcast uses the first package only. A record with no packages is not

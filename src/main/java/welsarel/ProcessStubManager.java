@@ -88,10 +88,10 @@ class ProcessStubManager {
         return TAG;
     }
 
-    @Nullable private synchronized ProcessRecord removeProcessByPid(int key) {
-        ProcessRecord record = this.processes.get(key);
+    @Nullable private synchronized ProcessRecord removeProcessByStubId(int stubId) {
+        ProcessRecord record = this.processes.get(stubId);
         if (record != null) {
-            this.processes.remove(key);
+            this.processes.remove(stubId);
         }
         return record;
     }
@@ -179,9 +179,9 @@ class ProcessStubManager {
         }
     }
 
-    public synchronized ProcessRecord removeProcessForPid(int pid, int uid, int flags) {
-        // uid and flags are not used; removal is by pid only.
-        return this.removeProcessByPid(pid);
+    public synchronized ProcessRecord removeProcessForStub(int stubId, int pid, int uid) {
+        // pid and uid are not used; removal is by stub id only.
+        return this.removeProcessByStubId(stubId);
     }
 
     public ProcessRecord findProcessByStub(String stubName) {
