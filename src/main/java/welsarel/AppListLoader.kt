@@ -10,7 +10,6 @@ import com.android.billingclient.api.QueryPurchasesParams
 import com.google.gson.Gson as JsonCodec
 import com.google.gson.reflect.TypeToken
 import welsarel.AppListRepository as ListStores
-import welsarel.AppLogger as Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -81,7 +80,7 @@ class AppListLoader(private val variant: Int) {
             }
         }
         ListStores.defaultsUnique.addAll(unique)
-        Logger2.log("load local popular package list ", "PkgList")
+        AppLogger.log("load local popular package list ", "PkgList")
 
         val popularJson = JsonResources.read(AppContext.get(), "popular.json")
         val arr = JSONArray(popularJson)
@@ -104,7 +103,7 @@ class AppListLoader(private val variant: Int) {
                 // Only an exact package match is added to the hot list, tagged with the popular
                 // group label.
                 if (entry.pkg == item.packageName) {
-                    Logger2.log("load popular package list ， popular app " + item.appName, "PkgList")
+                    AppLogger.log("load popular package list ， popular app " + item.appName, "PkgList")
                     item.letters = "Popular apps"
                     ListStores.hot.add(item)
                 }
@@ -112,9 +111,9 @@ class AppListLoader(private val variant: Int) {
         }
         ListStores.hotAppsData.postValue(ListStores.hot)
 
-        Logger2.log("build app package list ", "PkgList")
+        AppLogger.log("build app package list ", "PkgList")
 
-        Logger2.log("load package list from system", "PkgList")
+        AppLogger.log("load package list from system", "PkgList")
         val packages = AppContext.get().getPackageManager().getInstalledPackages(0)
         val apps = ArrayList<AppInfo>()
         for (pkgInfo in packages) {
@@ -141,7 +140,7 @@ class AppListLoader(private val variant: Int) {
             // Apps already tagged as popular are kept out of the normal list, since they were
             // added to the hot list above.
             if (item.letters != "Popular apps") {
-                Logger2.log("record normal app " + item.appName, "PkgList")
+                AppLogger.log("record normal app " + item.appName, "PkgList")
                 apps.add(item)
             }
         }
@@ -170,7 +169,7 @@ class AppListLoader(private val variant: Int) {
                     // The popular and other labels never become index groups, but they still get a
                     // header.
                     if (app.letters != "Popular apps" && app.letters != "Other apps") {
-                        Logger2.log("insert word group " + app.letters, "PkgList")
+                        AppLogger.log("insert word group " + app.letters, "PkgList")
                         groups.add(currentLetter)
                     }
                 }
@@ -204,7 +203,7 @@ class AppListLoader(private val variant: Int) {
                 if (metaData.getBoolean("REQUIRE_SECURE_ENV", false) ||
                     metaData.getInt("REQUIRE_SECURE_ENV", 0) == 1
                 ) {
-                    Logger2.debug("is need secure env ".plus(pkg))
+                    AppLogger.debug("is need secure env ".plus(pkg))
                     return true
                 }
             }
@@ -222,7 +221,7 @@ class AppListLoader(private val variant: Int) {
                     PropertyCompat.getSecureEnvProperty(ctx.getPackageManager(), pkg)
                 val isRequired = property.getInteger() == 1 || property.getBoolean()
                 if (isRequired) {
-                    Logger2.debug("more than 31 ,is need secure env ".plus(pkg))
+                    AppLogger.debug("more than 31 ,is need secure env ".plus(pkg))
                 }
                 isRequired
             } else {
