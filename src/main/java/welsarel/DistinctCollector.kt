@@ -1,8 +1,8 @@
 package welsarel
 
-import kotlinx.coroutines.flow.FlowCollector as FlowCollector2
+import kotlinx.coroutines.flow.FlowCollector
 
-class DistinctCollector : FlowCollector2<Any?> {
+class DistinctCollector : FlowCollector<Any?> {
     // 0: pass on only values that differ from the previous one; 1: record the failure of the downstream collector
     @JvmField
     val mode: Int
@@ -11,15 +11,15 @@ class DistinctCollector : FlowCollector2<Any?> {
     val stateFlow: ValueRef<Any?>
 
     @JvmField
-    val collector: FlowCollector2<Any?>
+    val collector: FlowCollector<Any?>
 
-    constructor(source: DistinctSource, stateFlow: ValueRef<Any?>, collector: FlowCollector2<Any?>) {
+    constructor(source: DistinctSource, stateFlow: ValueRef<Any?>, collector: FlowCollector<Any?>) {
         mode = 0
         this.stateFlow = stateFlow
         this.collector = collector
     }
 
-    constructor(collector: FlowCollector2<Any?>, stateFlow: ValueRef<Any?>) {
+    constructor(collector: FlowCollector<Any?>, stateFlow: ValueRef<Any?>) {
         mode = 1
         this.collector = collector
         this.stateFlow = stateFlow

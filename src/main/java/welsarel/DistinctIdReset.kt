@@ -17,7 +17,7 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID
 import java.util.concurrent.CancellationException
-import kotlinx.coroutines.flow.FlowCollector as FlowCollector2
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Shared helpers for the distinct id, device and app facts, channel setup, flow collection and
@@ -462,7 +462,7 @@ abstract class DistinctIdReset : UtilityContract {
 
         @JvmStatic
         suspend fun emitAllFromChannel(
-            collector: FlowCollector2<Any?>,
+            collector: FlowCollector<Any?>,
             producer: ChannelProducer,
             consume: Boolean,
         ) {
