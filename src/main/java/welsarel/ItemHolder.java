@@ -38,22 +38,23 @@ public final class ItemHolder extends BroadcastReceiver {
             return;
         }
         if ("android.intent.action.PACKAGE_ADDED".equals(intent.getAction())) {
-            TimerTask pending = pendingChecks.remove(pkg);
-            if (pending != null) {
-                pending.cancel();
-            }
+            cancelPendingCheck(pkg);
         } else if ("android.intent.action.PACKAGE_REMOVED".equals(intent.getAction())
                 && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
-            TimerTask pending = pendingChecks.remove(pkg);
-            if (pending != null) {
-                pending.cancel();
-            }
+            cancelPendingCheck(pkg);
             if (timer == null) {
                 timer = new Timer();
             }
             CheckTimerTask task = new CheckTimerTask(binder, pkg);
             pendingChecks.put(pkg, task);
             timer.schedule(task, CHECK_DELAY_MS);
+        }
+    }
+
+    private void cancelPendingCheck(String pkg) {
+        TimerTask pending = pendingChecks.remove(pkg);
+        if (pending != null) {
+            pending.cancel();
         }
     }
 }
