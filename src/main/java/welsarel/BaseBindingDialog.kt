@@ -56,27 +56,13 @@ abstract class BaseBindingDialog<VB : ViewBinding> : DialogFragment() {
     abstract fun createBinding(): VB
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Runs before super.onCreate, when no dialog exists yet, so this call and the window block
-        // below only take effect if a dialog already exists. ProgressDialogFragment alone cannot
-        // be cancelled by an outside touch or by back.
-        dialog?.setCanceledOnTouchOutside(this !is ProgressDialogFragment)
+        // ProgressDialogFragment alone cannot be cancelled by an outside touch or by back.
         setStyle(STYLE_NO_FRAME, R.style.DialogTransparent)
         isCancelable = this !is ProgressDialogFragment
         // Binding is built here, before the view stage, so onCreateView can return its root; if it
         // stays null, no content view is returned.
         binding = createBinding()
 
-        dialog?.window?.let { window ->
-            window.attributes?.width = ViewGroup.LayoutParams.MATCH_PARENT
-            window.attributes?.height = ViewGroup.LayoutParams.MATCH_PARENT
-            window.attributes?.gravity = getGravity()
-            // 默认是居中动画
-            if (getGravity() == Gravity.BOTTOM) {
-                window.setWindowAnimations(R.style.BottomDialogAnimation)
-            } else {
-                window.setWindowAnimations(R.style.CenterDialogAnimation)
-            }
-        }
         super.onCreate(savedInstanceState)
     }
 
@@ -101,7 +87,18 @@ abstract class BaseBindingDialog<VB : ViewBinding> : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The dialog exists from here on (it is made before the view), and is shown only at start.
+        dialog?.setCanceledOnTouchOutside(this !is ProgressDialogFragment)
         dialog?.window?.let { window ->
+            window.attributes?.width = ViewGroup.LayoutParams.MATCH_PARENT
+            window.attributes?.height = ViewGroup.LayoutParams.MATCH_PARENT
+            window.attributes?.gravity = getGravity()
+            // 默认是居中动画
+            if (getGravity() == Gravity.BOTTOM) {
+                window.setWindowAnimations(R.style.BottomDialogAnimation)
+            } else {
+                window.setWindowAnimations(R.style.CenterDialogAnimation)
+            }
             window.decorView.fitsSystemWindows = false
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // Only API 28 and later have display cutout modes.

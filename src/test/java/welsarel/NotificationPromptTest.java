@@ -11,6 +11,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 import app.context.SplashActivity;
@@ -67,5 +69,8 @@ public class NotificationPromptTest {
         assertNotNull(prompt);
         assertEquals("notification", ((SubGuideDialog) prompt).getFrom());
         assertTrue(((SubGuideDialog) prompt).getDialog().isShowing());
+        WindowManager.LayoutParams window = ((SubGuideDialog) prompt).getDialog().getWindow().getAttributes();
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, window.width);
+        assertEquals(R.style.CenterDialogAnimation, window.windowAnimations);
     }
 }
