@@ -43,6 +43,10 @@ public class LDSdkTest {
         long end = System.currentTimeMillis();
         assertEquals(1, query(IDType.ANDROID_ID, start, end).getTotalSize());
         assertEquals(1, query(IDType.OAID, start, end).getTotalSize());
+        // a page size of 0 fails the query, and the caller hears of it
+        AtomicReference<APIUseInfo> failed = new AtomicReference<>();
+        LDSdk.queryAPIUseRecord(new APIInfo(IDType.OAID, start, end).setPageSize(0), failed::set);
+        assertFalse(failed.get().isSuccess());
 
         // in safe mode the Android id is not read, until the safe-mode broadcast turns it off
         LDSdk.init(context, new LDConfig().setAppkey("test_appkey").enableSafeMode().disableAndroidIdInSafeMode());

@@ -28,6 +28,8 @@ public final class ApiRecordQuery {
                 ApiCallRecordDao.runInTransaction(database, new ApiRecordQueryTask(request, param, useInfo, callBack));
             } catch (Exception e) {
                 Logger2.logException("queryAPICallRecord err", e);
+                useInfo.setSuccess(false);
+                callBack.onValue(useInfo);
             }
         } catch (Exception e) {
             Logger2.logException("queryAPICallRecordWithFileLock", e);
