@@ -307,9 +307,10 @@ class ReceiverManager {
             }
         }
 
-        try {
-            // Static receivers are reached through a stub receiver that carries the original intent
-            for (int i = 0, c = targetReceivers.size(); i < c; i++) {
+        // Static receivers are reached through a stub receiver that carries the original intent
+        for (int i = 0, c = targetReceivers.size(); i < c; i++) {
+            // One receiver whose stub or uid cannot be had is skipped; the rest still get it.
+            try {
                 ReceiverRecord item = targetReceivers.get(i);
                 ComponentTarget componentTarget = new ComponentTarget();
                 componentTarget.packageName = item.getPackageName();
@@ -334,18 +335,18 @@ class ReceiverManager {
                 }
                 EngineLogger.info("I1il1ll", "handleBroadcast static targetReceiver.name:" + item.getReceiverName());
                 context.sendBroadcast(redirectIntent);
+            } catch (RemoteException e) {
+                e.printStackTrace();
             }
+        }
 
-            for (int i = 0; i < dynamicItems.size(); i++) {
-                ReceiverRecord item = dynamicItems.get(i);
-                deliverToRegisteredReceiver(item, request);
-            }
+        for (int i = 0; i < dynamicItems.size(); i++) {
+            ReceiverRecord item = dynamicItems.get(i);
+            deliverToRegisteredReceiver(item, request);
+        }
 
-            if (receiverBinder != null) {
-                deliverToBinder(receiverBinder, request);
-            }
-        } catch (RemoteException e) {
-            e.printStackTrace();
+        if (receiverBinder != null) {
+            deliverToBinder(receiverBinder, request);
         }
         EngineLogger.info("I1il1ll", " process next broadcast completed");
     }
