@@ -2,6 +2,8 @@ package welsarel;
 
 import android.text.TextUtils;
 
+import com.google.firebase.installations.internal.FidListener;
+
 import java.io.IOException;
 import java.util.Iterator;
 
@@ -75,12 +77,8 @@ public final class InstallationTokenTask implements Runnable {
         synchronized (manager) {
             if (manager.idListeners.size() != 0 && !TextUtils.equals(installationToken.installationId, updatedToken.installationId)) {
                 Iterator it = manager.idListeners.iterator();
-                if (it.hasNext()) {
-                    // Any registered listener fails here.
-                    if (it.next() == null) {
-                        throw null;
-                    }
-                    throw new ClassCastException();
+                while (it.hasNext()) {
+                    ((FidListener) it.next()).onFidChanged(updatedToken.installationId);
                 }
             }
         }
