@@ -438,11 +438,11 @@ class DispatchWrapper :
             val type = proxy2.type
             // Payload types other than 0 and 1 are dropped and the listener isn't called. Without
             // the payload feature, the plain data string is used.
-            if (type == 0) MessageData(proxy2.asString)
-            else if (type == 1) MessageData(proxy2.asArrayBuffer)
+            if (type == 0) MessageData(proxy2.asString, ports)
+            else if (type == 1) MessageData(proxy2.asArrayBuffer, ports)
             else null
         } else {
-            MessageData(proxy.data)
+            MessageData(proxy.data, ports)
         }
 
         if (payload != null) {
