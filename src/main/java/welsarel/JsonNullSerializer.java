@@ -14,6 +14,7 @@ public final class JsonNullSerializer implements ValueSerializer {
         if (decoder.hasNotNullMark()) {
             throw new JsonFormatException("Expected 'null' literal", 0);
         } else {
+            decoder.decodeNull();
             return JsonNullElement.INSTANCE;
         }
     }
