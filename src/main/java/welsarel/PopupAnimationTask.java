@@ -10,7 +10,7 @@ public final class PopupAnimationTask extends AnimatorBase {
     public void show() {
         switch (id) {
             case 0:
-                ((PopupShowRunnable) target).owner.barView.setVisibility(View.VISIBLE);
+                ((PopupShowRunnable) target).holder.barView.setVisibility(View.VISIBLE);
                 return;
             case 1:
                 ((PopupWindowHolder)target).barView.setVisibility(View.VISIBLE);
@@ -35,7 +35,7 @@ public final class PopupAnimationTask extends AnimatorBase {
     public final void hide() {
         switch (this.id) {
             case 0:
-                PopupWindowHolder window = ((PopupShowRunnable)this.target).owner;
+                PopupWindowHolder window = ((PopupShowRunnable)this.target).holder;
                 // Alpha returns to fully opaque, and the listener is cleared before the animator
                 // is dropped so no late callback reaches this holder.
                 window.barView.setAlpha(1.0F);

@@ -12,7 +12,7 @@ public abstract class SdkCompat {
     }
 
     static {
-        final Integer sdkVersion = SdkVersion.current;
+        final Integer sdkVersion = SdkVersion.sdkVersion;
         // Chosen once at class init; a null version selects ModernCompat.
         compatImpl = (CompatImpl)((sdkVersion != null && sdkVersion.intValue() < 34) ? new LegacyCompat() : new ModernCompat());
     }
