@@ -83,7 +83,7 @@ public final class AdvertisingIdClient {
                 return null;
             }
             OpenDeviceIdInterface service = OpenDeviceIdInterface.Stub.asInterface(binder);
-            return new Info(service.getOaid(), service.isSupported());
+            return new Info(service.getOaid(), !service.isSupported());
         } catch (Exception e) {
             OaidLog.warn(TAG, "get Id err: " + e.getClass().getSimpleName());
             return null;
